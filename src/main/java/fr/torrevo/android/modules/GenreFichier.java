@@ -1,0 +1,24 @@
+/*
+ * Origin of a phone file. Each constant carries the label shown to the user, and AUTRE is shown
+ * simply as "Fichier".
+ */
+package fr.torrevo.android.modules;
+
+import unnamed.e61;
+import unnamed.fm2;
+
+/** Provenance d'un fichier du téléphone, avec son libellé. */
+public enum GenreFichier {
+    TELECHARGEMENT("Téléchargement"),
+    CAPTURE("Capture d'écran"),
+    DOCUMENT("Document"),
+    AUTRE("Fichier");
+
+    private static final e61 $ENTRIES = fm2.i(values());
+
+    GenreFichier(String libelle) { this.libelle = libelle; }
+
+    private final String libelle;
+
+    public final String getLibelle() { return this.libelle; }
+}

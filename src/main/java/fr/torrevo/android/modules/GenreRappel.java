@@ -1,0 +1,25 @@
+/*
+ * The two reminder kinds, each with a French label. The label has no getter, and only getEntries
+ * is exposed.
+ */
+package fr.torrevo.android.modules;
+
+import unnamed.e61;
+import unnamed.fm2;
+
+/** Les genres de rappel gérés par l'app. */
+public enum GenreRappel { MEDICAMENT("Médicament"),
+EAU("Hydratation");
+
+    private static final e61 $ENTRIES = fm2.i(values());
+
+GenreRappel(String libelle) {
+        this.libelle = libelle;
+    }
+
+    private final String libelle;
+
+    public static e61 getEntries() {
+        return $ENTRIES;
+    }
+}

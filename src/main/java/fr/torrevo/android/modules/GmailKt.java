@@ -1,0 +1,52 @@
+/*
+ * Lets a coroutine wait on a task. attendre wraps the continuation in p20, registers one listener
+ * for success and one for failure on the task, and returns what suite.q() gives. Whichever
+ * listener fires first resumes the same continuation through resumeWith.
+ */
+package fr.torrevo.android.modules;
+
+import kotlin.jvm.functions.Function1;
+
+import unnamed.lu4;
+import unnamed.mg4;
+import unnamed.n20;
+import unnamed.on;
+import unnamed.p03;
+import unnamed.p20;
+import unnamed.rq3;
+import unnamed.xj0;
+
+/** Attente d'une tâche Play Services depuis une coroutine. */
+public abstract class GmailKt {
+
+    /** Suspend jusqu'au succès ou à l'échec de [tache]. */
+    static final <T> Object attendre(mg4 tache, xj0 continuation) {
+        p20 suite = new p20(1, on.C(continuation));
+        final n20 reprise = suite;
+        suite.s();
+        final Function1 function1 = new Function1() {
+            @Override
+            public Object invoke(Object valeur) {
+                recevoir((T) valeur);
+                return lu4.a;
+            }
+
+            public final void recevoir(T v) {
+                reprise.resumeWith(v);
+            }
+        };
+        // The success value goes through SuccessListenerAdapter into the Function1, which resumes
+        // the continuation with that value unchanged.
+        tache.b(new SuccessListenerAdapter(function1));
+        tache.a(new p03() {
+            @Override
+            public final void onFailure( Exception e) {
+                e.getClass();
+                // The failure exception is wrapped in rq3 before it resumes the continuation, so
+                // the waiting side receives it in a different form from a success value.
+                reprise.resumeWith(new rq3(e));
+            }
+        });
+        return suite.q();
+    }
+}

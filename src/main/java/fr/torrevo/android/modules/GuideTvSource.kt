@@ -1,0 +1,4 @@
+package fr.torrevo.android.modules
+
+/** Source du guide : le téléchargement fait par GuideTv. */
+private val source = GuideTv::telecharger

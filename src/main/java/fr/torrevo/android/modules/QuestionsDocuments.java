@@ -1,0 +1,69 @@
+/*
+ * Recognises a request to find a document and returns its subject, or null. analyser normalises
+ * punctuation and apostrophes, then matches either an imperative verb or "où est/sont" followed by
+ * a determiner. It keeps the rest of the sentence only if that rest contains a document-type hint.
+ */
+package fr.torrevo.android.modules;
+
+import java.util.List;
+import java.util.Locale;
+
+import unnamed.TextHelper;
+import unnamed.am2;
+import unnamed.lc4;
+import unnamed.sc4;
+import unnamed.ul3;
+import unnamed.wl2;
+import unnamed.zl2;
+
+/**
+ * Reconnaissance locale de « retrouve mon passeport », « où est la carte d'identité ? »,
+ * « cherche la vignette de Papa ».
+ */
+public final class QuestionsDocuments {
+
+    public static final QuestionsDocuments INSTANCE = new QuestionsDocuments();
+    private QuestionsDocuments() { }
+
+    /**
+     * Only one of the two groups takes part in a match. For example, "retrouve-moi mon passeport"
+     * fills group 1 with "passeport". Accents remain during matching, so "où" must carry its
+     * accent.
+     */
+    private static final ul3 RECHERCHE = new ul3(
+            "^(?:retrouve|cherche|trouve|ouvre|montre|affiche|sors)(?:[- ]moi)?\\s+"
+            + "(?:(?:mon|ma|mes|les|le|la|une|un)\\s+|l')(.+)$"
+            + "|^où (?:est|sont) (?:(?:mon|ma|mes|les|le|la|une|un)\\s+|l')(.+)$");
+
+    /** Sujet de la recherche (mots tels qu'ils se prononcent, « de Papa » inclus), ou null si
+     *  ce n'est pas une question de recherche. */
+    public String analyser(String texte) {
+        // Ponctuation finale coupée comme pour les autres questions locales
+        String normalise = lc4.s1(TextHelper.prepare(texte, texte), '.', '!', '?', ' ');
+        normalise = sc4.u0(normalise, '’', '\'');
+        am2 match = ul3.b(RECHERCHE, normalise.toLowerCase(Locale.ROOT));
+        if (match == null) return null;
+        zl2 groupes = match.c;
+        wl2 trouve = groupes.e(1);
+        if (trouve == null) {
+            trouve = groupes.e(2);
+            if (trouve == null) return null;
+        }
+        // The subject is cut from normalise rather than from the lowercased copy, so it keeps the
+        // question's own casing, such as "Papa".
+        String sujet = lc4.p1(lc4.f1(normalise, trouve.b)).toString();
+        if (sujet.length() < 3) return null;
+
+        // Garde de domaine : le sujet doit contenir un indice de type de document.
+        List<String> mots = new ul3("[^a-z']+").h(0, SortieModele.INSTANCE.sansAccents(sujet.toLowerCase(Locale.ROOT)));
+        // Multi-word hints are searched in the accent-free subject text, while single-word hints
+        // must equal a whole word. The subject is returned in its original form.
+        for (String indice : TypeDocument.Companion.getINDICES_QUESTION()) {
+            boolean correspond = indice.indexOf(' ') >= 0
+                    ? lc4.E0(SortieModele.INSTANCE.sansAccents(sujet.toLowerCase(Locale.ROOT)), indice, false)
+                    : mots.contains(indice);
+            if (correspond) return sujet;
+        }
+        return null;
+    }
+}

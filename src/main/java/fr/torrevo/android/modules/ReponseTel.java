@@ -1,0 +1,81 @@
+/*
+ * Immutable reply for the phone, made of text, mesure and a list of ElementRiche. All three are
+ * required, and getClass calls throw NullPointerException on null. Equality, hashing and toString
+ * cover the three fields in that order.
+ */
+package fr.torrevo.android.modules;
+
+import java.util.List;
+
+import unnamed.StringBuilderHelper;
+import unnamed.f32;
+import unnamed.os0;
+import unnamed.w41;
+
+/** Réponse pour le téléphone : le texte, la mesure et les éléments riches. */
+public final class ReponseTel {
+    private final String texte;
+    private final String mesure;
+    private final List<ElementRiche> riche;
+
+    public ReponseTel(String texte, String mesure, List<? extends ElementRiche> riche) {
+        texte.getClass();
+        mesure.getClass();
+        riche.getClass();
+
+        this.texte = texte;
+        this.mesure = mesure;
+        // The cast only widens the element type of the same list object, which is stored as
+        // passed, so later changes to that list show through getRiche.
+        this.riche = (List<ElementRiche>) riche;
+    }
+
+    /**
+     * When bit 4 of masque is set, the given riche is ignored and w41.f is used. marqueur is never
+     * read.
+     */
+    public ReponseTel(String texte, String mesure, List riche, int masque, os0 marqueur) {
+        this(texte, mesure, (masque & 4) != 0 ? w41.f : riche);
+    }
+
+    public final String getMesure() {
+        return this.mesure;
+    }
+
+    public final List<ElementRiche> getRiche() {
+        return this.riche;
+    }
+
+    public final String getTexte() {
+        return this.texte;
+    }
+
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        } else if (!(other instanceof ReponseTel)) {
+            return false;
+        } else {
+            ReponseTel autre = (ReponseTel) other;
+            if (!f32.n(this.texte, autre.texte)) {
+                return false;
+            } else if (!f32.n(this.mesure, autre.mesure)) {
+                return false;
+            } else {
+                return f32.n(this.riche, autre.riche);
+            }
+        }
+    }
+
+    public int hashCode() {
+        int hash = this.texte.hashCode() * 31;
+        return ((hash + this.mesure.hashCode()) * 31) + this.riche.hashCode();
+    }
+
+    public String toString() {
+        String texte = this.texte;
+        String mesure = this.mesure;
+        List<ElementRiche> riche = this.riche;
+        return StringBuilderHelper.builderOf("ReponseTel(texte=", texte, ", mesure=", mesure, ", riche=").append(riche).append(")").toString();
+    }
+}

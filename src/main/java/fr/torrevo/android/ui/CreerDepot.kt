@@ -1,0 +1,11 @@
+/*
+ * Calls creer with n, returning null instead of any failure.
+ */
+package fr.torrevo.android.ui
+
+import fr.torrevo.android.modules.DepotListes
+
+import unnamed.w41
+
+internal suspend fun DepotListes.creerDepot(n: String): DepotListes.Creation? =
+    runCatching { creer(n, w41.f) }.getOrNull()

@@ -1,0 +1,42 @@
+/*
+ * A no-argument ik1 that calls one of four helpers with the single captured valeur, selected by
+ * the byte type.
+ */
+package fr.torrevo.android.ui;
+
+import fr.torrevo.android.MiaApp;
+
+import unnamed.da2;
+import unnamed.dv2;
+import unnamed.ik1;
+import unnamed.r53;
+
+public final class DispatcheurSansArg implements ik1 {
+
+    public final byte type;
+    public final Object valeur;
+
+    public DispatcheurSansArg(Object valeur, byte type) {
+        this.type = type;
+        this.valeur = valeur;
+    }
+
+    @Override
+    public final Object invoke() {
+        byte type = this.type;
+        Object valeur = this.valeur;
+        // valeur is cast only at invoke, so a mismatched pairing of type and valeur fails with
+        // ClassCastException then, not at construction. Type 3 or above, and any negative type,
+        // take the da2 branch.
+        switch (type) {
+                        case 0:
+                return AccueilKt$Accueil$6$1.pageIndex((r53) valeur);
+                        case 1:
+                return AnimationsCartesKt$vieCarte$2$1.estPresse((dv2) valeur);
+                        case 2:
+                return ConversationKt$Conversation$6$1.isEcouteDemandee((MiaApp) valeur);
+                        default:
+                return Rss1001Kt$ListeArticles$2$1.pageInfo((da2) valeur);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+/*
+ * Saves the expense via sauvegarderDepenseIo within withContext(ct0.h), then increments the
+ * delegated version; the increment runs only after the write returns, and never if the write
+ * throws.
+ */
+package fr.torrevo.android.ui
+
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.setValue
+import fr.torrevo.android.modules.Depense
+import fr.torrevo.android.modules.StockDepenses
+
+import kotlinx.coroutines.withContext
+import unnamed.au2
+import unnamed.ct0
+
+internal suspend fun enregistrerDepense(
+    brouillon: BrouillonDepense,
+    stock: StockDepenses,
+    depense: Depense,
+    versionDelegate: au2
+) {
+    withContext(ct0.h) { sauvegarderDepenseIo(brouillon, stock, depense) }
+    var version by versionDelegate
+    version = version + 1
+}

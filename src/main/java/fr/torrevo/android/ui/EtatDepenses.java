@@ -1,0 +1,37 @@
+/*
+ * Singleton holding three shared EtatObservable slots: brouillon starting null, occupe starting
+ * false and message starting as an empty string. The getters return the holders themselves, so
+ * callers read and write their values directly.
+ */
+package fr.torrevo.android.ui;
+
+import unnamed.EtatObservable;
+import unnamed.EtatsObservables;
+
+public final class EtatDepenses {
+   public static final EtatDepenses INSTANCE = new EtatDepenses();
+   private static final EtatObservable brouillon;
+   private static final EtatObservable occupe;
+   private static final EtatObservable message;
+
+   private EtatDepenses() {
+   }
+
+   public final EtatObservable getBrouillon() {
+      return brouillon;
+   }
+
+   public final EtatObservable getOccupe() {
+      return occupe;
+   }
+
+   public final EtatObservable getMessage() {
+      return message;
+   }
+
+   static {
+      brouillon = EtatsObservables.creer(null);
+      occupe = EtatsObservables.creer(false);
+      message = EtatsObservables.creer("");
+   }
+}

@@ -1,0 +1,90 @@
+/*
+ * Runs one alarm command from the home and speaks its outcome through direAlarme. It reads the
+ * panel state first, then checks for blocking faults, sends the command, and waits for a confirmed
+ * state. Each failing step speaks its own sentence and returns early, so exactly one sentence is
+ * spoken per call. Reading the open items happens only after a refusal.
+ */
+package fr.torrevo.android.ui
+
+import android.content.Context
+import android.os.SystemClock
+import fr.torrevo.android.modules.ActionAlarme
+import fr.torrevo.android.modules.AlarmeLogique
+import fr.torrevo.android.modules.AttenteAlarme
+import fr.torrevo.android.modules.ClientAlarme
+import fr.torrevo.android.modules.Maison
+import fr.torrevo.android.moteur.VoixAndroid
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import unnamed.dv2
+import unnamed.q94
+
+/**
+ * Vérifie que l'alarme est commandable depuis la maison, refuse si des
+ * anomalies bloquent l'action, commande l'action, ATTEND l'état confirmé
+ * et dit la phrase qui correspond à ce qui s'est passé.
+ *
+ * On ne dit jamais « code accepté » sur la foi du geste : la centrale
+ * peut le refuser, et la seule preuve valable est son état relu. Si
+ * elle refuse, on le dit et on nomme les causes probables.
+ */
+suspend fun executerAlarme(
+    i: Int,
+    alarme: ActionAlarme,
+    maison: Maison,
+    client: ClientAlarme,
+    bulles: q94,
+    ctx: Context,
+    voixAndroid: VoixAndroid,
+    occupe: dv2,
+) {
+    // A failed state read becomes null and goes to commandable; the same etat is later the
+    // starting point for the wait.
+    val etat = runCatching { withContext(Dispatchers.IO) { client.depart() } }.getOrNull()
+    if (!AlarmeLogique.commandable(etat)) {
+        direAlarme(
+            bulles, ctx, voixAndroid, occupe, i,
+            "Alarme injoignable depuis la maison — utilisez le clavier.",
+        )
+        return
+    }
+    // Anomalies bloquantes : on ne passe pas outre, on dit la raison
+    // du blocage. Le désarmement n'est jamais bloqué.
+    if (alarme != ActionAlarme.DESARMER) {
+        // If the blocking check fails, the result is an empty list, so the command goes ahead
+        // rather than being refused.
+        val bloquants = runCatching { withContext(Dispatchers.IO) { client.bloque(alarme) } }
+            .getOrDefault(emptyList())
+        if (bloquants.isNotEmpty()) {
+            direAlarme(
+                bulles, ctx, voixAndroid, occupe, i,
+                AlarmeLogique.raisonBlocage(bloquants),
+            )
+            return
+        }
+    }
+    try {
+        // If the command throws, the sentence comes from AlarmeLogique.erreur and no wait follows;
+        // the lambda gives it this home's screen.
+        withContext(Dispatchers.IO) { client.commande(alarme) }
+    } catch (e: Throwable) {
+        direAlarme(
+            bulles, ctx, voixAndroid, occupe, i,
+            AlarmeLogique.erreur(e) { Conversation.ecranMaison(maison) },
+        )
+        return
+    }
+    // The wait runs from the state read at the start, on elapsedRealtime, a monotonic clock that
+    // wall-clock changes do not shift, and polls client.issue().
+    val issue = AttenteAlarme.attendre(alarme.vise, etat, { SystemClock.elapsedRealtime() }) { client.issue() }
+    // Every outcome other than Refuse gets its own sentence from phraseIssue.
+    if (issue != AttenteAlarme.Issue.Refuse) {
+        direAlarme(bulles, ctx, voixAndroid, occupe, i, AlarmeLogique.phraseIssue(alarme, issue))
+        return
+    }
+    // La centrale n'a pas bougé : on cherche ce qui est ouvert pour
+    // expliquer le refus.
+    val ouvertes = runCatching { withContext(Dispatchers.IO) { client.ouvertes(alarme) } }
+        .getOrDefault(emptyList())
+    direAlarme(bulles, ctx, voixAndroid, occupe, i, AlarmeLogique.phraseRefus(ouvertes))
+}

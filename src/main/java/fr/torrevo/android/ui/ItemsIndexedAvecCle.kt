@@ -1,0 +1,13 @@
+/*
+ * Turns a list index into a key by calling cle with the index and its ElementMaison.
+ */
+package fr.torrevo.android.ui
+
+import unnamed.wk1
+
+private class ItemsIndexedAvecCle(
+    private val cle: wk1,
+    private val items: List<ElementMaison>,
+) : (Int) -> Any {
+    override fun invoke(i: Int): Any = cle(i, items[i])
+}

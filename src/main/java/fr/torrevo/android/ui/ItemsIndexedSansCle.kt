@@ -1,0 +1,13 @@
+/*
+ * Key function that always returns null, though an out-of-range index still throws from items[i].
+ */
+package fr.torrevo.android.ui
+
+private class ItemsIndexedSansCle(
+    private val items: List<ElementMaison>,
+) : (Int) -> Any? {
+    override fun invoke(i: Int): Any? {
+        items[i]
+        return null
+    }
+}

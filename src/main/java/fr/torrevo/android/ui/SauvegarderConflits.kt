@@ -1,0 +1,19 @@
+/*
+ * Runs a save with sauvegarder's default arguments and passes the report to montrer with the
+ * conflict and message states.
+ */
+package fr.torrevo.android.ui
+
+import fr.torrevo.android.moteur.Sauvegarde
+
+import unnamed.EtatMutable
+
+/** Sauvegarde avec les paramètres par défaut. */
+internal suspend fun sauvegarderConflits(
+    sauvegarde: Sauvegarde,
+    conflitsDelegate: EtatMutable<List<ConflitVersement>>,
+    messageDelegate: EtatMutable<String?>,
+) {
+    val rapport = sauvegarde.sauvegarder()
+    montrer(conflitsDelegate, messageDelegate, rapport)
+}

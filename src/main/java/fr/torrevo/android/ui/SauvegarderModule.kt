@@ -1,0 +1,20 @@
+/*
+ * Saves a single module and hands the resulting report to montrer, together with the conflict list
+ * and message states it may update.
+ */
+package fr.torrevo.android.ui
+
+import fr.torrevo.android.moteur.ModuleSauvegarde
+import fr.torrevo.android.moteur.Sauvegarde
+
+import unnamed.EtatMutable
+
+/** Sauvegarde ce seul module. */
+internal suspend fun sauvegarderModule(
+    sauvegarde: Sauvegarde, module: ModuleSauvegarde,
+    conflitsDelegate: EtatMutable<List<ConflitVersement>>,
+    messageDelegate: EtatMutable<String?>,
+) {
+    val rapport = sauvegarde.sauvegarder(setOf(module), setOf(module))
+    montrer(conflitsDelegate, messageDelegate, rapport)
+}

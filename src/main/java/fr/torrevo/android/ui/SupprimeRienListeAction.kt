@@ -1,0 +1,19 @@
+/*
+ * Declines a proposed list deletion. It replaces bubble i with a copy flagged traitee, then has
+ * Mia reply that nothing is deleted.
+ */
+package fr.torrevo.android.ui
+
+import unnamed.NoArgCallback
+import unnamed.ObservableList
+
+/** Refuse la suppression de liste proposée. */
+internal class SupprimeRienListeAction(
+    private val bulles: ObservableList,
+    private val i: Int
+) : NoArgCallback {
+    override fun invoke() {
+        bulles[i] = (bulles[i] as Bulle).copy(traitee = true)
+        direMia(bulles, "D'accord, je ne supprime rien.")
+    }
+}

@@ -1,0 +1,19 @@
+/*
+ * Builds the climate answer from recent elements and rooms. If reading the rooms throws, the
+ * answer is built with no groups instead of failing.
+ */
+package fr.torrevo.android.ui
+
+import fr.torrevo.android.modules.ClimatMaison
+import fr.torrevo.android.modules.Maison
+
+internal fun Conversation.texteClimatMaison(question: ClimatMaison.Question, maison: Maison): String =
+    ClimatMaison.reponse(
+        question,
+        elements = maison.elementsRecents(),
+        groupes = try {
+            maison.pieces()
+        } catch (e: Throwable) {
+            emptyMap()
+        },
+    )

@@ -1,0 +1,23 @@
+/*
+ * Produces the spending text and chart for a Depenses action; only a chart failure falls back to
+ * w41.f.
+ */
+package fr.torrevo.android.ui
+
+import android.content.Context
+import fr.torrevo.android.modules.Action
+import fr.torrevo.android.modules.grapheDepenses
+import fr.torrevo.android.modules.texteDepenses
+import unnamed.w41
+
+/**
+ * La synthèse en texte des dépenses pour la requête, et leur graphe
+ * (valeur par défaut si le graphe échoue).
+ */
+internal suspend fun depenses(ctx: Context, action: Action): Pair<String, Any?> {
+    // Casts action to Action.Depenses, so any other action throws here.
+    val texte = texteDepenses(ctx, (action as Action.Depenses).requete)
+    val depenses = runCatching { grapheDepenses(ctx, (action as Action.Depenses).requete) }
+        .getOrElse { w41.f }
+    return Pair(texte, depenses)
+}
