@@ -36,13 +36,30 @@ public class AndroidPrep {
         switch (a[0]) {
             case "aars" -> {
                 Path t = Path.of(a[1]);
+                if (upToDate(t.resolve("aars/.exploded"), t.resolve("aars"))) return;
                 explode(t.resolve("aars/main"), t.resolve("classes"));
                 explode(t.resolve("aars/test"), t.resolve("test-classes"));
+                Files.writeString(t.resolve("aars/.exploded"), "");
             }
             case "aapt" -> aapt(Path.of(a[1]), Path.of(a[2]), a[3]);
             case "sources" -> sources(Path.of(a[1]), Path.of(a[2]), Path.of(a[3]));
             default -> throw new IllegalArgumentException(a[0]);
         }
+    }
+
+    /** true when mark exists and is newer than every file under the given paths (a rebuild skips the step) */
+    static boolean upToDate(Path mark, Path... inputs) throws IOException {
+        if (!Files.exists(mark)) return false;
+        var t = Files.getLastModifiedTime(mark);
+        for (Path in : inputs) {
+            if (!Files.exists(in)) continue;
+            try (Stream<Path> s = Files.walk(in)) {
+                if (s.filter(Files::isRegularFile).filter(p -> !p.equals(mark))
+                        .anyMatch(p -> { try { return Files.getLastModifiedTime(p).compareTo(t) > 0; } catch (IOException e) { return true; } }))
+                    return false;
+            }
+        }
+        return true;
     }
 
     // ---------------------------------------------------------------- sources
@@ -139,6 +156,7 @@ public class AndroidPrep {
 
     static void aapt(Path t, Path main, String fw) throws Exception {
         Path work = t.resolve("aapt");
+        if (upToDate(work.resolve("resources.ap_"), main.resolve("res"), main.resolve("AndroidManifest.xml"), t.resolve("aars"))) return;
         Files.createDirectories(work);
         loadFramework(fw, work.resolve("framework-public.txt"));
         List<String> cmd = new ArrayList<>(List.of("aapt", "package", "-f", "-m", "--auto-add-overlay",
