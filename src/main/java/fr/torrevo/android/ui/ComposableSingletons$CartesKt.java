@@ -6,7 +6,7 @@
  */
 package fr.torrevo.android.ui;
 
-import fr.torrevo.android.R$drawable;
+import fr.torrevo.android.R;
 
 import unnamed.ComposableFunction;
 import unnamed.ComposableLambda;
@@ -58,10 +58,10 @@ public final class ComposableSingletons$CartesKt {
     private static final Unit lambda_2029578010$lambda$0(ComposeScope composer, int i) {
         Composer composer2 = (Composer) composer;
         if (composer2.shouldExecute(i & 1, (i & 3) != 2)) {
-            // The icon loads R$drawable.ic_recherche through painterResource on the same composer,
+            // The icon loads R.drawable.ic_recherche through painterResource on the same composer,
             // passes null as its second argument, and sizes the default Modifier to 20.0F through
             // PaddingFunctions.size.
-            IconFunctions.icon(ResourceHelpers.painterResource(R$drawable.ic_recherche, composer2, 0), null, PaddingFunctions.size(ModifierCompanion.INSTANCE, 20.0F), 0L, composer2, 440, 8);
+            IconFunctions.icon(ResourceHelpers.painterResource(R.drawable.ic_recherche, composer2, 0), null, PaddingFunctions.size(ModifierCompanion.INSTANCE, 20.0F), 0L, composer2, 440, 8);
         } else {
             composer2.skipToGroupEnd();
         }

@@ -8,7 +8,7 @@
  */
 package fr.torrevo.android.ui;
 
-import fr.torrevo.android.R$drawable;
+import fr.torrevo.android.R;
 
 import unnamed.ComposableLambdaHolder;
 import unnamed.ComposeHandle;
@@ -104,7 +104,7 @@ public final class ComposableSingletons$ProgrammeTvUiKt {
         if (composer.shouldRun(forceBit, shouldRender)) {
             // The ic_recherche drawable is loaded through PainterResources on each run that emits.
             // The icon has a null second argument and is sized 20 on Modifiers.NONE.
-            IconComposables.icon(PainterResources.load(R$drawable.ic_recherche, composer, 0), null,
+            IconComposables.icon(PainterResources.load(R.drawable.ic_recherche, composer, 0), null,
                     SizeModifiers.size(Modifiers.NONE, 20.0F), 0L, composer, 440, 8);
         } else {
             // When shouldRun returns false, neither the painter load nor the icon call happens.

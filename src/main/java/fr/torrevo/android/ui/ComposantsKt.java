@@ -1,6 +1,6 @@
 package fr.torrevo.android.ui;
 
-import fr.torrevo.android.R$drawable;
+import fr.torrevo.android.R;
 
 import java.util.List;
 
@@ -686,7 +686,7 @@ public abstract class ComposantsKt {
             // opens an empty group under a different key.
             if (coche) {
                 composer.startReplaceGroup(-1228717489);
-                IconFunctions.icon(ResourceHelpers.painter(R$drawable.ic_coche, composer, 0), null,
+                IconFunctions.icon(ResourceHelpers.painter(R.drawable.ic_coche, composer, 0), null,
                         PaddingFunctions.size(vide, 16.0F), couleurs.onPrimary, composer, 440, 0);
             } else {
                 composer.startReplaceGroup(564549997);
@@ -1456,7 +1456,7 @@ public abstract class ComposantsKt {
                 ComposeHashHelpers.setHash(hashLigne, composer, cleHash, composer);
                 Setter.set(composer, cleModif, modifLigne);
                 // The check mark is 22 units, drawn in onPrimaryContainer.
-                Peintre coche = ResourceHelpers.painter(R$drawable.ic_coche, composer, 0);
+                Peintre coche = ResourceHelpers.painter(R.drawable.ic_coche, composer, 0);
                 Modifier tailleCoche = PaddingFunctions.size(vide, 22.0F);
                 CompositionLocalKey theme = ColorsLocal.LOCAL;
                 IconFunctions.icon(coche, null, tailleCoche,
@@ -1507,7 +1507,7 @@ public abstract class ComposantsKt {
         }
         // Two slots are tested, with the same masks as in Groupe.
         if (composer.shouldExecute($dirty & 1, ($dirty & 0x13) != 18)) {
-            ImageHelpers.image(ResourceHelpers.painter(R$drawable.mia_logo, composer, 0), null,
+            ImageHelpers.image(ResourceHelpers.painter(R.drawable.mia_logo, composer, 0), null,
                     BoutonsHelper.clip(PaddingFunctions.size(ModifierCompanion.INSTANCE, largeur), Coins.rounded(rayon)),
                     null, null, 0.0F, composer, 56, 120);
         } else {
@@ -1689,10 +1689,10 @@ public abstract class ComposantsKt {
             }
             composer.endDefaults();
             // Resource ids are compared by value; the matching ids take the image branch below.
-            int iconeRss = R$drawable.ic_1001rss;
+            int iconeRss = R.drawable.ic_1001rss;
             ModifierCompanion vide = ModifierCompanion.INSTANCE;
             // These two icons are drawn as images, without the tinted background.
-            if (icone == iconeRss || icone == R$drawable.ic_facebook) {
+            if (icone == iconeRss || icone == R.drawable.ic_facebook) {
                 // The image is clipped to the same size and corners as a badge, but with no fill
                 // and no tint, so it keeps its own colours.
                 composer.startReplaceGroup(22608679);
@@ -1819,7 +1819,7 @@ public abstract class ComposantsKt {
             Setter.set(composer, NodeKeys.SET_COMPOSITE_KEY_HASH, hashObj);
             Setter.updateHash(composer);
             Setter.set(composer, NodeKeys.SET_MODIFIER, modif);
-            IconFunctions.icon(ResourceHelpers.painter(surTelephone ? R$drawable.ic_telephone : R$drawable.ic_envoyer,
+            IconFunctions.icon(ResourceHelpers.painter(surTelephone ? R.drawable.ic_telephone : R.drawable.ic_envoyer,
                     composer, 0), null, PaddingFunctions.size(vide, 12.0F),
                     ((ThemeColors) composer.consume(theme)).colors.onPrimaryContainer, composer, 440, 0);
             String libelle = surTelephone ? "Sur le téléphone" : "Via ton serveur";

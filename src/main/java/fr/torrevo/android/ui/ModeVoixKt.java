@@ -13,7 +13,7 @@
  */
 package fr.torrevo.android.ui;
 
-import fr.torrevo.android.R$drawable;
+import fr.torrevo.android.R;
 
 import java.util.Iterator;
 import java.util.List;
@@ -1075,7 +1075,7 @@ public abstract class ModeVoixKt {
             MiseAJour.reconcilier(composer);
             AffectationNoeud setModificateur = SettersNoeud.modificateur;
             MiseAJour.affecter(composer, setModificateur, modifMaterialise);
-            Icones.icone(Ressources.peintre(R$drawable.ic_discussion, composer, 0), null, Dimensions.taille(vide, 20.0F), palette.accent, composer, 440, 0);
+            Icones.icone(Ressources.peintre(R.drawable.ic_discussion, composer, 0), null, Dimensions.taille(vide, 20.0F), palette.accent, composer, 440, 0);
             // Weight 1 lets the text column fill the space between the icon and the chevron,
             // pushing the chevron to the right edge.
             ElementPoids poids = new ElementPoids(1.0F, true);
@@ -1258,7 +1258,7 @@ public abstract class ModeVoixKt {
             MiseAJour.affecter(composer, SettersNoeud.modificateur, modifMaterialise);
             // The icon is 30 units. While listening it is tinted with the night theme's microphone
             // stroke colour, otherwise with the palette accent.
-            Icones.icone(Ressources.peintre(enEcoute ? R$drawable.ic_stop : R$drawable.ic_micro, composer, 0), null, Dimensions.taille(vide, 30.0F),
+            Icones.icone(Ressources.peintre(enEcoute ? R.drawable.ic_stop : R.drawable.ic_micro, composer, 0), null, Dimensions.taille(vide, 30.0F),
                     enEcoute ? Nuit.INSTANCE.getTraitMicro_0d7_KjU() : palette.accent, composer, 440, 0);
             composer.terminer(true);
         } else {
