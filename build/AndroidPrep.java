@@ -36,7 +36,7 @@ public class AndroidPrep {
         switch (a[0]) {
             case "aars" -> {
                 Path t = Path.of(a[1]);
-                if (upToDate(t.resolve("aars/.exploded"), t.resolve("aars"))) return;
+                if (upToDate(t.resolve("aars/.exploded"), t.resolve("aars"), t.resolveSibling("pom.xml"))) return;
                 explode(t.resolve("aars/main"), t.resolve("classes"));
                 explode(t.resolve("aars/test"), t.resolve("test-classes"));
                 Files.writeString(t.resolve("aars/.exploded"), "");
