@@ -1,0 +1,17 @@
+/*
+ * Stands for kotlin.Unit: the one value (INSTANCE) of methods that return nothing. kotlin.Unit is
+ * final, so this name is its own singleton.
+ */
+package unnamed;
+
+public final class Unite {
+    public static final Unite INSTANCE = new Unite();
+
+    private Unite() {
+    }
+
+    @Override
+    public String toString() {
+        return kotlin.Unit.INSTANCE.toString();
+    }
+}
