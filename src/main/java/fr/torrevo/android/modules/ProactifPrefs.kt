@@ -83,7 +83,7 @@ class ProactifPrefs(context: Context) {
     }
 
     /** La dernière position connue, s'il y en a une. */
-    fun positionConnue(): ws4? {
+    fun positionConnue(): ws4<Double, Double, Long>? {
         // A time of zero or less means no position was ever saved.
         val quand = prefs.getLong("pos.t", 0L)
         if (quand <= 0L) return null

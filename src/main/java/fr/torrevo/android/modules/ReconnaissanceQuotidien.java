@@ -9,7 +9,8 @@ import java.util.Calendar;
 import java.util.Set;
 import java.util.regex.Pattern;
 
-import unnamed.Paire;
+import kotlin.Pair;
+
 import unnamed.RegexFlags;
 import unnamed.lc4;
 
@@ -93,10 +94,10 @@ public final class ReconnaissanceQuotidien {
             if (journalLogique.demandeRedaction(texte)) {
                 return ActionQuotidien.RedigerJournal.INSTANCE;
             }
-            Paire paireQuestionJournal = journalLogique.questionJournal(texte, calendar);
+            Pair<Long, Long> paireQuestionJournal = journalLogique.questionJournal(texte, calendar);
             if (paireQuestionJournal != null) {
                 // Both members of the pair are read as longs, so both must be Numbers.
-                return new ActionQuotidien.QuestionJournal(((Number) paireQuestionJournal.premier).longValue(), ((Number) paireQuestionJournal.second).longValue());
+                return new ActionQuotidien.QuestionJournal(((Number) paireQuestionJournal.getFirst()).longValue(), ((Number) paireQuestionJournal.getSecond()).longValue());
             }
         }
         // Memory questions come last, after journal questions, and carry the text as produced by
