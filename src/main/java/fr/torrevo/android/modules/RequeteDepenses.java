@@ -48,7 +48,7 @@ public final class RequeteDepenses {
     /**
      * Each case builds a z53 from a start day and an end day computed from aujourdhui.
      */
-    public final z53 bornes(LocalDate aujourdhui) {
+    public final z53<LocalDate, LocalDate> bornes(LocalDate aujourdhui) {
         aujourdhui.getClass();
         z53 bornes;
         switch (this.periode) {

@@ -157,7 +157,7 @@ public final class StatsDepenses {
     }
 
     // Totaux en centimes par catégorie pour une devise, du plus élevé au plus faible.
-    public final List<Couple> parCategorie(List<Depense> depenses, String devise) {
+    public final List<Couple<CategorieDepense, Long>> parCategorie(List<Depense> depenses, String devise) {
         depenses.getClass();
         devise.getClass();
         List filtrees = new ArrayList();

@@ -92,7 +92,7 @@ object UsageTel {
     // --- Espace de stockage -------------------------------------------------
 
     /** Espace encore disponible / total de stockage (partition des données). */
-    fun stockage(): z53 {
+    fun stockage(): z53<Long, Long> {
         /**
          * availableBytes leaves out blocks reserved for the system, so it can be lower than the
          * filesystem's raw free space.
@@ -107,7 +107,7 @@ object UsageTel {
      * État du Wi-Fi : connecté ou non, + le nom du réseau si la localisation
      * est autorisée.
      */
-    fun wifi(context: Context): z53 {
+    fun wifi(context: Context): z53<Boolean, String?> {
         // A missing ConnectivityManager reads as not connected, with no name.
         val cm = context.getSystemService(ConnectivityManager::class.java)
             ?: return z53(false, null)
