@@ -10,6 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import java.util.concurrent.CancellationException
+import kotlin.Unit
 
 internal class CompositionRunner(
     private val composition: CompositionHost,

@@ -6,6 +6,7 @@
 package unnamed
 
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.Unit
 
 /**
  * Tâche suspendue à deux variantes selon [kind] : 0 transmet l'entrée en cours d'un

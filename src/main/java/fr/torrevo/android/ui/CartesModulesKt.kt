@@ -220,7 +220,7 @@ fun CarteAccesRapide(compacte: Boolean, cartes: ActionsCartes) {
       Texte("Raccourci « Parler à Mia » actif.", discret = true)
     }
     Boutons {
-      Bouton("Parler à Mia", cartes.parler)
+      Bouton("Parler à Mia") { cartes.parler() }
       // Settings are requested through DemandeReglages with this card's module, so the request
       // names which module's settings to show.
       Bouton("Réglages") { DemandeReglages.ouvrir(ModuleMia.ACCES_RAPIDE) }
