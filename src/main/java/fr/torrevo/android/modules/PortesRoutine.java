@@ -5,7 +5,7 @@
  */
 package fr.torrevo.android.modules;
 
-import unnamed.Continuation;
+import kotlin.coroutines.Continuation;
 
 /** Ce que la routine attend des autres modules. */
 public interface PortesRoutine {

@@ -1,6 +1,6 @@
 package fr.torrevo.android.moteur;
 
-import unnamed.Reprise;
+import kotlin.coroutines.Continuation;
 
 /**
  * Le synthétiseur qui dit les réponses de Mia.
@@ -10,17 +10,17 @@ public interface Synthetiseur {
     /**
      * Dit le texte.
      */
-    Object dire(String texte, Reprise $completion);
+    Object dire(String texte, Continuation $completion);
 
     /**
      * Synthétise le texte sans le dire.
      */
-    Object synthetiser(String texte, Reprise $completion);
+    Object synthetiser(String texte, Continuation $completion);
 
     /**
      * Joue un son WAV déjà rendu.
      */
-    Object jouer(byte[] wav, Reprise $completion);
+    Object jouer(byte[] wav, Continuation $completion);
 
     /**
      * Coupe la phrase en cours.
