@@ -13,6 +13,7 @@ package fr.torrevo.android.ui.graphiques;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.Pair;
 import kotlin.jvm.functions.Function1;
 
 import unnamed.SemanticsUtils;
@@ -31,7 +32,6 @@ import unnamed.CanvasKt;
 import unnamed.ScopeUpdate;
 import unnamed.ComposeScope;
 import unnamed.DrawScope;
-import unnamed.PhaseSegment;
 import unnamed.Color;
 
 public abstract class JaugeLineaireKt {
@@ -220,7 +220,7 @@ public abstract class JaugeLineaireKt {
      * @param libelle   description accessible.
      * @param hauteurPx hauteur de la barre (défaut 10).
      */
-    public static final void BarrePhases__b7W0Lw(List<PhaseSegment> phases, String libelle, Modifier modifier,
+    public static final void BarrePhases__b7W0Lw(List<Pair> phases, String libelle, Modifier modifier,
             float hauteurPx, boolean morphing, String jour, boolean transition, ComposeScope composer, int changed,
             int defaults) {
         int i3 = changed;
@@ -299,9 +299,9 @@ public abstract class JaugeLineaireKt {
             // The parts are summed in double and narrowed to float once; for parts 1, 1 and 2 the
             // total is 4. An empty list gives 0, which makes dessinerPhases draw nothing.
             double d = 0.0d;
-            Iterator<PhaseSegment> iterator = phases.iterator();
+            Iterator<Pair> iterator = phases.iterator();
             while (iterator.hasNext()) {
-                d += ((Number) iterator.next().first).floatValue();
+                d += ((Number) iterator.next().getFirst()).floatValue();
             }
             float total = (float) d;
             Modifier hPadding = PaddingFunctions.setHeight(PaddingFunctions.fillFraction(modifier2, 1.0F), hauteurPx).then(apparition.getModifier());
@@ -388,7 +388,7 @@ public abstract class JaugeLineaireKt {
      * Lays segments out left to right, each width × part / total wide, trims a gap from each right
      * edge, and clips all of them at the width revealed by the apparition.
      */
-    private static final Unit dessinerPhases(float total, Apparition apparition, List<PhaseSegment> phases, DrawScope drawScope) {
+    private static final Unit dessinerPhases(float total, Apparition apparition, List<Pair> phases, DrawScope drawScope) {
         // A total of zero or less (an empty list, or parts summing to 0 or below) draws nothing,
         // which also avoids the division by total below.
         if (total <= 0.0F) {
@@ -403,11 +403,11 @@ public abstract class JaugeLineaireKt {
         // are cut or skipped.
         float widthRemplie = widthPx * apparition.getValeur();
         float xStart = 0.0F;
-        Iterator<PhaseSegment> it = phases.iterator();
+        Iterator<Pair> it = phases.iterator();
         while (it.hasNext()) {
-            PhaseSegment next = it.next();
-            float part = ((Number) next.first).floatValue();
-            long couleur = ((Color) next.second).value;
+            Pair next = it.next();
+            float part = ((Number) next.getFirst()).floatValue();
+            long couleur = ((Color) next.getSecond()).value;
             float widthSegment = (Float.intBitsToFloat((int) (drawScope.getSize() >> 32)) * part) / total;
             float rightSegment = xStart + widthSegment;
             // Example, taking gapPx as 2: width 200 and parts 1, 1, 2 (total 4) give segments
@@ -433,7 +433,7 @@ public abstract class JaugeLineaireKt {
      * Restart entry for BarrePhases that replays the stored arguments with bit 0 set through
      * updateChangedFlags, keeping the original defaults mask.
      */
-    private static final Unit recomposerBarrePhases(List<PhaseSegment> list, String str, Modifier modifier, float f, boolean z, String str2, boolean z2, int i, int i2, ComposeScope composer, int i3) {
+    private static final Unit recomposerBarrePhases(List<Pair> list, String str, Modifier modifier, float f, boolean z, String str2, boolean z2, int i, int i2, ComposeScope composer, int i3) {
         BarrePhases__b7W0Lw(list, str, modifier, f, z, str2, z2, composer, ComposeUtils.updateChangedFlags(i | 1), i2);
         return Unit.INSTANCE;
     }
