@@ -9,6 +9,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import kotlin.Pair;
+
 import unnamed.a40;
 import unnamed.ey;
 import unnamed.f32;
@@ -406,8 +408,8 @@ public final class CatalogueLogique {
     }
 
     /** Regroupe les modules par catégorie, en omettant les catégories vides. */
-    public List<z53> parFamille(List<? extends ModuleMia> modules) {
-        List<z53> resultat = new ArrayList<>();
+    public List<Pair<CategorieModule, List<ModuleMia>>> parFamille(List<? extends ModuleMia> modules) {
+        List<Pair<CategorieModule, List<ModuleMia>>> resultat = new ArrayList<>();
         for (final CategorieModule famille : CategorieModule.getEntries()) {
             List<ModuleMia> dansFamille = new ArrayList<>();
             for (ModuleMia module : modules) {
@@ -415,7 +417,7 @@ public final class CatalogueLogique {
                     dansFamille.add(module);
                 }
             }
-            z53 groupe = dansFamille.isEmpty() ? null : new z53(famille, dansFamille);
+            Pair<CategorieModule, List<ModuleMia>> groupe = dansFamille.isEmpty() ? null : new Pair<>(famille, dansFamille);
             if (groupe != null) resultat.add(groupe);
         }
         return resultat;
