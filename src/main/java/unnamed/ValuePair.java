@@ -1,51 +1,16 @@
 /*
- * Stands for kotlin.Pair: two values read as the fields first and second (getFirst, getSecond and
- * component1, component2 for Kotlin callers); equality, hash and text as kotlin.Pair's.
+ * Stands for kotlin.Pair: two values read as the fields first and second. It is a z53
+ * (getFirst, getSecond, component1, component2; equality, hash and text as kotlin.Pair's).
  */
 package unnamed;
 
-import kotlin.Pair;
-
-public final class ValuePair<A, B> {
+public final class ValuePair<A, B> extends z53<A, B> {
     public final A first;
     public final B second;
 
     public ValuePair(A first, B second) {
+        super(first, second);
         this.first = first;
         this.second = second;
-    }
-
-    public final A getFirst() {
-        return first;
-    }
-
-    public final B getSecond() {
-        return second;
-    }
-
-    public final A component1() {
-        return first;
-    }
-
-    public final B component2() {
-        return second;
-    }
-
-    @Override
-    public boolean equals(Object other) {
-        if (this == other) return true;
-        if (!(other instanceof ValuePair)) return false;
-        ValuePair<?, ?> autre = (ValuePair<?, ?>) other;
-        return new Pair<>(first, second).equals(new Pair<>(autre.first, autre.second));
-    }
-
-    @Override
-    public int hashCode() {
-        return new Pair<>(first, second).hashCode();
-    }
-
-    @Override
-    public String toString() {
-        return new Pair<>(first, second).toString();
     }
 }

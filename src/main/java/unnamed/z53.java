@@ -1,12 +1,14 @@
 /*
  * Stands for kotlin.Pair: two values read as the fields f and g (getFirst, getSecond and
- * component1, component2 for Kotlin callers); equality, hash and text as kotlin.Pair's.
+ * component1, component2 for Kotlin callers); equality, hash and text as kotlin.Pair's. The other
+ * names of Pair (Couple, Paire, ValuePair) extend it, so a pair built under one name can be read
+ * under another.
  */
 package unnamed;
 
 import kotlin.Pair;
 
-public final class z53<A, B> {
+public class z53<A, B> {
     public final A f;
     public final B g;
 
@@ -32,7 +34,7 @@ public final class z53<A, B> {
     }
 
     @Override
-    public boolean equals(Object other) {
+    public final boolean equals(Object other) {
         if (this == other) return true;
         if (!(other instanceof z53)) return false;
         z53<?, ?> autre = (z53<?, ?>) other;
@@ -40,12 +42,12 @@ public final class z53<A, B> {
     }
 
     @Override
-    public int hashCode() {
+    public final int hashCode() {
         return new Pair<>(f, g).hashCode();
     }
 
     @Override
-    public String toString() {
+    public final String toString() {
         return new Pair<>(f, g).toString();
     }
 }
