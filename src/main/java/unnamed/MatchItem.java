@@ -1,0 +1,5 @@
+/* Stands for kotlin.text.MatchResult as an element of a match sequence (Regex.findAll). */
+package unnamed;
+
+public interface MatchItem {
+}
