@@ -296,7 +296,7 @@ public final class ClimatMaison {
         String avecPiece = nom + " " + CommandesMaison.INSTANCE.normaliser(piece == null ? "" : piece);
         // Example: "temperature ressentie salon" hits "ressentie" in HORS_SUJET and is excluded
         // even though the room is indoors.
-        return Briefing.INSTANCE.getPAS_INTERIEUR$app().a(avecPiece) || HORS_SUJET.a(avecPiece);
+        return Briefing.INSTANCE.getPAS_INTERIEUR$app().containsMatchIn(avecPiece) || HORS_SUJET.a(avecPiece);
     }
 
     private final String piece(EntiteMaison e, Map<String, String> pieces) {
