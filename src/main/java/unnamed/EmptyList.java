@@ -1,0 +1,12 @@
+/*
+ * Stands for kotlin.collections.EmptyList.INSTANCE, the read-only empty list.
+ */
+package unnamed;
+
+public final class EmptyList {
+
+    public static final kotlin.collections.EmptyList INSTANCE = kotlin.collections.EmptyList.INSTANCE;
+
+    private EmptyList() {
+    }
+}

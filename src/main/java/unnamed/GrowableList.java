@@ -1,0 +1,10 @@
+/*
+ * Stands for the list that kotlin.collections.CollectionsKt.createListBuilder() gives (buildList),
+ * as a type: elements are added, then ListUtils.build ends it. The object is a BuiltList.
+ */
+package unnamed;
+
+import java.util.List;
+
+public interface GrowableList<E> extends List<E> {
+}
