@@ -22,4 +22,8 @@ public final class RuntimeHelpers {
     public static <T, K> Map<K, Integer> eachCount(Grouping<T, ? extends K> groupes) {
         return GroupingKt.eachCount(groupes);
     }
+
+    public static <E extends Enum<E>> EnumEntryList<E> enumEntries(E[] valeurs) {
+        return EnumEntryLists.of(valeurs);
+    }
 }
