@@ -32,7 +32,6 @@ public final class StockDepenses extends SQLiteOpenHelper {
     private final Context contexte;
 
     public StockDepenses(Context contexte) {
-        contexte.getClass();
         // Database file depenses.db at schema version 1.
         super(contexte.getApplicationContext(), "depenses.db", null, 1);
         this.contexte = contexte;

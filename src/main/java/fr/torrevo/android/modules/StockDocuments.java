@@ -36,7 +36,6 @@ public final class StockDocuments extends SQLiteOpenHelper {
     private final Context contexte;
 
     public StockDocuments(Context contexte) {
-        contexte.getClass();
         super(contexte.getApplicationContext(), "documents.db", null, 1);
         this.contexte = contexte;
     }
