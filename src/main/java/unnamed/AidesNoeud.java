@@ -1,0 +1,15 @@
+/*
+ * Stands for an outlined block of androidx.compose.runtime.Updater in the compiled layout code (affecterCle):
+ * set(compositeKeyHash, ComposeUiNode.SetCompositeKeyHash), then reconcile. Hands on to Updater.
+ */
+package unnamed;
+
+public final class AidesNoeud {
+    private AidesNoeud() {
+    }
+
+    public static void affecterCle(int hash, androidx.compose.runtime.Composer composer, Object setter,
+            androidx.compose.runtime.Composer updater) {
+        Updater.cle(hash, composer, setter);
+    }
+}

@@ -1,0 +1,11 @@
+/*
+ * Stands for androidx.compose.runtime.Composer as the parameter type of the compiled composables
+ * and lambdas; callers cast it to the other composer names. Implemented by the composer adapter
+ * (Composer and the classes below it).
+ */
+package unnamed;
+
+public interface ComposeScope extends androidx.compose.runtime.Composer {
+    /** Composer.shouldExecute(parametersChanged, flags), arguments in the compiled order. */
+    boolean shouldExecute(int forceBit, boolean parametresChanges);
+}

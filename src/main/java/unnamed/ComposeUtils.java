@@ -1,0 +1,14 @@
+/*
+ * Stands for androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags (updateChangedFlags): the changed
+ * flags a restart block passes on when it calls the composable again.
+ */
+package unnamed;
+
+public final class ComposeUtils {
+    private ComposeUtils() {
+    }
+
+    public static int updateChangedFlags(int flags) {
+        return androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(flags);
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * Stands for androidx.compose.runtime.Composer.Companion.Empty, the value rememberedValue returns for a
+ * slot never written (the runtime's own object, so that it compares with ==).
+ */
+package unnamed;
+
+public final class ComposerCompanion {
+    public static final Object vide = androidx.compose.runtime.Composer.Companion.getEmpty();
+    public static final Object empty = androidx.compose.runtime.Composer.Companion.getEmpty();
+
+    private ComposerCompanion() {
+    }
+}
