@@ -1,0 +1,10 @@
+/*
+ * Stands for androidx.compose.runtime.MutableState: holder fields of the app's singletons (getValue / setValue). Implemented by gb4.Reel around the real
+ * state.
+ */
+package unnamed;
+
+import androidx.compose.runtime.MutableState;
+
+public interface EtatObservable extends MutableState<Object> {
+}
