@@ -1,5 +1,5 @@
 /*
- * Stands for androidx.compose.runtime.SnapshotStateKt.mutableStateOf$default (creer): a new
+ * Stands for androidx.compose.runtime.SnapshotStateKt.mutableStateOf (creer): a new
  * MutableState holding the value, with the structural equality policy.
  */
 package unnamed;
@@ -11,6 +11,6 @@ public final class EtatsMutables {
     }
 
     public static gb4.Reel creer(Object value) {
-        return gb4.of(SnapshotStateKt.mutableStateOf$default(value, null, 2, null));
+        return gb4.of(SnapshotStateKt.mutableStateOf(value, SnapshotStateKt.structuralEqualityPolicy()));
     }
 }

@@ -3,8 +3,8 @@
  * (when inserting, or when the value differs from the remembered one, remember it and apply the
  * setter to the node) and reconcile = reconcile-impl with ComposeUiNode.ApplyOnDeactivatedNodeAssertion.
  * The other names of Updater (sv4, Setter, MiseAJour, NodeUpdater, Noeud) and of its key hash block
- * (AidesNoeud, ComposeHashHelpers, NodeKeys, Outlines) call these. Facade wrappers (ld0, z83) give
- * the node the real setter and map.
+ * (AidesNoeud, ComposeHashHelpers, NodeKeys, Outlines) call these. Facade wrappers (ld0, z83,
+ * ModifierCompanion) give the node the real setter, map and modifier.
  */
 package unnamed;
 
@@ -21,7 +21,8 @@ public final class Updater {
 
     public static void set(androidx.compose.runtime.Composer composer, Object setter, Object value) {
         Function2 bloc = setter instanceof ld0 ? ((ld0) setter).reel : (Function2) setter;
-        Object valeur = value instanceof z83 ? ((z83) value).reel : value;
+        Object valeur = value instanceof z83 ? ((z83) value).reel
+                : value instanceof ModifierCompanion ? ((ModifierCompanion) value).reel : value;
         if (composer.getInserting() || !Objects.equals(composer.rememberedValue(), valeur)) {
             composer.updateRememberedValue(valeur);
             composer.apply(valeur, bloc);

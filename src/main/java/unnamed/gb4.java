@@ -1,6 +1,6 @@
 /*
  * Stands for androidx.compose.runtime.State (getValue). The other names of State (Etat's State
- * meaning, EtatFlottant, FlottantAnime, Progress, ValeurAnimee, ValueState, di, gz1) extend it; the
+ * meaning, EtatFlottant, FlottantAnime, ValeurAnimee, ValueState, di, gz1) extend it; the
  * values come from facade factories, which wrap the real state in gb4.Reel (also every name of
  * MutableState). An int state (k63) is one too.
  */
@@ -20,7 +20,7 @@ public interface gb4 {
     }
 
     /** A real State or MutableState, handed on to; setValue needs a MutableState. */
-    final class Reel implements State<Object>, di, gz1, ValueState, EtatFlottant, FlottantAnime, ValeurAnimee, Progress,
+    final class Reel implements State<Object>, di, gz1, ValueState, EtatFlottant, FlottantAnime, ValeurAnimee,
             EtatMutable<Object>, EtatObservable, StateHolder, dv2 {
         /** The real state. */
         public final State reel;

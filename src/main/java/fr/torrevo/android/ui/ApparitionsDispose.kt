@@ -12,6 +12,6 @@ class ApparitionsDispose : DisposableEffectResult {
      * Réinitialise les apparitions jouées quand la grille quitte la composition.
      */
     override fun dispose() {
-        ApparitionsJouees.reinitialiser()
+        ApparitionsJouees.INSTANCE.reinitialiser()
     }
 }

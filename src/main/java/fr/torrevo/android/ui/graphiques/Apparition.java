@@ -1,17 +1,17 @@
 /*
- * Pairs a modifier with a Progress source; getValeur reads the current progress as a float, which
+ * Pairs a modifier with an Animatable progress; getValeur reads the current progress as a float, which
  * the ring drawers multiply into sweeps and start angles.
  */
 package fr.torrevo.android.ui.graphiques;
 
-import unnamed.Modifier;
-import unnamed.Progress;
+import androidx.compose.animation.core.Animatable;
+import androidx.compose.ui.Modifier;
 
 public final class Apparition {
     private final Modifier modifier;
-    private final Progress progression;
+    private final Animatable progression;
 
-    public Apparition(Progress progression, Modifier modifier) {
+    public Apparition(Animatable progression, Modifier modifier) {
         this.progression = progression;
         this.modifier = modifier;
     }

@@ -16,12 +16,11 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.boundsInWindow
 import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.platform.LocalWindowInfo
+import androidx.compose.ui.platform.WindowInfo
 import kotlinx.coroutines.delay
-import unnamed.ad2
-import unnamed.m25
-import unnamed.pf0
-import unnamed.tz2
 
 // Easing doux, sans rebond.
 private val SortieDouceG = CubicBezierEasing(0.16f, 1f, 0.3f, 1f)
@@ -48,23 +47,23 @@ fun rememberApparition(
     retardMs: Int = 0,
     spec: AnimationSpec<Float>? = null,
 ): Apparition {
-    val fini = !jouerUneSeule || ApparitionsJouees.dejaJouee(cle)
+    val fini = !jouerUneSeule || ApparitionsJouees.INSTANCE.dejaJouee(cle)
     // Because `fini` is a key of `remember`, a change in `fini` re-creates the `Animatable` at the
     // matching end value.
     val progression = remember(fini) { Animatable(if (fini) 1f else 0f) }
     // The flag starts false, so nothing animates before the first layout callback.
     val visible = remember { mutableStateOf(false) }
 
-    val layoutInfo: m25 = pf0.q.current
+    val layoutInfo: WindowInfo = LocalWindowInfo.current
     val modifier = remember(layoutInfo) {
-        // Only the low 32 bits of `ad2.a()` are kept as the height; when that height is 0, any
+        // The window's height is the height of its container size; when that height is 0, any
         // composable with a non-zero height counts as visible.
         Modifier.onGloballyPositioned { coords ->
-            val hauteurEcran = ((layoutInfo as ad2).a() and 0xffffffffL).toInt()
-            val liste = tz2.x(coords, true)
+            val hauteurEcran = layoutInfo.containerSize.height
+            val liste = coords.boundsInWindow()
             // Visible si le composable a une hauteur et que ses bornes coupent la hauteur de la fenêtre.
             visible.value = coords.size.height > 0 &&
-                (hauteurEcran == 0 || (liste.d > 0f && liste.b < hauteurEcran))
+                (hauteurEcran == 0 || (liste.bottom > 0f && liste.top < hauteurEcran))
         }
     }
 
@@ -79,7 +78,7 @@ fun rememberApparition(
         progression.animateTo(1f, spec ?: tween(dureeMs, easing = SortieDouceG))
         // This is reached only after `animateTo` completes; if the effect is cancelled first, the
         // key stays unplayed.
-        ApparitionsJouees.marquer(cle)
+        ApparitionsJouees.INSTANCE.marquer(cle)
     }
     return remember(progression, modifier) { Apparition(progression, modifier) }
 }

@@ -114,7 +114,7 @@ public abstract class ChiffreDefilantKt {
          }
          // empty is what rememberedValue returns for a slot never written, so each remember block
          // below uses it to detect its first run.
-         EmptyMarker empty = ComposerCompanion.empty;
+         Object empty = ComposerCompanion.empty;
          if (defaultLibelle != 0) {
             Object remembered = composer.rememberedValue();
             if (remembered == empty) {
