@@ -1,7 +1,7 @@
 /*
  * Supplies home-screen helpers: a composable that loads the state of every active module off the
  * main thread, a label with its French article and a drawable icon for each module, and a greeting
- * that depends on the time of day. etatsDesModules calls ModuleMia.etat(ctx) for each module on
+ * that depends on the time of day. etatsDesModules calls etatModule(ctx, module) for each module on
  * the IO dispatcher and publishes the results as a map. The label and icon lookups are exhaustive
  * when-expressions with no else branch, so every new ModuleMia constant needs an entry in both
  * before the code compiles. salutation is pure once the hour is given, which makes it easy to
@@ -34,8 +34,8 @@ fun etatsDesModules(actifs: Set<ModuleMia>): Map<ModuleMia, EtatModule> {
     val etats by produceState<Map<ModuleMia, EtatModule>>(emptyMap(), actifs, retour) {
         value = withContext(Dispatchers.IO) {
             // Each module in actifs becomes a key, in the set's iteration order. An empty set
-            // yields an empty map without calling etat.
-            actifs.associateWith { module -> module.etat(ctx) }
+            // yields an empty map without calling etatModule.
+            actifs.associateWith { module -> etatModule(ctx, module) }
         }
     }
     return etats
