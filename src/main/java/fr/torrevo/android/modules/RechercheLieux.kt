@@ -168,7 +168,7 @@ object RechercheLieux {
         demande: DemandeLieux,
         commune: Commune,
         rayon: Int,
-    ): List<Lieu> {
+    ): List<LieuOsm> {
         // Example: centre 48.8566, 2.3522 with rayon 5000 gives q:<quoi without
         // accents>|48.86|2.35|5000, so nearby requests share one entry; Locale.US keeps a dot as
         // the separator.
