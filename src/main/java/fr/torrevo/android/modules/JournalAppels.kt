@@ -24,7 +24,7 @@ object JournalAppels {
 
     /** Vrai si la permission de lecture du journal est déjà accordée. */
     fun autorise(contexte: Context): Boolean =
-        contexte.accorde(Manifest.permission.READ_CALL_LOG)
+        accorde(contexte, Manifest.permission.READ_CALL_LOG)
 
     /** Place le numéro dans le composeur du téléphone ; l'utilisateur lance l'appel lui-même, sans permission `CALL_PHONE`. */
     fun composer(contexte: Context, numero: String): Boolean {
