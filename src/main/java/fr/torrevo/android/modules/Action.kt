@@ -8,6 +8,8 @@
  */
 package fr.torrevo.android.modules
 
+import fr.torrevo.android.modules.ActionsKt.heureLisible
+
 /**
  * Ce que l'assistant décide de faire.
  */

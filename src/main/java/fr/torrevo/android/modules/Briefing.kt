@@ -8,6 +8,7 @@
  */
 package fr.torrevo.android.modules
 
+import fr.torrevo.android.modules.ActionsKt.heureLisible
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale

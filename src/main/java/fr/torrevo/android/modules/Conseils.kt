@@ -18,6 +18,7 @@ import android.location.LocationManager
 import android.os.BatteryManager
 import android.provider.CalendarContract
 import androidx.core.content.ContextCompat
+import fr.torrevo.android.modules.MeteoKt.cielDe
 import java.util.Calendar
 import java.util.Locale
 import kotlin.math.atan2

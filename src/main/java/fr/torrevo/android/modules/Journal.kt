@@ -77,7 +77,7 @@ object Journal {
         withContext(Dispatchers.IO) {
             store(context).enregistrer(entree)
             // Le carnet change : l'index quotidien doit suivre.
-            IndexQuotidien.journal(context)
+            IndexQuotidien.INSTANCE.journal_IoAF18A(context)
         }
         // Notifying needs both the caller's request and the user setting; rattraper never passes
         // notifier, so catch-up entries never notify.

@@ -19,7 +19,7 @@ object Memoire {
             texte.take(400),
             positionApprochee(context),
         )
-        IndexQuotidien.memoire(context)
+        IndexQuotidien.INSTANCE.memoire_IoAF18A(context)
         return Issue.Retenu(fait)
     }
 
@@ -37,7 +37,7 @@ object Memoire {
     fun modifier(context: Context, id: Long, texte: String): RefusMemoire? {
         MemoireLogique.refus(texte)?.let { return it }
         store(context).modifier(id, texte.trim().take(400))
-        IndexQuotidien.memoire(context)
+        IndexQuotidien.INSTANCE.memoire_IoAF18A(context)
         return null
     }
 
@@ -65,7 +65,7 @@ object Memoire {
 
     fun supprimer(context: Context, ids: Collection<Long>) {
         store(context).supprimer(ids)
-        IndexQuotidien.memoire(context)
+        IndexQuotidien.INSTANCE.memoire_IoAF18A(context)
     }
 
     sealed class Issue {

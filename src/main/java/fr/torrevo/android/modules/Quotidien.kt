@@ -20,7 +20,7 @@ object Quotidien {
             runCatching { Memos.reprendre(app) }
             // Not wrapped in runCatching: an exception here ends the call before the catch-up
             // runs.
-            IndexQuotidien.tout(app)
+            IndexQuotidien.INSTANCE.tout(app)
             runCatching { JournalPlanning.planifier(app) }
         }
         // Une erreur du rattrapage est ignorée.

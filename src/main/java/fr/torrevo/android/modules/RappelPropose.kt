@@ -3,6 +3,8 @@
  */
 package fr.torrevo.android.modules
 
+import fr.torrevo.android.modules.ActionsKt.heureLisible
+
 /** Un rappel proposé ; [quand] décrit son moment en toutes lettres. */
 data class RappelPropose(
     val quoi: String,

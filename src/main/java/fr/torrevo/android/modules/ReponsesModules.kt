@@ -3,7 +3,6 @@ package fr.torrevo.android.modules
 import java.text.Normalizer
 import java.time.LocalDate
 import java.util.Locale
-import unnamed.Album
 
 /**
  * Réponses préformatées de MIA pour chaque module.
@@ -52,7 +51,7 @@ object ReponsesModules {
         return Regex("").replace(facts, "").trim()
     }
 
-    fun album(recherche: String?, albums: List<Album>): String {
+    fun album(recherche: String?, albums: List<AlbumTel>): String {
         if (albums.isEmpty()) {
             return "Je ne vois aucun album : autorise l'accès aux photos sur la carte Album."
         }

@@ -60,6 +60,8 @@ import fr.torrevo.android.R
 import fr.torrevo.android.modules.DetailsLogique
 import fr.torrevo.android.modules.Jour
 import fr.torrevo.android.modules.Meteo
+import fr.torrevo.android.modules.MeteoKt.cielDe
+import fr.torrevo.android.modules.MeteoKt.heureDeNuit
 import fr.torrevo.android.modules.MeteoTel
 import fr.torrevo.android.modules.ResumesTel
 import fr.torrevo.android.modules.Sante

@@ -66,6 +66,8 @@ import fr.torrevo.android.modules.AnalyseDocument
 import fr.torrevo.android.modules.DatesFr
 import fr.torrevo.android.modules.DocumentExtrait
 import fr.torrevo.android.modules.DocumentMia
+import fr.torrevo.android.modules.DocumentsKt.heureRappelEcheance
+import fr.torrevo.android.modules.DocumentsKt.jourRappel
 import fr.torrevo.android.modules.ModuleMia
 import fr.torrevo.android.modules.Modules
 import fr.torrevo.android.modules.Rappels

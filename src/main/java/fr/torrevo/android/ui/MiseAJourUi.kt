@@ -42,6 +42,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import fr.torrevo.android.moteur.EtapeMaj
 import fr.torrevo.android.moteur.EtatMiseAJour
 import fr.torrevo.android.moteur.MiseAJourApp
+import fr.torrevo.android.moteur.MiseAJourKt.tailleLisible
 import fr.torrevo.android.moteur.VersionMia
 import fr.torrevo.android.moteur.resumeNouveautes
 import fr.torrevo.android.moteur.tailleLisible
