@@ -47,12 +47,12 @@ object AgendasTel {
                 buildList {
                     // `size < max` is checked after each advance, so no more than `max` rows are
                     // added.
-                    while (c.moveToNext() && size < max) add(LignesTel.evenement(
-                        titre = c.getString(0).orEmpty(),
-                        calendrier = c.getString(4).orEmpty(),
-                        debut = c.getLong(1),
-                        toutePleine = c.getInt(2) == 1,
-                        lieu = c.getString(3).orEmpty()))
+                    while (c.moveToNext() && size < max) add(LignesTel.INSTANCE.evenement(
+                        c.getString(0).orEmpty(),
+                        c.getString(3).orEmpty(),
+                        c.getLong(1),
+                        c.getInt(2) == 1,
+                        c.getString(4).orEmpty()))
                 }
             } ?: emptyList()
         } catch (_: Throwable) { emptyList() }

@@ -137,11 +137,11 @@ object Appels {
                 ?.use { c ->
                     while (c.moveToNext() && candidats.size < 5000) {
                         candidats += Candidat(
-                            contactId = c.getLong(0),
-                            nom = c.getString(1) ?: "",
-                            numero = c.getString(2) ?: "",
-                            type = libelleType(c.getInt(3), c.getString(4)),
-                            prefere = c.getInt(5) != 0,
+                            c.getLong(0),
+                            c.getString(1) ?: "",
+                            c.getString(2) ?: "",
+                            libelleType(c.getInt(3), c.getString(4)),
+                            c.getInt(5) != 0,
                         )
                     }
                 }
@@ -174,11 +174,11 @@ object Appels {
                 )?.use { c ->
                     while (c.moveToNext() && candidats.size < 40) {
                         candidats += Candidat(
-                            contactId = c.getLong(0),
-                            nom = c.getString(1) ?: "",
-                            numero = c.getString(2) ?: "",
-                            type = libelleType(c.getInt(3), c.getString(4)),
-                            prefere = c.getInt(5) != 0,
+                            c.getLong(0),
+                            c.getString(1) ?: "",
+                            c.getString(2) ?: "",
+                            libelleType(c.getInt(3), c.getString(4)),
+                            c.getInt(5) != 0,
                         )
                     }
                 }
@@ -239,10 +239,11 @@ object Appels {
         .flatMap { l ->
             l.detail.split(" · ").mapNotNull { normaliserNumero(it) }.map { n ->
                 Candidat(
-                    nom = l.titre,
-                    contactId = l.titre.lowercase().hashCode().toLong() or (1L shl 40),
-                    numero = n,
-                    type = "",
+                    l.titre.lowercase().hashCode().toLong() or (1L shl 40),
+                    l.titre,
+                    n,
+                    "",
+                    false,
                 )
             }
         }

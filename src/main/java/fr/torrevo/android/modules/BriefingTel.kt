@@ -111,10 +111,10 @@ internal object BriefingTel {
             else { actives.remove(PartieBriefing.MAISON); null }
         } else null
         return DonneesBriefing(
-            actives = actives,
-            prenom = Reglages(context).prenom,
-            meteo = meteo, agenda = agenda, mails = mails,
-            taches = taches, courses = courses, colis = colis, temperatureInterieure = ti,
+            actives,
+            Reglages(context).prenom,
+            meteo, agenda, mails,
+            taches, courses, colis, ti,
         )
     }
 }

@@ -70,7 +70,7 @@ object ColisLogique {
             .replace(Regex("\\s+"), " ").trim().take(80)
 
         return Colis(
-            cle = cle(transporteur, numero, objet),
+            id = cle(transporteur, numero, objet),
             titre = objet.ifBlank { "Colis ${transporteur.nom}" },
             transporteur = transporteur,
             numero = numero,

@@ -48,6 +48,11 @@ public final class ElementListe {
         this.liste = liste;
     }
 
+    /** Hors de toute liste nommée : liste vaut 0. */
+    public ElementListe(long id, GenreListe genre, String texte, boolean fait, String lien, String prix, long quand, String ha) {
+        this(id, genre, texte, fait, lien, prix, quand, ha, 0L);
+    }
+
     /**
      * Bit 0x8 resets fait to false, 0x10 lien to "", 0x20 prix to "", 0x40 quand to 0, 0x80 ha to
      * "", and 0x100 liste to 0. id, genre and texte have no bit and are always taken as passed.

@@ -65,12 +65,12 @@ object Journal {
         // summary with simple = false, so rattraper never retries it.
         val avecModele = if (aDesDonnees) avecModele(moteur, jour, sections) else null
         val entree = EntreeJournal(
-            jour = jour,
-            texte = avecModele ?: JournalLogique.resumeSimple(jour, sections),
-            ecrit = System.currentTimeMillis(),
+            jour,
+            avecModele ?: JournalLogique.resumeSimple(jour, sections),
+            System.currentTimeMillis(),
             // Au moins une donnée, mais pas la prose du modèle : le jour
             // reste à reprendre dès qu'un modèle local est prêt.
-            simple = aDesDonnees && avecModele == null,
+            aDesDonnees && avecModele == null,
         )
         // The daily index is refreshed only after the entry has been saved, and both steps run on
         // IO.

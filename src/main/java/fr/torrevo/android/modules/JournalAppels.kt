@@ -88,11 +88,11 @@ object JournalAppels {
                         // column in epoch milliseconds and dureeSecondes the DURATION column.
                         add(
                             Appel(
-                                nom = curseur.getString(1).orEmpty(),
-                                numero = curseur.getString(0).orEmpty(),
-                                type = type,
-                                quand = curseur.getLong(3),
-                                dureeSecondes = curseur.getLong(4),
+                                curseur.getString(1).orEmpty(),
+                                curseur.getString(0).orEmpty(),
+                                type,
+                                curseur.getLong(3),
+                                curseur.getLong(4),
                             )
                         )
                     }

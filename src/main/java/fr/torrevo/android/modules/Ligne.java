@@ -32,6 +32,11 @@ public final class Ligne {
         this.lien = lien;
     }
 
+    /** Sans lien : le lien est vide. */
+    public Ligne(Source source, String titre, String detail, long quand) {
+        this(source, titre, detail, quand, "");
+    }
+
     public Ligne(Source source, String titre, String detail, long quand, String lien, int mask, os0 defaultConstructorMarker) {
         // Bit 16 of mask swaps lien for an empty string. LignesTel always passes 16 with a null
         // link, which would fail the check in the five-argument constructor if it reached it.

@@ -177,16 +177,16 @@ object Proactif {
             if (!Anniversaires.contactsAccordes(context)) {
                 ReponseProactive(
                     "Autorise la lecture des contacts pour que je connaisse leurs anniversaires.",
-                    source = "",
+                    "",
                 )
             } else {
                 ReponseProactive(
-                    texte = Anniversaires.repondre(
+                    Anniversaires.repondre(
                         demande.demande,
                         Anniversaires.tous(context),
                         LocalDate.now(),
                     ),
-                    source = "contacts et agenda du téléphone, sans modèle",
+                    "contacts et agenda du téléphone, sans modèle",
                 )
             }
         }
@@ -202,20 +202,20 @@ object Proactif {
         if (!ServiceNotifications.autorise(context)) {
             return ReponseProactive(
                 "Android ne me laisse pas encore lire les notifications : active-moi dans les réglages.",
-                source = "",
+                "",
             )
         }
         // The window is the last 24 hours, 86_400_000 ms before now.
         val depuis = System.currentTimeMillis() - 24L * 3600_000L
         val notifs = ResumeNotifs.regrouper(
             notificationsAResumer(context, actifs, depuis),
-            exclues = ProactifPrefs(context).appsExclues,
-            maintenant = depuis,
+            ProactifPrefs(context).appsExclues,
+            depuis,
         )
         // An empty grouping (no notifications, or all from excluded apps) ends here without
         // calling the model.
         if (notifs.isEmpty()) {
-            return ReponseProactive("Rien de nouveau depuis hier.", source = "notifications du téléphone")
+            return ReponseProactive("Rien de nouveau depuis hier.", "notifications du téléphone")
         }
 
         val entete = ResumeNotifs.entete(notifs, depuis)
@@ -237,12 +237,12 @@ object Proactif {
         return if (parModele != null) {
             ReponseProactive(
                 "$prefixe\n$parModele",
-                source = "résumé par le modèle local, rien n'est envoyé",
+                "résumé par le modèle local, rien n'est envoyé",
             )
         } else {
             ReponseProactive(
                 "$prefixe\n" + ResumeNotifs.sansModele(notifs),
-                source = "regroupement sans modèle, sur le téléphone",
+                "regroupement sans modèle, sur le téléphone",
             )
         }
     }

@@ -130,8 +130,8 @@ object RechercheLieux {
         return ResultatLieux.Trouve(
             fr.torrevo.android.modules.Lieux.retenir(lieux, demande),
             libelle,
-            commune = reference,
-            centre = centre,
+            reference,
+            centre,
         )
     }
 

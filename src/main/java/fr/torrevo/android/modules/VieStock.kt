@@ -102,11 +102,11 @@ object VieStock {
                 // RATE and a missing nom reads as "".
                 val obj = tableau.getJSONObject(position)
                 Prise(
-                    rappelId = obj.getString("r"),
-                    nom = obj.optString("nom"),
-                    prevu = obj.getLong("prevu"),
-                    etat = EtatPrise.entries.firstOrNull { it.name == obj.optString("etat") } ?: EtatPrise.RATE,
-                    quand = obj.getLong("quand")
+                    obj.getString("r"),
+                    obj.optString("nom"),
+                    obj.getLong("prevu"),
+                    EtatPrise.entries.firstOrNull { it.name == obj.optString("etat") } ?: EtatPrise.RATE,
+                    obj.getLong("quand")
                 )
             }.getOrNull()
         }
