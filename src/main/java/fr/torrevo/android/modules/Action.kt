@@ -13,7 +13,10 @@ import fr.torrevo.android.modules.ActionsKt.heureLisible
 /**
  * Ce que l'assistant décide de faire.
  */
-sealed class Action {
+sealed class Action() {
+
+    /** Pour les actions écrites en Java (ActionQuotidien, ActionReveil) : le marqueur n'est pas lu. */
+    constructor(marqueur: Any?) : this()
 
     /**
      * numero and preference default to null, so a call can be built from the target name alone.

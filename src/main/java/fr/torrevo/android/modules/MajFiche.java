@@ -9,7 +9,7 @@ package fr.torrevo.android.modules;
 import unnamed.StringFormatHelper;
 import unnamed.f32;
 
-public interface MajFiche {
+public sealed interface MajFiche permits MajFiche.Age, MajFiche.Allergie, MajFiche.Interet, MajFiche.Regime, MajFiche.Ville {
 
     public static final class Age implements MajFiche {
         /**

@@ -32,7 +32,7 @@ import kotlinx.coroutines.flow.update
  */
 object Parole {
     /**
-     * The one state the UI observes: actif marks a measurement started by demarrer, occupe is set
+     * The one state the UI observes: actif marks a measurement started by demarrer, analyse is set
      * by analyserFichier while an analysis runs, and recap marks a finished summary on screen;
      * these flags decide which calls are accepted.
      */
@@ -229,7 +229,7 @@ object Parole {
         if (etat.value.actif) {
             etat.value = etat.value.copy(
                 actif = false,
-                enregistre = false,
+                parle = false,
                 message = "La mesure a été interrompue par Android.",
             )
         }
@@ -255,7 +255,7 @@ object Parole {
             annule = false
             val debutMs = System.currentTimeMillis()
             val seuil = seuilParDefaut ?: seuil(applicationContext)
-            etat.value = EtatParole(occupe = true, titre = titre, debutMs = debutMs, seuil = seuil)
+            etat.value = EtatParole(analyse = true, titre = titre, debutMs = debutMs, seuil = seuil)
         }
         // Every later reset takes its threshold from this snapshot.
         val depart = etat.value
@@ -325,7 +325,7 @@ object Parole {
             // When occupe is false the state stays unchanged, so late segment callbacks after
             // terminer or a reset have no effect.
             if (!it.occupe) return@update it
-            it.copy(dureeS = dureeS, tours = tours, personneActuelle = personne, enregistre = enregistre)
+            it.copy(dureeS = dureeS, tours = tours, actuelle = personne, parle = enregistre)
         }
     }
 
@@ -349,13 +349,13 @@ object Parole {
             val message = if (tours.isEmpty()) "Je n'ai entendu aucune voix." else null
             it.copy(
                 actif = false,
-                occupe = false,
+                analyse = false,
                 recap = true,
                 dureeS = duree,
                 tours = tours,
                 noms = noms,
-                personneActuelle = null,
-                enregistre = false,
+                actuelle = null,
+                parle = false,
                 message = message,
             )
         }

@@ -386,10 +386,14 @@ object ReponseRiche {
     private fun sansPonctuationFinale(texte: String): String =
         texte.trimEnd('.', ',', ';', ':', '!', '?', ')', ']', '\u00bb', '"', '\'')
 
-    private class Trouve(
+    class Trouve(
         val debut: Int,
         val fin: Int,
         val element: ElementRiche,
         val priorite: Int
     )
+
+    /** Clés du tri des trouvailles (priorité, puis début), lues par SwitchedFunction1. */
+    @JvmStatic fun cleTriPriorite(t: Trouve): Comparable<*> = t.priorite
+    @JvmStatic fun cleTriDebut(t: Trouve): Comparable<*> = t.debut
 }
