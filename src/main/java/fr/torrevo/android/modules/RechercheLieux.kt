@@ -114,7 +114,7 @@ object RechercheLieux {
             } else {
                 // Position indisponible : repli sur la commune de la fiche.
                 commune = referenceFiche(context)
-                    ?: return ResultatLieux.SansPosition
+                    ?: return ResultatLieux.SansPosition.INSTANCE
                 centre = null
             }
             libelle = "toi"

@@ -66,7 +66,7 @@ fun bulleLieux(
     }
     // This branch builds the Bulle directly, so no ReponseLieux is attached and no buttons appear.
     // The reply reuses demande.quoi inside its example phrase.
-    ResultatLieux.SansPosition -> Bulle(
+    is ResultatLieux.SansPosition -> Bulle(
         true,
         texte = role + "Je ne sais pas où tu es : dis-moi la commune, par exemple " +
             "« ${demande.quoi} à Villecresnes », ou renseigne ta ville dans Ma fiche.",
