@@ -1,8 +1,12 @@
 /*
- * Stands for kotlin.enums.EnumEntriesKt.enumEntries, with kotlin.math.MathKt.roundToInt under the
- * same name.
+ * Stands for kotlin.enums.EnumEntriesKt.enumEntries, with kotlin.math.MathKt.roundToInt and
+ * kotlin.comparisons.ComparisonsKt.compareBy(selectors) under the same name.
  */
 package unnamed;
+
+import java.util.Comparator;
+import kotlin.comparisons.ComparisonsKt;
+import kotlin.jvm.functions.Function1;
 
 public final class EnumEntriesKt {
     private EnumEntriesKt() {
@@ -14,5 +18,12 @@ public final class EnumEntriesKt {
 
     public static int roundToInt(float valeur) {
         return kotlin.math.MathKt.roundToInt(valeur);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T> SelectorComparator<T> compareBy(Function1<? super T, ? extends Comparable<?>> premier,
+            Function1<? super T, ? extends Comparable<?>> second) {
+        Comparator<T> reel = ComparisonsKt.compareBy(premier, second);
+        return reel::compare;
     }
 }

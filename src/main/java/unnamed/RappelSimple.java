@@ -1,10 +1,8 @@
 /*
- * Stands for kotlin.jvm.functions.Function0: a no-argument function value (typed only here).
+ * Stands for kotlin.jvm.functions.Function0: a no-argument function value (typed only here). Its
+ * callers hand it on as a ClicAction, so it extends ClicAction.
  */
 package unnamed;
 
-import kotlin.jvm.functions.Function0;
-
-@SuppressWarnings("rawtypes")
-public interface RappelSimple extends Function0 {
+public interface RappelSimple extends ClicAction {
 }

@@ -2,7 +2,9 @@
  * Stands for the shrinker's outlines of compiled toString and hashCode code: StringBuilders
  * started from five parts, appends, endings, concatenation, hash steps ((h + hash(v)) * m, the
  * fold of one field into a data-class hashCode), the ArrayList that filter fills (newCollection),
- * and kotlin.text.Regex(pattern).replace(input, replacement) (replaceAll, replaceChars).
+ * kotlin.text.Regex(pattern).replace(input, replacement) (replaceAll, replaceChars), and a
+ * remembered androidx.compose.runtime.SnapshotIntStateKt.mutableIntStateOf (compteurMemorise: the
+ * new state, stored in the composer's slot).
  */
 package unnamed;
 
@@ -88,5 +90,11 @@ public final class StringBuilderKt {
 
     public static String replaceChars(String motif, String texte, String remplacement) {
         return new Regex(motif).replace(texte, remplacement);
+    }
+
+    public static EtatCompteur compteurMemorise(int valeur, Compositeur composer) {
+        k63 compteur = new k63(valeur);
+        composer.updateRememberedValue(compteur);
+        return compteur;
     }
 }

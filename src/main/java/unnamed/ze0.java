@@ -1,7 +1,8 @@
 /*
  * Stands for the shrinker's outlines of text code: kotlin.text.Regex(pattern).replace(input,
- * replacement) (m) and a StringBuilder started from five parts (r). (Its t, the compose block that
- * sets a group's key hash, belongs with the compose runtime names.)
+ * replacement) (m) and a StringBuilder started from five parts (r); and for an outlined block of
+ * androidx.compose.runtime.Updater in the compiled layout code (t): set(compositeKeyHash,
+ * ComposeUiNode.SetCompositeKeyHash), then reconcile, handed on to Updater.
  */
 package unnamed;
 
@@ -17,5 +18,10 @@ public final class ze0 {
 
     public static StringBuilder r(Object a, Object b, Object c, Object d, Object e) {
         return new StringBuilder().append(a).append(b).append(c).append(d).append(e);
+    }
+
+    public static void t(int hash, androidx.compose.runtime.Composer composer, Object setter,
+            androidx.compose.runtime.Composer updater) {
+        Updater.cle(hash, composer, setter);
     }
 }
