@@ -1,13 +1,13 @@
 /*
  * Holds what its callers take from three places: kotlin.ranges.RangesKt (coerceIn and borner =
  * coerceIn, until and jusqua = until, plage = rangeTo), kotlin.io.CloseableKt.closeFinally
- * (closeAfter too), and androidx.compose.runtime.SnapshotStateKt.mutableStateOf (etatMutable).
+ * (closeAfter too), and androidx.compose.runtime.SnapshotStateKt.mutableStateOf (etatMutable, wrapped
+ * like the other facade states).
  */
 package unnamed;
 
 import java.io.Closeable;
 
-import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.SnapshotStateKt;
 import kotlin.io.CloseableKt;
 import kotlin.ranges.RangesKt;
@@ -54,7 +54,8 @@ public final class Closeables {
         CloseableKt.closeFinally(ressource, cause);
     }
 
-    public static <T> MutableState<T> etatMutable(T valeur) {
-        return SnapshotStateKt.mutableStateOf(valeur, SnapshotStateKt.structuralEqualityPolicy());
+    /** The real state wrapped as gb4.Reel, so that its callers can hold it as an EtatMutable. */
+    public static gb4.Reel etatMutable(Object valeur) {
+        return gb4.of(SnapshotStateKt.mutableStateOf(valeur, SnapshotStateKt.structuralEqualityPolicy()));
     }
 }
