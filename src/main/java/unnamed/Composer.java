@@ -94,6 +94,15 @@ public abstract class Composer implements androidx.compose.runtime.Composer, Act
         return map;
     }
 
+    /** consume of a local held under a facade name. */
+    public Object consume(CompositionLocalKey key) {
+        return reel.consume(key.reel);
+    }
+
+    public Object consume(r21 key) {
+        return reel.consume(key.reel);
+    }
+
     public boolean shouldRun(int forceBit, boolean parametresChanges) {
         return shouldExecute(forceBit, parametresChanges);
     }

@@ -1,0 +1,15 @@
+/*
+ * Stands for androidx.compose.ui.ComposedModifierKt.materializeModifier (materialize), inlined in the
+ * compiled layout code: the modifier with its composed parts made for this composition.
+ */
+package unnamed;
+
+public final class ModifierHelpers {
+    private ModifierHelpers() {
+    }
+
+    public static ModifierCompanion materialize(androidx.compose.runtime.Composer composer, androidx.compose.ui.Modifier modifier) {
+        return ModifierCompanion.of(androidx.compose.ui.ComposedModifierKt.materializeModifier(composer,
+                ModifierCompanion.reel(modifier)));
+    }
+}
