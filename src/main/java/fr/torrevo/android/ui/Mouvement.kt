@@ -72,6 +72,7 @@ import kotlin.math.sin
   * content.
   */
  @Composable
+@JvmName("HaloEcoute_MBs18nI")
 fun HaloEcoute(
     ecoute: Boolean,
     niveau: () -> Float,
