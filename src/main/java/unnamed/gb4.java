@@ -20,7 +20,7 @@ public interface gb4 {
     }
 
     /** A real State or MutableState, handed on to; setValue needs a MutableState. */
-    final class Reel implements State<Object>, di, gz1, ValueState, EtatFlottant, FlottantAnime, ValeurAnimee,
+    final class Reel implements State<Object>, Etat, di, gz1, ValueState, EtatFlottant, FlottantAnime, ValeurAnimee,
             EtatMutable<Object>, EtatObservable, StateHolder, dv2 {
         /** The real state. */
         public final State reel;

@@ -33,7 +33,7 @@ suspend fun executerAlarme(
     alarme: ActionAlarme,
     maison: Maison,
     client: ClientAlarme,
-    bulles: q94,
+    bulles: q94<Bulle>,
     ctx: Context,
     voixAndroid: VoixAndroid,
     occupe: dv2,
