@@ -24,7 +24,7 @@ object JournalAppels {
 
     /** Vrai si la permission de lecture du journal est déjà accordée. */
     fun autorise(contexte: Context): Boolean =
-        contexte.accorde(Manifest.permission.READ_CALL_LOG)
+        accorde(contexte, Manifest.permission.READ_CALL_LOG)
 
     /** Place le numéro dans le composeur du téléphone ; l'utilisateur lance l'appel lui-même, sans permission `CALL_PHONE`. */
     fun composer(contexte: Context, numero: String): Boolean {
@@ -88,11 +88,11 @@ object JournalAppels {
                         // column in epoch milliseconds and dureeSecondes the DURATION column.
                         add(
                             Appel(
-                                nom = curseur.getString(1).orEmpty(),
-                                numero = curseur.getString(0).orEmpty(),
-                                type = type,
-                                quand = curseur.getLong(3),
-                                dureeSecondes = curseur.getLong(4),
+                                curseur.getString(1).orEmpty(),
+                                curseur.getString(0).orEmpty(),
+                                type,
+                                curseur.getLong(3),
+                                curseur.getLong(4),
                             )
                         )
                     }
