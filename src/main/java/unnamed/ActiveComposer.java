@@ -4,7 +4,7 @@
  */
 package unnamed;
 
-public interface ActiveComposer extends androidx.compose.runtime.Composer {
+public interface ActiveComposer extends ComposeScope {
     /** Composer.shouldExecute(parametersChanged, flags), arguments in the compiled order. */
     boolean shouldExecute(int forceBit, boolean parametresChanges);
 }

@@ -3,7 +3,8 @@
  * restartable holder of a composable lambda body. It keeps a real ComposableLambdaImpl whose block
  * wraps the composer that Compose passes in (ql1.of) before calling the facade body, so the body gets
  * the adapter while real Compose invokes this object as an ordinary Function2 / Function3 / Function4
- * with its own composer. The other names of ComposableLambdaImpl (bd0, ComposableBlock, ...) extend it.
+ * with its own composer (it is also every facade name of Function2 and Function4). The other names of
+ * ComposableLambdaImpl (bd0, ComposableBlock, ...) extend it.
  */
 package unnamed;
 
@@ -16,8 +17,8 @@ import kotlin.jvm.functions.Function3;
 import kotlin.jvm.functions.Function4;
 import kotlin.jvm.functions.Function5;
 
-public class ComposableLambda implements Function2<Object, Object, Object>, Function3<Object, Object, Object, Object>,
-        Function4<Object, Object, Object, Object, Object> {
+public class ComposableLambda implements wk1, ComposableFunction, Function3<Object, Object, Object, Object>, xk1,
+        Lambda4 {
     private final ComposableLambdaImpl reel;
 
     public ComposableLambda(int key, boolean tracked, Object block) {

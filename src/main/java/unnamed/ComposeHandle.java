@@ -4,5 +4,5 @@
  */
 package unnamed;
 
-public interface ComposeHandle extends androidx.compose.runtime.Composer {
+public interface ComposeHandle extends ComposeScope {
 }

@@ -5,7 +5,7 @@
  */
 package unnamed;
 
-public interface ComposeHandleImpl extends androidx.compose.runtime.Composer {
+public interface ComposeHandleImpl extends ComposeScope {
     /** Composer.shouldExecute(parametersChanged, flags), arguments in the compiled order. */
     boolean shouldRun(int forceBit, boolean parametresChanges);
 

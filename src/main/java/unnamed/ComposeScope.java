@@ -1,7 +1,8 @@
 /*
  * Stands for androidx.compose.runtime.Composer as the parameter type of the compiled composables
  * and lambdas; callers cast it to the other composer names. Implemented by the composer adapter
- * (Composer and the classes below it).
+ * (Composer and the classes below it). The other interface names of the composer extend it, so one
+ * can be passed where another is declared.
  */
 package unnamed;
 

@@ -5,7 +5,7 @@
  */
 package unnamed;
 
-public interface ComposerRuntime extends androidx.compose.runtime.Composer {
+public interface ComposerRuntime extends ComposeScope {
     /** Composer.shouldExecute(parametersChanged, flags), arguments in the compiled order. */
     boolean shouldExecute(int forceBit, boolean parametresChanges);
 

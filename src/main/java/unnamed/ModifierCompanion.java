@@ -44,6 +44,16 @@ public final class ModifierCompanion implements Modifier, UiModifier, Modificate
     }
 
     @Override
+    public ModifierCompanion T(androidx.compose.ui.Modifier other) {
+        return then(other);
+    }
+
+    @Override
+    public ModifierCompanion puis(androidx.compose.ui.Modifier other) {
+        return then(other);
+    }
+
+    @Override
     public <R> R foldIn(R initial, Function2<? super R, ? super Element, ? extends R> operation) {
         return reel.foldIn(initial, operation);
     }

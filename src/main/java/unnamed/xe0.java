@@ -4,5 +4,5 @@
  */
 package unnamed;
 
-public interface xe0 extends androidx.compose.runtime.Composer {
+public interface xe0 extends ComposeScope {
 }

@@ -449,7 +449,7 @@ public abstract class FinitionCartesKt {
             // shrinking again from the full size. The bitwise | evaluates both sides.
             boolean tailleChange = titreChange == 4 | (i & 0x380) == 256;
             Object saved = composeur.valeurMemorisee();
-            MarqueurVide vide = Vide.valeur;
+            Object vide = Vide.valeur;
             if (tailleChange || saved == vide) {
                 saved = Closeables.etatMutable(new UniteTexte(intervalle));
                 composeur.memoriser(saved);

@@ -494,7 +494,7 @@ public abstract class ModeVoixKt {
             // afterwards, so the press animation and the click handler share the same source
             // across passes.
             Object memoire = composer.valeurMemorisee();
-            Vide marque = VideMarque.marque;
+            Object marque = VideMarque.marque;
             if (memoire == marque) {
                 memoire = new SourceInteraction();
                 composer.memoriserValeur(memoire);
@@ -1216,7 +1216,7 @@ public abstract class ModeVoixKt {
             // The interaction source is remembered once and shared by the press effect and the
             // clickable, just as in BoutonVoix.
             Object memoire = composer.valeurMemorisee();
-            Vide marque = VideMarque.marque;
+            Object marque = VideMarque.marque;
             if (memoire == marque) {
                 memoire = new SourceInteraction();
                 composer.memoriserValeur(memoire);
@@ -1384,7 +1384,7 @@ public abstract class ModeVoixKt {
             // when etat maps to a new one.
             boolean descriptionChangee = composer.changeObjet(description);
             Object memoire = composer.valeurMemorisee();
-            Vide marque = VideMarque.marque;
+            Object marque = VideMarque.marque;
             if (descriptionChangee || memoire == marque) {
                 memoire = new SemantiqueDescription(description, (byte) 6);
                 composer.memoriserValeur(memoire);
@@ -1641,7 +1641,7 @@ public abstract class ModeVoixKt {
             // The live-region semantics have no key, so the instance created on first composition
             // is reused for good.
             Object memoire = composer.valeurMemorisee();
-            Vide marque = VideMarque.marque;
+            Object marque = VideMarque.marque;
             if (memoire == marque) {
                 memoire = new SemantiqueTranscription((byte) 5);
                 composer.memoriserValeur(memoire);

@@ -69,7 +69,7 @@ public abstract class PresenceUiKt {
         if ($composer2.doitExecuter($changed & 1, $changed != 0)) {
             Context context = (Context) $composer2.lireLocal(CompositionLocals.contexteLocal);
             Object it$iv = $composer2.valeurMemorisee();
-            MarqueurVide companion = ComposerCompanion.vide;
+            Object companion = ComposerCompanion.vide;
             if (it$iv == companion) {
                 // Options are loaded here only once; later changes reach this holder through
                 // mettreAJour, not through another read here.

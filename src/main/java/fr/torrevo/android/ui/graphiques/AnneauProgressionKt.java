@@ -184,7 +184,7 @@ public abstract class AnneauProgressionKt {
             // stay ahead of the draw lambda's read.
             int tagChange = (dirty & 0x70) == 32 ? 1 : 0;
             Object semantique = composerImpl.rememberedValue();
-            EmptyMarker vide = ComposerSentinels.EMPTY;
+            Object vide = ComposerSentinels.EMPTY;
             if (tagChange != 0 || semantique == vide) {
                 semantique = new TestTagLambda(testTag, (byte) 2);
                 composerImpl.updateRememberedValue(semantique);
@@ -453,7 +453,7 @@ public abstract class AnneauProgressionKt {
             // changed) with valid defaults the group is skipped, and the incoming values, already
             // resolved and captured by the previous run, are used as they are.
             composerImpl.startDefaults();
-            EmptyMarker vide = ComposerSentinels.EMPTY;
+            Object vide = ComposerSentinels.EMPTY;
             if ((changed & 1) != 0 && !composerImpl.getDefaultsInvalid()) {
                 composerImpl.skipToGroupEnd();
                 if ((defaults & 0x20) == 0) {

@@ -126,7 +126,7 @@ public abstract class CourbeMiniKt {
          // reads changed (256).
          int descriptionChanged = (dirty & 0x380) == 256 ? 1 : 0;
          Object semantics = composer.rememberedValue();
-         EmptyMarker empty = ComposerCompanion.empty;
+         Object empty = ComposerCompanion.empty;
          if (descriptionChanged != 0 || semantics == empty) {
             semantics = (Function1<SemanticsReceiver, UnitValue>) receiver -> describeCurve(description, receiver);
             composer.updateRememberedValue(semantics);

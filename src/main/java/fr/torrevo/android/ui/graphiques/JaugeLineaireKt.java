@@ -172,7 +172,7 @@ public abstract class JaugeLineaireKt {
             // nothing is cached yet (the EMPTY marker); otherwise the remembered lambda is reused.
             boolean libelleChange = (i2 & 896) == 256;
             Object composerChanged2 = startRestartGroup.rememberedValue();
-            EmptyMarker empty = ComposerConstants.EMPTY;
+            Object empty = ComposerConstants.EMPTY;
             if (libelleChange || composerChanged2 == empty) {
                 composerChanged2 = (Function1) scope -> appliquerLibelle(libelle, (SemanticsScope) scope);
                 startRestartGroup.updateRememberedValue(composerChanged2);
@@ -309,7 +309,7 @@ public abstract class JaugeLineaireKt {
             // 112, with 32 meaning changed.
             boolean libelleChange = (i3 & 112) == 32;
             Object composerChanged2 = startRestartGroup.rememberedValue();
-            EmptyMarker empty = ComposerConstants.EMPTY;
+            Object empty = ComposerConstants.EMPTY;
             if (libelleChange || composerChanged2 == empty) {
                 composerChanged2 = (Function1) scope -> appliquerLibelle(libelle, (SemanticsScope) scope);
                 startRestartGroup.updateRememberedValue(composerChanged2);
