@@ -11,8 +11,8 @@ import java.util.Set;
 
 public final class Registre implements StateMap {
     /** The real map. */
-    public final SnapshotStateMap<Object, Object> reel = new SnapshotStateMap<>();
-    public final Set<Object> cles = reel.keySet();
+    public final SnapshotStateMap<String, Object> reel = new SnapshotStateMap<>();
+    public final Set<String> cles = reel.keySet();
 
     public Registre() {
     }
@@ -22,7 +22,7 @@ public final class Registre implements StateMap {
         return reel.get(key);
     }
 
-    public Object put(Object key, Object value) {
+    public Object put(String key, Object value) {
         return reel.put(key, value);
     }
 
