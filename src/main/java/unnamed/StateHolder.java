@@ -6,5 +6,6 @@ package unnamed;
 
 import androidx.compose.runtime.MutableState;
 
-public interface StateHolder extends MutableState<Object> {
+@SuppressWarnings("rawtypes")
+public interface StateHolder extends MutableState {
 }

@@ -6,5 +6,6 @@ package unnamed;
 
 import androidx.compose.runtime.MutableState;
 
-public interface dv2 extends MutableState<Object> {
+@SuppressWarnings("rawtypes")
+public interface dv2 extends MutableState {
 }

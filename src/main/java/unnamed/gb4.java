@@ -20,8 +20,9 @@ public interface gb4 {
     }
 
     /** A real State or MutableState, handed on to; setValue needs a MutableState. */
-    final class Reel implements State<Object>, Etat, di, gz1, ValueState, EtatFlottant, FlottantAnime, ValeurAnimee,
-            EtatMutable<Object>, EtatObservable, StateHolder, dv2 {
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    final class Reel implements Etat, di, gz1, ValueState, EtatFlottant, FlottantAnime, ValeurAnimee, EtatMutable,
+            EtatObservable, StateHolder, dv2 {
         /** The real state. */
         public final State reel;
 
@@ -45,7 +46,7 @@ public interface gb4 {
         }
 
         @Override
-        public Function1<Object, kotlin.Unit> component2() {
+        public Function1 component2() {
             return value -> {
                 setValue(value);
                 return kotlin.Unit.INSTANCE;
