@@ -44,7 +44,7 @@ class PontComposeTest {
             // The label reads clics while the Java body runs, so a click invalidates the Java
             // composable's own restart group; the modifier goes through the facade to the text.
             ChiffreDefilant(
-                41L, TextStyle(fontSize = 20.sp), Color.Black, jouerUneSeule = false,
+                41L, TextStyle(fontSize = 20.sp), Color.Black, animer = false,
                 formater = { "Total ${it + clics}" },
                 modifier = Modifier.clickable { clics++ },
             )

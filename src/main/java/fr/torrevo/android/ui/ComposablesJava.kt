@@ -5,10 +5,13 @@
  * A parameter left out is passed as null with its bit set in the defaults word, so the Java body
  * applies its own default; the changed word is 0, so every argument is compared.
  */
+@file:Suppress("UNCHECKED_CAST")
+
 package fr.torrevo.android.ui
 
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
@@ -96,7 +99,10 @@ fun Filet() {
 /** Groupe de lignes sur une carte. */
 @Composable
 fun Groupe(modifier: Modifier? = null, contenu: @Composable ColumnScope.() -> Unit) {
-    ComposantsKt.Groupe(modif(modifier), contenu, ql1.of(currentComposer), 0, absents(modifier, contenu))
+    ComposantsKt.Groupe(
+        modif(modifier), contenu as Function3<ColumnScope, Composer, Int, Unit>, ql1.of(currentComposer), 0,
+        absents(modifier, contenu),
+    )
 }
 
 /** Guide d'autorisation d'un accès restreint. */

@@ -1,7 +1,10 @@
 /*
  * The Kotlin face of ChiffreDefilantKt.ChiffreDefilant_lVb_Clg (compiled Java): Kotlin screens call
  * ChiffreDefilant by its plain name and parameters, and this hands them to the compiled form with the
- * current composer (wrapped for the facade code) and flags that let it compare every argument.
+ * current composer (wrapped for the facade code, ql1.of). A parameter left out is passed as null with
+ * its bit set in the defaults word, so the Java body applies its own default; the changed word is 0,
+ * so every argument is compared. animer, identiteA11y and pret go to rememberApparition
+ * (jouerUneSeule, cle, pret). Kept apart from GraphiquesJava.kt, which needs the other charts.
  */
 package fr.torrevo.android.ui.graphiques
 
@@ -16,21 +19,23 @@ import unnamed.ql1
 
 /**
  * Nombre affiché sur une ligne, qui suit l'apparition : `valeur` × progression, arrondi, passé à
- * `formater`. `jouerUneSeule`, `cle` et `pret` vont à [rememberApparition].
+ * `formater`.
  */
 @Composable
 fun ChiffreDefilant(
     valeur: Long,
     style: TextStyle,
     couleur: Color,
-    jouerUneSeule: Boolean = true,
-    cle: String? = null,
-    pret: Boolean = true,
-    formater: (Long) -> String = { it.toString() },
-    modifier: Modifier = Modifier,
+    animer: Boolean? = null,
+    identiteA11y: String? = null,
+    pret: Boolean? = null,
+    formater: ((Long) -> String)? = null,
+    modifier: Modifier? = null,
 ) {
     ChiffreDefilantKt.ChiffreDefilant_lVb_Clg(
-        valeur, ColorValue(style), couleur.value.toLong(), jouerUneSeule, cle, pret, formater,
-        ModifierCompanion.of(modifier), ql1.of(currentComposer), 0, 0,
+        valeur, ColorValue(style), couleur.value.toLong(), animer ?: false, identiteA11y, pret ?: false, formater,
+        modifier?.let { ModifierCompanion.of(it) }, ql1.of(currentComposer), 0,
+        (if (animer == null) 8 else 0) or (if (identiteA11y == null) 0x10 else 0) or (if (pret == null) 0x20 else 0) or
+            (if (formater == null) 0x40 else 0) or (if (modifier == null) 0x80 else 0),
     )
 }

@@ -1,0 +1,106 @@
+/*
+ * The Kotlin faces of the charts that exist only in compiled Java form (AnneauProgressionKt, CourbeMiniKt, JaugeLineaireKt, AnimationsKt): Kotlin screens call them by
+ * their plain names and parameters, and each hands them to the compiled function with the current
+ * composer (wrapped for the facade code, ql1.of). A parameter left out is passed as null with its bit
+ * set in the defaults word, so the Java body applies its own default; the changed words are 0, so
+ * every argument is compared. animer, identiteA11y and pret go to rememberApparition (jouerUneSeule,
+ * cle, pret).
+ */
+@file:Suppress("UNCHECKED_CAST")
+
+package fr.torrevo.android.ui.graphiques
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.unit.Dp
+import unnamed.ColorValue
+import unnamed.ModifierCompanion
+import unnamed.ql1
+
+/** The bits of the defaults word for the parameters left out (null), by position. */
+private fun absents(vararg valeurs: Any?): Int =
+    valeurs.foldIndexed(0) { i, masque, v -> if (v == null) masque or (1 shl i) else masque }
+
+private fun modif(modifier: Modifier?) = modifier?.let { ModifierCompanion.of(it) }
+
+private fun Color?.argb(): Long = this?.value?.toLong() ?: 0L
+
+/** Anneau de progression : `valeur` sur `objectif`, avec un contenu au centre. */
+@Composable
+fun AnneauProgression(
+    valeur: Float,
+    objectif: Float,
+    couleur: Color,
+    etiquetteA11y: String,
+    modifier: Modifier? = null,
+    couleurFond: Color? = null,
+    epaisseur: Dp? = null,
+    animer: Boolean? = null,
+    identiteA11y: String? = null,
+    pret: Boolean? = null,
+    styleTexte: TextStyle? = null,
+    couleurTexte: Color? = null,
+    formatValeur: ((Float) -> String)? = null,
+    centre: (@Composable () -> Unit)? = null,
+) {
+    val contenu: (@Composable (Any?) -> Unit)? = centre?.let { c -> { _: Any? -> c() } }
+    AnneauProgressionKt.AnneauProgression__Jnwdng(
+        valeur, objectif, couleur.argb(), etiquetteA11y, modif(modifier), couleurFond.argb(), epaisseur?.value ?: 0f,
+        animer ?: false, identiteA11y, pret ?: false, styleTexte?.let { ColorValue(it) }, couleurTexte.argb(),
+        formatValeur, contenu as Function3<Any?, Composer, Int, Unit>?, ql1.of(currentComposer), 0, 0,
+        absents(
+            valeur, objectif, couleur, etiquetteA11y, modifier, couleurFond, epaisseur, animer, identiteA11y, pret,
+            styleTexte, couleurTexte, formatValeur, centre,
+        ),
+    )
+}
+
+/** Petite courbe des `valeurs`. */
+@Composable
+fun CourbeMini(
+    valeurs: List<Float>,
+    couleur: Color,
+    etiquetteA11y: String,
+    modifier: Modifier? = null,
+    animer: Boolean? = null,
+    identiteA11y: String? = null,
+    pret: Boolean? = null,
+) {
+    CourbeMiniKt.CourbeMini_oC9nPe0(
+        valeurs, couleur.argb(), etiquetteA11y, modif(modifier), animer ?: false, identiteA11y, pret ?: false,
+        ql1.of(currentComposer), 0, absents(valeurs, couleur, etiquetteA11y, modifier, animer, identiteA11y, pret),
+    )
+}
+
+/** Jauge linéaire remplie à `fraction`. */
+@Composable
+fun JaugeLineaire(
+    fraction: Float,
+    couleur: Color,
+    etiquetteA11y: String,
+    modifier: Modifier? = null,
+    couleurPiste: Color? = null,
+    hauteur: Dp? = null,
+    animer: Boolean? = null,
+    identiteA11y: String? = null,
+    pret: Boolean? = null,
+) {
+    JaugeLineaireKt.JaugeLineaire_CURVCY0(
+        fraction, couleur.argb(), etiquetteA11y, modif(modifier), couleurPiste.argb(), hauteur?.value ?: 0f,
+        animer ?: false, identiteA11y, pret ?: false, 0, ql1.of(currentComposer), 0,
+        absents(fraction, couleur, etiquetteA11y, modifier, couleurPiste, hauteur, animer, identiteA11y, pret, null),
+    )
+}
+
+/** Illustration `drawable` qui bat comme un cœur quand `animer`. */
+@Composable
+fun CoeurPulse(drawable: Int, animer: Boolean, modifier: Modifier? = null, taille: Dp? = null) {
+    AnimationsKt.CoeurPulse__jt2gSs(
+        drawable, animer, modif(modifier), taille?.value ?: 0f, ql1.of(currentComposer), 0,
+        absents(drawable, animer, modifier, taille),
+    )
+}
