@@ -135,9 +135,6 @@ internal object CalculsGraphiques {
         return max(14L, plage)
     }
 
-    /** Niveau de batterie pour la couleur sémantique d'une pile véhicule. */
-    enum class NiveauBatterie { CRITIQUE, BAS, BON }
-
     /** Classe un pourcentage de batterie en niveau, pour colorer le filet de la pile. */
     fun niveauBatterie(pourcent: Int): NiveauBatterie = when {
         // Bounds are inclusive: 15 is CRITIQUE, 40 is BAS, 41 is BON.
