@@ -9,4 +9,9 @@ package unnamed;
 public interface ComposeScope extends androidx.compose.runtime.Composer {
     /** Composer.shouldExecute(parametersChanged, flags), arguments in the compiled order. */
     boolean shouldExecute(int forceBit, boolean parametresChanges);
+
+    /** consume of a local held under a facade name (the real local inside). */
+    Object consume(CompositionLocalKey key);
+
+    Object consume(r21 key);
 }

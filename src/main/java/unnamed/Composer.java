@@ -95,10 +95,12 @@ public abstract class Composer implements androidx.compose.runtime.Composer, Act
     }
 
     /** consume of a local held under a facade name. */
+    @Override
     public Object consume(CompositionLocalKey key) {
         return reel.consume(key.reel);
     }
 
+    @Override
     public Object consume(r21 key) {
         return reel.consume(key.reel);
     }

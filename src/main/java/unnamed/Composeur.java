@@ -73,6 +73,10 @@ public abstract class Composeur extends ComposeScopeImpl {
         return consume(local);
     }
 
+    public Object lire(CompositionLocalKey local) {
+        return consume(local);
+    }
+
     public void startGroup(int key) {
         startReplaceGroup(key);
     }

@@ -42,6 +42,10 @@ public abstract class Compositeur extends Composeur {
         return consume(local);
     }
 
+    public Object lireLocal(CompositionLocalKey local) {
+        return consume(local);
+    }
+
     public void demarrerGroupe(int key) {
         startRestartGroup(key);
     }

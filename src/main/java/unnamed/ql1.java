@@ -82,6 +82,10 @@ public final class ql1 extends Compositeur {
         return consume(local);
     }
 
+    public Object j(CompositionLocalKey local) {
+        return consume(local);
+    }
+
     public Object j(r21 local) {
         return consume(local);
     }
