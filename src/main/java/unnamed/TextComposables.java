@@ -6,7 +6,10 @@
  * letterSpacing, textDecoration, textAlign, lineHeight, overflow, softWrap, maxLines, minLines,
  * onTextLayout, style; fontStyle and fontFamily left to their defaults). The callers' changed and
  * default words are those of the real functions, so they are handed on as they are. Both names are
- * mangled ('-'), so they are reached through method handles.
+ * mangled ('-'), so they are reached through method handles. The values typed by facade names
+ * (weight, decoration, alignment, auto size) come as Object and are cast to the real types; the
+ * style may be a ColorValue (unwrapped). The other names of Text (TextFunctions, TextRenderer, Texte,
+ * TexteKt, hn4) hand on to the 16-value form.
  */
 package unnamed;
 
@@ -67,15 +70,15 @@ public final class TextComposables {
         }
     }
 
-    public static void text(String text, androidx.compose.ui.Modifier modifier, long color, TextAutoSize autoSize,
-            long fontSize, FontWeight fontWeight, long letterSpacing, TextDecoration textDecoration,
-            TextAlign textAlign, long lineHeight, int overflow, boolean softWrap, int maxLines, int minLines,
-            Function1 onTextLayout, Object style, androidx.compose.runtime.Composer composer, int changed,
-            int changed1, int defaults) {
+    public static void text(String text, androidx.compose.ui.Modifier modifier, long color, Object autoSize,
+            long fontSize, Object fontWeight, long letterSpacing, Object textDecoration, Object textAlign,
+            long lineHeight, int overflow, boolean softWrap, int maxLines, int minLines, Function1 onTextLayout,
+            Object style, androidx.compose.runtime.Composer composer, int changed, int changed1, int defaults) {
         try {
-            TEXT.invokeExact(text, ModifierCompanion.reel(modifier), color, autoSize, fontSize, (FontStyle) null,
-                    fontWeight, (FontFamily) null, letterSpacing, textDecoration, textAlign, lineHeight, overflow,
-                    softWrap, maxLines, minLines, onTextLayout, style(style), composer, changed, changed1, defaults);
+            TEXT.invokeExact(text, ModifierCompanion.reel(modifier), color, (TextAutoSize) autoSize, fontSize,
+                    (FontStyle) null, (FontWeight) fontWeight, (FontFamily) null, letterSpacing,
+                    (TextDecoration) textDecoration, (TextAlign) textAlign, lineHeight, overflow, softWrap, maxLines,
+                    minLines, onTextLayout, style(style), composer, changed, changed1, defaults);
         } catch (RuntimeException | Error e) {
             throw e;
         } catch (Throwable e) {
