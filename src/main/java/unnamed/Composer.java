@@ -94,6 +94,17 @@ public abstract class Composer implements androidx.compose.runtime.Composer, Act
         return map;
     }
 
+    /** consume of a local held under a facade name. */
+    @Override
+    public Object consume(CompositionLocalKey key) {
+        return reel.consume(key.reel);
+    }
+
+    @Override
+    public Object consume(r21 key) {
+        return reel.consume(key.reel);
+    }
+
     public boolean shouldRun(int forceBit, boolean parametresChanges) {
         return shouldExecute(forceBit, parametresChanges);
     }
