@@ -602,7 +602,7 @@ class Maison(private val context: Context, private val coffre: CoffreCles = Coff
     }
 
     /** Le client de l'alarme, qui signe ses requêtes comme le module. */
-    fun alarme(): ClientAlarme = ClientAlarme(http) { requete(it) }
+    fun alarme(): ClientAlarme = ClientAlarme(unnamed.HttpClient(http)) { unnamed.RequestBuilder(requete(it)) }
 
     /** Un message d'erreur à montrer, avec l'endroit où régler le module. */
     fun expliquer(erreur: Throwable): String {

@@ -1,0 +1,17 @@
+// Stands for okhttp3.internal.connection.RealCall: executer = execute.
+package unnamed;
+
+import java.io.IOException;
+import okhttp3.internal.connection.RealCall;
+
+public final class Appel {
+    private final RealCall reel;
+
+    public Appel(HttpClient client, RequestWrapper requete, boolean pourWebSocket) {
+        this.reel = new RealCall(client, requete.reel, pourWebSocket);
+    }
+
+    public final ReponseHttp executer() throws IOException {
+        return new ReponseHttp(reel.execute());
+    }
+}

@@ -1,0 +1,40 @@
+// Stands for okhttp3.Response: reussie = isSuccessful, code, corps = body (texte = string), close.
+package unnamed;
+
+import java.io.Closeable;
+import java.io.IOException;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+public final class ReponseHttp implements Closeable {
+    public final Response reel;
+    public final boolean reussie;
+    public final int code;
+    public final Corps corps;
+
+    public ReponseHttp(Response reel) {
+        this.reel = reel;
+        this.reussie = reel.isSuccessful();
+        this.code = reel.code();
+        ResponseBody corps = reel.body();
+        this.corps = corps != null ? new Corps(corps) : null;
+    }
+
+    @Override
+    public void close() {
+        reel.close();
+    }
+
+    /** okhttp3.ResponseBody. */
+    public static final class Corps {
+        public final ResponseBody reel;
+
+        Corps(ResponseBody reel) {
+            this.reel = reel;
+        }
+
+        public final String texte() throws IOException {
+            return reel.string();
+        }
+    }
+}

@@ -1,0 +1,31 @@
+// Stands for okhttp3.Request.Builder: field a = the URL, d = url(String), b = header,
+// c = method, a() = get().
+package unnamed;
+
+import okhttp3.HttpUrl;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+public class yo3 extends Request.Builder {
+    public ru1 a;
+
+    public final yo3 d(String url) {
+        a = new ru1(HttpUrl.get(url));
+        return this;
+    }
+
+    public final yo3 b(String nom, String valeur) {
+        header(nom, valeur);
+        return this;
+    }
+
+    public final yo3 c(String methode, RequestBody corps) {
+        method(methode, corps);
+        return this;
+    }
+
+    public final yo3 a() {
+        get();
+        return this;
+    }
+}
