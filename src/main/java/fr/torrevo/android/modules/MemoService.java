@@ -25,7 +25,7 @@ import fr.torrevo.android.moteur.HeyMia;
 import java.io.File;
 
 import unnamed.Failure;
-import unnamed.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import unnamed.Unit;
 
 public final class MemoService extends Service {

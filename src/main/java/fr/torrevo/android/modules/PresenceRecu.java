@@ -10,7 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
-import unnamed.StateFlow;
+import kotlinx.coroutines.flow.StateFlow;
 import unnamed.StringsKt;
 
 public final class PresenceRecu extends BroadcastReceiver {

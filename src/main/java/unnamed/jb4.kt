@@ -1,0 +1,23 @@
+/*
+ * Stands for kotlinx.coroutines.flow.StateFlowImpl, the object StateFlowKt.MutableStateFlow gives:
+ * l = setValue, m = compareAndSet. Every call hands on to a real MutableStateFlow; the one object
+ * is also the facade's ev2, LiveChannel and LiveChannelImpl. Kotlin, because Java cannot implement
+ * the flow interfaces.
+ */
+package unnamed
+
+import kotlinx.coroutines.ExperimentalForInheritanceCoroutinesApi
+import kotlinx.coroutines.flow.MutableStateFlow
+
+@OptIn(ExperimentalForInheritanceCoroutinesApi::class)
+class jb4<T>(initiale: T) : ev2<T>, LiveChannel<T>, LiveChannelImpl<T>,
+    MutableStateFlow<T> by MutableStateFlow(initiale) {
+
+    fun l(valeur: T) {
+        value = valeur
+    }
+
+    fun m(attendu: T, nouveau: T): Boolean = compareAndSet(attendu, nouveau)
+
+    override fun update(attendu: T, nouveau: T): Boolean = compareAndSet(attendu, nouveau)
+}
