@@ -1,6 +1,6 @@
 // Stands for kotlinx.coroutines.CancellableContinuationImpl(delegate, resumeMode):
 // r = state (a qy2 while not completed), s = initCancellability, q = getResult,
-// u = invokeOnCancellation.
+// u = invokeOnCancellation; a facade Result.Failure (rq3) resumes as the real one.
 package unnamed;
 
 import kotlin.Unit;
@@ -12,6 +12,12 @@ import kotlinx.coroutines.NotCompleted;
 public class p20<T> extends CancellableContinuationImpl<T> implements n20<T> {
     public p20(int mode, Continuation<? super T> delegue) {
         super(delegue, mode);
+    }
+
+    /** A facade failure (rq3) resumes as the real failed Result. */
+    @Override
+    public void resumeWith(Object resultat) {
+        super.resumeWith(resultat instanceof rq3 ? kotlin.ResultKt.createFailure(((rq3) resultat).exception) : resultat);
     }
 
     public final Object r() {

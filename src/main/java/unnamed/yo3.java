@@ -6,7 +6,8 @@ import okhttp3.HttpUrl;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
-public class yo3 extends Request.Builder {
+public final class yo3 {
+    public final Request.Builder reel = new Request.Builder();
     public ru1 a;
 
     public final yo3 d(String url) {
@@ -15,17 +16,17 @@ public class yo3 extends Request.Builder {
     }
 
     public final yo3 b(String nom, String valeur) {
-        header(nom, valeur);
+        reel.header(nom, valeur);
         return this;
     }
 
     public final yo3 c(String methode, RequestBody corps) {
-        method(methode, corps);
+        reel.method(methode, corps);
         return this;
     }
 
     public final yo3 a() {
-        get();
+        reel.get();
         return this;
     }
 }

@@ -8,8 +8,8 @@ public final class zo3 {
 
     public zo3(yo3 constructeur) {
         if (constructeur.a != null) {
-            constructeur.url(constructeur.a.reel);
+            constructeur.reel.url(constructeur.a.reel);
         }
-        this.reel = constructeur.build();
+        this.reel = constructeur.reel.build();
     }
 }

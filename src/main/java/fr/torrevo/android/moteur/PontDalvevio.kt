@@ -19,6 +19,8 @@ import fr.dalvevio.client.DalvevioClient
 import fr.dalvevio.client.DalvevioException
 import fr.dalvevio.client.NiveauDalvevio
 import fr.dalvevio.client.RoleDalvevio
+import kotlin.coroutines.intrinsics.intercepted
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -29,11 +31,11 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
+import unnamed.p20
 
 /**
  * Pont vers le service Dalvevio : établissement de la liaison, reprise après une perte de liaison
@@ -149,7 +151,11 @@ object PontDalvevio {
                 // The bind is bounded to 10 seconds; on timeout the state becomes ABSENT and
                 // invokeOnCancellation unbinds the pending connection.
                 val client = withTimeout(10_000L) {
-                    suspendCancellableCoroutine<DalvevioClient> { suite ->
+                    // suspendCancellableCoroutine spelled out, since the connection takes its p20.
+                    suspendCoroutineUninterceptedOrReturn<DalvevioClient> { appelant ->
+                        val suite = p20<DalvevioClient>(1, appelant.intercepted())
+                        suite.s()
+                        run {
                         val appli = app.applicationContext
                         val connexion = ConnexionDalvevio(appli, suite)
                         // An installed package that fails the signature check is rejected before
@@ -161,7 +167,7 @@ object PontDalvevio {
                                     "Le Dalvevio install\u00e9 n'est pas sign\u00e9 par Dalvevio : r\u00e9installe-le depuis la source officielle."
                                 )
                             )
-                            return@suspendCancellableCoroutine
+                            return@run
                         }
                         val intent = Intent("fr.dalvevio.android.SERVICE").setPackage("fr.dalvevio.android")
                         val lie = try {
@@ -172,7 +178,7 @@ object PontDalvevio {
                             suite.resumeWithException(
                                 DalvevioException("NON_AUTORISE", e.message ?: "Connexion refus\u00e9e par Dalvevio")
                             )
-                            return@suspendCancellableCoroutine
+                            return@run
                         }
                         if (!lie) {
                             // The unbind is wrapped so that a failure there cannot hide the
@@ -183,6 +189,8 @@ object PontDalvevio {
                             )
                         }
                         suite.invokeOnCancellation { runCatching { appli.unbindService(connexion) } }
+                        }
+                        suite.q()
                     }
                 }
                 // The client is stored before synchroniser runs, so a failure inside it can
@@ -197,7 +205,7 @@ object PontDalvevio {
             } catch (e: DalvevioException) {
                 // Only refusal states start the cool-down; other codes are retried on the very
                 // next call.
-                val etatCode = DalvevioLogique.etatPourCode(e.code, e.message)
+                val etatCode = DalvevioLogique.INSTANCE.etatPourCode(e.code, e.message)
                 if (etatCode in ETATS_REFUS) {
                     dernierRefus = SystemClock.elapsedRealtime()
                 }
@@ -310,7 +318,7 @@ object PontDalvevio {
 
     /** Niveau choisi à la main, sinon celui qu'impose la gamme voulue. */
     fun niveauVoulu(context: Context): NiveauDalvevio =
-        niveauChoisi(context) ?: DalvevioLogique.niveauPour(Gammes.voulue(context))
+        niveauChoisi(context) ?: DalvevioLogique.INSTANCE.niveauPour(Gammes.INSTANCE.voulue(context))
 
     private fun synchroniser(context: Context, c: DalvevioClient, force: Boolean) {
         val voulu = niveauVoulu(context)
@@ -318,7 +326,7 @@ object PontDalvevio {
         // choice.
         niveau = voulu
         val maintenant = SystemClock.elapsedRealtime()
-        if (!DalvevioLogique.verificationDue(derniereVerif, maintenant, force)) return
+        if (!DalvevioLogique.INSTANCE.verificationDue(derniereVerif, maintenant, force)) return
         try {
             redeclarer(c, c.etat().roles, voulu)
             // Reached only when etat() did not throw; the pending niveau_demande key is removed at
@@ -326,7 +334,7 @@ object PontDalvevio {
             derniereVerif = maintenant
             context.getSharedPreferences("dalvevio", Context.MODE_PRIVATE).edit().remove("niveau_demande").apply()
         } catch (e: DalvevioException) {
-            if (e.code == "DALVEVIO_ABSENT" || DalvevioLogique.codeAcces(e.code)) {
+            if (e.code == "DALVEVIO_ABSENT" || DalvevioLogique.INSTANCE.codeAcces(e.code)) {
                 invalider()
             }
         }
@@ -339,12 +347,12 @@ object PontDalvevio {
      */
     private fun redeclarer(c: DalvevioClient, roles: Map<RoleDalvevio, NiveauDalvevio>, voulu: NiveauDalvevio) {
         try {
-            for (role in DalvevioLogique.rolesARedeclarer(roles, voulu)) {
+            for (role in DalvevioLogique.INSTANCE.rolesARedeclarer(roles, voulu)) {
                 c.declarer(role, voulu)
             }
         } catch (e: DalvevioException) {
             derniereVerif = 0L
-            if (e.code == "DALVEVIO_ABSENT" || DalvevioLogique.codeAcces(e.code)) {
+            if (e.code == "DALVEVIO_ABSENT" || DalvevioLogique.INSTANCE.codeAcces(e.code)) {
                 invalider()
             }
         }

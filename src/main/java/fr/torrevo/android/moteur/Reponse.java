@@ -10,7 +10,7 @@ package fr.torrevo.android.moteur;
 import unnamed.DefaultConstructorMarker;
 import unnamed.Equality;
 import unnamed.HashUtils;
-import unnamed.NiveauDalvevio;
+import unnamed.Niveau;
 import unnamed.StringBuilderKt;
 import unnamed.StringFormatHelper;
 
@@ -24,10 +24,10 @@ public final class Reponse {
     private final double decodageParS;
     private final String origine;
     private final boolean repli;
-    private final NiveauDalvevio niveau;
+    private final Niveau niveau;
     private final String modele;
 
-    public Reponse(String texte, long premierJetonMs, long totalMs, int jetonsPrompt, double prefillParS, int jetonsGeneres, double decodageParS, String origine, boolean repli, NiveauDalvevio niveau, String modele) {
+    public Reponse(String texte, long premierJetonMs, long totalMs, int jetonsPrompt, double prefillParS, int jetonsGeneres, double decodageParS, String origine, boolean repli, Niveau niveau, String modele) {
         // Only texte is checked for null; every other reference field may be null.
         texte.getClass();
         this.texte = texte;
@@ -44,7 +44,7 @@ public final class Reponse {
     }
 
     /** Valeurs par défaut pour les champs dont le bit est levé dans {@code masque}. */
-    public Reponse(String texte, long premierJetonMs, long totalMs, int jetonsPrompt, double prefillParS, int jetonsGeneres, double decodageParS, String origine, boolean repli, NiveauDalvevio niveau, String modele, int masque, DefaultConstructorMarker marqueur) {
+    public Reponse(String texte, long premierJetonMs, long totalMs, int jetonsPrompt, double prefillParS, int jetonsGeneres, double decodageParS, String origine, boolean repli, Niveau niveau, String modele, int masque, DefaultConstructorMarker marqueur) {
         // Bits 8 through 1024 reset, in field order, jetonsPrompt, prefillParS, jetonsGeneres,
         // decodageParS, origine, repli, niveau and modele to 0, 0.0, false or null. Bits 1, 2 and
         // 4 are not read, so texte and both timings always come from the caller. Example: masque

@@ -275,7 +275,7 @@ fun creerLecture(context: Context, moteur: Moteur, android: VoixAndroid, f: (Str
  */
 fun lisible(th: Throwable): String {
     return if (th is ErreurDalvevio) {
-        DalvevioLogique.message(th.code, th.message, PontDalvevio.telechargement)
+        DalvevioLogique.INSTANCE.message(th.code, th.message, PontDalvevio.telechargement?.let { unnamed.Progression(it.first, it.second) })
     } else {
         if (th is DalvevioIndisponible) {
             return th.message!!

@@ -1,0 +1,6 @@
+/*
+ * The model level Dalvevio serves, under the name the bridge uses.
+ */
+package fr.dalvevio.client
+
+typealias NiveauDalvevio = unnamed.Niveau
