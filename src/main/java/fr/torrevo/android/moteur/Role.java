@@ -52,7 +52,7 @@ public enum Role {
         MutableList args = ListUtils.newListBuilder();
         // The Gamme chooses the files for this role. The main file is always passed with -m, and
         // --mmproj is added only when the Gamme gives a second file.
-        FichiersGamme fichiers = gamme.fichiers(this);
+        FichiersGamme fichiers = new FichiersGamme(gamme.fichiers(this));
         String principal = (String) fichiers.principal;
         String mmproj = (String) fichiers.mmproj;
         args.add("-m");
