@@ -17,7 +17,7 @@ internal class CompositionRunner(
     private val context: Context,
     private val content: ContentRunner,
     private val job: Job
-) : suspend (CoroutineScope) -> Unit {
+) : suspend (CoroutineScope) -> kotlin.Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         try {
             composition.setContent {

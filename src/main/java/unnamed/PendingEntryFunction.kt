@@ -15,7 +15,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 internal class PendingEntryFunction(
     val kind: Byte,
     val target: Any
-) : suspend () -> Unit {
+) : suspend () -> kotlin.Unit {
     constructor(entry: EntryProvider) : this(kind = 0, target = entry)
     constructor(slot: PendingSlot) : this(kind = 1, target = slot)
 
