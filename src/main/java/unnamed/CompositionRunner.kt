@@ -18,7 +18,7 @@ internal class CompositionRunner(
     private val context: Context,
     private val content: ContentRunner,
     private val job: Job
-) : suspend (CoroutineScope) -> kotlin.Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         try {
             composition.setContent {

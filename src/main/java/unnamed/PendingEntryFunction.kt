@@ -16,7 +16,7 @@ import kotlin.Unit
 internal class PendingEntryFunction(
     val kind: Byte,
     val target: Any
-) : suspend () -> kotlin.Unit {
+) : suspend () -> Unit {
     constructor(entry: EntryProvider) : this(kind = 0, target = entry)
     constructor(slot: PendingSlot) : this(kind = 1, target = slot)
 
