@@ -1,0 +1,54 @@
+#!/usr/bin/env bash
+# Starts the stand-ins of stubs/ in the background and writes the JVM settings a run needs.
+# Idempotent: what is already built or running is kept. Needs python3, openssl, keytool (JDK),
+# and gcc for libmia.so (without gcc the model stand-in is not available: MoteurNatif then fails
+# to load, as it does without the real library).
+#   stubs/lib/libmia.so      stand-in of the native library "mia" (libmia.c -> modele.py)
+#   stubs/run/autorite.*     authority made here; routeur.py signs a certificate per host with it
+#   stubs/run/confiance.p12  trust store holding that authority (javax.net.ssl.trustStore)
+#   stubs/run/jvm.args       the JVM options of a run, on one line (surefire argLine)
+#   stubs/run/routeur.pid    routeur.py, the one listener of every fixed host (127.0.0.1:$STUBS_PORT)
+# Stop: kill "$(cat stubs/run/routeur.pid)".
+set -euo pipefail
+ici="$(cd "$(dirname "$0")" && pwd)"
+run="$ici/run"
+port="${STUBS_PORT:-18080}"
+mkdir -p "$run" "$ici/lib"
+
+# 1. libmia.so, rebuilt when libmia.c is newer.
+if command -v gcc >/dev/null; then
+  if [ ! -f "$ici/lib/libmia.so" ] || [ "$ici/libmia.c" -nt "$ici/lib/libmia.so" ]; then
+    jdk="${JAVA_HOME:-$(dirname "$(dirname "$(readlink -f "$(command -v javac || command -v java)")")")}"
+    gcc -shared -fPIC -O2 -I"$jdk/include" -I"$jdk/include/linux" -o "$ici/lib/libmia.so" "$ici/libmia.c"
+  fi
+else
+  echo "start.sh : gcc absent, libmia.so non construite" >&2
+fi
+
+# 2. The authority and the trust store, made once per checkout.
+if [ ! -f "$run/confiance.p12" ]; then
+  rm -rf "$run/certs" "$run/autorite."*
+  openssl req -x509 -newkey ec -pkeyopt ec_paramgen_curve:prime256v1 -nodes -days 825 \
+    -subj "/CN=Mia stand-ins" -addext "basicConstraints=critical,CA:TRUE" \
+    -addext "keyUsage=critical,keyCertSign,cRLSign" \
+    -keyout "$run/autorite.key" -out "$run/autorite.crt" 2>/dev/null
+  od -An -N12 -tx1 /dev/urandom | tr -d ' \n' > "$run/confiance.mdp"
+  keytool -importcert -noprompt -alias mia-stubs -file "$run/autorite.crt" -keystore "$run/confiance.p12.tmp" \
+    -storetype PKCS12 -storepass "$(cat "$run/confiance.mdp")" >/dev/null 2>&1
+  mv "$run/confiance.p12.tmp" "$run/confiance.p12"
+fi
+
+# 3. routeur.py, unless it already answers.
+vivant() { [ -f "$run/routeur.pid" ] && kill -0 "$(cat "$run/routeur.pid")" 2>/dev/null; }
+if ! vivant; then
+  STUBS_PORT="$port" STUBS_RUN="$run" nohup python3 "$ici/routeur.py" >>"$run/routeur.log" 2>&1 &
+  echo $! > "$run/routeur.pid"
+  for _ in $(seq 50); do
+    (exec 3<>"/dev/tcp/127.0.0.1/$port") 2>/dev/null && break
+    sleep 0.1
+  done
+fi
+
+# 4. The JVM settings of a run.
+printf '%s\n' "-Djava.library.path=$ici/lib -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=$port -Dhttps.proxyHost=127.0.0.1 -Dhttps.proxyPort=$port -Djavax.net.ssl.trustStore=$run/confiance.p12 -Djavax.net.ssl.trustStoreType=PKCS12 -Djavax.net.ssl.trustStorePassword=$(cat "$run/confiance.mdp")" > "$run/jvm.args"
+echo "stand-ins : routeur sur 127.0.0.1:$port (pid $(cat "$run/routeur.pid")), réglages JVM dans $run/jvm.args"
