@@ -5,6 +5,7 @@ import base64
 import hashlib
 import json
 import struct
+import zlib
 from urllib.parse import parse_qs, urlsplit
 
 
@@ -118,3 +119,15 @@ class Socket:
             return json.loads(texte)
         except ValueError:
             return {}
+
+
+def png(largeur, hauteur, couleur, dessin=None):
+    """Un PNG RVB uni de la couleur donnée ; dessin(x, y) peut rendre une autre couleur par pixel."""
+    lignes = b"".join(b"\0" + (bytes(couleur) * largeur if dessin is None
+                                else b"".join(bytes(dessin(x, y) or couleur) for x in range(largeur)))
+                      for y in range(hauteur))
+
+    def bloc(genre, donnees):
+        return struct.pack(">I", len(donnees)) + genre + donnees + struct.pack(">I", zlib.crc32(genre + donnees))
+    return (b"\x89PNG\r\n\x1a\n" + bloc(b"IHDR", struct.pack(">IIBBBBB", largeur, hauteur, 8, 2, 0, 0, 0))
+            + bloc(b"IDAT", zlib.compress(lignes)) + bloc(b"IEND", b""))

@@ -17,14 +17,13 @@ import json
 import os
 import re
 import secrets
-import struct
 import threading
 import time
 import unicodedata
 import zlib
 from datetime import datetime, timezone
 
-from commun import Reponse
+from commun import Reponse, png
 
 HOTES = {"192.168.1.27", "homeassistant.local", "maison.exemple.fr"}
 
@@ -219,15 +218,6 @@ def conversation(texte):
         return "action_done", f"{nom} : c'est éteint." if e["entity_id"].split(".")[0] != "cover" else f"{nom} : fermé."
     unite = e["attributes"].get("unit_of_measurement", "")
     return "query_answer", f"{nom} : {e['state']}{(' ' + unite) if unite else ''}."
-
-
-def png(largeur, hauteur, couleur):
-    lignes = b"".join(b"\0" + bytes(couleur) * largeur for _ in range(hauteur))
-
-    def bloc(genre, donnees):
-        return struct.pack(">I", len(donnees)) + genre + donnees + struct.pack(">I", zlib.crc32(genre + donnees))
-    return (b"\x89PNG\r\n\x1a\n" + bloc(b"IHDR", struct.pack(">IIBBBBB", largeur, hauteur, 8, 2, 0, 0, 0))
-            + bloc(b"IDAT", zlib.compress(lignes)) + bloc(b"IEND", b""))
 
 
 def repondre(r):

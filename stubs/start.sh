@@ -39,7 +39,10 @@ if [ ! -f "$run/confiance.p12" ]; then
 fi
 
 # 3. routeur.py, unless it already answers.
-vivant() { [ -f "$run/routeur.pid" ] && kill -0 "$(cat "$run/routeur.pid")" 2>/dev/null; }
+vivant() {
+  [ -f "$run/routeur.pid" ] && kill -0 "$(cat "$run/routeur.pid")" 2>/dev/null \
+    && (exec 3<>"/dev/tcp/127.0.0.1/$port") 2>/dev/null
+}
 if ! vivant; then
   STUBS_PORT="$port" STUBS_RUN="$run" nohup python3 "$ici/routeur.py" >>"$run/routeur.log" 2>&1 &
   echo $! > "$run/routeur.pid"
