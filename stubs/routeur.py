@@ -27,11 +27,8 @@ from commun import Reponse, Requete, Socket  # noqa: E402
 import maison  # noqa: E402
 
 MODULES = [maison]
-for nom in ("github", "meteo", "osm", "rss", "supabase", "fichiers", "web"):
-    try:
-        MODULES.append(__import__(nom))
-    except ImportError:
-        pass
+for nom in ("github", "meteo", "osm", "rss", "supabase", "fichiers", "comptes"):
+    MODULES.append(__import__(nom))
 
 DOSSIER = os.environ.get("STUBS_RUN", os.path.join(os.path.dirname(os.path.abspath(__file__)), "run"))
 RAISONS = {200: "OK", 201: "Created", 204: "No Content", 206: "Partial Content", 301: "Moved Permanently",
