@@ -93,7 +93,8 @@ def reponse_chat(messages):
         else:
             parties.append(f"Image {n} : {taille} octets, format inconnu.")
     systeme = sum(1 for m in messages if m.get("role") == "system")
-    parties.append(f"({len(messages)} message{'s' if len(messages) > 1 else ''} reçus, dont {systeme} système.)")
+    pluriel = "s" if len(messages) > 1 else ""
+    parties.append(f"({len(messages)} message{pluriel} reçu{pluriel}, dont {systeme} système.)")
     return " ".join(parties)
 
 
