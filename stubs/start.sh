@@ -6,7 +6,8 @@
 #   stubs/lib/libmia.so      stand-in of the native library "mia" (libmia.c -> modele.py)
 #   stubs/run/autorite.*     authority made here; routeur.py signs a certificate per host with it
 #   stubs/run/confiance.p12  trust store holding that authority (javax.net.ssl.trustStore)
-#   stubs/run/jvm.args       the JVM options of a run, on one line (surefire argLine)
+#   stubs/run/jvm.args       the JVM options of a run, on one line (surefire argLine); -Dstubs.run
+#                            names stubs/run for tests that put files there (github/releases, huggingface)
 #   stubs/run/routeur.pid    routeur.py, the one listener of every fixed host (127.0.0.1:$STUBS_PORT)
 # Stop: kill "$(cat stubs/run/routeur.pid)".
 set -euo pipefail
@@ -53,5 +54,5 @@ if ! vivant; then
 fi
 
 # 4. The JVM settings of a run.
-printf '%s\n' "-Djava.library.path=$ici/lib -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=$port -Dhttps.proxyHost=127.0.0.1 -Dhttps.proxyPort=$port -Djavax.net.ssl.trustStore=$run/confiance.p12 -Djavax.net.ssl.trustStoreType=PKCS12 -Djavax.net.ssl.trustStorePassword=$(cat "$run/confiance.mdp")" > "$run/jvm.args"
+printf '%s\n' "-Djava.library.path=$ici/lib -Dstubs.run=$run -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=$port -Dhttps.proxyHost=127.0.0.1 -Dhttps.proxyPort=$port -Djavax.net.ssl.trustStore=$run/confiance.p12 -Djavax.net.ssl.trustStoreType=PKCS12 -Djavax.net.ssl.trustStorePassword=$(cat "$run/confiance.mdp")" > "$run/jvm.args"
 echo "stand-ins : routeur sur 127.0.0.1:$port (pid $(cat "$run/routeur.pid")), réglages JVM dans $run/jvm.args"
