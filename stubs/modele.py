@@ -10,6 +10,8 @@
 #                                  a segment with "timings", then "data: [DONE]" (ClientOpenAI.chat)
 #   POST /v1/audio/speech          a 16 kHz mono 16-bit WAV that carries the input text (parler)
 #   POST /v1/audio/transcriptions  multipart "file": {"text": ...} read back from the WAV (transcrire)
+#   GET  /api/tags, POST /api/pull the Ollama-style probes of ClientOpenAI.verifier: 200 with the key
+#                                  and 401 without, 403 for pull (no model administration)
 # No language model is here: the reply is computed from the request (the last user message,
 # the size of the images it carries, the number of messages).
 import argparse
@@ -216,6 +218,9 @@ def serveur(options):
                 return self.envoyer(200, {"object": "list", "data": [
                     {"id": options.alias, "object": "model", "created": int(debut), "owned_by": "mia",
                      "meta": {"fichier": os.path.basename(options.model or "")}}]})
+            if chemin == "/api/tags":
+                return self.envoyer(200, {"models": [{"name": options.alias, "model": options.alias,
+                                                      "size": os.path.getsize(options.model) if options.model and os.path.isfile(options.model) else 0}]})
             self.envoyer(404, {"error": {"code": 404, "message": "File Not Found"}})
 
         def do_POST(self):
@@ -223,6 +228,9 @@ def serveur(options):
             if not self.autorise():
                 return
             corps = self.corps()
+            if chemin in ("/api/pull", "/api/push", "/api/delete", "/api/create", "/api/copy"):
+                # La clé d'usage n'ouvre pas l'administration des modèles.
+                return self.envoyer(403, {"error": "administration des modèles refusée avec cette clé"})
             if chemin in ("/v1/chat/completions", "/chat/completions"):
                 return self.chat(json.loads(corps or b"{}"))
             if chemin in ("/v1/audio/speech", "/audio/speech"):
