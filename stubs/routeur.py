@@ -196,6 +196,7 @@ def main():
     with Serveur(("127.0.0.1", port), Gestionnaire) as s:
         sys.stderr.write("routeur : 127.0.0.1:%d, %s\n" % (port, ", ".join(m.__name__ for m in MODULES)))
         sys.stderr.flush()
+        open(os.path.join(DOSSIER, "routeur.pret"), "w").close()
         s.serve_forever()
 
 

@@ -45,10 +45,17 @@ vivant() {
     && (exec 3<>"/dev/tcp/127.0.0.1/$port") 2>/dev/null
 }
 if ! vivant; then
+  rm -f "$run/routeur.pret"
   STUBS_PORT="$port" STUBS_RUN="$run" nohup python3 "$ici/routeur.py" >>"$run/routeur.log" 2>&1 &
   echo $! > "$run/routeur.pid"
-  for _ in $(seq 50); do
-    (exec 3<>"/dev/tcp/127.0.0.1/$port") 2>/dev/null && break
+  # routeur.py writes routeur.pret once it holds the port; if the port is taken (another checkout's
+  # stand-ins, say), it exits and the run must not go on with someone else's certificates.
+  for _ in $(seq 100); do
+    [ -f "$run/routeur.pret" ] && break
+    if ! kill -0 "$(cat "$run/routeur.pid")" 2>/dev/null; then
+      echo "start.sh : routeur.py n'a pas pu écouter sur 127.0.0.1:$port (voir $run/routeur.log ; STUBS_PORT=... pour un autre port)" >&2
+      exit 1
+    fi
     sleep 0.1
   done
 fi
