@@ -7,7 +7,7 @@
 package fr.torrevo.android.modules
 
 /** Lance les 5 branches Google. */
-internal suspend fun lancerGoogle(paiements: Boolean, paiementsLignes: MutableList<Ligne>, google: CompteGoogle, tokenG: String, lignes: LinkedHashMap<Source, List<Ligne>>, erreurs: List<String>, ratees: Set<Source>, services: ServicesGoogle) {
+internal suspend fun lancerGoogle(paiements: Boolean, paiementsLignes: MutableList<Ligne>, google: CompteGoogle, tokenG: String, lignes: LinkedHashMap<Source, List<Ligne>>, erreurs: MutableList<String>, ratees: MutableSet<Source>, services: ServicesGoogle) {
             // runCatching drops any error from the search or the mapping. paiementsLignes is then
             // left unchanged, and nothing is added to erreurs.
             if (paiements) runCatching {
