@@ -53,7 +53,7 @@ fun niveauPcm(bs: ByteArray, octets: Int): Float {
 fun wav(pcm: ByteArray, rate: Int): ByteArray {
     val donnees = ByteBuffer.allocate(44 + pcm.size).order(ByteOrder.LITTLE_ENDIAN)
     donnees.put("RIFF".toByteArray()).putInt(36 + pcm.size).put("WAVE".toByteArray())
-        .put("".toByteArray()).putInt(16).putShort(1).putShort(1)
+        .put("fmt ".toByteArray()).putInt(16).putShort(1).putShort(1)
         .putInt(rate).putInt(rate * 2).putShort(2).putShort(16)
         .put("data".toByteArray()).putInt(pcm.size).put(pcm)
     return donnees.array()

@@ -120,7 +120,7 @@ class Enregistreur {
         // Waits for the loop to exit so that the last frame is in the buffer before it is copied.
         fil?.join()
         val voix = synchronized(tampon) { tampon.toByteArray() }
-        dans.writeBytes(voix.wav(16_000))
+        dans.writeBytes(wav(voix, 16_000))
         return dans
     }
 
