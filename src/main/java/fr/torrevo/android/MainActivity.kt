@@ -58,7 +58,7 @@ class MainActivity : ComponentActivity() {
         // Le briefing est reprogrammé à chaque ouverture.
         fr.torrevo.android.modules.BriefingPlanning.planifier(this)
         // These calls, and AlarmeEssai below, run on every creation, including recreation.
-        fr.torrevo.android.moteur.HeyMia.appliquer(this)
+        fr.torrevo.android.moteur.HeyMia.INSTANCE.appliquer(this)
         fr.torrevo.android.modules.Presence.activiteOuverte(this)
         fr.torrevo.android.modules.Presence.rafraichir(this)
         fr.torrevo.android.modules.Presence.raccourcis(this)
@@ -113,13 +113,13 @@ class MainActivity : ComponentActivity() {
         state.verrouille.value = state.verrou.verrouille
         // Reapplied on every start so a changed fingerprint-lock preference takes effect.
         appliquerMasquage(activé)
-        fr.torrevo.android.moteur.HeyMia.visible(this, true)
+        fr.torrevo.android.moteur.HeyMia.INSTANCE.visible(this, true)
         // La sauvegarde périodique suit la présence de modules ; un échec est ignoré.
         val app = applicationContext
         // This scope is not tied to the lifecycle, so the job keeps running after the activity
         // stops or is destroyed.
         CoroutineScope(Dispatchers.IO).launch { runCatching {
-            fr.torrevo.android.moteur.SauvegardePlan.periodique(app, fr.torrevo.android.moteur.Sauvegarde.aDesModules(app))
+            fr.torrevo.android.moteur.SauvegardePlan.INSTANCE.periodique(app, fr.torrevo.android.moteur.Sauvegarde.aDesModules(app))
         } }
     }
 
@@ -127,8 +127,8 @@ class MainActivity : ComponentActivity() {
         val state = application as MiaApp
         // Timestamp on the same clock that onStart passes to auPremierPlan.
         state.verrou.enArrierePlan(SystemClock.elapsedRealtime())
-        fr.torrevo.android.moteur.HeyMia.visible(this, false)
-        fr.torrevo.android.moteur.SauvegardePlan.apresModification(this)
+        fr.torrevo.android.moteur.HeyMia.INSTANCE.visible(this, false)
+        fr.torrevo.android.moteur.SauvegardePlan.INSTANCE.apresModification(this)
         super.onStop()
     }
 
@@ -169,7 +169,7 @@ class MainActivity : ComponentActivity() {
     /** Une clé reçue par lien est déposée pour l'appli ; le lien est retiré de l'intent
      *  dans tous les cas. */
     private fun recevoirCle(intent: Intent?) {
-        val clé = fr.torrevo.android.moteur.CoffreCles.depuisLien(intent?.dataString)
+        val clé = fr.torrevo.android.moteur.CoffreCles.Companion.depuisLien(intent?.dataString)
         if (clé != null) {
             (application as MiaApp).cleRecue.value = clé
         }
@@ -256,7 +256,7 @@ class MainActivity : ComponentActivity() {
      *  retiré de l'intent. */
     private fun recevoirEveil(intent: Intent?) {
         // The flag is only ever set here, never reset.
-        if (fr.torrevo.android.moteur.HeyMia.ecouteDemandee(intent)) {
+        if (fr.torrevo.android.moteur.HeyMia.INSTANCE.ecouteDemandee(intent)) {
             (application as MiaApp).ecouteDemandee.value = true
         }
         // The token is removed whether or not the request was accepted.

@@ -8,10 +8,12 @@
 package fr.torrevo.android
 
 import android.app.Application
+import android.net.Uri
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import fr.torrevo.android.modules.Conseils
 import fr.torrevo.android.modules.EtatVerrou
+import fr.torrevo.android.modules.PartageRecu
 import fr.torrevo.android.modules.Proactif
 import fr.torrevo.android.modules.Quotidien
 import fr.torrevo.android.modules.Rappels
@@ -21,7 +23,9 @@ import fr.torrevo.android.moteur.Catalogue
 import fr.torrevo.android.moteur.Moteur
 import fr.torrevo.android.moteur.PontDalvevio
 import fr.torrevo.android.moteur.Reglages
+import fr.torrevo.android.moteur.ServeurDistant
 import fr.torrevo.android.moteur.VoixAndroid
+import fr.torrevo.android.ui.Bulle
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -58,7 +62,7 @@ class MiaApp : Application() {
     val bancEnCours = mutableStateOf(false)
 
     // Galerie : photo choisie, description, question et mesure
-    val photo = mutableStateOf<String?>(null)
+    val photo = mutableStateOf<ByteArray?>(null)
     val photoReponse = mutableStateOf("")
     val photoQuestion = mutableStateOf("Décris cette photo en quelques phrases.")
     val photoMesure = mutableStateOf("")
@@ -85,11 +89,11 @@ class MiaApp : Application() {
      * These fields carry one-off values between the Activity and the screens; null means nothing
      * is pending.
      */
-    val cleRecue = mutableStateOf<String?>(null)
+    val cleRecue = mutableStateOf<Pair<ServeurDistant, String>?>(null)
     val ecouteDemandee = mutableStateOf(false)
     val phraseEnAttente = mutableStateOf<String?>(null)
-    val photosPartagees = mutableStateOf<String?>(null)
-    val partageRecu = mutableStateOf<String?>(null)
+    val photosPartagees = mutableStateOf<List<Uri>?>(null)
+    val partageRecu = mutableStateOf<PartageRecu?>(null)
     val questionPartagee = mutableStateOf<String?>(null)
 
     override fun onCreate() {
@@ -129,7 +133,7 @@ class MiaApp : Application() {
             // with the same moteur.
             portee.launch(Dispatchers.IO) {
                 try {
-                    Catalogue.nettoyer(this@MiaApp)
+                    Catalogue.INSTANCE.nettoyer(this@MiaApp)
                 } catch (_: Throwable) { }
                 try {
                     val rappels = Rappels(this@MiaApp)

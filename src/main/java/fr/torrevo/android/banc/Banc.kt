@@ -152,7 +152,7 @@ class Banc(private val context: Context, private val moteur: Moteur) {
         note(rapport, "modeles.gamme", gamme.name)
         note(rapport, "modeles.fichiers", gamme.noms.joinToString(", "))
         // Total bytes over 1e9, with one decimal and Locale.ROOT, so 7 800 000 000 becomes "7.8".
-        note(rapport, "modeles.memoire_go", "%.1f".format(Locale.ROOT, Gammes.memoireTotale(context) / 1e9))
+        note(rapport, "modeles.memoire_go", "%.1f".format(Locale.ROOT, Gammes.INSTANCE.memoireTotale(context) / 1e9))
         suivi(etapes.toList())
 
         etape(rapport, suivi, 0, Role.TEXTE) {

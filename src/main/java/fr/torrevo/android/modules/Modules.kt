@@ -56,7 +56,7 @@ class Modules(context: Context) {
 
     /** Effets de bord spécifiques d'un module après bascule (Hey Mia, journal, sync…). */
     private fun appliquer(mia: ModuleMia, actif: Boolean) {
-        if (mia == ModuleMia.HEY_MIA) HeyMia.appliquer(contexte)
+        if (mia == ModuleMia.HEY_MIA) HeyMia.INSTANCE.appliquer(contexte)
         // Journal : replanifie le journal.
         if (mia == ModuleMia.JOURNAL) runCatching { JournalPlanning.planifier(app, true) }
         // Sources téléphone du module : synchro immédiate à l'activation, purge locale à la désactivation.

@@ -234,7 +234,7 @@ object Parole {
             )
         }
         // Reprend l'écoute de HeyMia si aucun mémo n'occupe le micro
-        if (HeyMia.enPauseMemo && Memos.enCours.value == null) {
+        if (HeyMia.INSTANCE.enPauseMemo && Memos.enCours.value == null) {
             Memos.reprendreHeyMia(contexte, false)
         }
     }

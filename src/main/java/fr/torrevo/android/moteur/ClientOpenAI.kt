@@ -196,9 +196,9 @@ class ClientOpenAI {
      *  selon [DalvevioLogique.relancerEnLocal]. */
     private fun chatDalvevio(acces: Acces, messages: List<Message>, maxTokens: Int,
                           surJeton: (String) -> Unit): Reponse {
-        val noms = DalvevioLogique.messages(messages)
+        val noms = DalvevioLogique.INSTANCE.messages(messages)
         val texte = StringBuilder()
-        val assignation = DalvevioLogique.plan(!acces.local)
+        val assignation = DalvevioLogique.INSTANCE.plan(!acces.local)
         val t0 = SystemClock.elapsedRealtime()
 
         var relance = false
@@ -206,12 +206,12 @@ class ClientOpenAI {
         // appends to it; relancerEnLocal is told whether any text had arrived.
         val fin = try { chatDalvevioPasse(noms, maxTokens, texte, surJeton, assignation) }
         catch (e: ErreurDalvevio) {
-            val recuperable = DalvevioLogique.relancerEnLocal(e.code, assignation.execution, texte.isNotEmpty())
+            val recuperable = DalvevioLogique.INSTANCE.relancerEnLocal(e.code, assignation.execution, texte.isNotEmpty())
             // Unrecoverable errors propagate unchanged, and an error from the retry also
             // propagates, so at most two passes run.
             if (!recuperable) throw e
             relance = true
-            chatDalvevioPasse(noms, maxTokens, texte, surJeton, DalvevioLogique.plan(false))
+            chatDalvevioPasse(noms, maxTokens, texte, surJeton, DalvevioLogique.INSTANCE.plan(false))
         }
         val nettoye = nettoyer(texte.toString())
         // Timing from the end event wins; without one, the duration is measured here and tChatMs
@@ -269,7 +269,7 @@ class ClientOpenAI {
             // exceptions other than ErreurDalvevio pass through untouched.
             when {
                 code == "DALVEVIO_ABSENT" -> PontDalvevio.invalider()
-                DalvevioLogique.codeAcces(code) -> PontDalvevio.invalider()
+                DalvevioLogique.INSTANCE.codeAcces(code) -> PontDalvevio.invalider()
                 code == "EN_TELECHARGEMENT" -> PontDalvevio.etatDalvevio()
             }
             throw e

@@ -205,7 +205,7 @@ public final class CoffreCles {
          * Lit un lien de connexion : ses parametres (sans cle en double) doivent designer un
          * serveur connu et une cle valide. Renvoie (serveur, cle) ou null.
          */
-        public final ValuePair depuisLien(String lien) {
+        public final kotlin.Pair<ServeurDistant, String> depuisLien(String lien) {
             if (lien == null || !StringAffixes.startsWith(lien, "", false)) {
                 return null;
             }
@@ -240,7 +240,7 @@ public final class CoffreCles {
             if (cle == null || !CoffreCles.Companion.valide(cle)) {
                 return null;
             }
-            return new ValuePair(serveur, cle);
+            return new kotlin.Pair<>(serveur, cle);
         }
 
         public final boolean valide(String cle) {

@@ -17,8 +17,7 @@ import unnamed.ey;
 import unnamed.ha0;
 import unnamed.ma0;
 import unnamed.wa0;
-import unnamed.xs4;
-import unnamed.z53;
+import unnamed.FichiersGamme;
 
 public enum Gamme {
     LEGERE("Légère", "Téléphones de moins de 8 Go de mémoire : voix plus compacte."),
@@ -54,27 +53,27 @@ public enum Gamme {
      * Returns the pair of model file and projector file. TEXTE has a null projector. VOIX chooses
      * by ordinal, so reordering the constants would change which files each tier loads.
      */
-    public final z53 fichiers(Role role) {
+    public final FichiersGamme fichiers(Role role) {
         switch (role) {
             case VOIX: {
                 if (ordinal() == 0) {
-                    return new z53( "LFM3-Omni-2B-Q4_0.gguf",  "mmproj-LFM3-Omni-2B-Q4_0.gguf");
+                    return new FichiersGamme( "LFM3-Omni-2B-Q4_0.gguf",  "mmproj-LFM3-Omni-2B-Q4_0.gguf");
                 }
                 if (ordinal() == 1) {
-                    return new z53( "LFM3-Omni-2B-Q4_K_M.gguf",  "mmproj-LFM3-Omni-2B-Q8_0.gguf");
+                    return new FichiersGamme( "LFM3-Omni-2B-Q4_K_M.gguf",  "mmproj-LFM3-Omni-2B-Q8_0.gguf");
                 }
                 if (ordinal() == 2) {
-                    return new z53( "LFM3-Omni-2B-Q8_0.gguf",  "mmproj-LFM3-Omni-2B-Q8_0.gguf");
+                    return new FichiersGamme( "LFM3-Omni-2B-Q8_0.gguf",  "mmproj-LFM3-Omni-2B-Q8_0.gguf");
                 }
                 wa0.k();
                 return null;
             }
             case TEXTE: {
                 // Only QUALITE uses the 8-bit text model; LEGERE and STANDARD share the QAD one.
-                return new z53( this == QUALITE ? "LFM3-1.7B-Q8_0.gguf" : "LFM3-1.7B-QAD-Q4_0.gguf",  null);
+                return new FichiersGamme( this == QUALITE ? "LFM3-1.7B-Q8_0.gguf" : "LFM3-1.7B-QAD-Q4_0.gguf",  null);
             }
             case VISION: {
-                return new z53( this == QUALITE ? "LFM3-VL-2B-Q8_0.gguf" : "LFM3-VL-2B-QAD-Q4_0.gguf",  "mmproj-LFM3-VL-2B-Q8_0.gguf");
+                return new FichiersGamme( this == QUALITE ? "LFM3-VL-2B-Q8_0.gguf" : "LFM3-VL-2B-QAD-Q4_0.gguf",  "mmproj-LFM3-VL-2B-Q8_0.gguf");
             }
             default:
                 wa0.k();
@@ -85,13 +84,13 @@ public enum Gamme {
     public final List<String> getNoms() {
         // Each role's pair from fichiers is gathered into one collection in VOIX, TEXTE, VISION
         // order. For STANDARD and QUALITE, VOIX and VISION both name mmproj-LFM3-…-Q8_0
-        // projectors, and TEXTE adds a null second entry.
+        // projectors, and TEXTE adds its model alone.
         Iterable<Role> entries = ey.G(new Role[]{Role.VOIX, Role.TEXTE, Role.VISION});
         Collection<String> feuilles = new ArrayList<>();
         Iterator<Role> it = entries.iterator();
         while (it.hasNext()) {
             Role next = it.next();
-            ma0.m0(feuilles, xs4.c(fichiers(next)));
+            ma0.m0(feuilles, fichiers(next));
         }
         return ha0.W0(ha0.Z0(ha0.v0(feuilles)));
     }

@@ -50,7 +50,7 @@ class Moteur(private val context: Context) {
         // When Dalvevio answers, it is used before any other path. The fourth argument is true only
         // when no remote server is active for the role.
         if (PontDalvevio.assurer(app)) {
-            return Acces("dalvevio", null, "dalvevio", distant(role) == null, maitre = true)
+            return Acces("dalvevio", null, "dalvevio", distant(role) == null, null, true)
         }
         if (PontDalvevio.attendu(app) && distant(role) == null) {
             // Dalvevio est attendu et il manque des fichiers : on lui laisse une
@@ -64,7 +64,7 @@ class Moteur(private val context: Context) {
                 // The second attempt is forced. If it fails, the call throws DalvevioIndisponible
                 // instead of falling back to the embedded server.
                 if (!PontDalvevio.assurer(app, force = true)) throw DalvevioIndisponible()
-                return Acces("dalvevio", null, "dalvevio", distant(role) == null, maitre = true)
+                return Acces("dalvevio", null, "dalvevio", distant(role) == null, null, true)
             }
             // Tous les fichiers sont là : le serveur intégré suffit.
         }
@@ -86,7 +86,7 @@ class Moteur(private val context: Context) {
                 if (withContext(Dispatchers.IO) { client.pret(adresse, cle, preuve) }) {
                     // A running server is reused only if it still answers with the stored key and
                     // proof. Otherwise its entry is dropped and a new launch follows.
-                    return@withLock Acces("$adresse/v1", cle, preuve, true)
+                    return@withLock Acces("$adresse/v1", cle, preuve, true, null, false)
                 }
                 cles.remove(role)
             }
@@ -148,13 +148,13 @@ class Moteur(private val context: Context) {
             }
             // Records the milliseconds from launch request to the first ready answer.
             chargements[role] = SystemClock.elapsedRealtime() - depart
-            return@withLock Acces("$adresse/v1", cle, preuve, true)
+            return@withLock Acces("$adresse/v1", cle, preuve, true, null, false)
         }
         // On the remote path the token comes from the vault. If it is unreadable, the call fails
         // instead of sending a request without a key.
         val jeton = coffre.lire(distant.serveur)
             ?: error("La clé du serveur n'est plus lisible : saisis-la de nouveau dans les Réglages.")
-        Acces("${distant.base}/v1", jeton, distant.modele, false, distant.certificat)
+        Acces("${distant.base}/v1", jeton, distant.modele, false, distant.certificat, false)
     }
 
     /** Le serveur distant du rôle, s'il est utilisable et activé dans les réglages. */
@@ -169,10 +169,10 @@ class Moteur(private val context: Context) {
      * missing.
      */
     fun pret(role: Role) = distant(role) != null || fichiersManquants(role).isEmpty()
-    fun dossierModeles(): File = Catalogue.dossier(app)
+    fun dossierModeles(): File = Catalogue.INSTANCE.dossier(app)
 
     /** La gamme servie. */
-    fun gamme(): Gamme = Gammes.servie(app)
+    fun gamme(): Gamme = Gammes.INSTANCE.servie(app)
     /**
      * While Dalvevio is connected, no local file ever counts as missing.
      */
@@ -187,7 +187,7 @@ class Moteur(private val context: Context) {
      * availability and whether a key is stored.
      */
     fun utilisable(role: Role): Distant? =
-        Distants.pour(role)?.takeIf {
+        Distants.INSTANCE.pour(role)?.takeIf {
             dalvevioActif() || (it.disponible && coffre.present(it.serveur))
         }
 
@@ -220,7 +220,7 @@ class Moteur(private val context: Context) {
         cles.forEach { (serveur, cle) -> coffre.ecrire(serveur, cle) }
         if (activerLocal) {
             Role.entries.forEach { role ->
-                Distants.pour(role)?.takeIf { it.serveur in cles }
+                Distants.INSTANCE.pour(role)?.takeIf { it.serveur in cles }
                     ?.let { reglages.activerDistant(role, true) }
             }
         }

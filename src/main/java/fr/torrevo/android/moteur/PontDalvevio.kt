@@ -197,7 +197,7 @@ object PontDalvevio {
             } catch (e: DalvevioException) {
                 // Only refusal states start the cool-down; other codes are retried on the very
                 // next call.
-                val etatCode = DalvevioLogique.etatPourCode(e.code, e.message)
+                val etatCode = DalvevioLogique.INSTANCE.etatPourCode(e.code, e.message)
                 if (etatCode in ETATS_REFUS) {
                     dernierRefus = SystemClock.elapsedRealtime()
                 }
@@ -310,7 +310,7 @@ object PontDalvevio {
 
     /** Niveau choisi à la main, sinon celui qu'impose la gamme voulue. */
     fun niveauVoulu(context: Context): NiveauDalvevio =
-        niveauChoisi(context) ?: DalvevioLogique.niveauPour(Gammes.voulue(context))
+        niveauChoisi(context) ?: DalvevioLogique.INSTANCE.niveauPour(Gammes.INSTANCE.voulue(context))
 
     private fun synchroniser(context: Context, c: DalvevioClient, force: Boolean) {
         val voulu = niveauVoulu(context)
@@ -318,7 +318,7 @@ object PontDalvevio {
         // choice.
         niveau = voulu
         val maintenant = SystemClock.elapsedRealtime()
-        if (!DalvevioLogique.verificationDue(derniereVerif, maintenant, force)) return
+        if (!DalvevioLogique.INSTANCE.verificationDue(derniereVerif, maintenant, force)) return
         try {
             redeclarer(c, c.etat().roles, voulu)
             // Reached only when etat() did not throw; the pending niveau_demande key is removed at
@@ -326,7 +326,7 @@ object PontDalvevio {
             derniereVerif = maintenant
             context.getSharedPreferences("dalvevio", Context.MODE_PRIVATE).edit().remove("niveau_demande").apply()
         } catch (e: DalvevioException) {
-            if (e.code == "DALVEVIO_ABSENT" || DalvevioLogique.codeAcces(e.code)) {
+            if (e.code == "DALVEVIO_ABSENT" || DalvevioLogique.INSTANCE.codeAcces(e.code)) {
                 invalider()
             }
         }
@@ -339,12 +339,12 @@ object PontDalvevio {
      */
     private fun redeclarer(c: DalvevioClient, roles: Map<RoleDalvevio, NiveauDalvevio>, voulu: NiveauDalvevio) {
         try {
-            for (role in DalvevioLogique.rolesARedeclarer(roles, voulu)) {
+            for (role in DalvevioLogique.INSTANCE.rolesARedeclarer(roles, voulu)) {
                 c.declarer(role, voulu)
             }
         } catch (e: DalvevioException) {
             derniereVerif = 0L
-            if (e.code == "DALVEVIO_ABSENT" || DalvevioLogique.codeAcces(e.code)) {
+            if (e.code == "DALVEVIO_ABSENT" || DalvevioLogique.INSTANCE.codeAcces(e.code)) {
                 invalider()
             }
         }

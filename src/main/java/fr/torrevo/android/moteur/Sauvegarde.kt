@@ -433,7 +433,7 @@ class Sauvegarde(
      */
     companion object {
         /** Retour de la connexion GitHub. */
-        val retourGithub = MutableStateFlow<String?>(null)
+        val retourGithub = MutableStateFlow<Pair<Int, String>?>(null)
 
         /** Vrai si des modules sont choisis pour la sauvegarde. */
         fun aDesModules(context: Context): Boolean =

@@ -387,12 +387,12 @@ fun CarteHeyMia(compacte: Boolean) {
   // On a grant, HeyMia.appliquer runs before relecture is bumped, so the rereads below already see
   // its effect; on a refusal only the reread happens.
   val demande = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { accorde ->
-    if (accorde) HeyMia.appliquer(context)
+    if (accorde) HeyMia.INSTANCE.appliquer(context)
     relecture++
   }
   val micro = remember(retour, relecture) { droitPris(context, Manifest.permission.RECORD_AUDIO) }
-  val actif = remember(retour, relecture) { HeyMia.actif(context) }
-  val modelePret = remember(retour, relecture) { HeyMia.modelePret(context) }
+  val actif = remember(retour, relecture) { HeyMia.INSTANCE.actif(context) }
+  val modelePret = remember(retour, relecture) { HeyMia.INSTANCE.modelePret(context) }
   CarteModule(compacte, ModuleMia.HEY_MIA, "Hey Mia") {
     // Without microphone permission the card shows the prompt. When active, it says it is
     // listening if the model is ready and preparing if not. Otherwise it says listening is paused.

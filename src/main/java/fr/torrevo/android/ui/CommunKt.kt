@@ -158,7 +158,7 @@ fun BandeauModeles(moteur: Moteur, role: Role, onDistant: () -> Unit = {}) {
                 Text("Mia n'a pas encore ses modèles", style = MaterialTheme.typography.titleMedium)
                 // Sums the sizes of the catalogue entries still missing, so the announced size
                 // shrinks after a partial download.
-                val taille = Catalogue.manquants(context).sumOf { it.taille }
+                val taille = Catalogue.INSTANCE.manquants(context).sumOf { it.taille }
                 Text(
                     "Une seule fois : ${enGo(taille)} à télécharger, environ 10 minutes en Wi-Fi. Ensuite tout marche sur le téléphone, même hors ligne.",
                     style = MaterialTheme.typography.bodyMedium,
@@ -275,7 +275,7 @@ fun creerLecture(context: Context, moteur: Moteur, android: VoixAndroid, f: (Str
  */
 fun lisible(th: Throwable): String {
     return if (th is ErreurDalvevio) {
-        DalvevioLogique.message(th.code, th.message, PontDalvevio.telechargement)
+        DalvevioLogique.INSTANCE.message(th.code, th.message, PontDalvevio.telechargement)
     } else {
         if (th is DalvevioIndisponible) {
             return th.message!!

@@ -391,7 +391,7 @@ private fun Principal(moteur: Moteur, ouvrirReglages: Boolean, onglet: Onglet, a
         val (serveur, cle) = cleRecue
         // The first role whose remote entry uses the same server. If none matches, the label shows
         // "?" and no remote role is enabled, but the key is still stored.
-        val role = Role.entries.firstOrNull { Distants.pour(it)?.serveur == serveur }
+        val role = Role.entries.firstOrNull { Distants.INSTANCE.pour(it)?.serveur == serveur }
         // The dialog text warns when a key for this server is already stored, because saving
         // replaces it.
         AlertDialog(

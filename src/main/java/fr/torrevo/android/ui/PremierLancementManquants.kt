@@ -7,4 +7,4 @@ import unnamed.ha0
 /**
  * Noms des modeles pas encore telecharges.
  */
-internal suspend fun nomsModelesManquants(ctx: Context) = ha0.a1(Catalogue.manquants(ctx).map { it.nom })
+internal suspend fun nomsModelesManquants(ctx: Context) = ha0.a1(Catalogue.INSTANCE.manquants(ctx).map { it.nom })

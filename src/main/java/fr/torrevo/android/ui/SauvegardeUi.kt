@@ -242,7 +242,7 @@ fun SectionSauvegarde() {
       LigneCase(module.titre, precision, module in modules) { coché ->
         sauvegarde.modules = if (coché) modules + module else modules - module
         // La tâche périodique ne court que s'il y a quelque chose à sauvegarder.
-        SauvegardePlan.periodique(contexte, sauvegarde.modules.isNotEmpty())
+        SauvegardePlan.INSTANCE.periodique(contexte, sauvegarde.modules.isNotEmpty())
         maj++
       }
     }
