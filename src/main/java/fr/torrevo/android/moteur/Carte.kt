@@ -26,7 +26,7 @@ data class Carte(
 
     /** Durée d'album demandée si elle fait partie de DUREES_ALBUM, sinon le défaut. */
     fun dureeAlbum(defaut: Int): Int =
-        option("")?.toIntOrNull()?.takeIf { it in DUREES_ALBUM } ?: defaut
+        option("")?.toIntOrNull()?.takeIf { it in CartesKt.getDUREES_ALBUM() } ?: defaut
 
     /** Effet d'album choisi dans les options, sinon le défaut. */
     fun effetAlbum(defaut: EffetAlbum): EffetAlbum =

@@ -32,7 +32,7 @@ class LectureFlux(
     private val delaiPremiereMs: Long = 2500L,
     private val delaiSuivantesMs: Long = 4000L,
     private val horloge: () -> Long = { System.nanoTime() / 1_000_000 },
-    private val journal: (String) -> Unit = ::journalVoix,
+    private val journal: (String) -> Unit = LectureFluxKt::journalVoix,
 ) {
     private val entrees = Channel<Phrase>(Channel.UNLIMITED)
     // Capacity 0 makes each send wait until the reader takes the sentence, so synthesis runs at

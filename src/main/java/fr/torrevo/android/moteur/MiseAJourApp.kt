@@ -32,6 +32,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
+import fr.torrevo.android.moteur.MiseAJourKt.*
 import unnamed.c70
 import unnamed.lj3
 import unnamed.vz2

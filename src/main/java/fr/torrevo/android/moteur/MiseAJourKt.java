@@ -218,7 +218,7 @@ public abstract class MiseAJourKt {
         if (infos == null) {
             return new ControleApk.Refuse("APK illisible");
         }
-        if (!Equality.areEqual(infos.getPaquet(), "fr.torrevo.android")) {
+        if (!Equality.areEqual(infos.getPackageNom(), "fr.torrevo.android")) {
             return new ControleApk.Refuse("ce n'est pas l'app Mia");
         }
         // An equal versionCode is refused too, so the same build is never accepted again.
@@ -228,11 +228,11 @@ public abstract class MiseAJourKt {
         if (infos.getVersionName() != null && comparerVersions(infos.getVersionName(), proposee.getVersionName()) != 0) {
             return new ControleApk.Refuse("version diff\u00e9rente de celle annonc\u00e9e");
         }
-        if (infos.getPlusieursSignataires() || infos.getCertificats().size() != 1) {
+        if (infos.getRotationDeCert() || infos.getEmpreintesCerts().size() != 1) {
             return new ControleApk.Refuse("signature inattendue (un seul certificat admis)");
         }
         // Lower-casing lets an upper-case hex fingerprint still match the lower-case constant.
-        String attenduSigne = ((String) CollectionHelpers.first(infos.getCertificats())).toLowerCase(Locale.ROOT);
+        String attenduSigne = ((String) CollectionHelpers.first(infos.getEmpreintesCerts())).toLowerCase(Locale.ROOT);
         if (!egalTempsConstant(attenduSigne, "108b17e1b0e1eb38ccdaa93dde1e8511bccbb2da57f9b3957ed36d2f2506ebaf")) {
             return new ControleApk.Refuse("certificat de signature inattendu");
         }

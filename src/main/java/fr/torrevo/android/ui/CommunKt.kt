@@ -65,7 +65,7 @@ import fr.torrevo.android.moteur.Reglages
 import fr.torrevo.android.moteur.Role
 import fr.torrevo.android.moteur.TelechargementService
 import fr.torrevo.android.moteur.VoixAndroid
-import fr.torrevo.android.moteur.enGo
+import fr.torrevo.android.moteur.TelechargementKt.enGo
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException

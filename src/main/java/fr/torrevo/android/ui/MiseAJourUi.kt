@@ -43,8 +43,8 @@ import fr.torrevo.android.moteur.EtapeMaj
 import fr.torrevo.android.moteur.EtatMiseAJour
 import fr.torrevo.android.moteur.MiseAJourApp
 import fr.torrevo.android.moteur.VersionMia
-import fr.torrevo.android.moteur.resumeNouveautes
-import fr.torrevo.android.moteur.tailleLisible
+import fr.torrevo.android.moteur.MiseAJourKt.resumeNouveautes
+import fr.torrevo.android.moteur.MiseAJourKt.tailleLisible
 import kotlinx.coroutines.launch
 
 /**
