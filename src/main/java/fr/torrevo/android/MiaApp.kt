@@ -11,6 +11,7 @@ import android.app.Application
 import android.net.Uri
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
+import fr.torrevo.android.banc.EtapeBanc
 import fr.torrevo.android.modules.Conseils
 import fr.torrevo.android.modules.EtatVerrou
 import fr.torrevo.android.modules.PartageRecu
@@ -54,7 +55,7 @@ class MiaApp : Application() {
     val portee = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
     // Banc de performance
-    val etapesBanc = mutableStateListOf<String>()
+    val etapesBanc = mutableStateListOf<EtapeBanc>()
     val rapportBanc = mutableStateOf("")
     /**
      * Becomes true while a benchmark runs and fills etapesBanc and rapportBanc.

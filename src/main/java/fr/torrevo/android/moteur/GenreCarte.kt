@@ -1,0 +1,26 @@
+/*
+ * The kinds of card the home screen and the drawer can hold. Each kind names the module that must
+ * be active for it to show (none for the talk card), its default size and whether it is fixed: a
+ * fixed card is neither counted, moved to another tab nor swept away.
+ */
+package fr.torrevo.android.moteur
+
+import fr.torrevo.android.modules.ModuleMia
+
+/**
+ * Les genres de carte. [module] : le module sans lequel la carte ne s'affiche pas.
+ */
+enum class GenreCarte(
+    val module: ModuleMia?,
+    val tailleParDefaut: TailleCarte = TailleCarte.PETITE,
+    val fixe: Boolean = false,
+) {
+    /** « Parler » : toujours là, on ne la range pas. */
+    PARLER(null, TailleCarte.GRANDE, fixe = true),
+    METEO(ModuleMia.METEO, TailleCarte.GRANDE),
+    LISTES(ModuleMia.LISTES),
+    PROGRAMME_TV(ModuleMia.PROGRAMME_TV),
+    /** Activité et santé. */
+    ACTIVITE(ModuleMia.SANTE),
+    TELEPHONE(ModuleMia.TELEPHONE),
+}
