@@ -8,6 +8,7 @@
 package fr.torrevo.android
 
 import android.app.Application
+import androidx.work.Configuration
 import android.net.Uri
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
@@ -33,7 +34,11 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
 // Porte du moteur pour le reste de l'application (Activity, écrans, réveil)
-class MiaApp : Application() {
+class MiaApp : Application(), Configuration.Provider {
+
+    // WorkManager est initialisé à la demande par l'application (aucun InitializationProvider).
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().build()
 
     /**
      * Built on first access, not in onCreate. The maintenance job may create it on an IO thread.
