@@ -159,8 +159,17 @@ public class AndroidPrep {
         if (upToDate(work.resolve("resources.ap_"), main.resolve("res"), main.resolve("AndroidManifest.xml"), t.resolve("aars"))) return;
         Files.createDirectories(work);
         loadFramework(fw, work.resolve("framework-public.txt"));
+        // aapt knows only the API 29 foreground-service types: later ones (microphone, specialUse...)
+        // are left out of its copy of the manifest; Robolectric reads the manifest itself.
+        Path manifeste = work.resolve("AndroidManifest.xml");
+        Files.writeString(manifeste, Pattern.compile("android:foregroundServiceType=\"([^\"]*)\"").matcher(
+                Files.readString(main.resolve("AndroidManifest.xml"))).replaceAll(m -> {
+            List<String> connus = Arrays.stream(m.group(1).split("\\|")).filter(v -> Set.of("dataSync",
+                    "mediaPlayback", "phoneCall", "location", "connectedDevice", "mediaProjection").contains(v)).toList();
+            return connus.isEmpty() ? "" : "android:foregroundServiceType=\"" + String.join("|", connus) + "\"";
+        }));
         List<String> cmd = new ArrayList<>(List.of("aapt", "package", "-f", "-m", "--auto-add-overlay",
-                "--no-version-vectors", "-M", main.resolve("AndroidManifest.xml").toString(),
+                "--no-version-vectors", "-M", manifeste.toString(),
                 "-S", main.resolve("res").toString()));
         TreeSet<String> pkgs = new TreeSet<>();
         Path libs = t.resolve("aars/main");
