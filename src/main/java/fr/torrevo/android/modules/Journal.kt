@@ -65,19 +65,19 @@ object Journal {
         // summary with simple = false, so rattraper never retries it.
         val avecModele = if (aDesDonnees) avecModele(moteur, jour, sections) else null
         val entree = EntreeJournal(
-            jour = jour,
-            texte = avecModele ?: JournalLogique.resumeSimple(jour, sections),
-            ecrit = System.currentTimeMillis(),
+            jour,
+            avecModele ?: JournalLogique.resumeSimple(jour, sections),
+            System.currentTimeMillis(),
             // Au moins une donnée, mais pas la prose du modèle : le jour
             // reste à reprendre dès qu'un modèle local est prêt.
-            simple = aDesDonnees && avecModele == null,
+            aDesDonnees && avecModele == null,
         )
         // The daily index is refreshed only after the entry has been saved, and both steps run on
         // IO.
         withContext(Dispatchers.IO) {
             store(context).enregistrer(entree)
             // Le carnet change : l'index quotidien doit suivre.
-            IndexQuotidien.journal(context)
+            IndexQuotidien.INSTANCE.journal_IoAF18A(context)
         }
         // Notifying needs both the caller's request and the user setting; rattraper never passes
         // notifier, so catch-up entries never notify.
