@@ -174,7 +174,7 @@ class CompteRss(context: Context) {
         ).execute()
         // use closes the response after the whole body has been read into a string.
         reponse.use {
-            Triple(it.code, it.body.string(), it.header("Retry-After"))
+            Triple(it.code, it.body!!.string(), it.header("Retry-After"))
         }
     } catch (_: Exception) {
         // Every transport exception becomes one network error, so callers only need to handle

@@ -14,6 +14,10 @@ public final class ErreurRss extends Exception {
         this.sessionExpiree = sessionExpiree;
     }
 
+    public ErreurRss(String message) {
+        this(message, false);
+    }
+
     public final boolean getSessionExpiree() {
         return this.sessionExpiree;
     }

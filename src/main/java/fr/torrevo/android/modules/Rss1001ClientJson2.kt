@@ -5,7 +5,7 @@
  */
 package fr.torrevo.android.modules
 
-import unnamed.Adresse
+import okhttp3.HttpUrl as Adresse
 
 /** Le JSON de la source, du réseau s'il se peut, d'un cache sinon.
  *  [perso] — le fil personnel du compte connecté.
@@ -20,7 +20,7 @@ internal suspend fun Rss1001Client.chargerJson(
     // A personal feed needs a logged-in account. The error is flagged sessionExpiree, so the
     // fallback below never serves the cache for it.
     if (perso && !compte.connecte)
-        throw ErreurRss("Connecte-toi à ton compte 1001rss pour voir ton fil.", sessionExpiree = true)
+        throw ErreurRss("Connecte-toi à ton compte 1001rss pour voir ton fil.", true)
     val prefixe = if (perso) "perso:${compte.email.orEmpty().lowercase()}:" else ""
     val cle = prefixe + u
     val fichier = fichier(u, prefixe)

@@ -109,7 +109,7 @@ class ConnexionGitHub {
                 403, 404 -> throw AccesRefuse()
             }
             if (!r.isSuccessful) throw IOException("GitHub a répondu ${r.code}.")
-            r.body?.string().orEmpty()
+            r.body!!.string()
         }
         val json = JSONObject(texte)
         return ServeurDistant.entries.mapNotNull { serveur ->
@@ -122,7 +122,7 @@ class ConnexionGitHub {
         val requete = Request.Builder().url(url).header("Accept", "application/json").post(corps).build()
         return HTTP.newCall(requete).execute().use { r ->
             if (!r.isSuccessful) throw IOException("GitHub a répondu ${r.code}.")
-            JSONObject(r.body?.string().orEmpty())
+            JSONObject(r.body!!.string())
         }
     }
 
