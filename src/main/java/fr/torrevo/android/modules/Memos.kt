@@ -172,7 +172,7 @@ object Memos {
                 val parties = MemosLogique.decouperTexte(transcription, 6000).map { partie ->
                     val reponse = ClientOpenAI().chat(
                         moteur.acces(Role.TEXTE),
-                        listOf(Message("system", CONSIGNE), Message("user", partie)),
+                        listOf(Message("system", CONSIGNE, null, emptyList()), Message("user", partie, null, emptyList())),
                         maxTokens = 400,
                     ).texte
                     MemosLogique.analyserSortie(ClientOpenAI.nettoyer(reponse))
