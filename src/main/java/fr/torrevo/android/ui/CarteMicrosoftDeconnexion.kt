@@ -20,7 +20,7 @@ internal suspend fun carteMicrosoftDeconnexion(
     adresse: MutableState<String?>,
     message: MutableState<String?>,
 ) {
-    withContext(Dispatchers.IO) { retirerJetonMicrosoft(compte, ctx) }
+    withContext(Dispatchers.IO) { deconnexionMicrosoft(compte, ctx) }
     // These updates run only after the removal has returned, because withContext suspends until
     // its IO block finishes.
     adresse.value = null

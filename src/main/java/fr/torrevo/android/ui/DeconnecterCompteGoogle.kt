@@ -13,7 +13,7 @@ import unnamed.EtatIndex
 // Déconnecte le compte Google et vide l'index de chaque source, sauf GitHub et
 // le rappel, qui restent en place.
 private suspend fun deconnecterCompteGoogle(
-    compte: CompteGoogle, jeton: String, ctx: Context,
+    compte: CompteGoogle, jeton: String?, ctx: Context,
 ) {
     compte.deconnecter(jeton)
     val mia = IndexMia(ctx)
