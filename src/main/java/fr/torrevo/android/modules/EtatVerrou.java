@@ -31,6 +31,10 @@ public final class EtatVerrou {
         this((mask & 1) != 0 ? 30000L : delaiMs);
     }
 
+    public EtatVerrou() {
+        this(0L, 1, null);
+    }
+
     public EtatVerrou(long delaiMs) {
         this.delaiMs = delaiMs;
         this.verrouille = true;

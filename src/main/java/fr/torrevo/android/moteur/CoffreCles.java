@@ -173,6 +173,11 @@ public final class CoffreCles {
         ecrireTexte("", valeur);
     }
 
+    /** Lit un lien de connexion (voir Companion.depuisLien), en appel statique. */
+    public static kotlin.Pair<ServeurDistant, String> depuisLien(String lien) {
+        return Companion.depuisLien(lien);
+    }
+
     /** La cle AES du AndroidKeyStore, creee au premier usage. */
     private SecretKey cleMaitre() throws IOException, GeneralSecurityException {
         KeyStore magasin = KeyStore.getInstance("AndroidKeyStore");

@@ -13,7 +13,7 @@ public final class EtatLfm {
     public static final Companion Companion = new Companion();
 
     /** L'unique instance du processus. */
-    private static final EtatLfm session = new EtatLfm();
+    public static final EtatLfm session = new EtatLfm();
 
     /** La marque « trop lente » ; volatile, car posée et lue depuis plusieurs fils. */
     private volatile boolean tropLente = false;

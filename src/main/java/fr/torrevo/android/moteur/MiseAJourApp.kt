@@ -80,7 +80,7 @@ class MiseAJourApp private constructor(private val contexte: Context) {
      * Single source of the update state. Every public method reads or replaces it, and callers
      * observe it through etape.
      */
-    private val _etape = MutableStateFlow<EtapeMaj>(EtapeMaj.Inactive)
+    private val _etape = MutableStateFlow<EtapeMaj>(EtapeMaj.Inactive.INSTANCE)
     val etape: StateFlow<EtapeMaj> = _etape.asStateFlow()
 
     /**
@@ -131,7 +131,7 @@ class MiseAJourApp private constructor(private val contexte: Context) {
 
             // An existing Verifiee result stays visible during a refresh. Only a first check shows
             // Verification.
-            if (_etape.value !is EtapeMaj.Verifiee) _etape.value = EtapeMaj.Verification
+            if (_etape.value !is EtapeMaj.Verifiee) _etape.value = EtapeMaj.Verification.INSTANCE
 
             // CancellationException is rethrown so that coroutine cancellation propagates. Any
             // other exception becomes the generic offline failure.
@@ -204,7 +204,7 @@ class MiseAJourApp private constructor(private val contexte: Context) {
         // carry no version.
         val version = (_etape.value as? EtapeMaj.Installation)?.version
         _etape.value = when (statut) {
-            PackageInstaller.STATUS_SUCCESS -> EtapeMaj.Inactive
+            PackageInstaller.STATUS_SUCCESS -> EtapeMaj.Inactive.INSTANCE
             // The session still waits for the user, so the state is left as it is.
             PackageInstaller.STATUS_PENDING_USER_ACTION -> _etape.value
             PackageInstaller.STATUS_FAILURE_ABORTED ->
@@ -233,7 +233,7 @@ class MiseAJourApp private constructor(private val contexte: Context) {
         // Download and installation states are never cleared here, so an operation in progress
         // cannot be hidden.
         if (_etape.value is EtapeMaj.Echec || _etape.value is EtapeMaj.AutorisationRequise) {
-            _etape.value = EtapeMaj.Inactive
+            _etape.value = EtapeMaj.Inactive.INSTANCE
         }
     }
 
@@ -261,7 +261,7 @@ class MiseAJourApp private constructor(private val contexte: Context) {
             // A remote version equal to or older than the installed one (comparison result 0 or
             // below) ends the check as AJour without fetching any fingerprint.
             if (comparerVersions(réponse.versionName, versionInstallee) <= 0) {
-                return Result.success(EtatMiseAJour.AJour)
+                return Result.success(EtatMiseAJour.AJour.INSTANCE)
             }
 
             // Version plus récente : on cherche l'empreinte, d'abord dans l'asset

@@ -63,7 +63,7 @@ public enum ServeurDistant {
         this.certificat = certificat;
     }
 
-    public static EnumEntries getEntries() {
+    public static EnumEntries<ServeurDistant> getEntries() {
         return $ENTRIES;
     }
 
