@@ -274,11 +274,11 @@ object Parole {
             
             // A non-null result is shown as an error message; otherwise the run was either
             // cancelled or ended normally, and only the normal end saves and returns JSON.
-            val posee = ParoleAudio.lireFichier(
+            val posee = ParoleAudio.INSTANCE.lireFichier(
                 applicationContext,
                 uri,
                 { !annule },
-                { echantillons -> parole.accepter(echantillons) },
+                { echantillons -> parole.accepter(echantillons as FloatArray) },
             )
             if (posee != null) {
                 etat.value = EtatParole(seuil = depart.seuil, message = posee)
