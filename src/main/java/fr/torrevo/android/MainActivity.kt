@@ -56,13 +56,13 @@ class MainActivity : ComponentActivity() {
             fr.torrevo.android.modules.Parole.depuisIntent(this, intent)
         }
         // Le briefing est reprogrammé à chaque ouverture.
-        fr.torrevo.android.modules.BriefingPlanning.planifier(this)
+        fr.torrevo.android.modules.BriefingPlanning.INSTANCE.planifier(this)
         // These calls, and AlarmeEssai below, run on every creation, including recreation.
         fr.torrevo.android.moteur.HeyMia.INSTANCE.appliquer(this)
         fr.torrevo.android.modules.Presence.activiteOuverte(this)
         fr.torrevo.android.modules.Presence.rafraichir(this)
         fr.torrevo.android.modules.Presence.raccourcis(this)
-        fr.torrevo.android.modules.AlarmeEssai.depuisIntent(this, intent)
+        fr.torrevo.android.modules.AlarmeEssai.INSTANCE.depuisIntent(this, intent)
 
         setContent {
             val app = application as MiaApp
@@ -92,7 +92,7 @@ class MainActivity : ComponentActivity() {
         recevoirBriefing(intent)
         recevoirEveil(intent)
         fr.torrevo.android.modules.Parole.depuisIntent(this, intent)
-        fr.torrevo.android.modules.AlarmeEssai.depuisIntent(this, intent)
+        fr.torrevo.android.modules.AlarmeEssai.INSTANCE.depuisIntent(this, intent)
     }
 
     override fun onStart() {
@@ -169,7 +169,7 @@ class MainActivity : ComponentActivity() {
     /** Une clé reçue par lien est déposée pour l'appli ; le lien est retiré de l'intent
      *  dans tous les cas. */
     private fun recevoirCle(intent: Intent?) {
-        val clé = fr.torrevo.android.moteur.CoffreCles.depuisLien(intent?.dataString)
+        val clé = fr.torrevo.android.moteur.CoffreCles.Companion.depuisLien(intent?.dataString)
         if (clé != null) {
             (application as MiaApp).cleRecue.value = clé
         }
@@ -278,11 +278,11 @@ class MainActivity : ComponentActivity() {
             it.removeExtra("briefing")
             it.removeExtra("briefing_jeton")
         }
-        if (!BriefingPlanning.jetonValide(ReglagesBriefing(this).jeton(), jeton)) return
+        if (!BriefingPlanning.INSTANCE.jetonValide(ReglagesBriefing(this).jeton(), jeton)) return
         // A valid request is dropped silently when the BRIEFING module is inactive.
         if (fr.torrevo.android.modules.Modules(this).actifs().contains(fr.torrevo.android.modules.ModuleMia.BRIEFING)) {
             val app = application as MiaApp
-            app.phraseEnAttente.value = BriefingPlanning.phrase(moment)
+            app.phraseEnAttente.value = BriefingPlanning.INSTANCE.phrase(moment)
         }
     }
 
