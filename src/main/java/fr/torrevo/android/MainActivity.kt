@@ -169,7 +169,7 @@ class MainActivity : ComponentActivity() {
     /** Une clé reçue par lien est déposée pour l'appli ; le lien est retiré de l'intent
      *  dans tous les cas. */
     private fun recevoirCle(intent: Intent?) {
-        val clé = fr.torrevo.android.moteur.CoffreCles.Companion.depuisLien(intent?.dataString)
+        val clé = fr.torrevo.android.moteur.CoffreCles.depuisLien(intent?.dataString)
         if (clé != null) {
             (application as MiaApp).cleRecue.value = clé
         }

@@ -90,7 +90,7 @@ class MiaApp : Application(), Configuration.Provider {
     val conversationOccupee = mutableStateOf(false)
 
     // Saisie vocale et échanges avec l'Activity
-    val voix: VoixAndroid by lazy { VoixAndroid(this) }
+    internal val voix: VoixAndroid by lazy { VoixAndroid(this) }
     /**
      * These fields carry one-off values between the Activity and the screens; null means nothing
      * is pending.

@@ -1,7 +1,7 @@
 /*
  * Models TV requests as subclasses of one abstract type, following the same value-object pattern
  * as the phone requests. Maintenant is a singleton without data. CeSoir carries an int day, while
- * Quand and Rappel pair a required search term with an optional Jours value. Equality always
+ * Quand and Rappel pair a required search term with an optional IntRange of days. Equality always
  * requires the same subclass, so Quand and Rappel never match each other even when their term and
  * days are the same.
  */
@@ -9,7 +9,7 @@ package fr.torrevo.android.modules;
 
 import java.util.Objects;
 
-import unnamed.Jours;
+import kotlin.ranges.IntRange;
 import unnamed.StringFormatHelper;
 import unnamed.f32;
 import unnamed.os0;
@@ -56,10 +56,10 @@ public abstract class DemandeTv {
       /**
        * Nullable; it is compared through f32.n and adds 0 to the hash when null.
        */
-      private final Jours jours;
-      public Quand(String terme, Jours jours) { this.terme = Objects.requireNonNull(terme); this.jours = jours; }
+      private final IntRange jours;
+      public Quand(String terme, IntRange jours) { this.terme = Objects.requireNonNull(terme); this.jours = jours; }
       public final String getTerme() { return terme; }
-      public final Jours getJours() { return jours; }
+      public final IntRange getJours() { return jours; }
       @Override public boolean equals(Object o) {
          if (this == o) return true;
          if (!(o instanceof Quand)) return false;
@@ -76,10 +76,10 @@ public abstract class DemandeTv {
 
    public static final class Rappel extends DemandeTv {
       private final String terme;
-      private final Jours jours;
-      public Rappel(String terme, Jours jours) { this.terme = Objects.requireNonNull(terme); this.jours = jours; }
+      private final IntRange jours;
+      public Rappel(String terme, IntRange jours) { this.terme = Objects.requireNonNull(terme); this.jours = jours; }
       public final String getTerme() { return terme; }
-      public final Jours getJours() { return jours; }
+      public final IntRange getJours() { return jours; }
       @Override public boolean equals(Object o) {
          if (this == o) return true;
          if (!(o instanceof Rappel)) return false;

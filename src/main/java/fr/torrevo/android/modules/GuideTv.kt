@@ -139,11 +139,11 @@ object GuideTv {
             is DemandeTv.CeSoir -> ProgrammeTvLogique.reponseCeSoir(guide, maint, demande.jour)
             is DemandeTv.Maintenant -> ProgrammeTvLogique.reponseMaintenant(guide, maint)
             is DemandeTv.Quand -> ProgrammeTvLogique.reponseQuand(
-                ProgrammeTvLogique.chercher(guide, demande.terme, maint, demande.jours as? IntRange),
+                ProgrammeTvLogique.chercher(guide, demande.terme, maint, demande.jours),
                 demande.terme, maint,
             )
             is DemandeTv.Rappel -> {
-                val trouves = ProgrammeTvLogique.chercher(guide, demande.terme, maint, demande.jours as? IntRange)
+                val trouves = ProgrammeTvLogique.chercher(guide, demande.terme, maint, demande.jours)
                 if (trouves.isEmpty()) ProgrammeTvLogique.reponseQuand(trouves, demande.terme, maint)
                 else rappeler(ctx, trouves[0], maintenant = maint)
             }
