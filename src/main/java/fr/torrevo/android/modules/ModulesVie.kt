@@ -242,8 +242,8 @@ object ModulesVie {
         // Notifications posted by this app itself are skipped.
         if (nf.paquet == c.packageName) return
         val trouvees = EcheancesPaiement.depuisNotification(
-            app = nf.app, paquet = nf.paquet, titre = nf.titre, texte = nf.texte,
-            quand = nf.quand, idNotif = nf.message
+            appli = nf.app, titre = nf.titre, texte = nf.texte, texteGrand = nf.texte,
+            date = nf.quand, filtrerPaiement = nf.message
         )
         if (trouvees.isEmpty()) return
         // The module is checked only once something was found, and nothing is stored while it is
