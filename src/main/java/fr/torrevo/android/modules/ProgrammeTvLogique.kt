@@ -411,7 +411,7 @@ object ProgrammeTvLogique {
         val c = ligne.split(*charArrayOf(), limit = 4)
         if (c.size < 4) null
         else runCatching {
-            RappelTv(rappelId = c[0].toLong(), chaine = c[2], titre = c[3], debut = c[1].toLong())
+            RappelTv(c[0].toLong(), c[2], c[3], c[1].toLong())
         }.getOrNull()
     }.toList()
 
