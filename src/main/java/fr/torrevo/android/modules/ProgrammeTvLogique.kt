@@ -480,7 +480,7 @@ object ProgrammeTvLogique {
                 if (!recherche.isBlank()) return DemandeTv.Quand(recherche, jours)
             }
             if (tele) {
-                if (MAINTENANT.containsMatchIn(s)) return DemandeTv.Maintenant
+                if (MAINTENANT.containsMatchIn(s)) return DemandeTv.Maintenant.INSTANCE
                 if (DEMAIN_SOIR.containsMatchIn(s)) return DemandeTv.CeSoir(1)
                 if (!CE_SOIR.containsMatchIn(s) && Regex("\\bdemain\\b").containsMatchIn(s)) return DemandeTv.CeSoir(1)
                 return DemandeTv.CeSoir(jours?.first?.takeIf { it in 0 until 7 } ?: 0)
