@@ -13,7 +13,7 @@ import fr.torrevo.android.modules.ActionsKt.heureLisible
 /**
  * Ce que l'assistant décide de faire.
  */
-sealed class Action() {
+abstract class Action() {
 
     /** Pour les actions écrites en Java (ActionQuotidien, ActionReveil) : le marqueur n'est pas lu. */
     constructor(marqueur: Any?) : this()

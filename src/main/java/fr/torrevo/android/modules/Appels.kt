@@ -196,7 +196,7 @@ object Appels {
         // Duplicates are keyed on the normalised number, so "06 12 34 56 78" and "0612345678"
         // count once and the first one seen is kept. An unparsable number keys on its raw text.
         var restants = candidats.distinctBy { normaliserNumero(it.numero) ?: it.numero }
-        if (restants.isEmpty()) return ChoixContact.Aucun
+        if (restants.isEmpty()) return ChoixContact.Aucun.INSTANCE
         val racines = variantes(demande)
         // The name filter and the type filter only narrow the list: if either would leave nobody,
         // it is ignored. Asking for "bureau" when the contact has only mobile numbers keeps the

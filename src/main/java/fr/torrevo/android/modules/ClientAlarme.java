@@ -224,7 +224,7 @@ public final class ClientAlarme {
      * entity, false posts switch/turn_off.
      */
     public final void exclure(String cleZone, boolean exclure) {
-        List<Paire> zones = AlarmeLogique.INSTANCE.getZONES();
+        List<Paire<String, String>> zones = AlarmeLogique.INSTANCE.getZONES();
         for (Paire it : zones) {
             if (!Objects.equals(it.premier, cleZone)) continue;
             post(exclure ? "switch/turn_on" : "switch/turn_off", cleZone);

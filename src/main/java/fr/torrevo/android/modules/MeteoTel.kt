@@ -231,11 +231,11 @@ object MeteoTel {
         val jours =
             (0 until dates.length()).map { k ->
                 JourMeteo(
-                    date = dates.getString(k),
-                    code = daily.getJSONArray("weather_code").optInt(k),
-                    min = daily.getJSONArray("temperature_2m_min").optDouble(k).roundToInt(),
-                    max = daily.getJSONArray("temperature_2m_max").optDouble(k).roundToInt(),
-                    precipitation = daily.optJSONArray("precipitation_probability_max")?.optInt(k) ?: 0,
+                    dates.getString(k),
+                    daily.getJSONArray("weather_code").optInt(k),
+                    daily.getJSONArray("temperature_2m_min").optDouble(k).roundToInt(),
+                    daily.getJSONArray("temperature_2m_max").optDouble(k).roundToInt(),
+                    daily.optJSONArray("precipitation_probability_max")?.optInt(k) ?: 0,
                 )
             }
         // Quatre points espacés de 3 h, à partir de la première heure
@@ -256,24 +256,24 @@ object MeteoTel {
                         .filter { it < temps.length() }
                         .map { k ->
                             HeureMeteo(
-                                heure = temps.getString(k).substring(11, 13).toInt(),
-                                temperature = degres.optDouble(k).roundToInt(),
-                                code = codes?.optInt(k, -1) ?: -1,
+                                temps.getString(k).substring(11, 13).toInt(),
+                                degres.optDouble(k).roundToInt(),
+                                codes?.optInt(k, -1) ?: -1,
                             )
                         }
                 }
             } ?: emptyList()
         // Wind and precipitation default to 0 when absent from `current`.
         return Meteo(
-            ville = ville,
-            temperature = courant.optDouble("temperature_2m").roundToInt(),
-            ressenti = courant.optDouble("apparent_temperature").roundToInt(),
-            code = courant.optInt("weather_code"),
-            jours = jours,
-            quand = quand,
-            heures = heures,
-            ventKmh = courant.optDouble("wind_speed_10m", 0.0).roundToInt(),
-            precipitationsMm = courant.optDouble("precipitation", 0.0),
+            ville,
+            courant.optDouble("temperature_2m").roundToInt(),
+            courant.optDouble("apparent_temperature").roundToInt(),
+            courant.optInt("weather_code"),
+            jours,
+            quand,
+            heures,
+            courant.optDouble("wind_speed_10m", 0.0).roundToInt(),
+            courant.optDouble("precipitation", 0.0),
         )
     }
 
