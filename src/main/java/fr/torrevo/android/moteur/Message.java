@@ -51,6 +51,14 @@ public final class Message {
         this(role, texte, (masque & 4) != 0 ? null : imageJpeg, (masque & 8) != 0 ? EmptyList.INSTANCE : autresImages);
     }
 
+    public Message(String role, String texte) {
+        this(role, texte, null, null, 12, null);
+    }
+
+    public Message(String role, String texte, byte[] imageJpeg) {
+        this(role, texte, imageJpeg, null, 8, null);
+    }
+
     @Override
     public boolean equals(Object o) {
         if (this == o) {
