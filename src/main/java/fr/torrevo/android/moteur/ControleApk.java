@@ -3,7 +3,7 @@ package fr.torrevo.android.moteur;
 import unnamed.Equality;
 import unnamed.StringFormatHelper;
 
-public interface ControleApk {
+public sealed interface ControleApk {
     final class Ok implements ControleApk {
         public static final ControleApk.Ok INSTANCE = new ControleApk.Ok();
 

@@ -5,7 +5,7 @@ import unnamed.StringFormatHelper;
 /**
  * Decision a prendre avant d'ecrire le fichier de sauvegarde distant.
  */
-public interface DecisionSauvegarde {
+public sealed interface DecisionSauvegarde {
 
     /** Une autre version distante : ne rien ecraser. */
     final class Conflit implements DecisionSauvegarde {

@@ -18,7 +18,7 @@ import unnamed.StringFormatHelper;
 /**
  * Où en est la mise à jour.
  */
-public interface EtapeMaj {
+public sealed interface EtapeMaj {
     /** Rien ne tourne. */
     final class Inactive implements EtapeMaj {
         /**

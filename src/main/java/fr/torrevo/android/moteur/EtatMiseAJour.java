@@ -14,7 +14,7 @@ import unnamed.StringFormatHelper;
  * une version refusée. Distinct de {@link EtapeMaj}, qui dit où en est la mise
  * à jour elle-même.
  */
-public interface EtatMiseAJour {
+public sealed interface EtatMiseAJour {
     /** Cet appareil est à jour. */
     final class AJour implements EtatMiseAJour {
         public static final AJour INSTANCE = new AJour();

@@ -14,7 +14,7 @@ import unnamed.StringFormatHelper;
 /**
  * Issue d'un envoi : envoyé, inchangé, conflit de version ou erreur.
  */
-public interface IssueModule {
+public sealed interface IssueModule {
 
     /** Conflit : porte la version trouvée de l'autre côté. */
     

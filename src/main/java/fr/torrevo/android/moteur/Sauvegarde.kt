@@ -337,9 +337,9 @@ class Sauvegarde(
         // Version numbers follow the decision: Creer writes version 1, and Envoyer with
         // versionAttendue 3 writes version 4.
         val ecrite = when (val d = decision) {
-            DecisionSauvegarde.Rien -> return IssueModule.Inchange
+            is DecisionSauvegarde.Rien -> return IssueModule.Inchange.INSTANCE
             is DecisionSauvegarde.Conflit -> return IssueModule.Conflit(d.versionDistante)
-            DecisionSauvegarde.Creer -> client.inserer(jeton, module.code, "principal",
+            is DecisionSauvegarde.Creer -> client.inserer(jeton, module.code, "principal",
                 chiffrerSauvegarde(cle, utilisateur, module, contenu, version = 1))
             is DecisionSauvegarde.Envoyer -> client.remplacer(jeton, module.code, "principal", d.versionAttendue,
                 chiffrerSauvegarde(cle, utilisateur, module, contenu, version = d.versionAttendue + 1))
@@ -352,7 +352,7 @@ class Sauvegarde(
         }
         // The server-returned version is recorded, so the next pass expects exactly that version.
         noter(module, empreinte, ecrite.version)
-        return IssueModule.Envoye
+        return IssueModule.Envoye.INSTANCE
     }
 
     /** Restaure un module ; renvoie null en cas de succès, sinon le message d'erreur. */

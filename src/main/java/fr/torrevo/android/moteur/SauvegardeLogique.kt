@@ -106,11 +106,11 @@ object SauvegardeLogique {
         baseVersion: Int?,
         distante: LigneDistante?,
     ): DecisionSauvegarde = when {
-        distante == null -> DecisionSauvegarde.Creer
+        distante == null -> DecisionSauvegarde.Creer.INSTANCE
         // Base 4 and remote 4 give Rien if the content matches the hash, or else Envoyer(4).
         // Remote 5, or no known base, gives a Conflit.
         baseVersion != null && distante.version == baseVersion ->
-            if (contenu == hash) DecisionSauvegarde.Rien
+            if (contenu == hash) DecisionSauvegarde.Rien.INSTANCE
             else DecisionSauvegarde.Envoyer(distante.version)
         else -> DecisionSauvegarde.Conflit(distante.version)
     }

@@ -268,7 +268,7 @@ fun LigneVersionReglages(modifier: Modifier = Modifier) {
     // compilation here until a branch is added.
     val texte = when (val courante = etape) {
         is EtapeMaj.Verifiee -> when (val etat = courante.etat) {
-            EtatMiseAJour.AJour.INSTANCE -> "À jour"
+            is EtatMiseAJour.AJour -> "À jour"
             is EtatMiseAJour.Disponible ->
                 "Mia ${etat.version.versionName} est disponible : touche « Installer » dans le bandeau"
 
@@ -276,13 +276,13 @@ fun LigneVersionReglages(modifier: Modifier = Modifier) {
                 "Mia ${etat.versionName} n'est pas installable : ${etat.raison}"
         }
 
-        EtapeMaj.Verification.INSTANCE -> "Vérification…"
+        is EtapeMaj.Verification -> "Vérification…"
         is EtapeMaj.Impossible -> courante.message
         is EtapeMaj.Telechargement -> "Téléchargement de la ${courante.version.versionName}…"
         is EtapeMaj.Installation -> "Installation de la ${courante.version.versionName} : confirme dans Android"
         is EtapeMaj.AutorisationRequise -> "Autorisation d'installer requise : voir le bandeau"
         is EtapeMaj.Echec -> courante.message
-        EtapeMaj.Inactive.INSTANCE ->
+        is EtapeMaj.Inactive ->
             "Mises à jour par les Releases GitHub privées de Mia"
     }
 
