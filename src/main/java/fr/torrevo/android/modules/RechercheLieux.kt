@@ -114,7 +114,7 @@ object RechercheLieux {
             } else {
                 // Position indisponible : repli sur la commune de la fiche.
                 commune = referenceFiche(context)
-                    ?: return ResultatLieux.SansPosition
+                    ?: return ResultatLieux.SansPosition.INSTANCE
                 centre = null
             }
             libelle = "toi"
@@ -130,8 +130,8 @@ object RechercheLieux {
         return ResultatLieux.Trouve(
             fr.torrevo.android.modules.Lieux.retenir(lieux, demande),
             libelle,
-            commune = reference,
-            centre = centre,
+            reference,
+            centre,
         )
     }
 
