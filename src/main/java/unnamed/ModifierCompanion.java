@@ -9,7 +9,7 @@ package unnamed;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-public final class ModifierCompanion implements Modifier, UiModifier {
+public final class ModifierCompanion implements Modifier, UiModifier, Modificateur, mr2 {
     public static final ModifierCompanion INSTANCE = new ModifierCompanion(androidx.compose.ui.Modifier.Companion);
     public static final ModifierCompanion instance = INSTANCE;
     public static final ModifierCompanion empty = INSTANCE;
@@ -41,6 +41,16 @@ public final class ModifierCompanion implements Modifier, UiModifier {
     @Override
     public ModifierCompanion then(androidx.compose.ui.Modifier other) {
         return of(reel.then(reel(other)));
+    }
+
+    @Override
+    public ModifierCompanion T(androidx.compose.ui.Modifier other) {
+        return then(other);
+    }
+
+    @Override
+    public ModifierCompanion puis(androidx.compose.ui.Modifier other) {
+        return then(other);
     }
 
     @Override
