@@ -193,7 +193,7 @@ class ClientOpenAI {
         apply { if (cle != null) header("Authorization", "Bearer $cle") }
 
     /** Le chemin Dalvevio. Une passe qui échoue peut être relancée en local
-     *  selon [DalvevioLogique.relancerEnLocal]. */
+     *  selon [DalvevioLogique.INSTANCE.relancerEnLocal]. */
     private fun chatDalvevio(acces: Acces, messages: List<Message>, maxTokens: Int,
                           surJeton: (String) -> Unit): Reponse {
         val noms = DalvevioLogique.INSTANCE.messages(messages)
