@@ -12,7 +12,7 @@ import unnamed.EtatIndex
 
 // Déconnecte le compte Google et vide l'index de chaque source, sauf GitHub et
 // le rappel, qui restent en place.
-private suspend fun deconnecterCompteGoogle(
+internal suspend fun deconnecterCompteGoogle(
     compte: CompteGoogle, jeton: String?, ctx: Context,
 ) {
     compte.deconnecter(jeton)
