@@ -37,9 +37,9 @@ public abstract class ActionReveil extends Action {
         private final int secondes;
         private final String message;
         public Minuteur(int secondes, String message) {
+            super((DefaultConstructorMarker)null);
             this.secondes = secondes;
             this.message = message;
-            super((DefaultConstructorMarker)null);
         }
 
         // Constructeur avec valeur par défaut : le bit 2 du masque laisse le message vide
@@ -129,13 +129,13 @@ public abstract class ActionReveil extends Action {
          */
         private final boolean repete;
         public Alarme(int heure, int minute, String message, Set<Integer> jours, String quand, boolean repete) {
+            super((DefaultConstructorMarker)null);
             this.heure = heure;
             this.minute = minute;
             this.message = message;
             this.jours = jours;
             this.quand = quand;
             this.repete = repete;
-            super((DefaultConstructorMarker)null);
         }
 
         // Constructeur avec valeur par défaut : le bit 0x20 du masque met repete à false
@@ -226,8 +226,8 @@ public abstract class ActionReveil extends Action {
         public static final int $stable = Action.$stable;
         private final String texte;
         public Dire(String texte) {
-            this.texte = texte;
             super((DefaultConstructorMarker)null);
+            this.texte = texte;
         }
 
         public final String getTexte() {
@@ -346,8 +346,8 @@ public abstract class ActionReveil extends Action {
          */
         private final int minutes;
         public ReporterAlarme(int minutes) {
-            this.minutes = minutes;
             super((DefaultConstructorMarker)null);
+            this.minutes = minutes;
         }
 
         public final int getMinutes() {

@@ -258,10 +258,10 @@ object Conseils {
                         val coord = if (pos != null) coordonnees(context, lieu) else null
                         add(
                             RdvAvecLieu(
-                                titre = c.getString(0).orEmpty().ifBlank { "(sans titre)" },
-                                debut = c.getLong(1),
-                                lieu = lieu,
-                                distanceKm = if (pos != null && coord != null)
+                                c.getString(0).orEmpty().ifBlank { "(sans titre)" },
+                                c.getLong(1),
+                                lieu,
+                                if (pos != null && coord != null)
                                     distanceKm(pos.first, pos.second, coord.first, coord.second) else null,
                             )
                         )

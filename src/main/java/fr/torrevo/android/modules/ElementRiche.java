@@ -14,7 +14,6 @@ import java.util.List;
 import unnamed.ConstructorMarker;
 import unnamed.Equality;
 import unnamed.HashUtils;
-import unnamed.Point;
 import unnamed.StringAppendHelper;
 import unnamed.StringBuilderHelper;
 import unnamed.StringFormatHelper;
@@ -223,15 +222,15 @@ public interface ElementRiche {
     }
 
     /**
-     * A chart made of a title, a list of Point values, a unit string and a GenreGraphique.
+     * A chart made of a title, a list of (label, value) pairs, a unit string and a GenreGraphique.
      */
     final class Graphique implements ElementRiche {
         private final String titre;
-        private final List<Point> points;
+        private final List<kotlin.Pair<String, Double>> points;
         private final String unite;
         private final GenreGraphique genre;
 
-        public Graphique(String titre, List<Point> points, String unite, GenreGraphique genre) {
+        public Graphique(String titre, List<kotlin.Pair<String, Double>> points, String unite, GenreGraphique genre) {
             this.titre = titre;
             this.points = points;
             this.unite = unite;
@@ -242,7 +241,7 @@ public interface ElementRiche {
             return this.titre;
         }
 
-        public final List<Point> getPoints() {
+        public final List<kotlin.Pair<String, Double>> getPoints() {
             return this.points;
         }
 

@@ -373,12 +373,12 @@ object Routeur {
     ): Action? {
         if (ModuleMia.BRIEFING in modules) briefing(texte)?.let { return it }
 
-        if (ModuleMia.ROUTINES in modules) Routines.reconnaitre(texte, routines)?.let { return Action.LancerRoutine(it) }
+        if (ModuleMia.ROUTINES in modules) Routines.INSTANCE.reconnaitre(texte, routines)?.let { return Action.LancerRoutine(it) }
 
         val phrase = texte.trim().trimEnd('.', '!', ' ').replace('’', '\'')
         val minuscule = phrase.lowercase()
 
-        ReconnaissanceQuotidien.analyser(phrase, modules, calendar, strict)?.let { return it }
+        ReconnaissanceQuotidien.INSTANCE.analyser(phrase, modules, calendar, strict)?.let { return it }
 
         if (ModuleMia.ECHEANCES in modules) {
             EcheancesPaiement.depuisPhrase(phrase, calendar.timeInMillis)?.let {
@@ -388,10 +388,10 @@ object Routeur {
 
         if (ModuleMia.LISTES in modules) listes(phrase, minuscule)?.let { return it }
 
-        if (ModuleMia.REVEIL in modules) AnalyseReveil.analyser(phrase, minuscule, calendar)?.let { return it }
+        if (ModuleMia.REVEIL in modules) AnalyseReveil.INSTANCE.analyser(phrase, minuscule, calendar)?.let { return it }
 
         if (ModuleMia.RAPPELS in modules) {
-            AnalyseRappels.analyser(phrase, minuscule, calendar)?.let { return it }
+            AnalyseRappels.INSTANCE.analyser(phrase, minuscule, calendar)?.let { return it }
         }
 
         if (ModuleMia.RSS1001 in modules) radar(minuscule)?.let { return it }
@@ -407,9 +407,9 @@ object Routeur {
             !minuscule.contains("détail") && !minuscule.contains("detail")
         ) return Action.Manque
 
-        PhrasesAppels.appel(phrase, minuscule)?.let { return it }
+        PhrasesAppels.INSTANCE.appel(phrase, minuscule)?.let { return it }
 
-        if (ModuleMia.MESSAGES in modules) PhrasesAppels.messages(phrase, minuscule)?.let { return it }
+        if (ModuleMia.MESSAGES in modules) PhrasesAppels.INSTANCE.messages(phrase, minuscule)?.let { return it }
 
         if (ModuleMia.LIEUX in modules) {
             Internet.navigation(phrase)?.let { return it }
@@ -422,11 +422,11 @@ object Routeur {
         if (HEURE.containsMatchIn(minuscule)) return Action.Heure
 
         if (ModuleMia.DEPENSES in modules) {
-            QuestionsDepenses.analyser(phrase)?.let { return Action.Depenses(it) }
+            QuestionsDepenses.INSTANCE.analyser(phrase)?.let { return Action.Depenses(it) }
         }
 
         if (ModuleMia.DOCUMENTS in modules) {
-            QuestionsDocuments.analyser(phrase)?.let { return Action.Document(it) }
+            QuestionsDocuments.INSTANCE.analyser(phrase)?.let { return Action.Document(it) }
         }
 
         if (ModuleMia.METEO in modules && METEO.containsMatchIn(minuscule)) {
@@ -721,7 +721,7 @@ object Routeur {
     }
 
     internal fun briefing(texte: String): Action.Briefing? {
-        val phrase = Routines.nettoyer(texte)
+        val phrase = Routines.INSTANCE.nettoyer(texte)
         BRIEFING.find(phrase)?.let {
             val moment = it.groupValues[1]
             val briefing = if (moment == "matin") MomentBriefing.MATIN
