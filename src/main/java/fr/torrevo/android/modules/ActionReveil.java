@@ -46,10 +46,7 @@ public abstract class ActionReveil extends Action {
         public Minuteur(int secondes, String message, int masque, DefaultConstructorMarker marqueur) {
             // Only bit 2 of masque is tested. For example, masque 2 replaces whatever message was
             // passed with an empty string, while masque 0 or 1 keeps it.
-            if ((masque & 2) != 0) {
-                message = "";
-            }
-            this(secondes, message);
+            this(secondes, (masque & 2) != 0 ? "" : message);
         }
 
         public final int getSecondes() {

@@ -296,10 +296,10 @@ object MeteoTel {
         // One line chart pairs each day label with that day's rounded maximum.
         return listOf(
             ElementRiche.Graphique(
-                titre = "Températures maximales",
-                points = libelles.zip(jours.map { it.max.toDouble() }),
-                unite = "°",
-                genre = GenreGraphique.COURBE,
+                "Températures maximales",
+                libelles.zip(jours.map { it.max.toDouble() }),
+                "°",
+                GenreGraphique.COURBE,
             ),
         )
     }

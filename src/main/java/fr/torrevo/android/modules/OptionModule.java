@@ -28,6 +28,11 @@ public final class OptionModule {
       this.exclusif = exclusif;
    }
 
+   /** Une option non exclusive : une case à cocher. */
+   public OptionModule(String id, String libelle, String groupe) {
+      this(id, libelle, groupe, false);
+   }
+
    // valeurs par défaut de groupe et exclusif selon le masque
    public OptionModule(String id, String libelle, String groupe, boolean exclusif, int masque, DefaultConstructorMarker marqueur) {
       // Bit 4 replaces groupe with "" and bit 8 replaces exclusif with false; other bits are

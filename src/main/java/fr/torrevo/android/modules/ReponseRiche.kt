@@ -210,7 +210,7 @@ object ReponseRiche {
         if (element is ElementRiche.Lien) {
             val genre = genreMedia(element.url)
             if (genre == 'a') {
-                return ElementRiche.Audio(element.url, nomFichier(element.url))
+                return ElementRiche.Audio(element.url, nomFichier(element.url), null)
             }
             if (genre == 'v') {
                 return ElementRiche.Video(element.url, nomFichier(element.url))

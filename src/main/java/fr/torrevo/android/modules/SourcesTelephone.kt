@@ -27,8 +27,8 @@ object SourcesTelephone {
             index.remplacer(Source.AGENDA_TEL, AgendasTel.evenements(contexte))
         }
         if (ModuleMia.RECENTS in actifs) {
-            essayer("Appels") { index.remplacer(Source.APPELS, JournalAppels.recents(contexte).map(LignesTel::appel)) }
-            essayer("Fichiers") { index.remplacer(Source.FICHIERS, FichiersRecents.lister(contexte).map(LignesTel::fichier)) }
+            essayer("Appels") { index.remplacer(Source.APPELS, JournalAppels.recents(contexte).map(LignesTel.INSTANCE::appel)) }
+            essayer("Fichiers") { index.remplacer(Source.FICHIERS, FichiersRecents.lister(contexte).map(LignesTel.INSTANCE::fichier)) }
         }
         if (ModuleMia.TELEPHONE in actifs) essayer("Téléphone") {
             val batterie = UsageTel.batterie(contexte)
@@ -37,11 +37,11 @@ object SourcesTelephone {
             // The battery line is left out when batterie returns null. Screen-time lines are
             // capped at 8, and ms becomes whole minutes, e.g. 5 400 000 → 90.
             index.remplacer(Source.TELEPHONE, listOfNotNull(
-                batterie?.let { LignesTel.telephone("Batterie", ResumesTel.batterie(it.niveau, it.charge), maintenant) },
-                LignesTel.telephone("Stockage", ResumesTel.stockage(utilise, total), maintenant),
-                LignesTel.telephone("Wi-Fi", ResumesTel.wifi(capte, reseau), maintenant),
+                batterie?.let { LignesTel.INSTANCE.telephone("Batterie", ResumesTel.batterie(it.niveau, it.charge), maintenant) },
+                LignesTel.INSTANCE.telephone("Stockage", ResumesTel.stockage(utilise, total), maintenant),
+                LignesTel.INSTANCE.telephone("Wi-Fi", ResumesTel.wifi(capte, reseau), maintenant),
             ) + UsageTel.tempsEcran(contexte).take(8).map {
-                LignesTel.telephone("Temps d'écran ${it.nom}", "${ResumesTel.duree(it.ms / 60_000)} aujourd'hui", maintenant)
+                LignesTel.INSTANCE.telephone("Temps d'écran ${it.nom}", "${ResumesTel.duree(it.ms / 60_000)} aujourd'hui", maintenant)
             })
         }
         // accordee is called outside runCatching, so its exceptions reach the caller. If lire
@@ -49,7 +49,7 @@ object SourcesTelephone {
         if (ModuleMia.SANTE in actifs && Sante.accordee(contexte)) {
             runCatching {
                 Sante.lire(contexte)?.let { jour ->
-                    index.remplacer(Source.SANTE, listOf(LignesTel.sante(
+                    index.remplacer(Source.SANTE, listOf(LignesTel.INSTANCE.sante(
                         ResumesTel.activite(jour.pas, jour.metres, jour.sommeilMin, jour.bpmMoyen), maintenant,
                     )))
                 }
