@@ -139,11 +139,7 @@ public abstract class ActionReveil extends Action {
         public Alarme(int heure, int minute, String message, Set jours, String quand, boolean repete, int masque, DefaultConstructorMarker marqueur) {
             // Bit 0x20 forces repete to false whatever value was passed; every other argument is
             // forwarded as given.
-            if ((masque & 32) != 0) {
-                repete = false;
-            }
-
-            this(heure, minute, message, jours, quand, repete);
+            this(heure, minute, message, jours, quand, (masque & 32) != 0 ? false : repete);
         }
 
         public final int getHeure() {
