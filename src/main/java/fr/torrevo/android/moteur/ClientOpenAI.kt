@@ -222,10 +222,10 @@ class ClientOpenAI {
         // otherwise.
         val execution = fin?.lieu?.name
             ?: if (relance || acces.local) "LOCAL" else null
-        return Reponse(nettoye, tChatMs, tTotal, lieu = execution,
-            relance = relance || (fin?.relance ?: false),
-            expediteurPuce = fin?.niveau,
-            accelerateurReel = fin?.accelerateur)
+        return Reponse(nettoye, tChatMs, tTotal, 0, 0.0, 0, 0.0, execution,
+            relance || (fin?.relance ?: false),
+            fin?.niveau,
+            fin?.accelerateur)
     }
 
     /** Une passe de génération via Dalvevio : les jetons sont ajoutés à [texte] et

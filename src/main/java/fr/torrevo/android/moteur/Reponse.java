@@ -53,6 +53,10 @@ public final class Reponse {
         this(texte, premierJetonMs, totalMs, (masque & 8) != 0 ? 0 : jetonsPrompt, (masque & 16) != 0 ? 0.0d : prefillParS, (masque & 32) != 0 ? 0 : jetonsGeneres, (masque & 64) != 0 ? 0.0d : decodageParS, (masque & 128) != 0 ? null : origine, (masque & 256) != 0 ? false : repli, (masque & 512) != 0 ? null : niveau, (masque & 1024) != 0 ? null : modele);
     }
 
+    public Reponse(String texte, long premierJetonMs, long totalMs, int jetonsPrompt, double prefillParS, int jetonsGeneres, double decodageParS) {
+        this(texte, premierJetonMs, totalMs, jetonsPrompt, prefillParS, jetonsGeneres, decodageParS, null, false, null, null, 128 | 256 | 512 | 1024, null);
+    }
+
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
