@@ -60,7 +60,8 @@ class CompteGoogleTest {
                 "-validity", "2", "-storetype", "PKCS12", "-keystore", magasin.path,
                 "-storepass", "secret", "-keypass", "secret",
             ).redirectErrorStream(true).start().waitFor()
-            val hosts = File(dossier, "hosts").apply { writeText("127.0.0.1 localhost gmail.googleapis.com oauth2.googleapis.com\n") }
+            val hosts = File(dossier, "hosts").apply { writeText("127.0.0.1 localhost github.com api.github.com gmail.googleapis.com oauth2.googleapis.com\n") }
+            // Un seul fichier d'hôtes vaut pour toute la JVM : il nomme les hôtes de tous les tests.
             System.setProperty("jdk.net.hosts.file", hosts.path)
             System.setProperty("javax.net.ssl.trustStore", magasin.path)
             System.setProperty("javax.net.ssl.trustStorePassword", "secret")
