@@ -1,13 +1,30 @@
-// Stands for the kotlin.Pair of a tier's model files for a role (Gamme.fichiers), read as
-// principal (first) and mmproj (second, or null).
+/*
+ * Stands for no library type: the app's pair of model files that a Gamme gives for one role, the
+ * main model and its projector (null when the role has none). Role reads the two fields; Moteur
+ * reads it as the list of the file names the role needs.
+ */
 package unnamed;
 
-public final class FichiersGamme {
-    public final Object principal;
-    public final Object mmproj;
+import java.util.AbstractList;
 
-    public FichiersGamme(z53<?, ?> paire) {
-        this.principal = paire.f;
-        this.mmproj = paire.g;
+public final class FichiersGamme extends AbstractList<String> {
+    public final String principal;
+    public final String mmproj;
+
+    public FichiersGamme(String principal, String mmproj) {
+        this.principal = principal;
+        this.mmproj = mmproj;
+    }
+
+    @Override
+    public String get(int index) {
+        if (index == 0) return principal;
+        if (index == 1 && mmproj != null) return mmproj;
+        throw new IndexOutOfBoundsException("Index: " + index + ", Size: " + size());
+    }
+
+    @Override
+    public int size() {
+        return mmproj == null ? 1 : 2;
     }
 }

@@ -56,13 +56,13 @@ class MainActivity : ComponentActivity() {
             fr.torrevo.android.modules.Parole.depuisIntent(this, intent)
         }
         // Le briefing est reprogrammé à chaque ouverture.
-        fr.torrevo.android.modules.BriefingPlanning.planifier(this)
+        fr.torrevo.android.modules.BriefingPlanning.INSTANCE.planifier(this)
         // These calls, and AlarmeEssai below, run on every creation, including recreation.
-        fr.torrevo.android.moteur.HeyMia.appliquer(this)
+        fr.torrevo.android.moteur.HeyMia.INSTANCE.appliquer(this)
         fr.torrevo.android.modules.Presence.activiteOuverte(this)
         fr.torrevo.android.modules.Presence.rafraichir(this)
         fr.torrevo.android.modules.Presence.raccourcis(this)
-        fr.torrevo.android.modules.AlarmeEssai.depuisIntent(this, intent)
+        fr.torrevo.android.modules.AlarmeEssai.INSTANCE.depuisIntent(this, intent)
 
         setContent {
             val app = application as MiaApp
@@ -92,7 +92,7 @@ class MainActivity : ComponentActivity() {
         recevoirBriefing(intent)
         recevoirEveil(intent)
         fr.torrevo.android.modules.Parole.depuisIntent(this, intent)
-        fr.torrevo.android.modules.AlarmeEssai.depuisIntent(this, intent)
+        fr.torrevo.android.modules.AlarmeEssai.INSTANCE.depuisIntent(this, intent)
     }
 
     override fun onStart() {
@@ -113,13 +113,13 @@ class MainActivity : ComponentActivity() {
         state.verrouille.value = state.verrou.verrouille
         // Reapplied on every start so a changed fingerprint-lock preference takes effect.
         appliquerMasquage(activé)
-        fr.torrevo.android.moteur.HeyMia.visible(this, true)
+        fr.torrevo.android.moteur.HeyMia.INSTANCE.visible(this, true)
         // La sauvegarde périodique suit la présence de modules ; un échec est ignoré.
         val app = applicationContext
         // This scope is not tied to the lifecycle, so the job keeps running after the activity
         // stops or is destroyed.
         CoroutineScope(Dispatchers.IO).launch { runCatching {
-            fr.torrevo.android.moteur.SauvegardePlan.periodique(app, fr.torrevo.android.moteur.Sauvegarde.aDesModules(app))
+            fr.torrevo.android.moteur.SauvegardePlan.INSTANCE.periodique(app, fr.torrevo.android.moteur.Sauvegarde.aDesModules(app))
         } }
     }
 
@@ -127,8 +127,8 @@ class MainActivity : ComponentActivity() {
         val state = application as MiaApp
         // Timestamp on the same clock that onStart passes to auPremierPlan.
         state.verrou.enArrierePlan(SystemClock.elapsedRealtime())
-        fr.torrevo.android.moteur.HeyMia.visible(this, false)
-        fr.torrevo.android.moteur.SauvegardePlan.apresModification(this)
+        fr.torrevo.android.moteur.HeyMia.INSTANCE.visible(this, false)
+        fr.torrevo.android.moteur.SauvegardePlan.INSTANCE.apresModification(this)
         super.onStop()
     }
 
@@ -256,7 +256,7 @@ class MainActivity : ComponentActivity() {
      *  retiré de l'intent. */
     private fun recevoirEveil(intent: Intent?) {
         // The flag is only ever set here, never reset.
-        if (fr.torrevo.android.moteur.HeyMia.ecouteDemandee(intent)) {
+        if (fr.torrevo.android.moteur.HeyMia.INSTANCE.ecouteDemandee(intent)) {
             (application as MiaApp).ecouteDemandee.value = true
         }
         // The token is removed whether or not the request was accepted.
@@ -278,11 +278,11 @@ class MainActivity : ComponentActivity() {
             it.removeExtra("briefing")
             it.removeExtra("briefing_jeton")
         }
-        if (!BriefingPlanning.jetonValide(ReglagesBriefing(this).jeton(), jeton)) return
+        if (!BriefingPlanning.INSTANCE.jetonValide(ReglagesBriefing(this).jeton(), jeton)) return
         // A valid request is dropped silently when the BRIEFING module is inactive.
         if (fr.torrevo.android.modules.Modules(this).actifs().contains(fr.torrevo.android.modules.ModuleMia.BRIEFING)) {
             val app = application as MiaApp
-            app.phraseEnAttente.value = BriefingPlanning.phrase(moment)
+            app.phraseEnAttente.value = BriefingPlanning.INSTANCE.phrase(moment)
         }
     }
 

@@ -411,7 +411,7 @@ object ProgrammeTvLogique {
         val c = ligne.split(*charArrayOf(), limit = 4)
         if (c.size < 4) null
         else runCatching {
-            RappelTv(rappelId = c[0].toLong(), chaine = c[2], titre = c[3], debut = c[1].toLong())
+            RappelTv(c[0].toLong(), c[2], c[3], c[1].toLong())
         }.getOrNull()
     }.toList()
 
@@ -480,7 +480,7 @@ object ProgrammeTvLogique {
                 if (!recherche.isBlank()) return DemandeTv.Quand(recherche, jours)
             }
             if (tele) {
-                if (MAINTENANT.containsMatchIn(s)) return DemandeTv.Maintenant
+                if (MAINTENANT.containsMatchIn(s)) return DemandeTv.Maintenant.INSTANCE
                 if (DEMAIN_SOIR.containsMatchIn(s)) return DemandeTv.CeSoir(1)
                 if (!CE_SOIR.containsMatchIn(s) && Regex("\\bdemain\\b").containsMatchIn(s)) return DemandeTv.CeSoir(1)
                 return DemandeTv.CeSoir(jours?.first?.takeIf { it in 0 until 7 } ?: 0)
