@@ -9,7 +9,7 @@ package unnamed;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-public final class ModifierCompanion implements Modifier, UiModifier, Modificateur, mr2 {
+public final class ModifierCompanion implements Modifier, UiModifier, Modificateur, ModificateurVide, mr2, jr2 {
     public static final ModifierCompanion INSTANCE = new ModifierCompanion(androidx.compose.ui.Modifier.Companion);
     public static final ModifierCompanion instance = INSTANCE;
     public static final ModifierCompanion empty = INSTANCE;

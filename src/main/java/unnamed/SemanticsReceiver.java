@@ -7,12 +7,18 @@ package unnamed;
 import androidx.compose.ui.semantics.SemanticsPropertyKey;
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
 
-public final class SemanticsReceiver implements SemanticsPropertyReceiver {
+public final class SemanticsReceiver implements SemanticsPropertyReceiver, RecepteurSemantique, SemanticsScope, d14,
+        unnamed.SemanticsPropertyReceiver {
     /** The real receiver. */
     public final SemanticsPropertyReceiver reel;
 
     SemanticsReceiver(SemanticsPropertyReceiver reel) {
         this.reel = reel;
+    }
+
+    /** The wrapper of receiver (receiver itself when it is one). */
+    public static SemanticsReceiver of(SemanticsPropertyReceiver receiver) {
+        return receiver instanceof SemanticsReceiver ? (SemanticsReceiver) receiver : new SemanticsReceiver(receiver);
     }
 
     @Override

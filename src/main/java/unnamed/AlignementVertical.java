@@ -1,0 +1,8 @@
+/*
+ * Stands for androidx.compose.ui.Alignment.Vertical. Implemented by Alignements.Verticale, which wraps
+ * a real vertical alignment; being one, it can be handed to real layouts as it is.
+ */
+package unnamed;
+
+public interface AlignementVertical extends androidx.compose.ui.Alignment.Vertical {
+}
