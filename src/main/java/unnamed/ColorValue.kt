@@ -3,7 +3,8 @@
  * copyWithDefaults are the outlined TextStyle.copy$default: a value is taken from the arguments where
  * its bit of the mask is clear (colour bit 0, font size 1, weight 2, font style 3, letter spacing 7,
  * line height 17, indent 18, as in TextStyle.copy's order), else kept from the style. Kotlin, because
- * TextStyle.copy takes value classes (a name mangled with '-').
+ * TextStyle.copy takes value classes (a name mangled with '-'). It is every facade name of TextStyle
+ * (Style, StyleTexte, TextAppearance, eo4).
  */
 package unnamed
 
@@ -15,7 +16,16 @@ import androidx.compose.ui.text.style.TextIndent
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.TextUnitType
 
-class ColorValue(@JvmField val reel: TextStyle) {
+class ColorValue(@JvmField val reel: TextStyle) : Style, StyleTexte, TextAppearance, eo4 {
+    /**
+     * TextStyle's constructor in compiled form (color, fontSize, fontWeight, fontStyle, letterSpacing,
+     * two unused ints, lineHeight, mask): a value is taken where its bit of the mask is clear, as in copy.
+     */
+    constructor(
+        color: Long, fontSize: Long, fontWeight: FontWeight?, fontStyle: Any?, letterSpacing: Long, a: Int, b: Int,
+        lineHeight: Long, mask: Int,
+    ) : this(copie(ColorValue(TextStyle.Default), color, fontSize, fontWeight, fontStyle, letterSpacing, lineHeight, null, mask).reel)
+
     override fun equals(other: Any?): Boolean = other is ColorValue && reel == other.reel
 
     override fun hashCode(): Int = reel.hashCode()
@@ -35,7 +45,7 @@ class ColorValue(@JvmField val reel: TextStyle) {
             letterSpacing: Long, lineHeight: Long, textIndent: TextIndent?, mask: Int,
         ): ColorValue = copie(style, color, fontSize, fontWeight, fontStyle, letterSpacing, lineHeight, textIndent, mask)
 
-        private fun copie(
+        internal fun copie(
             style: ColorValue, color: Long, fontSize: Long, fontWeight: FontWeight?, fontStyle: Any?,
             letterSpacing: Long, lineHeight: Long, textIndent: TextIndent?, mask: Int,
         ): ColorValue {

@@ -10,6 +10,8 @@
  */
 package fr.torrevo.android.ui;
 
+import androidx.compose.ui.text.font.FontWeight;
+
 import java.util.List;
 
 import kotlin.jvm.functions.Function1;
@@ -283,7 +285,7 @@ public abstract class CarteCompteKt {
                 composerImpl.p(false);
             } else {
                 composerImpl.c0(405993554);
-                vh1 boldWeight = vh1.m;
+                FontWeight boldWeight = vh1.m;
                 // With no icon, the avatar shows sousTitre in bold at size 18, not nom.
                 hn4.b(sousTitre, null, -4294967296L, null, e32.G(18), boldWeight, 0L, null, null, 0L, 0, false, 0, 0, null, null, composerImpl, 1597824, 0, 262058);
                 composerImpl.p(false);
@@ -407,7 +409,7 @@ public abstract class CarteCompteKt {
             String libelle = connecte ? "Connecté" : "À relier";
             mr2 padding = sn.L(jr2.f, 10.0F, 4.0F);
             long fontSize = e32.G(12);
-            vh1 weight = vh1.l;
+            FontWeight weight = vh1.l;
             long couleur;
             if (connecte) {
                 composerImpl.c0(-959951786);

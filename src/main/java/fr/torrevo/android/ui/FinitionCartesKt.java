@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
 
@@ -31,7 +32,6 @@ import unnamed.ComposableLambdas;
 import unnamed.ComposeScope;
 import unnamed.Composeur;
 import unnamed.ConstructeurNoeud;
-import unnamed.Couleur;
 import unnamed.CouleurAlpha;
 import unnamed.Couleurs;
 import unnamed.Direction;
@@ -73,7 +73,7 @@ public abstract class FinitionCartesKt {
 
     // État vide : titre court et petite action optionnelle en dessous.
     public static final void EtatVide(
-            final String titre, final String action, int lignes, Couleur icone, ComposeScope scope, final int $changed,
+            final String titre, final String action, int lignes, Function0 icone, ComposeScope scope, final int $changed,
             final int $default
     ) {
         // Parameter slots in the flag word are three bits wide: titre 0x6, action 0x30, lignes
@@ -110,7 +110,7 @@ public abstract class FinitionCartesKt {
             dirty |= composeur.changeEntier(lignes) ? 256 : 128;
         }
         int iconeParDefaut = $default & 8;
-        Couleur ic;
+        Function0 ic;
         if (iconeParDefaut != 0) {
             dirty |= 0xc00;
             ic = icone;
@@ -132,14 +132,14 @@ public abstract class FinitionCartesKt {
                 lignes = 3;
             }
             if (iconeParDefaut != 0) {
-                // The default icon is created once and kept in a remembered slot, so later passes
+                // The default action is created once and kept in a remembered slot, so later passes
                 // reuse the same instance; Vide.valeur marks a slot that holds nothing yet.
                 Object saved = composeur.valeurMemorisee();
                 if (saved == Vide.valeur) {
                     saved = new ActionParDefaut((byte) 20);
                     composeur.memoriser(saved);
                 }
-                ic = (Couleur) saved;
+                ic = (Function0) saved;
             }
             Couleurs couleurs = ((ThemeColors) composeur.lire(ColorsLocal.local)).couleurs;
             // The column's measuring policy is built with start alignment (Politique.debut) and is
@@ -205,7 +205,7 @@ public abstract class FinitionCartesKt {
      * Restart body: reruns EtatVide with the saved arguments and $default, with bit 0 of the flags
      * set by Calculs.majDrapeaux; the trailing int is not used.
      */
-    private static final Rien EtatVide$lambda$2(String titre, String action, int lignes, Couleur icone, int $changed, int $default, ComposeScope scope, int i) {
+    private static final Rien EtatVide$lambda$2(String titre, String action, int lignes, Function0 icone, int $changed, int $default, ComposeScope scope, int i) {
         EtatVide(titre, action, lignes, icone, scope, Calculs.majDrapeaux($changed | 1), $default);
         return Rien.valeur;
     }
@@ -803,7 +803,7 @@ public abstract class FinitionCartesKt {
     /**
      * Restart entry for EtatVide, forwarding all saved arguments and flags.
      */
-    public static Rien etatVideRecompose(String titre, String action, int lignes, Couleur icone, int $changed, int $default, ComposeScope scope, int i) {
+    public static Rien etatVideRecompose(String titre, String action, int lignes, Function0 icone, int $changed, int $default, ComposeScope scope, int i) {
         return EtatVide$lambda$2(titre, action, lignes, icone, $changed, $default, scope, i);
     }
 }

@@ -307,7 +307,7 @@ public abstract class AnneauProgressionKt {
             float debut = -90.0F;
             for (ArcPart part : (List<ArcPart>) parts) {
                 float floatValue = ((Number) part.value).floatValue();
-                long couleur = ((Color) part.color).value;
+                long couleur = Color.of(part.color).value;
                 float angle = floatValue * 360.0F / total;
                 float balayage = (angle - ecart) * valeur;
                 // A part smaller than the gap, or a negative value, gives a negative sweep that is

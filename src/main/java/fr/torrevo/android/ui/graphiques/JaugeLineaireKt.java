@@ -407,7 +407,7 @@ public abstract class JaugeLineaireKt {
         while (it.hasNext()) {
             Pair next = it.next();
             float part = ((Number) next.getFirst()).floatValue();
-            long couleur = ((Color) next.getSecond()).value;
+            long couleur = Color.of(next.getSecond()).value;
             float widthSegment = (Float.intBitsToFloat((int) (drawScope.getSize() >> 32)) * part) / total;
             float rightSegment = xStart + widthSegment;
             // Example, taking gapPx as 2: width 200 and parts 1, 1, 2 (total 4) give segments
