@@ -2,7 +2,8 @@
  * Stands for the basic text composable, androidx.compose.foundation.text.BasicText (text: string,
  * modifier, style, onTextLayout, overflow, softWrap, maxLines, minLines, color), called from Java by
  * its compiled form text(..., composer, changed, default): being @Composable, this function gets the
- * same trailing parameters and hands its flags on. Kotlin, because BasicText's name is mangled.
+ * same trailing parameters and hands its flags on. Kotlin, because BasicText's name is mangled. The
+ * 20-argument text is material3 Text in its compiled form, handed on to TextFunctions.
  */
 @file:JvmName("TextComposables")
 
@@ -50,3 +51,18 @@ private fun debordement(valeur: Int): TextOverflow = when (valeur) {
     5 -> TextOverflow.MiddleEllipsis
     else -> TextOverflow.Clip
 }
+
+/**
+ * material3 Text in its compiled form (text, modifier, color, autoSize, fontSize, fontWeight,
+ * letterSpacing, textDecoration, textAlign, lineHeight, overflow, softWrap, maxLines, minLines,
+ * onTextLayout, style, composer, changed, changed1, default), as TextFunctions.text.
+ */
+fun text(
+    text: String, modifier: Modifier?, color: Long, autoSize: Any?, fontSize: Long, fontWeight: Any?,
+    letterSpacing: Long, textDecoration: Any?, textAlign: Any?, lineHeight: Long, overflow: Int, softWrap: Boolean,
+    maxLines: Int, minLines: Int, onTextLayout: Any?, style: Any?, composer: androidx.compose.runtime.Composer,
+    changed: Int, changed1: Int, defaults: Int,
+) = TextFunctions.text(
+    text, modifier, color, autoSize, fontSize, fontWeight, letterSpacing, textDecoration, textAlign, lineHeight,
+    overflow, softWrap, maxLines, minLines, onTextLayout, style, composer, changed, changed1, defaults,
+)

@@ -1,7 +1,7 @@
 /*
  * Stands for kotlin.enums.EnumEntriesKt.enumEntries (i): the entries of an enum from its values().
- * (The same name also stands for Arrangement.Top as the field c in CarteCompteKt; that member
- * belongs with the foundation names.)
+ * The same name also stands for androidx.compose.foundation.layout.Arrangement.Top (the field c, in
+ * CarteCompteKt).
  */
 package unnamed;
 
@@ -12,4 +12,7 @@ public final class fm2 {
     public static <E extends Enum<E>> e61<E> i(E[] valeurs) {
         return new EnumEntries<>(valeurs);
     }
+
+    public static final androidx.compose.foundation.layout.Arrangement.Vertical c =
+            androidx.compose.foundation.layout.Arrangement.INSTANCE.getTop();
 }

@@ -1,0 +1,21 @@
+/*
+ * Stands for androidx.compose.foundation.layout.ColumnKt.columnMeasurePolicy(verticalArrangement,
+ * horizontalAlignment, composer, changed) (measurePolicy), the policy of an inlined Column, wrapped as every facade
+ * name of MeasurePolicy. The arrangement may come wrapped (Bordure).
+ */
+package unnamed;
+
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.ui.Alignment;
+
+public final class ColumnLayout {
+    private ColumnLayout() {
+    }
+
+    public static MeasurePolicy.Reelle measurePolicy(Object arrangement, Object alignement,
+            androidx.compose.runtime.Composer composer, int changed) {
+        return MeasurePolicy.of(ColumnKt.columnMeasurePolicy((Arrangement.Vertical) Bordure.reel(arrangement),
+                (Alignment.Horizontal) alignement, composer, changed));
+    }
+}

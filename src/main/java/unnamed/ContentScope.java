@@ -1,0 +1,7 @@
+/*
+ * Stands for androidx.compose.foundation.layout.ColumnScope (as CardScope).
+ */
+package unnamed;
+
+public interface ContentScope extends CardScope {
+}

@@ -1,0 +1,8 @@
+/*
+ * Stands for androidx.compose.foundation.shape.RoundedCornerShape (the type), a Shape. Implemented by
+ * CornerShape.Reelle.
+ */
+package unnamed;
+
+public interface FormeCoins extends Forme {
+}

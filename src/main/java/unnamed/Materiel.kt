@@ -1,0 +1,179 @@
+/*
+ * The material3 composables that the facade names hand on to, whose real names Java cannot call
+ * (mangled with '-'): Text, Icon, Surface. Each keeps the real parameter order, so that the compiled
+ * form's composer, changed and default ints that the facade callers pass line up with it; the facade
+ * values (modifiers, styles, weights, shapes, strokes) are unwrapped here.
+ */
+@file:JvmName("Materiel")
+
+package unnamed
+
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.text.TextAutoSize
+import androidx.compose.material3.Icon
+import androidx.compose.material3.LocalContentColor
+import androidx.compose.material3.LocalTextStyle
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.material3.contentColorFor
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.text.TextLayoutResult
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextDecoration
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.dp
+
+/** material3 Text(text, ...) in its real parameter order; colours and units are packed longs. */
+@Composable
+fun texteMateriel(
+    text: String,
+    modifier: Modifier? = null,
+    color: Long = Color.Unspecified.value.toLong(),
+    autoSize: TextAutoSize? = null,
+    fontSize: Long = TextUnit.Unspecified.packedValue,
+    fontStyle: Any? = null,
+    fontWeight: Any? = null,
+    fontFamily: FontFamily? = null,
+    letterSpacing: Long = TextUnit.Unspecified.packedValue,
+    textDecoration: TextDecoration? = null,
+    textAlign: Any? = null,
+    lineHeight: Long = TextUnit.Unspecified.packedValue,
+    overflow: Int = 1,
+    softWrap: Boolean = true,
+    maxLines: Int = Int.MAX_VALUE,
+    minLines: Int = 1,
+    onTextLayout: ((TextLayoutResult) -> kotlin.Unit)? = null,
+    style: Any? = null,
+) {
+    Text(
+        text = text,
+        modifier = ModifierCompanion.reel(modifier ?: Modifier),
+        color = Color(color.toULong()),
+        autoSize = autoSize,
+        fontSize = TextUnit.fromRaw(fontSize),
+        fontStyle = fontStyle as? FontStyle,
+        fontWeight = graisse(fontWeight),
+        fontFamily = fontFamily,
+        letterSpacing = TextUnit.fromRaw(letterSpacing),
+        textDecoration = textDecoration,
+        textAlign = alignement(textAlign),
+        lineHeight = TextUnit.fromRaw(lineHeight),
+        overflow = debordementTexte(overflow),
+        softWrap = softWrap,
+        maxLines = maxLines,
+        minLines = minLines,
+        onTextLayout = onTextLayout,
+        style = styleTexte(style) ?: LocalTextStyle.current,
+    )
+}
+
+/** material3 Icon(painter, contentDescription, modifier, tint). */
+@Composable
+fun iconeMateriel(
+    painter: Painter,
+    contentDescription: String?,
+    modifier: Modifier? = null,
+    tint: Long = LocalContentColor.current.value.toLong(),
+) {
+    Icon(painter, contentDescription, ModifierCompanion.reel(modifier ?: Modifier), Color(tint.toULong()))
+}
+
+/** material3 Surface(modifier, shape, color, contentColor, tonalElevation, shadowElevation, border, content). */
+@Composable
+fun surfaceMateriel(
+    modifier: Modifier? = null,
+    shape: Shape? = RectangleShape,
+    color: Long = MaterialTheme.colorScheme.surface.value.toLong(),
+    contentColor: Long = contentColorFor(Color(color.toULong())).value.toLong(),
+    tonalElevation: Float = 0f,
+    shadowElevation: Float = 0f,
+    border: Any? = null,
+    content: Function2<Any?, Any?, Any?>,
+) {
+    @Suppress("UNCHECKED_CAST")
+    Surface(
+        modifier = ModifierCompanion.reel(modifier ?: Modifier),
+        shape = CornerShape.reel(shape) ?: RectangleShape,
+        color = Color(color.toULong()),
+        contentColor = Color(contentColor.toULong()),
+        tonalElevation = tonalElevation.dp,
+        shadowElevation = shadowElevation.dp,
+        border = Bordure.reel(border) as BorderStroke?,
+        content = content as @Composable () -> kotlin.Unit,
+    )
+}
+
+/** material3 Surface(onClick, modifier, enabled, shape, color, contentColor, tonal, shadow, border, interactionSource, content). */
+@Composable
+fun surfaceCliquableMateriel(
+    onClick: Function0<*>,
+    modifier: Modifier? = null,
+    enabled: Boolean = true,
+    shape: Shape? = RectangleShape,
+    color: Long = MaterialTheme.colorScheme.surface.value.toLong(),
+    contentColor: Long = contentColorFor(Color(color.toULong())).value.toLong(),
+    tonalElevation: Float = 0f,
+    shadowElevation: Float = 0f,
+    border: Any? = null,
+    interactionSource: MutableInteractionSource? = null,
+    content: Function2<Any?, Any?, Any?>,
+) {
+    @Suppress("UNCHECKED_CAST")
+    Surface(
+        onClick = { onClick.invoke() },
+        modifier = ModifierCompanion.reel(modifier ?: Modifier),
+        enabled = enabled,
+        shape = CornerShape.reel(shape) ?: RectangleShape,
+        color = Color(color.toULong()),
+        contentColor = Color(contentColor.toULong()),
+        tonalElevation = tonalElevation.dp,
+        shadowElevation = shadowElevation.dp,
+        border = Bordure.reel(border) as BorderStroke?,
+        interactionSource = interactionSource,
+        content = content as @Composable () -> kotlin.Unit,
+    )
+}
+
+/** The real font weight behind a facade one (FontWeights, Graisse) or a real one. */
+internal fun graisse(weight: Any?): FontWeight? = when (weight) {
+    null -> null
+    is FontWeight -> weight
+    is FontWeights -> weight.reel
+    is Graisse -> weight.reel
+    else -> null
+}
+
+/** The real text style behind a facade one (ColorValue) or a real one. */
+internal fun styleTexte(style: Any?): TextStyle? = when (style) {
+    is ColorValue -> style.reel
+    is TextStyle -> style
+    else -> null
+}
+
+/** The real text alignment behind a facade one (AlignementTexte) or a real one. */
+internal fun alignement(align: Any?): TextAlign? = when (align) {
+    is AlignementTexte -> align.reel
+    is TextAlign -> align
+    else -> null
+}
+
+/** TextOverflow from its int value (1 Clip, 2 Ellipsis, 3 Visible, 4 StartEllipsis, 5 MiddleEllipsis). */
+internal fun debordementTexte(valeur: Int): TextOverflow = when (valeur) {
+    2 -> TextOverflow.Ellipsis
+    3 -> TextOverflow.Visible
+    4 -> TextOverflow.StartEllipsis
+    5 -> TextOverflow.MiddleEllipsis
+    else -> TextOverflow.Clip
+}

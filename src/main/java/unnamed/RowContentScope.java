@@ -1,0 +1,7 @@
+/*
+ * Stands for androidx.compose.foundation.layout.RowScope (as LayoutScope).
+ */
+package unnamed;
+
+public interface RowContentScope extends LayoutScope {
+}

@@ -1,0 +1,21 @@
+/*
+ * Stands for androidx.compose.foundation.layout.RowKt.rowMeasurePolicy(horizontalArrangement,
+ * verticalAlignment, composer, changed) (measurePolicy), the policy of an inlined Row, wrapped as every facade name
+ * of MeasurePolicy. The arrangement may come wrapped (Bordure).
+ */
+package unnamed;
+
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.ui.Alignment;
+
+public final class RowPolicies {
+    private RowPolicies() {
+    }
+
+    public static MeasurePolicy.Reelle measurePolicy(Object arrangement, Object alignement,
+            androidx.compose.runtime.Composer composer, int changed) {
+        return MeasurePolicy.of(RowKt.rowMeasurePolicy((Arrangement.Horizontal) Bordure.reel(arrangement),
+                (Alignment.Vertical) alignement, composer, changed));
+    }
+}

@@ -1,0 +1,11 @@
+/*
+ * Stands for androidx.compose.foundation.layout.Arrangement.SpacedAligned(space, rtlMirror, alignment
+ * lambda), as Arrangement.spacedBy builds it: see Bordure.
+ */
+package unnamed;
+
+public class gp extends Bordure {
+    public gp(float space, boolean rtlMirror, Object alignement) {
+        super(space, rtlMirror, alignement);
+    }
+}
