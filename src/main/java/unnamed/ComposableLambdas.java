@@ -41,7 +41,8 @@ public final class ComposableLambdas {
 
     public static void switchControl(boolean checked, Function1 onCheckedChange, Object thumbContent, boolean enabled,
             Object colors, androidx.compose.runtime.Composer composer, int changed, int defaults) {
-        SwitchKt.Switch(checked, onCheckedChange, null, (Function2) thumbContent, enabled, (SwitchColors) colors, null,
+        SwitchKt.Switch(checked, onCheckedChange, null, (Function2) thumbContent, enabled,
+                colors instanceof InterrupteurCouleurs ? ((InterrupteurCouleurs) colors).reel : (SwitchColors) colors, null,
                 composer, changed, defaults);
     }
 

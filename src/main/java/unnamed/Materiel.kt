@@ -1,6 +1,6 @@
 /*
  * The material3 composables that the facade names hand on to, whose real names Java cannot call
- * (mangled with '-'): Text, Icon, Surface. Each keeps the real parameter order, so that the compiled
+ * (mangled with '-'): Text, Icon, Surface, AlertDialog. Each keeps the real parameter order, so that the compiled
  * form's composer, changed and default ints that the facade callers pass line up with it; the facade
  * values (modifiers, styles, weights, shapes, strokes) are unwrapped here.
  */
@@ -11,6 +11,8 @@ package unnamed
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.text.TextAutoSize
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.AlertDialogDefaults
 import androidx.compose.material3.Icon
 import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.LocalTextStyle
@@ -34,6 +36,7 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.window.DialogProperties
 
 /** material3 Text(text, ...) in its real parameter order; colours and units are packed longs. */
 @Composable
@@ -42,14 +45,14 @@ fun texteMateriel(
     modifier: Modifier? = null,
     color: Long = Color.Unspecified.value.toLong(),
     autoSize: TextAutoSize? = null,
-    fontSize: Long = TextUnit.Unspecified.packedValue,
+    fontSize: Long = 0L,
     fontStyle: Any? = null,
     fontWeight: Any? = null,
     fontFamily: FontFamily? = null,
-    letterSpacing: Long = TextUnit.Unspecified.packedValue,
+    letterSpacing: Long = 0L,
     textDecoration: TextDecoration? = null,
     textAlign: Any? = null,
-    lineHeight: Long = TextUnit.Unspecified.packedValue,
+    lineHeight: Long = 0L,
     overflow: Int = 1,
     softWrap: Boolean = true,
     maxLines: Int = Int.MAX_VALUE,
@@ -62,14 +65,14 @@ fun texteMateriel(
         modifier = ModifierCompanion.reel(modifier ?: Modifier),
         color = Color(color.toULong()),
         autoSize = autoSize,
-        fontSize = TextUnit.fromRaw(fontSize),
+        fontSize = ColorValue.texte(fontSize),
         fontStyle = fontStyle as? FontStyle,
         fontWeight = graisse(fontWeight),
         fontFamily = fontFamily,
-        letterSpacing = TextUnit.fromRaw(letterSpacing),
+        letterSpacing = ColorValue.texte(letterSpacing),
         textDecoration = textDecoration,
         textAlign = alignement(textAlign),
-        lineHeight = TextUnit.fromRaw(lineHeight),
+        lineHeight = ColorValue.texte(lineHeight),
         overflow = debordementTexte(overflow),
         softWrap = softWrap,
         maxLines = maxLines,
@@ -176,4 +179,41 @@ internal fun debordementTexte(valeur: Int): TextOverflow = when (valeur) {
     4 -> TextOverflow.StartEllipsis
     5 -> TextOverflow.MiddleEllipsis
     else -> TextOverflow.Clip
+}
+
+/** material3 AlertDialog(onDismissRequest, confirmButton, modifier, dismissButton, icon, title, text, shape, colours, tonalElevation, properties). */
+@Composable
+fun dialogueMateriel(
+    onDismissRequest: Function0<*>,
+    confirmButton: Function2<Any?, Any?, Any?>,
+    modifier: Modifier? = null,
+    dismissButton: Function2<Any?, Any?, Any?>? = null,
+    icon: Function2<Any?, Any?, Any?>? = null,
+    title: Function2<Any?, Any?, Any?>? = null,
+    text: Function2<Any?, Any?, Any?>? = null,
+    shape: Shape? = AlertDialogDefaults.shape,
+    containerColor: Long = AlertDialogDefaults.containerColor.value.toLong(),
+    iconContentColor: Long = AlertDialogDefaults.iconContentColor.value.toLong(),
+    titleContentColor: Long = AlertDialogDefaults.titleContentColor.value.toLong(),
+    textContentColor: Long = AlertDialogDefaults.textContentColor.value.toLong(),
+    tonalElevation: Float = AlertDialogDefaults.TonalElevation.value,
+    properties: DialogProperties? = DialogProperties(),
+) {
+    @Suppress("UNCHECKED_CAST")
+    AlertDialog(
+        onDismissRequest = { onDismissRequest.invoke() },
+        confirmButton = confirmButton as @Composable () -> kotlin.Unit,
+        modifier = ModifierCompanion.reel(modifier ?: Modifier),
+        dismissButton = dismissButton as (@Composable () -> kotlin.Unit)?,
+        icon = icon as (@Composable () -> kotlin.Unit)?,
+        title = title as (@Composable () -> kotlin.Unit)?,
+        text = text as (@Composable () -> kotlin.Unit)?,
+        shape = CornerShape.reel(shape) ?: AlertDialogDefaults.shape,
+        containerColor = Color(containerColor.toULong()),
+        iconContentColor = Color(iconContentColor.toULong()),
+        titleContentColor = Color(titleContentColor.toULong()),
+        textContentColor = Color(textContentColor.toULong()),
+        tonalElevation = tonalElevation.dp,
+        properties = properties ?: DialogProperties(),
+    )
 }

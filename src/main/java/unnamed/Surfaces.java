@@ -2,7 +2,8 @@
  * Stands for androidx.compose.material3.SurfaceKt.Surface(onClick, modifier, enabled, shape, color,
  * contentColor, tonalElevation, shadowElevation, border, interactionSource, content, composer, changed,
  * default) (surfaceCliquable, clickableSurface), called without shadowElevation (left to its default),
- * through Materiel (the real name is mangled).
+ * through Materiel (the real name is mangled); the second changed int, which the callers leave out, is 0
+ * ("uncertain").
  */
 package unnamed;
 
@@ -21,7 +22,7 @@ public final class Surfaces {
             MutableInteractionSource interactionSource, Object content, androidx.compose.runtime.Composer composer,
             int changed, int defaults) {
         Materiel.surfaceCliquableMateriel(onClick, modifier, enabled, shape, color, contentColor, tonalElevation, 0F,
-                border, interactionSource, (Function2) content, composer, changed, defaults);
+                border, interactionSource, (Function2) content, composer, changed, 0, defaults);
     }
 
     public static void clickableSurface(Function0 onClick, androidx.compose.ui.Modifier modifier, boolean enabled,

@@ -18,6 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import fr.torrevo.android.modules.ModuleMia
+import unnamed.bm2
 import unnamed.em2
 
 /** Bouton « Activer » (module dispo) ou « Bientôt » (indisponible) de la ligne. */
@@ -39,7 +40,7 @@ fun RowScope.ActivationModule(
             contentPadding = PaddingValues(horizontal = 16.dp)
         ) { Text("Activer") }
     } else {
-        // The label uses tint and a text style read from em2.a.current.
-        Text("Bientôt", color = tint, style = em2.a.current.b.l)
+        // The label uses tint and a text style read from the theme local that em2.a holds.
+        Text("Bientôt", color = tint, style = (em2.a.reel.current as bm2).b.l.reel)
     }
 }
