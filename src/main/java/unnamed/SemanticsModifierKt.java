@@ -4,17 +4,16 @@
  */
 package unnamed;
 
-import androidx.compose.ui.semantics.SemanticsModifierKt;
-
 import kotlin.jvm.functions.Function1;
 
 public final class SemanticsModifierKt {
     private SemanticsModifierKt() {
     }
 
-    public static ModifierCompanion semantics(androidx.compose.ui.Modifier modifier, boolean mergeDescendants, Function1 properties) {
-        return ModifierCompanion.of(SemanticsModifierKt.semantics(ModifierCompanion.reel(modifier), mergeDescendants,
-                receiver -> {
+    public static ModifierCompanion semantics(androidx.compose.ui.Modifier modifier, boolean mergeDescendants,
+            Function1 properties) {
+        return ModifierCompanion.of(androidx.compose.ui.semantics.SemanticsModifierKt.semantics(
+                ModifierCompanion.reel(modifier), mergeDescendants, receiver -> {
                     properties.invoke(SemanticsReceiver.of(receiver));
                     return kotlin.Unit.INSTANCE;
                 }));

@@ -12,7 +12,8 @@ public final class Semantiques {
     private Semantiques() {
     }
 
-    public static ModifierCompanion appliquer(androidx.compose.ui.Modifier modifier, boolean mergeDescendants, Function1 properties) {
+    public static ModifierCompanion appliquer(androidx.compose.ui.Modifier modifier, boolean mergeDescendants,
+            Function1 properties) {
         return ModifierCompanion.of(SemanticsModifierKt.semantics(ModifierCompanion.reel(modifier), mergeDescendants,
                 receiver -> {
                     properties.invoke(SemanticsReceiver.of(receiver));

@@ -12,7 +12,8 @@ public final class t04 {
     private t04() {
     }
 
-    public static ModifierCompanion a(androidx.compose.ui.Modifier modifier, boolean mergeDescendants, Function1 properties) {
+    public static ModifierCompanion a(androidx.compose.ui.Modifier modifier, boolean mergeDescendants,
+            Function1 properties) {
         return ModifierCompanion.of(SemanticsModifierKt.semantics(ModifierCompanion.reel(modifier), mergeDescendants,
                 receiver -> {
                     properties.invoke(SemanticsReceiver.of(receiver));
