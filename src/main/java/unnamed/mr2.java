@@ -1,6 +1,6 @@
 /*
- * Stands for androidx.compose.ui.Modifier (then, T = then). Implemented by ModifierCompanion, which wraps a real
- * modifier; being a Modifier, it can be handed to real composables as it is.
+ * Stands for androidx.compose.ui.Modifier (then, spelt T). Implemented by ModifierCompanion, which
+ * wraps a real modifier; being a Modifier, it can be handed to real composables as it is.
  */
 package unnamed;
 
@@ -8,7 +8,5 @@ public interface mr2 extends androidx.compose.ui.Modifier {
     @Override
     mr2 then(androidx.compose.ui.Modifier other);
 
-    default mr2 T(androidx.compose.ui.Modifier other) {
-        return then(other);
-    }
+    mr2 T(androidx.compose.ui.Modifier other);
 }
