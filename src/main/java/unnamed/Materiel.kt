@@ -1,8 +1,9 @@
 /*
  * The material3 composables that the facade names hand on to, whose real names Java cannot call
- * (mangled with '-'): Text, Icon, Surface, AlertDialog. Each keeps the real parameter order, so that the compiled
+ * (mangled with '-'): Icon, Surface, AlertDialog. Each keeps the real parameter order, so that the compiled
  * form's composer, changed and default ints that the facade callers pass line up with it; the facade
- * values (modifiers, styles, weights, shapes, strokes) are unwrapped here.
+ * values (modifiers, shapes, strokes) are unwrapped here, and so are, for TextComposables, the facade
+ * font weights and text alignments (graisse, alignement).
  */
 @file:JvmName("Materiel")
 
@@ -10,15 +11,12 @@ package unnamed
 
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.interaction.MutableInteractionSource
-import androidx.compose.foundation.text.TextAutoSize
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.AlertDialogDefaults
 import androidx.compose.material3.Icon
 import androidx.compose.material3.LocalContentColor
-import androidx.compose.material3.LocalTextStyle
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
-import androidx.compose.material3.Text
 import androidx.compose.material3.contentColorFor
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -26,61 +24,10 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.painter.Painter
-import androidx.compose.ui.text.TextLayoutResult
-import androidx.compose.ui.text.TextStyle
-import androidx.compose.ui.text.font.FontFamily
-import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
-import androidx.compose.ui.text.style.TextDecoration
-import androidx.compose.ui.text.style.TextOverflow
-import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.DialogProperties
-
-/** material3 Text(text, ...) in its real parameter order; colours and units are packed longs. */
-@Composable
-fun texteMateriel(
-    text: String,
-    modifier: Modifier? = null,
-    color: Long = Color.Unspecified.value.toLong(),
-    autoSize: TextAutoSize? = null,
-    fontSize: Long = 0L,
-    fontStyle: Any? = null,
-    fontWeight: Any? = null,
-    fontFamily: FontFamily? = null,
-    letterSpacing: Long = 0L,
-    textDecoration: TextDecoration? = null,
-    textAlign: Any? = null,
-    lineHeight: Long = 0L,
-    overflow: Int = 1,
-    softWrap: Boolean = true,
-    maxLines: Int = Int.MAX_VALUE,
-    minLines: Int = 1,
-    onTextLayout: ((TextLayoutResult) -> kotlin.Unit)? = null,
-    style: Any? = null,
-) {
-    Text(
-        text = text,
-        modifier = ModifierCompanion.reel(modifier ?: Modifier),
-        color = Color(color.toULong()),
-        autoSize = autoSize,
-        fontSize = ColorValue.texte(fontSize),
-        fontStyle = fontStyle as? FontStyle,
-        fontWeight = graisse(fontWeight),
-        fontFamily = fontFamily,
-        letterSpacing = ColorValue.texte(letterSpacing),
-        textDecoration = textDecoration,
-        textAlign = alignement(textAlign),
-        lineHeight = ColorValue.texte(lineHeight),
-        overflow = debordementTexte(overflow),
-        softWrap = softWrap,
-        maxLines = maxLines,
-        minLines = minLines,
-        onTextLayout = onTextLayout,
-        style = styleTexte(style) ?: LocalTextStyle.current,
-    )
-}
 
 /** material3 Icon(painter, contentDescription, modifier, tint). */
 @Composable
@@ -150,7 +97,7 @@ fun surfaceCliquableMateriel(
 }
 
 /** The real font weight behind a facade one (FontWeights, Graisse) or a real one. */
-internal fun graisse(weight: Any?): FontWeight? = when (weight) {
+fun graisse(weight: Any?): FontWeight? = when (weight) {
     null -> null
     is FontWeight -> weight
     is FontWeights -> weight.reel
@@ -158,27 +105,11 @@ internal fun graisse(weight: Any?): FontWeight? = when (weight) {
     else -> null
 }
 
-/** The real text style behind a facade one (ColorValue) or a real one. */
-internal fun styleTexte(style: Any?): TextStyle? = when (style) {
-    is ColorValue -> style.reel
-    is TextStyle -> style
-    else -> null
-}
-
 /** The real text alignment behind a facade one (AlignementTexte) or a real one. */
-internal fun alignement(align: Any?): TextAlign? = when (align) {
+fun alignement(align: Any?): TextAlign? = when (align) {
     is AlignementTexte -> align.reel
     is TextAlign -> align
     else -> null
-}
-
-/** TextOverflow from its int value (1 Clip, 2 Ellipsis, 3 Visible, 4 StartEllipsis, 5 MiddleEllipsis). */
-internal fun debordementTexte(valeur: Int): TextOverflow = when (valeur) {
-    2 -> TextOverflow.Ellipsis
-    3 -> TextOverflow.Visible
-    4 -> TextOverflow.StartEllipsis
-    5 -> TextOverflow.MiddleEllipsis
-    else -> TextOverflow.Clip
 }
 
 /** material3 AlertDialog(onDismissRequest, confirmButton, modifier, dismissButton, icon, title, text, shape, colours, tonalElevation, properties). */

@@ -1,6 +1,6 @@
 /*
- * Stands for androidx.compose.ui.Modifier (then, puis = then). Implemented by ModifierCompanion, which wraps a real
- * modifier; being a Modifier, it can be handed to real composables as it is.
+ * Stands for androidx.compose.ui.Modifier (then, spelt puis). Implemented by ModifierCompanion, which
+ * wraps a real modifier; being a Modifier, it can be handed to real composables as it is.
  */
 package unnamed;
 
@@ -8,7 +8,5 @@ public interface Modificateur extends androidx.compose.ui.Modifier {
     @Override
     Modificateur then(androidx.compose.ui.Modifier other);
 
-    default Modificateur puis(androidx.compose.ui.Modifier other) {
-        return then(other);
-    }
+    Modificateur puis(androidx.compose.ui.Modifier other);
 }
