@@ -6,7 +6,8 @@
  *
  * The one object of every facade name of DrawScope (DrawScope, DrawingScope, PorteeDessin,
  * ScopeDessin, z11): it wraps the real scope (reel) that Compose hands to a draw block. The facades
- * that hand a draw block to Compose (DrawModifiers, CacheDrawScope.onDraw, ...) wrap it with of().
+ * that hand a draw block to Compose (DrawModifiers, CacheDrawScope.onDraw, ...) wrap it with of(), or
+ * hand on bloc(block).
  */
 package unnamed
 
@@ -38,6 +39,13 @@ class z11(@JvmField val reel: Reel) : DrawScope, DrawingScope, PorteeDessin, Sco
         /** The wrapper of scope (scope itself when it is one). */
         @JvmStatic
         fun of(scope: Reel): z11 = scope as? z11 ?: z11(scope)
+
+        /**
+         * A draw block for real Compose (Canvas, drawBehind) from a facade one: the block gets the real
+         * scope wrapped, so its casts to any facade name of DrawScope hold.
+         */
+        @JvmStatic
+        fun bloc(bloc: Function1<Any?, Any?>): (Reel) -> Unit = { bloc.invoke(of(it)) }
 
         /** The real scope behind a facade scope. */
         internal fun reel(scope: Any): Reel = if (scope is z11) scope.reel else scope as Reel
