@@ -45,7 +45,7 @@ class z11(@JvmField val reel: Reel) : DrawScope, DrawingScope, PorteeDessin, Sco
          * scope wrapped, so its casts to any facade name of DrawScope hold.
          */
         @JvmStatic
-        fun bloc(bloc: Function1<Any?, Any?>): (Reel) -> Unit = { bloc.invoke(of(it)) }
+        fun bloc(bloc: Function1<Any?, Any?>): (Reel) -> kotlin.Unit = { bloc.invoke(of(it)) }
 
         /** The real scope behind a facade scope. */
         internal fun reel(scope: Any): Reel = if (scope is z11) scope.reel else scope as Reel
