@@ -12,4 +12,8 @@ class ElementPoids private constructor(private val reel: Modifier) :
     constructor(weight: Float, fill: Boolean) : this(with(RowScopes.INSTANCE) { ModifierCompanion.reel(Modifier.weight(weight, fill)) })
 
     override fun then(other: Modifier): ModifierCompanion = ModifierCompanion.of(reel).then(other)
+
+    override fun puis(other: Modifier): ModifierCompanion = then(other)
+
+    override fun T(other: Modifier): ModifierCompanion = then(other)
 }
