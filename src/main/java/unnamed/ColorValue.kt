@@ -17,6 +17,15 @@ import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.TextUnitType
 
 class ColorValue(@JvmField val reel: TextStyle) : Style, StyleTexte, TextAppearance, eo4 {
+    /**
+     * TextStyle's constructor in compiled form (color, fontSize, fontWeight, fontStyle, letterSpacing,
+     * two unused ints, lineHeight, mask): a value is taken where its bit of the mask is clear, as in copy.
+     */
+    constructor(
+        color: Long, fontSize: Long, fontWeight: FontWeight?, fontStyle: Any?, letterSpacing: Long, a: Int, b: Int,
+        lineHeight: Long, mask: Int,
+    ) : this(copie(ColorValue(TextStyle.Default), color, fontSize, fontWeight, fontStyle, letterSpacing, lineHeight, null, mask).reel)
+
     override fun equals(other: Any?): Boolean = other is ColorValue && reel == other.reel
 
     override fun hashCode(): Int = reel.hashCode()
