@@ -103,9 +103,9 @@ class MiseAJourApp private constructor(private val contexte: Context) {
      * Vérifie auprès de GitHub s'il existe une version plus récente.
      * Hors ligne ou erreur de GitHub : [EtapeMaj.Impossible].
      *
-     * @param canalbeta transmis à [verificationDue] pour décider si la vérification est due.
+     * @param forcer transmis à [verificationDue] pour décider si la vérification est due.
      */
-    suspend fun verifier(canalbeta: Boolean): EtapeMaj {
+    suspend fun verifier(forcer: Boolean): EtapeMaj {
         return verrou.withLock {
             // A download or installation in progress is returned unchanged, so a check cannot
             // overwrite its state.
@@ -114,7 +114,7 @@ class MiseAJourApp private constructor(private val contexte: Context) {
             val aDate = Instant.now()
             // Pas d'appel GitHub si la vérification n'est pas due, tant qu'un
             // résultat vérifié est déjà en mémoire.
-            if (!verificationDue(derniereVerification, aDate, canalbeta) &&
+            if (!verificationDue(derniereVerification, aDate, forcer) &&
                 _etape.value is EtapeMaj.Verifiee
             ) {
                 return@withLock _etape.value
