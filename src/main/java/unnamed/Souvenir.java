@@ -1,7 +1,8 @@
 /*
  * Stands for androidx.compose.foundation.layout.ColumnKt.columnMeasurePolicy(verticalArrangement,
- * horizontalAlignment, composer, changed) (politiqueColonne), the policy of an inlined Column, wrapped as a
- * PolitiqueEtat (FinitionCartesKt holds it as an Etat). The arrangement may come wrapped (Bordure).
+ * horizontalAlignment, composer, changed) (politiqueColonne), the policy of an inlined Column, wrapped as
+ * every facade name of MeasurePolicy (an Etat too, as FinitionCartesKt holds it). The arrangement may
+ * come wrapped (Bordure).
  */
 package unnamed;
 
@@ -13,9 +14,9 @@ public final class Souvenir {
     private Souvenir() {
     }
 
-    public static PolitiqueEtat politiqueColonne(Object arrangement, Object alignement,
+    public static MeasurePolicy.Reelle politiqueColonne(Object arrangement, Object alignement,
             androidx.compose.runtime.Composer composer, int changed) {
-        return new PolitiqueEtat(ColumnKt.columnMeasurePolicy((Arrangement.Vertical) Bordure.reel(arrangement),
+        return MeasurePolicy.of(ColumnKt.columnMeasurePolicy((Arrangement.Vertical) Bordure.reel(arrangement),
                 (Alignment.Horizontal) alignement, composer, changed));
     }
 }
