@@ -1,0 +1,30 @@
+/*
+ * The app's lambda group ActionLambda: built with its captured values and a byte that selects its body;
+ * invoke hands the captured values, then its own arguments, to the body of that byte.
+ */
+package unnamed;
+
+import kotlin.jvm.functions.Function3;
+
+public final class ActionLambda implements Function3<Object, Object, Object, Object> {
+    private final byte type;
+    private final Object[] captures;
+
+    public ActionLambda(byte type) {
+        this.type = type;
+        this.captures = new Object[] {};
+    }
+
+    @Override
+    public Object invoke(Object p0, Object p1, Object p2) {
+        switch (type) {
+            case 28:
+                return fr.torrevo.android.ui.ComposableSingletons$SauvegardeUiKt.cancelRestoreChoiceButtonText((unnamed.LayoutScope) p0, (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
+            case 29:
+                return fr.torrevo.android.ui.ComposableSingletons$SauvegardeUiKt.eraseButtonText((unnamed.LayoutScope) p0, (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
+            default:
+                throw new IllegalStateException("ActionLambda: no body for " + type);
+        }
+    }
+
+}

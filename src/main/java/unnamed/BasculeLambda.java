@@ -1,0 +1,32 @@
+/*
+ * The app's lambda group BasculeLambda: built with its captured values and a byte that selects its body;
+ * invoke hands the captured values, then its own arguments, to the body of that byte.
+ */
+package unnamed;
+
+import kotlin.jvm.functions.Function1;
+
+public final class BasculeLambda implements Function1<Object, Object> {
+    private final byte type;
+    private final Object[] captures;
+
+    public BasculeLambda(Object c0, Object c1, byte type) {
+        this.type = type;
+        this.captures = new Object[] {c0, c1};
+    }
+
+    @Override
+    public Object invoke(Object p0) {
+        switch (type) {
+            case 0:
+                return fr.torrevo.android.ui.PresenceUiKt.relaisBasculeGesteEcoute((android.content.Context) captures[0], (unnamed.EtatMutable) captures[1], ((Boolean) p0).booleanValue());
+            case 1:
+                return fr.torrevo.android.ui.PresenceUiKt.relaisBasculeGesteEcoute((android.content.Context) captures[0], (unnamed.EtatMutable) captures[1], ((Boolean) p0).booleanValue());
+            case 2:
+                return fr.torrevo.android.ui.PresenceUiKt.relaisBasculeGesteEcoute((android.content.Context) captures[0], (unnamed.EtatMutable) captures[1], ((Boolean) p0).booleanValue());
+            default:
+                throw new IllegalStateException("BasculeLambda: no body for " + type);
+        }
+    }
+
+}

@@ -1,0 +1,28 @@
+/*
+ * The app's lambda group BoutonPrincipalContenu: built with its captured values and a byte that selects its body;
+ * invoke hands the captured values, then its own arguments, to the body of that byte.
+ */
+package unnamed;
+
+import kotlin.jvm.functions.Function3;
+
+public final class BoutonPrincipalContenu implements Function3<Object, Object, Object, Object> {
+    private final byte type;
+    private final Object[] captures;
+
+    public BoutonPrincipalContenu(Object c0, Object c1, byte type) {
+        this.type = type;
+        this.captures = new Object[] {c0, c1};
+    }
+
+    @Override
+    public Object invoke(Object p0, Object p1, Object p2) {
+        switch (type) {
+            case 5:
+                return fr.torrevo.android.ui.ComposantsKt.contenuBoutonPrincipal((Integer) captures[0], (String) captures[1], (unnamed.LayoutScope) p0, (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
+            default:
+                throw new IllegalStateException("BoutonPrincipalContenu: no body for " + type);
+        }
+    }
+
+}

@@ -1,0 +1,48 @@
+/*
+ * The app's lambda group ComposableBodyFn: built with its captured values and a byte that selects its body;
+ * invoke hands the captured values, then its own arguments, to the body of that byte.
+ */
+package unnamed;
+
+import kotlin.jvm.functions.Function3;
+
+public final class ComposableBodyFn implements Function3<Object, Object, Object, Object> {
+    private final byte type;
+    private final Object[] captures;
+
+    public ComposableBodyFn(byte type) {
+        this.type = type;
+        this.captures = new Object[] {};
+    }
+
+    @Override
+    public Object invoke(Object p0, Object p1, Object p2) {
+        switch (type) {
+            case 0:
+                return fr.torrevo.android.ui.ComposableSingletons$RappelsKt.chevronIcon$lambda$0((unnamed.LayoutScope) p0, (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
+            case 1:
+                return fr.torrevo.android.ui.ComposableSingletons$RappelsKt.faitButton$lambda$1((unnamed.LayoutScope) p0, (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
+            case 2:
+                return fr.torrevo.android.ui.ComposableSingletons$RappelsKt.garderButton$lambda$2((unnamed.LayoutScope) p0, (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
+            case 20:
+                return fr.torrevo.android.ui.ComposableSingletons$ReglagesPagesKt.retirerButton$lambda$2((unnamed.LayoutScope) p0, (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
+            case 21:
+                return fr.torrevo.android.ui.ComposableSingletons$ReglagesPagesKt.annulerButton$lambda$1((unnamed.LayoutScope) p0, (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
+            case 22:
+                return fr.torrevo.android.ui.ComposableSingletons$ReponseRicheUiKt.fermerButton$lambda$1((unnamed.LayoutScope) p0, (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
+            case 23:
+                return fr.torrevo.android.ui.ComposableSingletons$ReponseRicheUiKt.annulerButton$lambda$2((unnamed.LayoutScope) p0, (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
+            case 24:
+                return fr.torrevo.android.ui.ComposableSingletons$RetourUiKt.ecrireRetourButton$lambda$1((unnamed.LayoutScope) p0, (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
+            case 25:
+                return fr.torrevo.android.ui.ComposableSingletons$Rss1001Kt.chargementInfos$lambda$4((unnamed.ContentScope) p0, (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
+            case 26:
+                return fr.torrevo.android.ui.ComposableSingletons$Rss1001Kt.etatVideFavoris$lambda$6((unnamed.ContentScope) p0, (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
+            case 27:
+                return fr.torrevo.android.ui.ComposableSingletons$Rss1001Kt.annulerButton$lambda$5((unnamed.LayoutScope) p0, (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
+            default:
+                throw new IllegalStateException("ComposableBodyFn: no body for " + type);
+        }
+    }
+
+}

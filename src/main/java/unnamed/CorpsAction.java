@@ -1,0 +1,28 @@
+/*
+ * The app's lambda group CorpsAction: built with its captured values and a byte that selects its body;
+ * invoke hands the captured values, then its own arguments, to the body of that byte.
+ */
+package unnamed;
+
+import kotlin.jvm.functions.Function2;
+
+public final class CorpsAction implements wk1, Function2<Object, Object, Object> {
+    private final byte type;
+    private final Object[] captures;
+
+    public CorpsAction(Object c0, Object c1, byte type) {
+        this.type = type;
+        this.captures = new Object[] {c0, c1};
+    }
+
+    @Override
+    public Object invoke(Object p0, Object p1) {
+        switch (type) {
+            case 0:
+                return fr.torrevo.android.ui.ComposantsKt.recomposeCorpsFeuille((kotlin.jvm.functions.Function3) captures[0], ((Number) captures[1]).intValue(), (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p0), ((Number) p1).intValue());
+            default:
+                throw new IllegalStateException("CorpsAction: no body for " + type);
+        }
+    }
+
+}

@@ -1,0 +1,28 @@
+/*
+ * The app's lambda group EcouteurSquelette: built with its captured values and a byte that selects its body;
+ * invoke hands the captured values, then its own arguments, to the body of that byte.
+ */
+package unnamed;
+
+import kotlin.jvm.functions.Function1;
+
+public final class EcouteurSquelette implements Function1<Object, Object> {
+    private final byte type;
+    private final Object[] captures;
+
+    public EcouteurSquelette(Object c0, Object c1, byte type) {
+        this.type = type;
+        this.captures = new Object[] {c0, c1};
+    }
+
+    @Override
+    public Object invoke(Object p0) {
+        switch (type) {
+            case 3:
+                return fr.torrevo.android.ui.FinitionCartesKt.dessinerBarre((unnamed.Couleurs) captures[0], (unnamed.ValeurAnimee) captures[1], (unnamed.ScopeDessin) p0);
+            default:
+                throw new IllegalStateException("EcouteurSquelette: no body for " + type);
+        }
+    }
+
+}

@@ -1,0 +1,28 @@
+/*
+ * The app's lambda group GroupeAction: built with its captured values and a byte that selects its body;
+ * invoke hands the captured values, then its own arguments, to the body of that byte.
+ */
+package unnamed;
+
+import kotlin.jvm.functions.Function2;
+
+public final class GroupeAction implements wk1, Function2<Object, Object, Object> {
+    private final byte type;
+    private final Object[] captures;
+
+    public GroupeAction(Object c0, Object c1, Object c2, Object c3, byte type) {
+        this.type = type;
+        this.captures = new Object[] {c0, c1, c2, c3};
+    }
+
+    @Override
+    public Object invoke(Object p0, Object p1) {
+        switch (type) {
+            case 2:
+                return fr.torrevo.android.ui.ComposantsKt.recomposeGroupe((unnamed.Modifier) captures[0], (kotlin.jvm.functions.Function3) captures[1], ((Number) captures[2]).intValue(), ((Number) captures[3]).intValue(), (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p0), ((Number) p1).intValue());
+            default:
+                throw new IllegalStateException("GroupeAction: no body for " + type);
+        }
+    }
+
+}

@@ -1,0 +1,30 @@
+/*
+ * The app's lambda group HealthLambda: built with its captured values and a byte that selects its body;
+ * invoke hands the captured values, then its own arguments, to the body of that byte.
+ */
+package unnamed;
+
+import kotlin.jvm.functions.Function2;
+
+public final class HealthLambda implements wk1, Function2<Object, Object, Object> {
+    private final byte type;
+    private final Object[] captures;
+
+    public HealthLambda(byte type) {
+        this.type = type;
+        this.captures = new Object[] {};
+    }
+
+    @Override
+    public Object invoke(Object p0, Object p1) {
+        switch (type) {
+            case 5:
+                return fr.torrevo.android.ui.ComposableSingletons$TelephoneUiKt.healthInfoContent((unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p0), ((Number) p1).intValue());
+            case 6:
+                return fr.torrevo.android.ui.ComposableSingletons$TelephoneUiKt.healthDialogContent((unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p0), ((Number) p1).intValue());
+            default:
+                throw new IllegalStateException("HealthLambda: no body for " + type);
+        }
+    }
+
+}

@@ -1,0 +1,55 @@
+/*
+ * The app's lambda group LambdaFactoryC: built with its captured values and a byte that selects its body;
+ * invoke hands the captured values, then its own arguments, to the body of that byte.
+ */
+package unnamed;
+
+import kotlin.jvm.functions.Function2;
+
+public final class LambdaFactoryC implements wk1, Function2<Object, Object, Object> {
+    private final byte type;
+    private final Object[] captures;
+
+    public LambdaFactoryC(byte type) {
+        this.type = type;
+        this.captures = new Object[] {};
+    }
+
+    public LambdaFactoryC(byte type) {
+        this.type = type;
+        this.captures = new Object[] {};
+    }
+
+    @Override
+    public Object invoke(Object p0, Object p1) {
+        switch (type) {
+            case 1:
+                return fr.torrevo.android.ui.ComposableSingletons$CarteGroupeKt.groupNameLabel((unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p0), ((Number) p1).intValue());
+            case 2:
+                return fr.torrevo.android.ui.ComposableSingletons$CarteGroupeKt.groupNameExample((unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p0), ((Number) p1).intValue());
+            case 3:
+                return fr.torrevo.android.ui.ComposableSingletons$CarteGroupeKt.searchSwitchHint((unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p0), ((Number) p1).intValue());
+            case 4:
+                return fr.torrevo.android.ui.ComposableSingletons$CartesKt.searchCardHint((unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p0), ((Number) p1).intValue());
+            case 5:
+                return fr.torrevo.android.ui.ComposableSingletons$CartesKt.searchIcon((unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p0), ((Number) p1).intValue());
+            case 6:
+                return fr.torrevo.android.ui.ComposableSingletons$CartesModulesKt.dishLabel((unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p0), ((Number) p1).intValue());
+            case 7:
+                return fr.torrevo.android.ui.ComposableSingletons$CartesModulesKt.ingredientsHint((unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p0), ((Number) p1).intValue());
+            case 8:
+                return fr.torrevo.android.ui.ComposableSingletons$CartesModulesKt.placeHint((unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p0), ((Number) p1).intValue());
+            case 9:
+                return fr.torrevo.android.ui.ComposableSingletons$CartesModulesKt.settingsButton((unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p0), ((Number) p1).intValue());
+            case 10:
+                return fr.torrevo.android.ui.ComposableSingletons$CompteRssKt.emailLabel((unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p0), ((Number) p1).intValue());
+            case 11:
+                return fr.torrevo.android.ui.ComposableSingletons$CompteRssKt.passwordLabel((unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p0), ((Number) p1).intValue());
+            case 12:
+                return fr.torrevo.android.ui.ComposableSingletons$ConversationKt.scopeHint((unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p0), ((Number) p1).intValue());
+            default:
+                throw new IllegalStateException("LambdaFactoryC: no body for " + type);
+        }
+    }
+
+}

@@ -1,0 +1,42 @@
+/*
+ * The app's lambda group LambdaFactoryW: built with its captured values and a byte that selects its body;
+ * invoke hands the captured values, then its own arguments, to the body of that byte.
+ */
+package unnamed;
+
+import kotlin.jvm.functions.Function3;
+
+public final class LambdaFactoryW implements Function3<Object, Object, Object, Object> {
+    private final byte type;
+    private final Object[] captures;
+
+    public LambdaFactoryW(byte type) {
+        this.type = type;
+        this.captures = new Object[] {};
+    }
+
+    @Override
+    public Object invoke(Object p0, Object p1, Object p2) {
+        switch (type) {
+            case 14:
+                return fr.torrevo.android.ui.ComposableSingletons$CarteGroupeKt.createLabel((unnamed.LayoutScope) p0, (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
+            case 15:
+                return fr.torrevo.android.ui.ComposableSingletons$CarteGroupeKt.cancelLabel((unnamed.LayoutScope) p0, (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
+            case 16:
+                return fr.torrevo.android.ui.ComposableSingletons$CommunKt.retryLabel((unnamed.LayoutScope) p0, (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
+            case 17:
+                return fr.torrevo.android.ui.ComposableSingletons$CommunKt.useServerLabel((unnamed.LayoutScope) p0, (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
+            case 18:
+                return fr.torrevo.android.ui.ComposableSingletons$ComposantsKt.emptyContent((unnamed.LayoutScope) p0, (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
+            case 19:
+                return fr.torrevo.android.ui.ComposableSingletons$CompteRssKt.loginLabel((unnamed.LayoutScope) p0, (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
+            case 20:
+                return fr.torrevo.android.ui.ComposableSingletons$ContenusCartesKt.cardText((String) p0, (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
+            case 22:
+                return fr.torrevo.android.ui.ComposableSingletons$ConversationKt.cancelLabel((unnamed.LayoutScope) p0, (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
+            default:
+                throw new IllegalStateException("LambdaFactoryW: no body for " + type);
+        }
+    }
+
+}

@@ -1,0 +1,30 @@
+/*
+ * The app's lambda group LibelleContenu: built with its captured values and a byte that selects its body;
+ * invoke hands the captured values, then its own arguments, to the body of that byte.
+ */
+package unnamed;
+
+import kotlin.jvm.functions.Function2;
+
+public final class LibelleContenu implements wk1, Function2<Object, Object, Object> {
+    private final byte type;
+    private final Object[] captures;
+
+    public LibelleContenu(byte type, Object c0, Object c1) {
+        this.type = type;
+        this.captures = new Object[] {c0, c1};
+    }
+
+    @Override
+    public Object invoke(Object p0, Object p1) {
+        switch (type) {
+            case 2:
+                return fr.torrevo.android.ui.ModeVoixKt.accesLigneFilContenu((unnamed.Palette) captures[0], (String) captures[1], (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p0), ((Number) p1).intValue());
+            case 3:
+                return fr.torrevo.android.ui.ModeVoixKt.accesLigneFilContenu((unnamed.Palette) captures[0], (String) captures[1], (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p0), ((Number) p1).intValue());
+            default:
+                throw new IllegalStateException("LibelleContenu: no body for " + type);
+        }
+    }
+
+}

@@ -1,0 +1,28 @@
+/*
+ * The app's lambda group RecomposeLambda: built with its captured values and a byte that selects its body;
+ * invoke hands the captured values, then its own arguments, to the body of that byte.
+ */
+package unnamed;
+
+import kotlin.jvm.functions.Function2;
+
+public final class RecomposeLambda implements wk1, Function2<Object, Object, Object> {
+    private final byte type;
+    private final Object[] captures;
+
+    public RecomposeLambda(Object c0, byte type) {
+        this.type = type;
+        this.captures = new Object[] {c0};
+    }
+
+    @Override
+    public Object invoke(Object p0, Object p1) {
+        switch (type) {
+            case 24:
+                return fr.torrevo.android.ui.PresenceUiKt.relaisRecomposer(((Number) captures[0]).intValue(), (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p0), ((Number) p1).intValue());
+            default:
+                throw new IllegalStateException("RecomposeLambda: no body for " + type);
+        }
+    }
+
+}

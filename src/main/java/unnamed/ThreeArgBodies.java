@@ -1,0 +1,44 @@
+/*
+ * The app's lambda group ThreeArgBodies: built with its captured values and a byte that selects its body;
+ * invoke hands the captured values, then its own arguments, to the body of that byte.
+ */
+package unnamed;
+
+import kotlin.jvm.functions.Function3;
+
+public final class ThreeArgBodies implements Function3<Object, Object, Object, Object> {
+    private final byte type;
+    private final Object[] captures;
+
+    public ThreeArgBodies(byte type) {
+        this.type = type;
+        this.captures = new Object[] {};
+    }
+
+    @Override
+    public Object invoke(Object p0, Object p1, Object p2) {
+        switch (type) {
+            case 21:
+                return fr.torrevo.android.ui.ComposableSingletons$ParoleUiKt.annulerButtonContent((unnamed.RowContentScope) p0, (unnamed.ComposeHandle) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
+            case 22:
+                return fr.torrevo.android.ui.ComposableSingletons$ParoleUiKt.enregistrerText((unnamed.RowContentScope) p0, (unnamed.ComposeHandle) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
+            case 23:
+                return fr.torrevo.android.ui.ComposableSingletons$ParoleUiKt.annulerText((unnamed.RowContentScope) p0, (unnamed.ComposeHandle) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
+            case 24:
+                return fr.torrevo.android.ui.ComposableSingletons$PersonnaliserKt.noResultsText((unnamed.ItemScope) p0, (unnamed.ComposeHandle) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
+            case 25:
+                return fr.torrevo.android.ui.ComposableSingletons$PhotoKt.askAnotherQuestionText((unnamed.RowContentScope) p0, (unnamed.ComposeHandle) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
+            case 26:
+                return fr.torrevo.android.ui.ComposableSingletons$ProactifUiKt.notificationsRow((unnamed.ColumnContentScope) p0, (unnamed.ComposeHandle) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
+            case 27:
+                return fr.torrevo.android.ui.ComposableSingletons$ProactifUiKt.calendarPermissionRows((unnamed.ColumnContentScope) p0, (unnamed.ComposeHandle) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
+            case 28:
+                return fr.torrevo.android.ui.ComposableSingletons$ProactifUiKt.contactsAndCalendarPermissionRows((unnamed.ColumnContentScope) p0, (unnamed.ComposeHandle) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
+            case 29:
+                return fr.torrevo.android.ui.ComposableSingletons$QuotidienUiKt.cancelText((unnamed.RowContentScope) p0, (unnamed.ComposeHandle) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
+            default:
+                throw new IllegalStateException("ThreeArgBodies: no body for " + type);
+        }
+    }
+
+}

@@ -1,0 +1,38 @@
+/*
+ * The app's lambda group w2: built with its captured values and a byte that selects its body;
+ * invoke hands the captured values, then its own arguments, to the body of that byte.
+ */
+package unnamed;
+
+import kotlin.jvm.functions.Function3;
+
+public final class w2 implements Function3<Object, Object, Object, Object> {
+    private final byte type;
+    private final Object[] captures;
+
+    public w2(byte type) {
+        this.type = type;
+        this.captures = new Object[] {};
+    }
+
+    @Override
+    public Object invoke(Object p0, Object p1, Object p2) {
+        switch (type) {
+            case 23:
+                return fr.torrevo.android.modules.ComposableSingletons$CuisineEcranKt.takeShoppingListLabel((unnamed.kt3) p0, (unnamed.xe0) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
+            case 24:
+                return fr.torrevo.android.modules.ComposableSingletons$CuisineEcranKt.startRecipeButtonLabel((unnamed.kt3) p0, (unnamed.xe0) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
+            case 25:
+                return fr.torrevo.android.modules.ComposableSingletons$CuisineEcranKt.previousButtonLabel((unnamed.kt3) p0, (unnamed.xe0) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
+            case 26:
+                return fr.torrevo.android.modules.ComposableSingletons$CuisineEcranKt.repeatButtonLabel((unnamed.kt3) p0, (unnamed.xe0) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
+            case 27:
+                return fr.torrevo.android.modules.ComposableSingletons$CuisineEcranKt.nextButtonLabel((unnamed.kt3) p0, (unnamed.xe0) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
+            case 28:
+                return fr.torrevo.android.modules.ComposableSingletons$CuisineEcranKt.finishRecipeButtonLabel((unnamed.kt3) p0, (unnamed.xe0) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
+            default:
+                throw new IllegalStateException("w2: no body for " + type);
+        }
+    }
+
+}

@@ -1,0 +1,28 @@
+/*
+ * The app's lambda group yr: built with its captured values and a byte that selects its body;
+ * invoke hands the captured values, then its own arguments, to the body of that byte.
+ */
+package unnamed;
+
+import kotlin.jvm.functions.Function1;
+
+public final class yr implements Function1<Object, Object> {
+    private final byte type;
+    private final Object[] captures;
+
+    public yr(Object c0, Object c1, byte type) {
+        this.type = type;
+        this.captures = new Object[] {c0, c1};
+    }
+
+    @Override
+    public Object invoke(Object p0) {
+        switch (type) {
+            case 1:
+                return fr.torrevo.android.modules.ClimatMaison.garder(((Boolean) captures[0]).booleanValue(), (java.util.Map) captures[1], (fr.torrevo.android.modules.EntiteMaison) p0);
+            default:
+                throw new IllegalStateException("yr: no body for " + type);
+        }
+    }
+
+}

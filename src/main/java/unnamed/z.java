@@ -1,0 +1,30 @@
+/*
+ * The app's lambda group z: built with its captured values and a byte that selects its body;
+ * invoke hands the captured values, then its own arguments, to the body of that byte.
+ */
+package unnamed;
+
+import kotlin.jvm.functions.Function1;
+
+public final class z implements Function1<Object, Object> {
+    private final byte type;
+    private final Object[] captures;
+
+    public z(Object c0, byte type) {
+        this.type = type;
+        this.captures = new Object[] {c0};
+    }
+
+    @Override
+    public Object invoke(Object p0) {
+        switch (type) {
+            case 9:
+                return fr.torrevo.android.ui.graphiques.AnimationsKt.applyReboundScale((fr.torrevo.android.ui.graphiques.Apparition) captures[0], (unnamed.gq1) p0);
+            case 10:
+                return fr.torrevo.android.ui.graphiques.AnimationsKt.applyPulseScale((unnamed.gz1) captures[0], (unnamed.gq1) p0);
+            default:
+                throw new IllegalStateException("z: no body for " + type);
+        }
+    }
+
+}
