@@ -19,9 +19,9 @@ public final class BasculeLambda implements Function1<Object, Object> {
     public Object invoke(Object p0) {
         switch (type) {
             case 0:
-                return fr.torrevo.android.ui.PresenceUiKt.relaisBasculeGesteEcoute((android.content.Context) captures[0], (unnamed.EtatMutable) captures[1], ((Boolean) p0).booleanValue());
+                return fr.torrevo.android.ui.PresenceUiKt.relaisBasculeDemarrage((android.content.Context) captures[0], (unnamed.EtatMutable) captures[1], ((Boolean) p0).booleanValue());
             case 1:
-                return fr.torrevo.android.ui.PresenceUiKt.relaisBasculeGesteEcoute((android.content.Context) captures[0], (unnamed.EtatMutable) captures[1], ((Boolean) p0).booleanValue());
+                return fr.torrevo.android.ui.PresenceUiKt.relaisBasculeAlias((android.content.Context) captures[0], (unnamed.EtatMutable) captures[1], ((Boolean) p0).booleanValue());
             case 2:
                 return fr.torrevo.android.ui.PresenceUiKt.relaisBasculeGesteEcoute((android.content.Context) captures[0], (unnamed.EtatMutable) captures[1], ((Boolean) p0).booleanValue());
             default:

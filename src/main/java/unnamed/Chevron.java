@@ -4,9 +4,9 @@
  */
 package unnamed;
 
-import kotlin.jvm.functions.Function4;
+import kotlin.jvm.functions.Function1;
 
-public final class Chevron implements xk1, Function4<Object, Object, Object, Object, Object> {
+public final class Chevron implements Function1<Object, Object> {
     private final byte type;
     private final Object[] captures;
 
@@ -16,11 +16,10 @@ public final class Chevron implements xk1, Function4<Object, Object, Object, Obj
     }
 
     @Override
-    public Object invoke(Object p0, Object p1, Object p2, Object p3) {
+    public Object invoke(Object p0) {
         switch (type) {
             case 10:
-                fr.torrevo.android.ui.ModeVoixKt.Chevron_iPRSM58(((Number) captures[0]).longValue(), ((Number) p0).floatValue(), (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue(), ((Number) p3).intValue());
-                return kotlin.Unit.INSTANCE;
+                return fr.torrevo.android.ui.ModeVoixKt.accesChevronDessin(((Number) captures[0]).longValue(), (unnamed.PorteeDessin) p0);
             default:
                 throw new IllegalStateException("Chevron: no body for " + type);
         }

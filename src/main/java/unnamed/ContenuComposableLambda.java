@@ -4,10 +4,9 @@
  */
 package unnamed;
 
-import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
 
-public final class ContenuComposableLambda implements Function1<Object, Object>, Function3<Object, Object, Object, Object> {
+public final class ContenuComposableLambda implements Function3<Object, Object, Object, Object> {
     private final byte type;
     private final Object[] captures;
 
@@ -17,20 +16,12 @@ public final class ContenuComposableLambda implements Function1<Object, Object>,
     }
 
     @Override
-    public Object invoke(Object p0) {
-        switch (type) {
-            case 14:
-                return fr.torrevo.android.ui.PresenceUiKt.relaisBasculePresence((android.content.Context) captures[0], (unnamed.LanceurActivite) captures[1], (unnamed.EtatMutable) captures[2], ((Boolean) p0).booleanValue());
-            default:
-                throw new IllegalStateException("ContenuComposableLambda: no body for " + type);
-        }
-    }
-
-    @Override
     public Object invoke(Object p0, Object p1, Object p2) {
         switch (type) {
             case 13:
                 return fr.torrevo.android.ui.PresenceUiKt.relaisContenuGesteLignes((android.content.Context) captures[0], (unnamed.EtatMutable) captures[1], (unnamed.EtatMutable) captures[2], (unnamed.CardScope) p0, (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
+            case 14:
+                return fr.torrevo.android.ui.PresenceUiKt.relaisContenuPresenceSwitch((android.content.Context) captures[0], (unnamed.LanceurActivite) captures[1], (unnamed.EtatMutable) captures[2], (unnamed.LayoutScope) p0, (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
             default:
                 throw new IllegalStateException("ContenuComposableLambda: no body for " + type);
         }

@@ -4,9 +4,9 @@
  */
 package unnamed;
 
-import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 
-public final class ContenuSwitchLambda implements Function1<Object, Object> {
+public final class ContenuSwitchLambda implements Function3<Object, Object, Object, Object> {
     private final byte type;
     private final Object[] captures;
 
@@ -16,14 +16,14 @@ public final class ContenuSwitchLambda implements Function1<Object, Object> {
     }
 
     @Override
-    public Object invoke(Object p0) {
+    public Object invoke(Object p0, Object p1, Object p2) {
         switch (type) {
             case 2:
-                return fr.torrevo.android.ui.PresenceUiKt.relaisBasculeGesteEcoute((android.content.Context) captures[0], (unnamed.EtatMutable) captures[1], ((Boolean) p0).booleanValue());
+                return fr.torrevo.android.ui.PresenceUiKt.relaisContenuGesteSwitch((android.content.Context) captures[0], (unnamed.EtatMutable) captures[1], (unnamed.LayoutScope) p0, (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
             case 3:
-                return fr.torrevo.android.ui.PresenceUiKt.relaisBasculeGesteEcoute((android.content.Context) captures[0], (unnamed.EtatMutable) captures[1], ((Boolean) p0).booleanValue());
+                return fr.torrevo.android.ui.PresenceUiKt.relaisContenuAliasSwitch((android.content.Context) captures[0], (unnamed.EtatMutable) captures[1], (unnamed.LayoutScope) p0, (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
             case 4:
-                return fr.torrevo.android.ui.PresenceUiKt.relaisBasculeGesteEcoute((android.content.Context) captures[0], (unnamed.EtatMutable) captures[1], ((Boolean) p0).booleanValue());
+                return fr.torrevo.android.ui.PresenceUiKt.relaisContenuDemarrageSwitch((android.content.Context) captures[0], (unnamed.EtatMutable) captures[1], (unnamed.LayoutScope) p0, (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
             default:
                 throw new IllegalStateException("ContenuSwitchLambda: no body for " + type);
         }

@@ -4,9 +4,9 @@
  */
 package unnamed;
 
-import kotlin.jvm.functions.Function8;
+import kotlin.jvm.functions.Function2;
 
-public final class FiletAction implements Function8<Object, Object, Object, Object, Object, Object, Object, Object, Object> {
+public final class FiletAction implements wk1, Function2<Object, Object, Object> {
     private final byte type;
     private final Object[] captures;
 
@@ -16,11 +16,10 @@ public final class FiletAction implements Function8<Object, Object, Object, Obje
     }
 
     @Override
-    public Object invoke(Object p0, Object p1, Object p2, Object p3, Object p4, Object p5, Object p6, Object p7) {
+    public Object invoke(Object p0, Object p1) {
         switch (type) {
             case 2:
-                fr.torrevo.android.ui.ComposantsKt.Pastille_6AFwczQ(((Number) captures[0]).intValue(), ((Number) p0).longValue(), ((Number) p1).longValue(), ((Number) p2).floatValue(), ((Number) p3).floatValue(), ((Number) p4).floatValue(), (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p5), ((Number) p6).intValue(), ((Number) p7).intValue());
-                return kotlin.Unit.INSTANCE;
+                return fr.torrevo.android.ui.ComposantsKt.recomposeFilet(((Number) captures[0]).intValue(), (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p0), ((Number) p1).intValue());
             default:
                 throw new IllegalStateException("FiletAction: no body for " + type);
         }

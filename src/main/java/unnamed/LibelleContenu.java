@@ -21,7 +21,7 @@ public final class LibelleContenu implements wk1, Function2<Object, Object, Obje
             case 2:
                 return fr.torrevo.android.ui.ModeVoixKt.accesLigneFilContenu((unnamed.Palette) captures[0], (String) captures[1], (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p0), ((Number) p1).intValue());
             case 3:
-                return fr.torrevo.android.ui.ModeVoixKt.accesLigneFilContenu((unnamed.Palette) captures[0], (String) captures[1], (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p0), ((Number) p1).intValue());
+                return fr.torrevo.android.ui.ModeVoixKt.accesBandeauEcritContenu((unnamed.Palette) captures[0], (String) captures[1], (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p0), ((Number) p1).intValue());
             default:
                 throw new IllegalStateException("LibelleContenu: no body for " + type);
         }

@@ -4,9 +4,9 @@
  */
 package unnamed;
 
-import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-public final class RafraichirPresenceLambda implements ik1, Function0<Object> {
+public final class RafraichirPresenceLambda implements Function1<Object, Object> {
     private final byte type;
     private final Object[] captures;
 
@@ -16,10 +16,10 @@ public final class RafraichirPresenceLambda implements ik1, Function0<Object> {
     }
 
     @Override
-    public Object invoke() {
+    public Object invoke(Object p0) {
         switch (type) {
             case 1:
-                return fr.torrevo.android.ui.PresenceUiKt.relaisOuvrirReglagesAssistant((android.content.Context) captures[0], (unnamed.EtatCompteur) captures[1]);
+                return fr.torrevo.android.ui.PresenceUiKt.relaisRafraichirPresence((android.content.Context) captures[0], (unnamed.EtatCompteur) captures[1], ((Boolean) p0).booleanValue());
             default:
                 throw new IllegalStateException("RafraichirPresenceLambda: no body for " + type);
         }

@@ -21,7 +21,7 @@ public final class RelanceTexteAction implements wk1, Function2<Object, Object, 
             case 2:
                 return fr.torrevo.android.ui.ModeVoixKt.accesLigneFilAppel((String) captures[0], (unnamed.Action0) captures[1], ((Number) captures[2]).intValue(), (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p0), ((Number) p1).intValue());
             case 3:
-                return fr.torrevo.android.ui.ModeVoixKt.accesLigneFilAppel((String) captures[0], (unnamed.Action0) captures[1], ((Number) captures[2]).intValue(), (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p0), ((Number) p1).intValue());
+                return fr.torrevo.android.ui.ModeVoixKt.accesExempleAppel((String) captures[0], (unnamed.Action0) captures[1], ((Number) captures[2]).intValue(), (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p0), ((Number) p1).intValue());
             default:
                 throw new IllegalStateException("RelanceTexteAction: no body for " + type);
         }

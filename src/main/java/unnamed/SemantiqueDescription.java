@@ -4,9 +4,9 @@
  */
 package unnamed;
 
-import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function1;
 
-public final class SemantiqueDescription implements Function3<Object, Object, Object, Object> {
+public final class SemantiqueDescription implements Function1<Object, Object> {
     private final byte type;
     private final Object[] captures;
 
@@ -16,11 +16,10 @@ public final class SemantiqueDescription implements Function3<Object, Object, Ob
     }
 
     @Override
-    public Object invoke(Object p0, Object p1, Object p2) {
+    public Object invoke(Object p0) {
         switch (type) {
             case 6:
-                fr.torrevo.android.ui.ModeVoixKt.ExempleVoix((String) captures[0], (unnamed.Action0) p0, (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
-                return kotlin.Unit.INSTANCE;
+                return fr.torrevo.android.ui.ModeVoixKt.accesSphereLabel((String) captures[0], (unnamed.RecepteurSemantique) p0);
             default:
                 throw new IllegalStateException("SemantiqueDescription: no body for " + type);
         }

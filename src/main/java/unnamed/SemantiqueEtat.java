@@ -4,9 +4,9 @@
  */
 package unnamed;
 
-import kotlin.jvm.functions.Function7;
+import kotlin.jvm.functions.Function1;
 
-public final class SemantiqueEtat implements Function7<Object, Object, Object, Object, Object, Object, Object, Object> {
+public final class SemantiqueEtat implements Function1<Object, Object> {
     private final byte type;
     private final Object[] captures;
 
@@ -16,14 +16,12 @@ public final class SemantiqueEtat implements Function7<Object, Object, Object, O
     }
 
     @Override
-    public Object invoke(Object p0, Object p1, Object p2, Object p3, Object p4, Object p5, Object p6) {
+    public Object invoke(Object p0) {
         switch (type) {
             case 9:
-                fr.torrevo.android.ui.ModeVoixKt.MicroVoix_hGBTI10(((Boolean) captures[0]).booleanValue(), ((Boolean) p0).booleanValue(), (unnamed.Action0) p1, ((Number) p2).floatValue(), (unnamed.Action0) p3, (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p4), ((Number) p5).intValue(), ((Number) p6).intValue());
-                return kotlin.Unit.INSTANCE;
+                return fr.torrevo.android.ui.ModeVoixKt.accesEtapesLabel(((Boolean) captures[0]).booleanValue(), (unnamed.RecepteurSemantique) p0);
             case 10:
-                fr.torrevo.android.ui.ModeVoixKt.MicroVoix_hGBTI10(((Boolean) captures[0]).booleanValue(), ((Boolean) p0).booleanValue(), (unnamed.Action0) p1, ((Number) p2).floatValue(), (unnamed.Action0) p3, (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p4), ((Number) p5).intValue(), ((Number) p6).intValue());
-                return kotlin.Unit.INSTANCE;
+                return fr.torrevo.android.ui.ModeVoixKt.accesMicroLabel(((Boolean) captures[0]).booleanValue(), (unnamed.RecepteurSemantique) p0);
             default:
                 throw new IllegalStateException("SemantiqueEtat: no body for " + type);
         }

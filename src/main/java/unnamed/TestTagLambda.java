@@ -19,7 +19,7 @@ public final class TestTagLambda implements Function1<Object, Object> {
     public Object invoke(Object p0) {
         switch (type) {
             case 2:
-                return fr.torrevo.android.ui.graphiques.AnneauProgressionKt.setTestTag((String) captures[0], (unnamed.SemanticsPropertyReceiver) p0);
+                return fr.torrevo.android.ui.graphiques.AnneauProgressionKt.setPartsTestTag((String) captures[0], (unnamed.SemanticsPropertyReceiver) p0);
             case 3:
                 return fr.torrevo.android.ui.graphiques.AnneauProgressionKt.setTestTag((String) captures[0], (unnamed.SemanticsPropertyReceiver) p0);
             default:

@@ -4,9 +4,9 @@
  */
 package unnamed;
 
-import kotlin.jvm.functions.Function7;
+import kotlin.jvm.functions.Function3;
 
-public final class TexteBoutonContenu implements Function7<Object, Object, Object, Object, Object, Object, Object, Object> {
+public final class TexteBoutonContenu implements Function3<Object, Object, Object, Object> {
     private final byte type;
     private final Object[] captures;
 
@@ -16,11 +16,10 @@ public final class TexteBoutonContenu implements Function7<Object, Object, Objec
     }
 
     @Override
-    public Object invoke(Object p0, Object p1, Object p2, Object p3, Object p4, Object p5, Object p6) {
+    public Object invoke(Object p0, Object p1, Object p2) {
         switch (type) {
             case 0:
-                fr.torrevo.android.ui.ComposantsKt.BoutonContour_hGBTI10((String) captures[0], (unnamed.ClicAction) p0, (unnamed.Modifier) p1, ((Number) p2).floatValue(), ((Boolean) p3).booleanValue(), (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p4), ((Number) p5).intValue(), ((Number) p6).intValue());
-                return kotlin.Unit.INSTANCE;
+                return fr.torrevo.android.ui.ComposantsKt.contenuBoutonTonal((String) captures[0], (unnamed.LayoutScope) p0, (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
             default:
                 throw new IllegalStateException("TexteBoutonContenu: no body for " + type);
         }

@@ -21,7 +21,7 @@ public final class TitreAction implements wk1, Function2<Object, Object, Object>
             case 0:
                 return fr.torrevo.android.ui.ComposantsKt.recomposeTitreEcran((String) captures[0], (unnamed.Modifier) captures[1], ((Number) captures[2]).intValue(), ((Number) captures[3]).intValue(), (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p0), ((Number) p1).intValue());
             case 1:
-                return fr.torrevo.android.ui.ComposantsKt.recomposeTitreEcran((String) captures[0], (unnamed.Modifier) captures[1], ((Number) captures[2]).intValue(), ((Number) captures[3]).intValue(), (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p0), ((Number) p1).intValue());
+                return fr.torrevo.android.ui.ComposantsKt.recomposeTitreSection((String) captures[0], (unnamed.Modifier) captures[1], ((Number) captures[2]).intValue(), ((Number) captures[3]).intValue(), (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p0), ((Number) p1).intValue());
             default:
                 throw new IllegalStateException("TitreAction: no body for " + type);
         }

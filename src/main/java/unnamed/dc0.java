@@ -4,9 +4,9 @@
  */
 package unnamed;
 
-import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
-public final class dc0 implements wk1, Function2<Object, Object, Object> {
+public final class dc0 implements ik1, Function0<Object> {
     private final byte type;
     private final Object[] captures;
 
@@ -16,10 +16,10 @@ public final class dc0 implements wk1, Function2<Object, Object, Object> {
     }
 
     @Override
-    public Object invoke(Object p0, Object p1) {
+    public Object invoke() {
         switch (type) {
             case 22:
-                return fr.torrevo.android.ui.GuideRestreintKt.boutonReglagesCorps((android.content.Context) captures[0], (fr.torrevo.android.modules.AccesRestreint) captures[1], (unnamed.xe0) ql1.of((androidx.compose.runtime.Composer) p0), ((Number) p1).intValue());
+                return fr.torrevo.android.ui.GuideRestreintKt.ouvrirReglagesCorps((android.content.Context) captures[0], (fr.torrevo.android.modules.AccesRestreint) captures[1]);
             default:
                 throw new IllegalStateException("dc0: no body for " + type);
         }

@@ -21,7 +21,7 @@ public final class z30 implements wk1, Function2<Object, Object, Object> {
             case 13:
                 return fr.torrevo.android.ui.GuideRestreintKt.relancerGuideCorps(((Number) captures[0]).intValue(), (unnamed.xe0) ql1.of((androidx.compose.runtime.Composer) p0), ((Number) p1).intValue());
             case 14:
-                return fr.torrevo.android.ui.GuideRestreintKt.relancerGuideCorps(((Number) captures[0]).intValue(), (unnamed.xe0) ql1.of((androidx.compose.runtime.Composer) p0), ((Number) p1).intValue());
+                return fr.torrevo.android.ui.GuideRestreintKt.reafficherGuideCorps(((Number) captures[0]).intValue(), (unnamed.xe0) ql1.of((androidx.compose.runtime.Composer) p0), ((Number) p1).intValue());
             default:
                 throw new IllegalStateException("z30: no body for " + type);
         }
