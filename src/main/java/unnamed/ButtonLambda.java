@@ -1,6 +1,8 @@
 /*
  * The app's lambda group ButtonLambda: built with its captured values and a byte that selects its body;
  * invoke hands the captured values, then its own arguments, to the body of that byte.
+ * Bytes 0, 1, 2, 3, 4, 5, 6, 7 have their sites only in Java copies of ComposableSingletons that the Kotlin compiler
+ * makes from X.kt (those copies are not built), so they have no body here.
  */
 package unnamed;
 
@@ -18,22 +20,6 @@ public final class ButtonLambda implements Function3<Object, Object, Object, Obj
     @Override
     public Object invoke(Object p0, Object p1, Object p2) {
         switch (type) {
-            case 0:
-                return fr.torrevo.android.ui.ComposableSingletons$SauvegardeUiKt.cancelEraseButtonText((unnamed.LayoutScope) p0, (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
-            case 1:
-                return fr.torrevo.android.ui.ComposableSingletons$SauvegardeUiKt.logoutButtonText((unnamed.LayoutScope) p0, (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
-            case 2:
-                return fr.torrevo.android.ui.ComposableSingletons$SauvegardeUiKt.cancelLogoutButtonText((unnamed.LayoutScope) p0, (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
-            case 3:
-                return fr.torrevo.android.ui.ComposableSingletons$SauvegardeUiKt.replaceButtonText((unnamed.LayoutScope) p0, (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
-            case 4:
-                return fr.torrevo.android.ui.ComposableSingletons$SauvegardeUiKt.cancelReplaceButtonText((unnamed.LayoutScope) p0, (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
-            case 5:
-                return fr.torrevo.android.ui.ComposableSingletons$SauvegardeUiKt.restoreButtonText((unnamed.LayoutScope) p0, (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
-            case 6:
-                return fr.torrevo.android.ui.ComposableSingletons$SauvegardeUiKt.laterButtonText((unnamed.LayoutScope) p0, (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
-            case 7:
-                return fr.torrevo.android.ui.ComposableSingletons$SauvegardeUiKt.cancelPassphraseButtonText((unnamed.LayoutScope) p0, (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
             case 9:
                 return fr.torrevo.android.ui.ComposableSingletons$TelephoneUiKt.callButtonText((unnamed.LayoutScope) p0, (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
             case 10:

@@ -1,6 +1,8 @@
 /*
  * The app's lambda group ComposableBodyFn: built with its captured values and a byte that selects its body;
  * invoke hands the captured values, then its own arguments, to the body of that byte.
+ * Bytes 22, 23, 24 have their sites only in Java copies of ComposableSingletons that the Kotlin compiler
+ * makes from X.kt (those copies are not built), so they have no body here.
  */
 package unnamed;
 
@@ -28,12 +30,6 @@ public final class ComposableBodyFn implements Function3<Object, Object, Object,
                 return fr.torrevo.android.ui.ComposableSingletons$ReglagesPagesKt.retirerButton$lambda$2((unnamed.LayoutScope) p0, (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
             case 21:
                 return fr.torrevo.android.ui.ComposableSingletons$ReglagesPagesKt.annulerButton$lambda$1((unnamed.LayoutScope) p0, (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
-            case 22:
-                return fr.torrevo.android.ui.ComposableSingletons$ReponseRicheUiKt.fermerButton$lambda$1((unnamed.LayoutScope) p0, (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
-            case 23:
-                return fr.torrevo.android.ui.ComposableSingletons$ReponseRicheUiKt.annulerButton$lambda$2((unnamed.LayoutScope) p0, (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
-            case 24:
-                return fr.torrevo.android.ui.ComposableSingletons$RetourUiKt.ecrireRetourButton$lambda$1((unnamed.LayoutScope) p0, (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
             case 25:
                 return fr.torrevo.android.ui.ComposableSingletons$Rss1001Kt.chargementInfos$lambda$4((unnamed.ContentScope) p0, (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
             case 26:

@@ -1,6 +1,8 @@
 /*
  * The app's lambda group ComposableContentBody: built with its captured values and a byte that selects its body;
  * invoke hands the captured values, then its own arguments, to the body of that byte.
+ * Bytes 15, 16 have their sites only in Java copies of ComposableSingletons that the Kotlin compiler
+ * makes from X.kt (those copies are not built), so they have no body here.
  */
 package unnamed;
 
@@ -24,10 +26,6 @@ public final class ComposableContentBody implements wk1, Function2<Object, Objec
                 return fr.torrevo.android.ui.ComposableSingletons$RappelsKt.supprimerRappelContent$lambda$4((unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p0), ((Number) p1).intValue());
             case 14:
                 return fr.torrevo.android.ui.ComposableSingletons$ReglagesPagesKt.carteDisparaitInfo$lambda$3((unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p0), ((Number) p1).intValue());
-            case 15:
-                return fr.torrevo.android.ui.ComposableSingletons$ReponseRicheUiKt.placeholderContent$lambda$3((unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p0), ((Number) p1).intValue());
-            case 16:
-                return fr.torrevo.android.ui.ComposableSingletons$ReponseRicheUiKt.ajouterListeTitre$lambda$4((unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p0), ((Number) p1).intValue());
             case 17:
                 return fr.torrevo.android.ui.ComposableSingletons$Rss1001Kt.rechercherInfosLabel$lambda$1((unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p0), ((Number) p1).intValue());
             case 18:

@@ -1,6 +1,8 @@
 /*
  * The app's lambda group LambdaFactoryC: built with its captured values and a byte that selects its body;
  * invoke hands the captured values, then its own arguments, to the body of that byte.
+ * Bytes 10, 11 have their sites only in Java copies of ComposableSingletons that the Kotlin compiler
+ * makes from X.kt (those copies are not built), so they have no body here.
  */
 package unnamed;
 
@@ -41,10 +43,6 @@ public final class LambdaFactoryC implements wk1, Function2<Object, Object, Obje
                 return fr.torrevo.android.ui.ComposableSingletons$CartesModulesKt.placeHint((unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p0), ((Number) p1).intValue());
             case 9:
                 return fr.torrevo.android.ui.ComposableSingletons$CartesModulesKt.settingsButton((unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p0), ((Number) p1).intValue());
-            case 10:
-                return fr.torrevo.android.ui.ComposableSingletons$CompteRssKt.emailLabel((unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p0), ((Number) p1).intValue());
-            case 11:
-                return fr.torrevo.android.ui.ComposableSingletons$CompteRssKt.passwordLabel((unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p0), ((Number) p1).intValue());
             case 12:
                 return fr.torrevo.android.ui.ComposableSingletons$ConversationKt.scopeHint((unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p0), ((Number) p1).intValue());
             default:

@@ -1,6 +1,8 @@
 /*
  * The app's lambda group LambdaFactoryW: built with its captured values and a byte that selects its body;
  * invoke hands the captured values, then its own arguments, to the body of that byte.
+ * Bytes 19 have their sites only in Java copies of ComposableSingletons that the Kotlin compiler
+ * makes from X.kt (those copies are not built), so they have no body here.
  */
 package unnamed;
 
@@ -28,8 +30,6 @@ public final class LambdaFactoryW implements Function3<Object, Object, Object, O
                 return fr.torrevo.android.ui.ComposableSingletons$CommunKt.useServerLabel((unnamed.LayoutScope) p0, (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
             case 18:
                 return fr.torrevo.android.ui.ComposableSingletons$ComposantsKt.emptyContent((unnamed.LayoutScope) p0, (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
-            case 19:
-                return fr.torrevo.android.ui.ComposableSingletons$CompteRssKt.loginLabel((unnamed.LayoutScope) p0, (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
             case 20:
                 return fr.torrevo.android.ui.ComposableSingletons$ContenusCartesKt.cardText((String) p0, (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
             case 22:

@@ -1,6 +1,8 @@
 /*
  * The app's lambda group ThreeArgBodies: built with its captured values and a byte that selects its body;
  * invoke hands the captured values, then its own arguments, to the body of that byte.
+ * Bytes 24 have their sites only in Java copies of ComposableSingletons that the Kotlin compiler
+ * makes from X.kt (those copies are not built), so they have no body here.
  */
 package unnamed;
 
@@ -24,8 +26,6 @@ public final class ThreeArgBodies implements Function3<Object, Object, Object, O
                 return fr.torrevo.android.ui.ComposableSingletons$ParoleUiKt.enregistrerText((unnamed.RowContentScope) p0, (unnamed.ComposeHandle) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
             case 23:
                 return fr.torrevo.android.ui.ComposableSingletons$ParoleUiKt.annulerText((unnamed.RowContentScope) p0, (unnamed.ComposeHandle) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
-            case 24:
-                return fr.torrevo.android.ui.ComposableSingletons$PersonnaliserKt.noResultsText((unnamed.ItemScope) p0, (unnamed.ComposeHandle) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
             case 25:
                 return fr.torrevo.android.ui.ComposableSingletons$PhotoKt.askAnotherQuestionText((unnamed.RowContentScope) p0, (unnamed.ComposeHandle) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
             case 26:

@@ -1,6 +1,8 @@
 /*
  * The app's lambda group TwoArgBodies: built with its captured values and a byte that selects its body;
  * invoke hands the captured values, then its own arguments, to the body of that byte.
+ * Bytes 20 have their sites only in Java copies of ComposableSingletons that the Kotlin compiler
+ * makes from X.kt (those copies are not built), so they have no body here.
  */
 package unnamed;
 
@@ -20,8 +22,6 @@ public final class TwoArgBodies implements wk1, Function2<Object, Object, Object
         switch (type) {
             case 19:
                 return fr.torrevo.android.ui.ComposableSingletons$ParoleUiKt.nomLabel((unnamed.ComposeHandle) ql1.of((androidx.compose.runtime.Composer) p0), ((Number) p1).intValue());
-            case 20:
-                return fr.torrevo.android.ui.ComposableSingletons$PersonnaliserKt.searchHintText((unnamed.ComposeHandle) ql1.of((androidx.compose.runtime.Composer) p0), ((Number) p1).intValue());
             case 21:
                 return fr.torrevo.android.ui.ComposableSingletons$PremierLancementKt.emptyContent((unnamed.ComposeHandle) ql1.of((androidx.compose.runtime.Composer) p0), ((Number) p1).intValue());
             case 22:

@@ -1,0 +1,42 @@
+/*
+ * The app's lambda group LambdaBody: built with its captured values and a byte that selects its body;
+ * invoke hands the captured values, then its own arguments, to the body of that byte.
+ * Bytes 5, 6, 7, 8, 9, 10, 11, 12, 13 have their sites only in Java copies of ComposableSingletons that the Kotlin compiler
+ * makes from X.kt (those copies are not built), so they have no body here.
+ */
+package unnamed;
+
+import kotlin.jvm.functions.Function3;
+
+public final class LambdaBody implements Function3<Object, Object, Object, Object> {
+    private final byte type;
+    private final Object[] captures;
+
+    public LambdaBody(byte type) {
+        this.type = type;
+        this.captures = new Object[] {};
+    }
+
+    @Override
+    public Object invoke(Object p0, Object p1, Object p2) {
+        switch (type) {
+            case 14:
+                return fr.torrevo.android.ui.ComposableSingletons$OngletsKt.callRenameButtonContent((unnamed.kt3) p0, (unnamed.xe0) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
+            case 15:
+                return fr.torrevo.android.ui.ComposableSingletons$OngletsKt.callCancelDialogButtonContent((unnamed.kt3) p0, (unnamed.xe0) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
+            case 16:
+                return fr.torrevo.android.ui.ComposableSingletons$OngletsKt.callDeleteButtonContent((unnamed.kt3) p0, (unnamed.xe0) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
+            case 17:
+                return fr.torrevo.android.ui.ComposableSingletons$OngletsKt.callCancelButtonContent((unnamed.kt3) p0, (unnamed.xe0) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
+            case 18:
+                return fr.torrevo.android.ui.ComposableSingletons$OngletsKt.callDeleteCardsOptionContent((unnamed.kt3) p0, (unnamed.xe0) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
+            case 19:
+                return fr.torrevo.android.ui.ComposableSingletons$OngletsKt.callCancelDeleteButtonContent((unnamed.kt3) p0, (unnamed.xe0) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
+            case 20:
+                return fr.torrevo.android.ui.ComposableSingletons$OngletsKt.callCloseTabButtonContent((unnamed.kt3) p0, (unnamed.xe0) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
+            default:
+                throw new IllegalStateException("LambdaBody: no body for " + type);
+        }
+    }
+
+}
