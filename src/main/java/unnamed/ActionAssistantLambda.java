@@ -4,9 +4,8 @@
  */
 package unnamed;
 
-import kotlin.jvm.functions.Function0;
 
-public final class ActionAssistantLambda implements ik1, Function0<Object> {
+public final class ActionAssistantLambda implements ik1 {
     private final byte type;
     private final Object[] captures;
 

@@ -4,9 +4,8 @@
  */
 package unnamed;
 
-import kotlin.jvm.functions.Function2;
 
-public final class HealthLambda implements wk1, Function2<Object, Object, Object> {
+public final class HealthLambda implements wk1 {
     private final byte type;
     private final Object[] captures;
 

@@ -6,16 +6,10 @@
  */
 package unnamed;
 
-import kotlin.jvm.functions.Function2;
 
-public final class LambdaFactoryC implements wk1, Function2<Object, Object, Object> {
+public final class LambdaFactoryC implements wk1 {
     private final byte type;
     private final Object[] captures;
-
-    public LambdaFactoryC(byte type) {
-        this.type = type;
-        this.captures = new Object[] {};
-    }
 
     public LambdaFactoryC(byte type) {
         this.type = type;

@@ -1,0 +1,28 @@
+/*
+ * The app's lambda group IndexedLambda: built with its captured values and a byte that selects its body;
+ * invoke hands the captured values, then its own arguments, to the body of that byte.
+ */
+package unnamed;
+
+import kotlin.jvm.functions.Function1;
+
+public final class IndexedLambda implements Function1<Object, Object> {
+    private final byte type;
+    private final Object[] captures;
+
+    public IndexedLambda(byte type) {
+        this.type = type;
+        this.captures = new Object[] {};
+    }
+
+    @Override
+    public Object invoke(Object p0) {
+        switch (type) {
+            case 14:
+                return fr.torrevo.android.modules.StatsDepenses.formaterLigne((fr.torrevo.android.modules.Depense) p0);
+            default:
+                throw new IllegalStateException("IndexedLambda: no body for " + type);
+        }
+    }
+
+}

@@ -1,0 +1,28 @@
+/*
+ * The app's lambda group NoOpLambda: built with its captured values and a byte that selects its body;
+ * invoke hands the captured values, then its own arguments, to the body of that byte.
+ */
+package unnamed;
+
+import kotlin.jvm.functions.Function1;
+
+public final class NoOpLambda implements Function1<Object, Object> {
+    private final byte type;
+    private final Object[] captures;
+
+    public NoOpLambda(byte type) {
+        this.type = type;
+        this.captures = new Object[] {};
+    }
+
+    @Override
+    public Object invoke(Object p0) {
+        switch (type) {
+            case 10:
+                return fr.torrevo.android.ui.graphiques.AnneauProgressionKt.longToString(((Number) p0).longValue());
+            default:
+                throw new IllegalStateException("NoOpLambda: no body for " + type);
+        }
+    }
+
+}

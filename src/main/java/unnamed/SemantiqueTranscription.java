@@ -1,0 +1,30 @@
+/*
+ * The app's lambda group SemantiqueTranscription: built with its captured values and a byte that selects its body;
+ * invoke hands the captured values, then its own arguments, to the body of that byte.
+ */
+package unnamed;
+
+import kotlin.jvm.functions.Function1;
+
+public final class SemantiqueTranscription implements Function1<Object, Object> {
+    private final byte type;
+    private final Object[] captures;
+
+    public SemantiqueTranscription(byte type) {
+        this.type = type;
+        this.captures = new Object[] {};
+    }
+
+    @Override
+    public Object invoke(Object p0) {
+        switch (type) {
+            case 5:
+                return fr.torrevo.android.ui.ModeVoixKt.accesTranscriptionRegion((unnamed.RecepteurSemantique) p0);
+            case 6:
+                return fr.torrevo.android.ui.ModeVoixKt.accesTranscriptionEntete((unnamed.RecepteurSemantique) p0);
+            default:
+                throw new IllegalStateException("SemantiqueTranscription: no body for " + type);
+        }
+    }
+
+}

@@ -1,0 +1,27 @@
+/*
+ * The app's lambda group a40: built with its captured values and a byte that selects its body;
+ * invoke hands the captured values, then its own arguments, to the body of that byte.
+ */
+package unnamed;
+
+
+public final class a40 implements ik1 {
+    private final byte type;
+    private final Object[] captures;
+
+    public a40(byte type) {
+        this.type = type;
+        this.captures = new Object[] {};
+    }
+
+    @Override
+    public Object invoke() {
+        switch (type) {
+            case 7:
+                return fr.torrevo.android.modules.CatalogueLogique.buildFiches();
+            default:
+                throw new IllegalStateException("a40: no body for " + type);
+        }
+    }
+
+}

@@ -1,0 +1,28 @@
+/*
+ * The app's lambda group m40: built with its captured values and a byte that selects its body;
+ * invoke hands the captured values, then its own arguments, to the body of that byte.
+ */
+package unnamed;
+
+import kotlin.jvm.functions.Function1;
+
+public final class m40 implements Function1<Object, Object> {
+    private final byte type;
+    private final Object[] captures;
+
+    public m40(byte type) {
+        this.type = type;
+        this.captures = new Object[] {};
+    }
+
+    @Override
+    public Object invoke(Object p0) {
+        switch (type) {
+            case 13:
+                return fr.torrevo.android.modules.ClimatMaison.cleDePiece((fr.torrevo.android.modules.Mesure) p0);
+            default:
+                throw new IllegalStateException("m40: no body for " + type);
+        }
+    }
+
+}
