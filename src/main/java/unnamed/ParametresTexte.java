@@ -18,7 +18,7 @@ public final class ParametresTexte implements wk1 {
     public Object invoke(Object p0, Object p1) {
         switch (type) {
             case 1:
-                return fr.torrevo.android.ui.FinitionCartesKt.etatVideRecompose((String) captures[0], (String) captures[1], ((Number) captures[2]).intValue(), (unnamed.Couleur) captures[3], ((Number) captures[4]).intValue(), ((Number) captures[5]).intValue(), (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p0), ((Number) p1).intValue());
+                return fr.torrevo.android.ui.FinitionCartesKt.etatVideRecompose((String) captures[0], (String) captures[1], ((Number) captures[2]).intValue(), (kotlin.jvm.functions.Function0) captures[3], ((Number) captures[4]).intValue(), ((Number) captures[5]).intValue(), (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p0), ((Number) p1).intValue());
             default:
                 throw new IllegalStateException("ParametresTexte: no body for " + type);
         }

@@ -19,7 +19,7 @@ public final class m40 implements Function1<Object, Object> {
     public Object invoke(Object p0) {
         switch (type) {
             case 13:
-                return fr.torrevo.android.modules.ClimatMaison.cleDePiece((fr.torrevo.android.modules.Mesure) p0);
+                return fr.torrevo.android.modules.ClimatMaison.cleDePiece((fr.torrevo.android.modules.ClimatMaison.Mesure) p0);
             default:
                 throw new IllegalStateException("m40: no body for " + type);
         }

@@ -21,7 +21,7 @@ public final class p9 implements Function1<Object, Object> {
             case 1:
                 return fr.torrevo.android.ui.graphiques.AnimationsKt.applySemanticsTag((String) captures[0], (unnamed.d14) p0);
             case 10:
-                return fr.torrevo.android.modules.ClimatMaison.decrire((String) captures[0], (fr.torrevo.android.modules.Mesure) p0);
+                return fr.torrevo.android.modules.ClimatMaison.decrire((String) captures[0], (fr.torrevo.android.modules.ClimatMaison.Mesure) p0);
             default:
                 throw new IllegalStateException("p9: no body for " + type);
         }
