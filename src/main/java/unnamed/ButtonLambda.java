@@ -1,6 +1,7 @@
 /*
  * The app's lambda group ButtonLambda: built with its captured values and a byte that selects its body;
- * invoke hands the captured values, then its own arguments, to the body of that byte.
+ * invoke hands the captured values, then its own arguments, to the body of that byte (a real
+ * composer is wrapped with ql1.of, a real row or column scope becomes the facade one).
  * Bytes 0, 1, 2, 3, 4, 5, 6, 7 have their sites only in Java copies of ComposableSingletons that the Kotlin compiler
  * makes from X.kt (those copies are not built), so they have no body here.
  */
@@ -21,9 +22,9 @@ public final class ButtonLambda implements Function3<Object, Object, Object, Obj
     public Object invoke(Object p0, Object p1, Object p2) {
         switch (type) {
             case 9:
-                return fr.torrevo.android.ui.ComposableSingletons$TelephoneUiKt.callButtonText((unnamed.LayoutScope) p0, (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
+                return fr.torrevo.android.ui.ComposableSingletons$TelephoneUiKt.callButtonText((LayoutScope) (p0 instanceof LayoutScope ? p0 : RowScopes.INSTANCE), (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
             case 10:
-                return fr.torrevo.android.ui.ComposableSingletons$TelephoneUiKt.cancelButtonText((unnamed.LayoutScope) p0, (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
+                return fr.torrevo.android.ui.ComposableSingletons$TelephoneUiKt.cancelButtonText((LayoutScope) (p0 instanceof LayoutScope ? p0 : RowScopes.INSTANCE), (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
             default:
                 throw new IllegalStateException("ButtonLambda: no body for " + type);
         }

@@ -1,6 +1,7 @@
 /*
  * The app's lambda group ContenuSectionLambda: built with its captured values and a byte that selects its body;
- * invoke hands the captured values, then its own arguments, to the body of that byte.
+ * invoke hands the captured values, then its own arguments, to the body of that byte (a real
+ * composer is wrapped with ql1.of, a real row or column scope becomes the facade one).
  */
 package unnamed;
 
@@ -19,7 +20,7 @@ public final class ContenuSectionLambda implements Function3<Object, Object, Obj
     public Object invoke(Object p0, Object p1, Object p2) {
         switch (type) {
             case 2:
-                return fr.torrevo.android.ui.PresenceUiKt.relaisContenuSection(((Boolean) captures[0]).booleanValue(), (android.content.Context) captures[1], (unnamed.LanceurActivite) captures[2], (unnamed.EtatMutable) captures[3], (unnamed.EtatCompteur) captures[4], (unnamed.CardScope) p0, (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
+                return fr.torrevo.android.ui.PresenceUiKt.relaisContenuSection(((Boolean) captures[0]).booleanValue(), (android.content.Context) captures[1], (unnamed.LanceurActivite) captures[2], (unnamed.EtatMutable) captures[3], (unnamed.EtatCompteur) captures[4], (CardScope) (p0 instanceof CardScope ? p0 : ColumnScopes.INSTANCE), (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
             default:
                 throw new IllegalStateException("ContenuSectionLambda: no body for " + type);
         }

@@ -1,6 +1,7 @@
 /*
  * The app's lambda group ContenuSwitchLambda: built with its captured values and a byte that selects its body;
- * invoke hands the captured values, then its own arguments, to the body of that byte.
+ * invoke hands the captured values, then its own arguments, to the body of that byte (a real
+ * composer is wrapped with ql1.of, a real row or column scope becomes the facade one).
  */
 package unnamed;
 
@@ -19,11 +20,11 @@ public final class ContenuSwitchLambda implements Function3<Object, Object, Obje
     public Object invoke(Object p0, Object p1, Object p2) {
         switch (type) {
             case 2:
-                return fr.torrevo.android.ui.PresenceUiKt.relaisContenuGesteSwitch((android.content.Context) captures[0], (unnamed.EtatMutable) captures[1], (unnamed.LayoutScope) p0, (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
+                return fr.torrevo.android.ui.PresenceUiKt.relaisContenuGesteSwitch((android.content.Context) captures[0], (unnamed.EtatMutable) captures[1], (LayoutScope) (p0 instanceof LayoutScope ? p0 : RowScopes.INSTANCE), (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
             case 3:
-                return fr.torrevo.android.ui.PresenceUiKt.relaisContenuAliasSwitch((android.content.Context) captures[0], (unnamed.EtatMutable) captures[1], (unnamed.LayoutScope) p0, (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
+                return fr.torrevo.android.ui.PresenceUiKt.relaisContenuAliasSwitch((android.content.Context) captures[0], (unnamed.EtatMutable) captures[1], (LayoutScope) (p0 instanceof LayoutScope ? p0 : RowScopes.INSTANCE), (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
             case 4:
-                return fr.torrevo.android.ui.PresenceUiKt.relaisContenuDemarrageSwitch((android.content.Context) captures[0], (unnamed.EtatMutable) captures[1], (unnamed.LayoutScope) p0, (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
+                return fr.torrevo.android.ui.PresenceUiKt.relaisContenuDemarrageSwitch((android.content.Context) captures[0], (unnamed.EtatMutable) captures[1], (LayoutScope) (p0 instanceof LayoutScope ? p0 : RowScopes.INSTANCE), (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
             default:
                 throw new IllegalStateException("ContenuSwitchLambda: no body for " + type);
         }

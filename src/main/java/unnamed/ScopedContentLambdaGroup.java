@@ -1,6 +1,7 @@
 /*
  * The app's lambda group ScopedContentLambdaGroup: built with its captured values and a byte that selects its body;
- * invoke hands the captured values, then its own arguments, to the body of that byte.
+ * invoke hands the captured values, then its own arguments, to the body of that byte (a real
+ * composer is wrapped with ql1.of, a real row or column scope becomes the facade one).
  */
 package unnamed;
 
@@ -19,39 +20,39 @@ public final class ScopedContentLambdaGroup implements Function3<Object, Object,
     public Object invoke(Object p0, Object p1, Object p2) {
         switch (type) {
             case 3:
-                return fr.torrevo.android.ui.ComposableSingletons$ReglagesKt.logoutTextContent((unnamed.LayoutScope) p0, (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
+                return fr.torrevo.android.ui.ComposableSingletons$ReglagesKt.logoutTextContent((LayoutScope) (p0 instanceof LayoutScope ? p0 : RowScopes.INSTANCE), (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
             case 4:
-                return fr.torrevo.android.ui.ComposableSingletons$ReglagesKt.chevronContent((unnamed.LayoutScope) p0, (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
+                return fr.torrevo.android.ui.ComposableSingletons$ReglagesKt.chevronContent((LayoutScope) (p0 instanceof LayoutScope ? p0 : RowScopes.INSTANCE), (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
             case 5:
-                return fr.torrevo.android.ui.ComposableSingletons$ReglagesKt.saveContent((unnamed.LayoutScope) p0, (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
+                return fr.torrevo.android.ui.ComposableSingletons$ReglagesKt.saveContent((LayoutScope) (p0 instanceof LayoutScope ? p0 : RowScopes.INSTANCE), (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
             case 6:
-                return fr.torrevo.android.ui.ComposableSingletons$ReglagesKt.cancelActionContent((unnamed.LayoutScope) p0, (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
+                return fr.torrevo.android.ui.ComposableSingletons$ReglagesKt.cancelActionContent((LayoutScope) (p0 instanceof LayoutScope ? p0 : RowScopes.INSTANCE), (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
             case 7:
-                return fr.torrevo.android.ui.ComposableSingletons$ReglagesKt.copyErrorContent((unnamed.LayoutScope) p0, (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
+                return fr.torrevo.android.ui.ComposableSingletons$ReglagesKt.copyErrorContent((LayoutScope) (p0 instanceof LayoutScope ? p0 : RowScopes.INSTANCE), (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
             case 8:
-                return fr.torrevo.android.ui.ComposableSingletons$ReglagesKt.sendContent((unnamed.LayoutScope) p0, (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
+                return fr.torrevo.android.ui.ComposableSingletons$ReglagesKt.sendContent((LayoutScope) (p0 instanceof LayoutScope ? p0 : RowScopes.INSTANCE), (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
             case 9:
-                return fr.torrevo.android.ui.ComposableSingletons$ReglagesKt.clearContent((unnamed.LayoutScope) p0, (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
+                return fr.torrevo.android.ui.ComposableSingletons$ReglagesKt.clearContent((LayoutScope) (p0 instanceof LayoutScope ? p0 : RowScopes.INSTANCE), (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
             case 10:
-                return fr.torrevo.android.ui.ComposableSingletons$ReglagesKt.changeContent((unnamed.LayoutScope) p0, (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
+                return fr.torrevo.android.ui.ComposableSingletons$ReglagesKt.changeContent((LayoutScope) (p0 instanceof LayoutScope ? p0 : RowScopes.INSTANCE), (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
             case 11:
-                return fr.torrevo.android.ui.ComposableSingletons$ReglagesKt.cancelDialogContent((unnamed.LayoutScope) p0, (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
+                return fr.torrevo.android.ui.ComposableSingletons$ReglagesKt.cancelDialogContent((LayoutScope) (p0 instanceof LayoutScope ? p0 : RowScopes.INSTANCE), (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
             case 12:
-                return fr.torrevo.android.ui.ComposableSingletons$ReglagesKt.renewAccessContent((unnamed.LayoutScope) p0, (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
+                return fr.torrevo.android.ui.ComposableSingletons$ReglagesKt.renewAccessContent((LayoutScope) (p0 instanceof LayoutScope ? p0 : RowScopes.INSTANCE), (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
             case 13:
-                return fr.torrevo.android.ui.ComposableSingletons$ReglagesKt.logoutContent((unnamed.LayoutScope) p0, (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
+                return fr.torrevo.android.ui.ComposableSingletons$ReglagesKt.logoutContent((LayoutScope) (p0 instanceof LayoutScope ? p0 : RowScopes.INSTANCE), (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
             case 14:
-                return fr.torrevo.android.ui.ComposableSingletons$ReglagesKt.logoutDialogContent((unnamed.LayoutScope) p0, (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
+                return fr.torrevo.android.ui.ComposableSingletons$ReglagesKt.logoutDialogContent((LayoutScope) (p0 instanceof LayoutScope ? p0 : RowScopes.INSTANCE), (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
             case 15:
-                return fr.torrevo.android.ui.ComposableSingletons$ReglagesKt.logoutMenuContent((unnamed.LayoutScope) p0, (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
+                return fr.torrevo.android.ui.ComposableSingletons$ReglagesKt.logoutMenuContent((LayoutScope) (p0 instanceof LayoutScope ? p0 : RowScopes.INSTANCE), (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
             case 16:
-                return fr.torrevo.android.ui.ComposableSingletons$ReglagesKt.openGithubContent((unnamed.LayoutScope) p0, (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
+                return fr.torrevo.android.ui.ComposableSingletons$ReglagesKt.openGithubContent((LayoutScope) (p0 instanceof LayoutScope ? p0 : RowScopes.INSTANCE), (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
             case 17:
-                return fr.torrevo.android.ui.ComposableSingletons$ReglagesKt.cancelContent((unnamed.LayoutScope) p0, (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
+                return fr.torrevo.android.ui.ComposableSingletons$ReglagesKt.cancelContent((LayoutScope) (p0 instanceof LayoutScope ? p0 : RowScopes.INSTANCE), (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
             case 18:
-                return fr.torrevo.android.ui.ComposableSingletons$ReglagesKt.githubLoginContent((unnamed.LayoutScope) p0, (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
+                return fr.torrevo.android.ui.ComposableSingletons$ReglagesKt.githubLoginContent((LayoutScope) (p0 instanceof LayoutScope ? p0 : RowScopes.INSTANCE), (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
             case 19:
-                return fr.torrevo.android.ui.ComposableSingletons$ReglagesKt.refreshContent((unnamed.LayoutScope) p0, (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
+                return fr.torrevo.android.ui.ComposableSingletons$ReglagesKt.refreshContent((LayoutScope) (p0 instanceof LayoutScope ? p0 : RowScopes.INSTANCE), (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
             default:
                 throw new IllegalStateException("ScopedContentLambdaGroup: no body for " + type);
         }

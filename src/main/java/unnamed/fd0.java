@@ -1,6 +1,7 @@
 /*
  * The app's lambda group fd0: built with its captured values and a byte that selects its body;
- * invoke hands the captured values, then its own arguments, to the body of that byte.
+ * invoke hands the captured values, then its own arguments, to the body of that byte (a real
+ * composer is wrapped with ql1.of, a real row or column scope becomes the facade one).
  */
 package unnamed;
 
@@ -19,41 +20,41 @@ public final class fd0 implements Function3<Object, Object, Object, Object> {
     public Object invoke(Object p0, Object p1, Object p2) {
         switch (type) {
             case 12:
-                return fr.torrevo.android.ui.ComposableSingletons$FicheUiKt.clearButton((unnamed.kt3) p0, (unnamed.xe0) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
+                return fr.torrevo.android.ui.ComposableSingletons$FicheUiKt.clearButton((kt3) (p0 instanceof kt3 ? p0 : RowScopes.INSTANCE), (unnamed.xe0) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
             case 13:
-                return fr.torrevo.android.ui.ComposableSingletons$FicheUiKt.validateButton((unnamed.kt3) p0, (unnamed.xe0) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
+                return fr.torrevo.android.ui.ComposableSingletons$FicheUiKt.validateButton((kt3) (p0 instanceof kt3 ? p0 : RowScopes.INSTANCE), (unnamed.xe0) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
             case 14:
-                return fr.torrevo.android.ui.ComposableSingletons$FicheUiKt.cancelButton((unnamed.kt3) p0, (unnamed.xe0) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
+                return fr.torrevo.android.ui.ComposableSingletons$FicheUiKt.cancelButton((kt3) (p0 instanceof kt3 ? p0 : RowScopes.INSTANCE), (unnamed.xe0) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
             case 15:
-                return fr.torrevo.android.ui.ComposableSingletons$FicheUiKt.closeButton((unnamed.kt3) p0, (unnamed.xe0) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
+                return fr.torrevo.android.ui.ComposableSingletons$FicheUiKt.closeButton((kt3) (p0 instanceof kt3 ? p0 : RowScopes.INSTANCE), (unnamed.xe0) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
             case 16:
-                return fr.torrevo.android.ui.ComposableSingletons$GuideRestreintKt.continueButton((unnamed.kt3) p0, (unnamed.xe0) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
+                return fr.torrevo.android.ui.ComposableSingletons$GuideRestreintKt.continueButton((kt3) (p0 instanceof kt3 ? p0 : RowScopes.INSTANCE), (unnamed.xe0) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
             case 17:
-                return fr.torrevo.android.ui.ComposableSingletons$GuideRestreintKt.infosButton((unnamed.kt3) p0, (unnamed.xe0) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
+                return fr.torrevo.android.ui.ComposableSingletons$GuideRestreintKt.infosButton((kt3) (p0 instanceof kt3 ? p0 : RowScopes.INSTANCE), (unnamed.xe0) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
             case 18:
-                return fr.torrevo.android.ui.ComposableSingletons$DalvevioUiKt.deleteButton((unnamed.kt3) p0, (unnamed.xe0) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
+                return fr.torrevo.android.ui.ComposableSingletons$DalvevioUiKt.deleteButton((kt3) (p0 instanceof kt3 ? p0 : RowScopes.INSTANCE), (unnamed.xe0) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
             case 19:
-                return fr.torrevo.android.ui.ComposableSingletons$DalvevioUiKt.cancelButton((unnamed.kt3) p0, (unnamed.xe0) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
+                return fr.torrevo.android.ui.ComposableSingletons$DalvevioUiKt.cancelButton((kt3) (p0 instanceof kt3 ? p0 : RowScopes.INSTANCE), (unnamed.xe0) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
             case 20:
-                return fr.torrevo.android.ui.ComposableSingletons$ListesKt.deleteLabelBody((unnamed.kt3) p0, (unnamed.xe0) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
+                return fr.torrevo.android.ui.ComposableSingletons$ListesKt.deleteLabelBody((kt3) (p0 instanceof kt3 ? p0 : RowScopes.INSTANCE), (unnamed.xe0) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
             case 21:
-                return fr.torrevo.android.ui.ComposableSingletons$ListesKt.keepLabelBody((unnamed.kt3) p0, (unnamed.xe0) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
+                return fr.torrevo.android.ui.ComposableSingletons$ListesKt.keepLabelBody((kt3) (p0 instanceof kt3 ? p0 : RowScopes.INSTANCE), (unnamed.xe0) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
             case 22:
-                return fr.torrevo.android.ui.ComposableSingletons$ListesKt.clearLabelBody((unnamed.kt3) p0, (unnamed.xe0) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
+                return fr.torrevo.android.ui.ComposableSingletons$ListesKt.clearLabelBody((kt3) (p0 instanceof kt3 ? p0 : RowScopes.INSTANCE), (unnamed.xe0) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
             case 23:
-                return fr.torrevo.android.ui.ComposableSingletons$ListesKt.keepLabelSecondaryBody((unnamed.kt3) p0, (unnamed.xe0) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
+                return fr.torrevo.android.ui.ComposableSingletons$ListesKt.keepLabelSecondaryBody((kt3) (p0 instanceof kt3 ? p0 : RowScopes.INSTANCE), (unnamed.xe0) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
             case 24:
-                return fr.torrevo.android.ui.ComposableSingletons$ListesKt.deleteLabelSecondaryBody((unnamed.kt3) p0, (unnamed.xe0) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
+                return fr.torrevo.android.ui.ComposableSingletons$ListesKt.deleteLabelSecondaryBody((kt3) (p0 instanceof kt3 ? p0 : RowScopes.INSTANCE), (unnamed.xe0) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
             case 25:
-                return fr.torrevo.android.ui.ComposableSingletons$ListesKt.keepLabelTertiaryBody((unnamed.kt3) p0, (unnamed.xe0) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
+                return fr.torrevo.android.ui.ComposableSingletons$ListesKt.keepLabelTertiaryBody((kt3) (p0 instanceof kt3 ? p0 : RowScopes.INSTANCE), (unnamed.xe0) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
             case 26:
-                return fr.torrevo.android.ui.ComposableSingletons$ListesKt.validateLabelSecondaryBody((unnamed.kt3) p0, (unnamed.xe0) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
+                return fr.torrevo.android.ui.ComposableSingletons$ListesKt.validateLabelSecondaryBody((kt3) (p0 instanceof kt3 ? p0 : RowScopes.INSTANCE), (unnamed.xe0) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
             case 27:
-                return fr.torrevo.android.ui.ComposableSingletons$ListesKt.cancelLabelSecondaryBody((unnamed.kt3) p0, (unnamed.xe0) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
+                return fr.torrevo.android.ui.ComposableSingletons$ListesKt.cancelLabelSecondaryBody((kt3) (p0 instanceof kt3 ? p0 : RowScopes.INSTANCE), (unnamed.xe0) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
             case 28:
-                return fr.torrevo.android.ui.ComposableSingletons$ListesKt.validateLabelBody((unnamed.kt3) p0, (unnamed.xe0) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
+                return fr.torrevo.android.ui.ComposableSingletons$ListesKt.validateLabelBody((kt3) (p0 instanceof kt3 ? p0 : RowScopes.INSTANCE), (unnamed.xe0) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
             case 29:
-                return fr.torrevo.android.ui.ComposableSingletons$ListesKt.cancelLabelTertiaryBody((unnamed.kt3) p0, (unnamed.xe0) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
+                return fr.torrevo.android.ui.ComposableSingletons$ListesKt.cancelLabelTertiaryBody((kt3) (p0 instanceof kt3 ? p0 : RowScopes.INSTANCE), (unnamed.xe0) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
             default:
                 throw new IllegalStateException("fd0: no body for " + type);
         }

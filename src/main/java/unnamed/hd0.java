@@ -1,6 +1,7 @@
 /*
  * The app's lambda group hd0: built with its captured values and a byte that selects its body;
- * invoke hands the captured values, then its own arguments, to the body of that byte.
+ * invoke hands the captured values, then its own arguments, to the body of that byte (a real
+ * composer is wrapped with ql1.of, a real row or column scope becomes the facade one).
  */
 package unnamed;
 
@@ -19,15 +20,15 @@ public final class hd0 implements Function3<Object, Object, Object, Object> {
     public Object invoke(Object p0, Object p1, Object p2) {
         switch (type) {
             case 0:
-                return fr.torrevo.android.ui.ComposableSingletons$ListesKt.createLabelBody((unnamed.kt3) p0, (unnamed.xe0) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
+                return fr.torrevo.android.ui.ComposableSingletons$ListesKt.createLabelBody((kt3) (p0 instanceof kt3 ? p0 : RowScopes.INSTANCE), (unnamed.xe0) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
             case 1:
-                return fr.torrevo.android.ui.ComposableSingletons$ListesKt.cancelLabelBody((unnamed.kt3) p0, (unnamed.xe0) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
+                return fr.torrevo.android.ui.ComposableSingletons$ListesKt.cancelLabelBody((kt3) (p0 instanceof kt3 ? p0 : RowScopes.INSTANCE), (unnamed.xe0) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
             case 2:
-                return fr.torrevo.android.ui.ComposableSingletons$MemoireJournalUiKt.cancelLabelSecondaryBody((unnamed.kt3) p0, (unnamed.xe0) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
+                return fr.torrevo.android.ui.ComposableSingletons$MemoireJournalUiKt.cancelLabelSecondaryBody((kt3) (p0 instanceof kt3 ? p0 : RowScopes.INSTANCE), (unnamed.xe0) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
             case 3:
-                return fr.torrevo.android.ui.ComposableSingletons$MemoireJournalUiKt.saveLabelBody((unnamed.kt3) p0, (unnamed.xe0) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
+                return fr.torrevo.android.ui.ComposableSingletons$MemoireJournalUiKt.saveLabelBody((kt3) (p0 instanceof kt3 ? p0 : RowScopes.INSTANCE), (unnamed.xe0) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
             case 4:
-                return fr.torrevo.android.ui.ComposableSingletons$MemoireJournalUiKt.cancelLabelBody((unnamed.kt3) p0, (unnamed.xe0) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
+                return fr.torrevo.android.ui.ComposableSingletons$MemoireJournalUiKt.cancelLabelBody((kt3) (p0 instanceof kt3 ? p0 : RowScopes.INSTANCE), (unnamed.xe0) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
             default:
                 throw new IllegalStateException("hd0: no body for " + type);
         }

@@ -1,6 +1,7 @@
 /*
  * The app's lambda group w2: built with its captured values and a byte that selects its body;
- * invoke hands the captured values, then its own arguments, to the body of that byte.
+ * invoke hands the captured values, then its own arguments, to the body of that byte (a real
+ * composer is wrapped with ql1.of, a real row or column scope becomes the facade one).
  */
 package unnamed;
 
@@ -19,17 +20,17 @@ public final class w2 implements Function3<Object, Object, Object, Object> {
     public Object invoke(Object p0, Object p1, Object p2) {
         switch (type) {
             case 23:
-                return fr.torrevo.android.modules.ComposableSingletons$CuisineEcranKt.takeShoppingListLabel((unnamed.kt3) p0, (unnamed.xe0) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
+                return fr.torrevo.android.modules.ComposableSingletons$CuisineEcranKt.takeShoppingListLabel((kt3) (p0 instanceof kt3 ? p0 : RowScopes.INSTANCE), (unnamed.xe0) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
             case 24:
-                return fr.torrevo.android.modules.ComposableSingletons$CuisineEcranKt.startRecipeButtonLabel((unnamed.kt3) p0, (unnamed.xe0) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
+                return fr.torrevo.android.modules.ComposableSingletons$CuisineEcranKt.startRecipeButtonLabel((kt3) (p0 instanceof kt3 ? p0 : RowScopes.INSTANCE), (unnamed.xe0) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
             case 25:
-                return fr.torrevo.android.modules.ComposableSingletons$CuisineEcranKt.previousButtonLabel((unnamed.kt3) p0, (unnamed.xe0) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
+                return fr.torrevo.android.modules.ComposableSingletons$CuisineEcranKt.previousButtonLabel((kt3) (p0 instanceof kt3 ? p0 : RowScopes.INSTANCE), (unnamed.xe0) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
             case 26:
-                return fr.torrevo.android.modules.ComposableSingletons$CuisineEcranKt.repeatButtonLabel((unnamed.kt3) p0, (unnamed.xe0) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
+                return fr.torrevo.android.modules.ComposableSingletons$CuisineEcranKt.repeatButtonLabel((kt3) (p0 instanceof kt3 ? p0 : RowScopes.INSTANCE), (unnamed.xe0) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
             case 27:
-                return fr.torrevo.android.modules.ComposableSingletons$CuisineEcranKt.nextButtonLabel((unnamed.kt3) p0, (unnamed.xe0) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
+                return fr.torrevo.android.modules.ComposableSingletons$CuisineEcranKt.nextButtonLabel((kt3) (p0 instanceof kt3 ? p0 : RowScopes.INSTANCE), (unnamed.xe0) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
             case 28:
-                return fr.torrevo.android.modules.ComposableSingletons$CuisineEcranKt.finishRecipeButtonLabel((unnamed.kt3) p0, (unnamed.xe0) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
+                return fr.torrevo.android.modules.ComposableSingletons$CuisineEcranKt.finishRecipeButtonLabel((kt3) (p0 instanceof kt3 ? p0 : RowScopes.INSTANCE), (unnamed.xe0) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
             default:
                 throw new IllegalStateException("w2: no body for " + type);
         }
