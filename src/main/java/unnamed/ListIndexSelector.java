@@ -1,28 +1,30 @@
 /*
- * The app's lambda group ListIndexSelector: built with its captured values and a byte that selects its body;
- * invoke hands the captured values, then its own arguments, to the body of that byte.
+ * The app's lambda group ListIndexSelector: built with its captured values and a byte that selects its
+ * body. Byte 0 is the first selector of MusiqueLogiqueKt.indexSession's compareBy: the session's rank
+ * in the captured list, for the index it is given (MusiqueLogiqueKt.rangSelecteur(index, sessions)).
  */
 package unnamed;
 
-import kotlin.jvm.functions.Function0;
+import java.util.List;
 
-public final class ListIndexSelector implements ik1, Function0<Object> {
+import kotlin.jvm.functions.Function1;
+
+public final class ListIndexSelector implements Function1<Object, Object> {
+    private final Object sessions;
     private final byte type;
-    private final Object[] captures;
 
-    public ListIndexSelector(Object c0, byte type) {
+    public ListIndexSelector(Object sessions, byte type) {
+        this.sessions = sessions;
         this.type = type;
-        this.captures = new Object[] {c0};
     }
 
     @Override
-    public Object invoke() {
+    public Object invoke(Object index) {
         switch (type) {
             case 0:
-                return fr.torrevo.android.modules.MusiqueLogiqueKt.indexSession((java.util.List) captures[0]);
+                return fr.torrevo.android.modules.MusiqueLogiqueKt.rangSelecteur(((Number) index).intValue(), (List) sessions);
             default:
                 throw new IllegalStateException("ListIndexSelector: no body for " + type);
         }
     }
-
 }
