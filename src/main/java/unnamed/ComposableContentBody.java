@@ -1,7 +1,8 @@
 /*
  * The app's lambda group ComposableContentBody: built with its captured values and a byte that selects its body;
  * invoke hands the captured values, then its own arguments, to the body of that byte (a real
- * composer is wrapped with ql1.of, a real row or column scope becomes the facade one).
+ * composer is wrapped with ql1.of; a real row or column scope, semantics receiver, graphics layer
+ * scope or draw scope becomes the facade one).
  * Bytes 15, 16 have their sites only in Java copies of ComposableSingletons that the Kotlin compiler
  * makes from X.kt (those copies are not built), so they have no body here.
  */

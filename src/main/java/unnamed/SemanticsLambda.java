@@ -1,7 +1,8 @@
 /*
  * The app's lambda group SemanticsLambda: built with its captured values and a byte that selects its body;
  * invoke hands the captured values, then its own arguments, to the body of that byte (a real
- * composer is wrapped with ql1.of, a real row or column scope becomes the facade one).
+ * composer is wrapped with ql1.of; a real row or column scope, semantics receiver, graphics layer
+ * scope or draw scope becomes the facade one).
  */
 package unnamed;
 
@@ -20,9 +21,9 @@ public final class SemanticsLambda implements Function1<Object, Object> {
     public Object invoke(Object p0) {
         switch (type) {
             case 19:
-                return fr.torrevo.android.ui.ComposantsKt.semantiqueTitreEcran((unnamed.SemanticsReceiver) p0);
+                return fr.torrevo.android.ui.ComposantsKt.semantiqueTitreEcran((SemanticsReceiver) (p0 instanceof SemanticsReceiver ? p0 : SemanticsReceiver.of((androidx.compose.ui.semantics.SemanticsPropertyReceiver) p0)));
             case 20:
-                return fr.torrevo.android.ui.ComposantsKt.semantiqueTitreSection((unnamed.SemanticsReceiver) p0);
+                return fr.torrevo.android.ui.ComposantsKt.semantiqueTitreSection((SemanticsReceiver) (p0 instanceof SemanticsReceiver ? p0 : SemanticsReceiver.of((androidx.compose.ui.semantics.SemanticsPropertyReceiver) p0)));
             default:
                 throw new IllegalStateException("SemanticsLambda: no body for " + type);
         }

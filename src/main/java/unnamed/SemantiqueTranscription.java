@@ -1,7 +1,8 @@
 /*
  * The app's lambda group SemantiqueTranscription: built with its captured values and a byte that selects its body;
  * invoke hands the captured values, then its own arguments, to the body of that byte (a real
- * composer is wrapped with ql1.of, a real row or column scope becomes the facade one).
+ * composer is wrapped with ql1.of; a real row or column scope, semantics receiver, graphics layer
+ * scope or draw scope becomes the facade one).
  */
 package unnamed;
 
@@ -20,9 +21,9 @@ public final class SemantiqueTranscription implements Function1<Object, Object> 
     public Object invoke(Object p0) {
         switch (type) {
             case 5:
-                return fr.torrevo.android.ui.ModeVoixKt.accesTranscriptionRegion((unnamed.RecepteurSemantique) p0);
+                return fr.torrevo.android.ui.ModeVoixKt.accesTranscriptionRegion((RecepteurSemantique) (p0 instanceof RecepteurSemantique ? p0 : SemanticsReceiver.of((androidx.compose.ui.semantics.SemanticsPropertyReceiver) p0)));
             case 6:
-                return fr.torrevo.android.ui.ModeVoixKt.accesTranscriptionEntete((unnamed.RecepteurSemantique) p0);
+                return fr.torrevo.android.ui.ModeVoixKt.accesTranscriptionEntete((RecepteurSemantique) (p0 instanceof RecepteurSemantique ? p0 : SemanticsReceiver.of((androidx.compose.ui.semantics.SemanticsPropertyReceiver) p0)));
             default:
                 throw new IllegalStateException("SemantiqueTranscription: no body for " + type);
         }

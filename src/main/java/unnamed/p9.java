@@ -1,7 +1,8 @@
 /*
  * The app's lambda group p9: built with its captured values and a byte that selects its body;
  * invoke hands the captured values, then its own arguments, to the body of that byte (a real
- * composer is wrapped with ql1.of, a real row or column scope becomes the facade one).
+ * composer is wrapped with ql1.of; a real row or column scope, semantics receiver, graphics layer
+ * scope or draw scope becomes the facade one).
  */
 package unnamed;
 
@@ -20,7 +21,7 @@ public final class p9 implements Function1<Object, Object> {
     public Object invoke(Object p0) {
         switch (type) {
             case 1:
-                return fr.torrevo.android.ui.graphiques.AnimationsKt.applySemanticsTag((String) captures[0], (unnamed.d14) p0);
+                return fr.torrevo.android.ui.graphiques.AnimationsKt.applySemanticsTag((String) captures[0], (d14) (p0 instanceof d14 ? p0 : SemanticsReceiver.of((androidx.compose.ui.semantics.SemanticsPropertyReceiver) p0)));
             case 10:
                 return fr.torrevo.android.modules.ClimatMaison.decrire((String) captures[0], (fr.torrevo.android.modules.ClimatMaison.Mesure) p0);
             default:
