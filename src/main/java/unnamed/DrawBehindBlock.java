@@ -8,7 +8,7 @@ package unnamed;
 
 import kotlin.jvm.functions.Function1;
 
-public final class DrawBehindBlock implements Function1<Object, Object> {
+public final class DrawBehindBlock implements Function1 {
     private final Object dessin;
     private final byte type;
 

@@ -8,7 +8,7 @@ import fr.torrevo.android.moteur.ModuleSauvegarde;
 
 import kotlin.jvm.functions.Function1;
 
-public final class LambdaGroup implements Function1<Object, Object> {
+public final class LambdaGroup implements Function1 {
     private final byte type;
 
     public LambdaGroup(byte type) {

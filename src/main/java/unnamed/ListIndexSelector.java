@@ -9,7 +9,7 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function1;
 
-public final class ListIndexSelector implements Function1<Object, Object> {
+public final class ListIndexSelector implements Function1 {
     private final Object sessions;
     private final byte type;
 

@@ -9,7 +9,7 @@ import fr.torrevo.android.ui.graphiques.Apparition;
 
 import kotlin.jvm.functions.Function1;
 
-public final class ProgressionDrawLambda implements Function1<Object, Object> {
+public final class ProgressionDrawLambda implements Function1 {
     private final float epaisseur;
     private final long couleurFond;
     private final float angleBalayage;

@@ -8,7 +8,7 @@ package unnamed;
 
 import kotlin.jvm.functions.Function1;
 
-public final class RafraichirPresenceLambda implements Function1<Object, Object> {
+public final class RafraichirPresenceLambda implements Function1 {
     private final byte type;
     private final Object[] captures;
 

@@ -8,7 +8,7 @@ package unnamed;
 
 import kotlin.jvm.functions.Function1;
 
-public final class SemantiqueDescription implements Function1<Object, Object> {
+public final class SemantiqueDescription implements Function1 {
     private final byte type;
     private final Object[] captures;
 

@@ -10,7 +10,7 @@ package unnamed;
 
 import kotlin.jvm.functions.Function3;
 
-public final class ThreeArgBodies implements Function3<Object, Object, Object, Object> {
+public final class ThreeArgBodies implements Function3 {
     private final byte type;
     private final Object[] captures;
 

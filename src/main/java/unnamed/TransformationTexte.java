@@ -7,7 +7,7 @@ package unnamed;
 
 import kotlin.jvm.functions.Function1;
 
-public final class TransformationTexte implements Function1<Object, Object> {
+public final class TransformationTexte implements Function1 {
     private final byte type;
     private final Object textSize;
     private final Object titre;

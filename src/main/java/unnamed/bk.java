@@ -9,7 +9,7 @@ import fr.torrevo.android.ui.graphiques.Apparition;
 
 import kotlin.jvm.functions.Function1;
 
-public final class bk implements Function1<Object, Object> {
+public final class bk implements Function1 {
     private final long heureColor;
     private final Object apparition;
     private final float angleHeures;
