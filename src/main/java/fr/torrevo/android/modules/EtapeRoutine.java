@@ -14,7 +14,7 @@ import unnamed.StringChecks;
 import unnamed.Unreachable;
 
 /** Une étape de routine. */
-public abstract class EtapeRoutine {
+public abstract sealed class EtapeRoutine permits EtapeRoutine.Lumieres, EtapeRoutine.Minuteur, EtapeRoutine.SceneMaison, EtapeRoutine.NePasDeranger, EtapeRoutine.Musique, EtapeRoutine.Dire, EtapeRoutine.LireBriefing, EtapeRoutine.RappelAlarme, EtapeRoutine.RappelMeteo {
 
     /**
      * Fixed by each subclass constructor: MAISON for Lumieres and SceneMaison, MUSIQUE for

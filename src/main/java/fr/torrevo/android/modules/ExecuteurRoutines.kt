@@ -50,7 +50,7 @@ object ExecuteurRoutines {
                 )
                 // Non-blank weather text goes to paroles and becomes a blank success, so it is not
                 // repeated in the summary. A failed or blank result is passed on unchanged.
-                EtapeRoutine.RappelMeteo -> portes.meteo().let {
+                is EtapeRoutine.RappelMeteo -> portes.meteo().let {
                     if (it.ok && it.texte.isNotBlank()) {
                         paroles.add(it.texte)
                         ResultatEtape(true, "")
