@@ -109,7 +109,7 @@ object MedicamentsLogique {
 
     /** Une prise d'eau « libre » (verre noté à la main) : crée un Prise daté à `quand`. */
     fun verreDEau(quandMs: Long): Prise =
-        Prise(rappelId = "eau-libre", nom = "Verre d'eau", prevu = quandMs, etat = EtatPrise.PRIS, quand = quandMs)
+        Prise("eau-libre", "Verre d'eau", quandMs, EtatPrise.PRIS, quandMs)
 
     /**
      * Heures de `depuis` à `jusqu` (en heures), avec un pas de `pas` heures, rendues en minutes
