@@ -137,11 +137,11 @@ object Appels {
                 ?.use { c ->
                     while (c.moveToNext() && candidats.size < 5000) {
                         candidats += Candidat(
-                            contactId = c.getLong(0),
-                            nom = c.getString(1) ?: "",
-                            numero = c.getString(2) ?: "",
-                            type = libelleType(c.getInt(3), c.getString(4)),
-                            prefere = c.getInt(5) != 0,
+                            c.getLong(0),
+                            c.getString(1) ?: "",
+                            c.getString(2) ?: "",
+                            libelleType(c.getInt(3), c.getString(4)),
+                            c.getInt(5) != 0,
                         )
                     }
                 }
@@ -174,11 +174,11 @@ object Appels {
                 )?.use { c ->
                     while (c.moveToNext() && candidats.size < 40) {
                         candidats += Candidat(
-                            contactId = c.getLong(0),
-                            nom = c.getString(1) ?: "",
-                            numero = c.getString(2) ?: "",
-                            type = libelleType(c.getInt(3), c.getString(4)),
-                            prefere = c.getInt(5) != 0,
+                            c.getLong(0),
+                            c.getString(1) ?: "",
+                            c.getString(2) ?: "",
+                            libelleType(c.getInt(3), c.getString(4)),
+                            c.getInt(5) != 0,
                         )
                     }
                 }
@@ -196,7 +196,7 @@ object Appels {
         // Duplicates are keyed on the normalised number, so "06 12 34 56 78" and "0612345678"
         // count once and the first one seen is kept. An unparsable number keys on its raw text.
         var restants = candidats.distinctBy { normaliserNumero(it.numero) ?: it.numero }
-        if (restants.isEmpty()) return ChoixContact.Aucun
+        if (restants.isEmpty()) return ChoixContact.Aucun.INSTANCE
         val racines = variantes(demande)
         // The name filter and the type filter only narrow the list: if either would leave nobody,
         // it is ignored. Asking for "bureau" when the contact has only mobile numbers keeps the
@@ -239,10 +239,11 @@ object Appels {
         .flatMap { l ->
             l.detail.split(" · ").mapNotNull { normaliserNumero(it) }.map { n ->
                 Candidat(
-                    nom = l.titre,
-                    contactId = l.titre.lowercase().hashCode().toLong() or (1L shl 40),
-                    numero = n,
-                    type = "",
+                    l.titre.lowercase().hashCode().toLong() or (1L shl 40),
+                    l.titre,
+                    n,
+                    "",
+                    false,
                 )
             }
         }

@@ -32,7 +32,7 @@ import kotlinx.coroutines.flow.update
  */
 object Parole {
     /**
-     * The one state the UI observes: actif marks a measurement started by demarrer, occupe is set
+     * The one state the UI observes: actif marks a measurement started by demarrer, analyse is set
      * by analyserFichier while an analysis runs, and recap marks a finished summary on screen;
      * these flags decide which calls are accepted.
      */
@@ -229,12 +229,12 @@ object Parole {
         if (etat.value.actif) {
             etat.value = etat.value.copy(
                 actif = false,
-                enregistre = false,
+                parle = false,
                 message = "La mesure a été interrompue par Android.",
             )
         }
         // Reprend l'écoute de HeyMia si aucun mémo n'occupe le micro
-        if (HeyMia.enPauseMemo && Memos.enCours.value == null) {
+        if (HeyMia.INSTANCE.enPauseMemo && Memos.enCours.value == null) {
             Memos.reprendreHeyMia(contexte, false)
         }
     }
@@ -255,7 +255,7 @@ object Parole {
             annule = false
             val debutMs = System.currentTimeMillis()
             val seuil = seuilParDefaut ?: seuil(applicationContext)
-            etat.value = EtatParole(occupe = true, titre = titre, debutMs = debutMs, seuil = seuil)
+            etat.value = EtatParole(analyse = true, titre = titre, debutMs = debutMs, seuil = seuil)
         }
         // Every later reset takes its threshold from this snapshot.
         val depart = etat.value
@@ -274,11 +274,11 @@ object Parole {
             
             // A non-null result is shown as an error message; otherwise the run was either
             // cancelled or ended normally, and only the normal end saves and returns JSON.
-            val posee = ParoleAudio.lireFichier(
+            val posee = ParoleAudio.INSTANCE.lireFichier(
                 applicationContext,
                 uri,
                 { !annule },
-                { echantillons -> parole.accepter(echantillons) },
+                { echantillons -> parole.accepter(echantillons as FloatArray) },
             )
             if (posee != null) {
                 etat.value = EtatParole(seuil = depart.seuil, message = posee)
@@ -325,7 +325,7 @@ object Parole {
             // When occupe is false the state stays unchanged, so late segment callbacks after
             // terminer or a reset have no effect.
             if (!it.occupe) return@update it
-            it.copy(dureeS = dureeS, tours = tours, personneActuelle = personne, enregistre = enregistre)
+            it.copy(dureeS = dureeS, tours = tours, actuelle = personne, parle = enregistre)
         }
     }
 
@@ -349,13 +349,13 @@ object Parole {
             val message = if (tours.isEmpty()) "Je n'ai entendu aucune voix." else null
             it.copy(
                 actif = false,
-                occupe = false,
+                analyse = false,
                 recap = true,
                 dureeS = duree,
                 tours = tours,
                 noms = noms,
-                personneActuelle = null,
-                enregistre = false,
+                actuelle = null,
+                parle = false,
                 message = message,
             )
         }

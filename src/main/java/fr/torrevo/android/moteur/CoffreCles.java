@@ -173,6 +173,11 @@ public final class CoffreCles {
         ecrireTexte("", valeur);
     }
 
+    /** Lit un lien de connexion (voir Companion.depuisLien), en appel statique. */
+    public static kotlin.Pair<ServeurDistant, String> depuisLien(String lien) {
+        return Companion.depuisLien(lien);
+    }
+
     /** La cle AES du AndroidKeyStore, creee au premier usage. */
     private SecretKey cleMaitre() throws IOException, GeneralSecurityException {
         KeyStore magasin = KeyStore.getInstance("AndroidKeyStore");
@@ -205,7 +210,7 @@ public final class CoffreCles {
          * Lit un lien de connexion : ses parametres (sans cle en double) doivent designer un
          * serveur connu et une cle valide. Renvoie (serveur, cle) ou null.
          */
-        public final ValuePair depuisLien(String lien) {
+        public final kotlin.Pair<ServeurDistant, String> depuisLien(String lien) {
             if (lien == null || !StringAffixes.startsWith(lien, "", false)) {
                 return null;
             }
@@ -240,7 +245,7 @@ public final class CoffreCles {
             if (cle == null || !CoffreCles.Companion.valide(cle)) {
                 return null;
             }
-            return new ValuePair(serveur, cle);
+            return new kotlin.Pair<>(serveur, cle);
         }
 
         public final boolean valide(String cle) {

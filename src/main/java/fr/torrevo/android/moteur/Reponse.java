@@ -10,7 +10,7 @@ package fr.torrevo.android.moteur;
 import unnamed.DefaultConstructorMarker;
 import unnamed.Equality;
 import unnamed.HashUtils;
-import unnamed.NiveauDalvevio;
+import unnamed.Niveau;
 import unnamed.StringBuilderKt;
 import unnamed.StringFormatHelper;
 
@@ -24,10 +24,10 @@ public final class Reponse {
     private final double decodageParS;
     private final String origine;
     private final boolean repli;
-    private final NiveauDalvevio niveau;
+    private final Niveau niveau;
     private final String modele;
 
-    public Reponse(String texte, long premierJetonMs, long totalMs, int jetonsPrompt, double prefillParS, int jetonsGeneres, double decodageParS, String origine, boolean repli, NiveauDalvevio niveau, String modele) {
+    public Reponse(String texte, long premierJetonMs, long totalMs, int jetonsPrompt, double prefillParS, int jetonsGeneres, double decodageParS, String origine, boolean repli, Niveau niveau, String modele) {
         // Only texte is checked for null; every other reference field may be null.
         texte.getClass();
         this.texte = texte;
@@ -44,13 +44,17 @@ public final class Reponse {
     }
 
     /** Valeurs par défaut pour les champs dont le bit est levé dans {@code masque}. */
-    public Reponse(String texte, long premierJetonMs, long totalMs, int jetonsPrompt, double prefillParS, int jetonsGeneres, double decodageParS, String origine, boolean repli, NiveauDalvevio niveau, String modele, int masque, DefaultConstructorMarker marqueur) {
+    public Reponse(String texte, long premierJetonMs, long totalMs, int jetonsPrompt, double prefillParS, int jetonsGeneres, double decodageParS, String origine, boolean repli, Niveau niveau, String modele, int masque, DefaultConstructorMarker marqueur) {
         // Bits 8 through 1024 reset, in field order, jetonsPrompt, prefillParS, jetonsGeneres,
         // decodageParS, origine, repli, niveau and modele to 0, 0.0, false or null. Bits 1, 2 and
         // 4 are not read, so texte and both timings always come from the caller. Example: masque
         // 8|1024 keeps every field as given except jetonsPrompt, which becomes 0, and modele,
         // which becomes null.
         this(texte, premierJetonMs, totalMs, (masque & 8) != 0 ? 0 : jetonsPrompt, (masque & 16) != 0 ? 0.0d : prefillParS, (masque & 32) != 0 ? 0 : jetonsGeneres, (masque & 64) != 0 ? 0.0d : decodageParS, (masque & 128) != 0 ? null : origine, (masque & 256) != 0 ? false : repli, (masque & 512) != 0 ? null : niveau, (masque & 1024) != 0 ? null : modele);
+    }
+
+    public Reponse(String texte, long premierJetonMs, long totalMs, int jetonsPrompt, double prefillParS, int jetonsGeneres, double decodageParS) {
+        this(texte, premierJetonMs, totalMs, jetonsPrompt, prefillParS, jetonsGeneres, decodageParS, null, false, null, null, 128 | 256 | 512 | 1024, null);
     }
 
     @Override

@@ -42,9 +42,10 @@ import androidx.lifecycle.repeatOnLifecycle
 import fr.torrevo.android.moteur.EtapeMaj
 import fr.torrevo.android.moteur.EtatMiseAJour
 import fr.torrevo.android.moteur.MiseAJourApp
+import fr.torrevo.android.moteur.MiseAJourKt.tailleLisible
 import fr.torrevo.android.moteur.VersionMia
-import fr.torrevo.android.moteur.resumeNouveautes
-import fr.torrevo.android.moteur.tailleLisible
+import fr.torrevo.android.moteur.MiseAJourKt.resumeNouveautes
+import fr.torrevo.android.moteur.MiseAJourKt.tailleLisible
 import kotlinx.coroutines.launch
 
 /**
@@ -267,7 +268,7 @@ fun LigneVersionReglages(modifier: Modifier = Modifier) {
     // compilation here until a branch is added.
     val texte = when (val courante = etape) {
         is EtapeMaj.Verifiee -> when (val etat = courante.etat) {
-            EtatMiseAJour.AJour -> "À jour"
+            is EtatMiseAJour.AJour -> "À jour"
             is EtatMiseAJour.Disponible ->
                 "Mia ${etat.version.versionName} est disponible : touche « Installer » dans le bandeau"
 
@@ -275,13 +276,13 @@ fun LigneVersionReglages(modifier: Modifier = Modifier) {
                 "Mia ${etat.versionName} n'est pas installable : ${etat.raison}"
         }
 
-        EtapeMaj.Verification -> "Vérification…"
+        is EtapeMaj.Verification -> "Vérification…"
         is EtapeMaj.Impossible -> courante.message
         is EtapeMaj.Telechargement -> "Téléchargement de la ${courante.version.versionName}…"
         is EtapeMaj.Installation -> "Installation de la ${courante.version.versionName} : confirme dans Android"
         is EtapeMaj.AutorisationRequise -> "Autorisation d'installer requise : voir le bandeau"
         is EtapeMaj.Echec -> courante.message
-        EtapeMaj.Inactive ->
+        is EtapeMaj.Inactive ->
             "Mises à jour par les Releases GitHub privées de Mia"
     }
 
