@@ -7,7 +7,8 @@
  * onTextLayout, style; fontStyle and fontFamily left to their defaults). The callers' changed and
  * default words are those of the real functions, so they are handed on as they are. Both names are
  * mangled ('-'), so they are reached through method handles. The values typed by facade names
- * (weight, decoration, alignment, auto size) come as Object and are cast to the real types; the
+ * (decoration, auto size) come as Object and are cast to the real types, the weight (FontWeights,
+ * Graisse) and alignment (AlignementTexte) are unwrapped by Materiel; the
  * style may be a ColorValue (unwrapped). The other names of Text (TextFunctions, TextRenderer, Texte,
  * TexteKt, hn4) hand on to the 16-value form.
  */
@@ -76,8 +77,8 @@ public final class TextComposables {
             Object style, androidx.compose.runtime.Composer composer, int changed, int changed1, int defaults) {
         try {
             TEXT.invokeExact(text, ModifierCompanion.reel(modifier), color, (TextAutoSize) autoSize, fontSize,
-                    (FontStyle) null, (FontWeight) fontWeight, (FontFamily) null, letterSpacing,
-                    (TextDecoration) textDecoration, (TextAlign) textAlign, lineHeight, overflow, softWrap, maxLines,
+                    (FontStyle) null, Materiel.graisse(fontWeight), (FontFamily) null, letterSpacing,
+                    (TextDecoration) textDecoration, Materiel.alignement(textAlign), lineHeight, overflow, softWrap, maxLines,
                     minLines, onTextLayout, style(style), composer, changed, changed1, defaults);
         } catch (RuntimeException | Error e) {
             throw e;
