@@ -8,7 +8,7 @@ package fr.torrevo.android.ui;
 import unnamed.e61;
 import unnamed.fm2;
 
-enum Capacite {
+public enum Capacite {
     PARLER("Parler et écouter", "Micro"),
     PHOTO("Regarder des photos", "Appareil photo"),
     NOTIFICATIONS("Résumer mes notifications", "Accès aux notifications"),

@@ -259,7 +259,7 @@ private fun PanneauPhoto(onNouvellePhoto: () -> Unit) {
             .padding(vertical = 8.dp)
             .width(340.dp)
             .fillMaxHeight()
-            .verre(RoundedCornerShape(Verre.rayonCarte))
+            .verre(RoundedCornerShape(Verre.INSTANCE.rayonCarte))
             .verticalScroll(rememberScrollState())
             .padding(20.dp),
         verticalArrangement = Arrangement.spacedBy(14.dp, Alignment.CenterVertically),
@@ -333,13 +333,13 @@ private fun Principal(moteur: Moteur, ouvrirReglages: Boolean, onglet: Onglet, a
     BackHandler(enabled = onglet in extras) { aller(Onglet.ACCUEIL) }
 
     // Navigation requests from outside this composable. Each value is consumed once.
-    val demande by NavigationMia.demande.collectAsState()
+    val demande by NavigationMia.INSTANCE.demande.collectAsState()
     // The request is reset to null before navigating, so the same request is not replayed. The
     // null then re-keys the effect, which does nothing.
     LaunchedEffect(demande) {
         val cible = demande
         if (cible != null) {
-            NavigationMia.demande.value = null
+            NavigationMia.INSTANCE.demande.value = null
             aller(cible)
         }
     }
@@ -503,7 +503,7 @@ private fun Principal(moteur: Moteur, ouvrirReglages: Boolean, onglet: Onglet, a
 
     Box(Modifier.fillMaxSize()) {
         Scaffold(containerColor = Color.Transparent) { padding ->
-            val margeBas = if (!large && !clavier) Verre.margeBasse - Verre.margeBarre else 0.dp
+            val margeBas = if (!large && !clavier) Verre.INSTANCE.margeBasse - Verre.INSTANCE.margeBarre else 0.dp
             // Insets are consumed after the Scaffold padding so that imePadding does not count
             // them twice. The extra bottom margin applies only on narrow screens with the keyboard
             // closed, to leave room for the floating bar.
@@ -531,7 +531,7 @@ private fun Principal(moteur: Moteur, ouvrirReglages: Boolean, onglet: Onglet, a
                         if (avant == apres && catalogueAvant != catalogueApres) {
                             // Le catalogue glisse vers le haut à l'ouverture, vers le bas à la fermeture.
                             val sens = if (catalogueApres) 1 else -1
-                            (slideInVertically(tween(320, easing = sortieDouce)) { hauteur -> hauteur / 4 * sens } +
+                            (slideInVertically(tween(320, easing = SortieDouce)) { hauteur -> hauteur / 4 * sens } +
                                 fadeIn(tween(220))) togetherWith
                                 (slideOutVertically(tween(200)) { hauteur -> -hauteur / 8 * sens } +
                                     fadeOut(tween(120)))

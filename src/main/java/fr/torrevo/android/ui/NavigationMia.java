@@ -17,9 +17,9 @@ public final class NavigationMia {
 
     private NavigationMia() {}
 
-    private static final ev2 demande = kb4.a(null);
+    private static final ev2<Onglet> demande = kb4.a(null);
 
-    public final ev2 getDemande() { return demande; }
+    public final ev2<Onglet> getDemande() { return demande; }
 
     /** Demande d'ouvrir l'onglet voulu. */
     public final void ouvrir(Onglet onglet) {

@@ -82,7 +82,7 @@ private suspend fun ecranTel(ctx: Context): Etat {
 
 /** Range un partage dans la liste demandée ; pour un souhait, le lien sert
  *  de sous-titre à défaut. Retourne un message à énoncer. */
-private fun ingererPartage(ctx: Context, p: PartageRecu, liste: GenreListe): String? = runCatching {
+internal fun ingererPartage(ctx: Context, p: PartageRecu, liste: GenreListe): String? = runCatching {
     // Any exception in storing returns the failure message instead.
     val depot = DepotListes(ctx)
     // A blank text falls back to the link, or to an empty string.
