@@ -5,6 +5,8 @@
  */
 package fr.torrevo.android.ui.graphiques;
 
+import fr.torrevo.android.ui.graphiques.CalculsGraphiques.Urgence;
+
 import unnamed.Exceptions;
 
 /**
