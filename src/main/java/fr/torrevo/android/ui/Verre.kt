@@ -142,15 +142,17 @@ fun SurfaceVerre(
     forme: Shape? = null,
     dense: Boolean = false,
     onClick: (() -> Unit)? = null,
-    contenu: @Composable ColumnScope.() -> Unit,
+    // Any? : les appelants Java passent un ComposableLambda (Function3 d'Object)
+    contenu: @Composable ColumnScope.() -> Any?,
 ) {
     val contour = forme ?: RoundedCornerShape(Verre.INSTANCE.rayonCarte)
     Column(
         modifier
             .verre(contour, dense)
             .then(if (onClick != null) Modifier.clickable(onClick = onClick) else Modifier),
-        content = contenu,
-    )
+    ) {
+        contenu()
+    }
 }
 
 /** Filet fin entre les lignes d'un groupe, décalé de retrait à gauche. */
