@@ -1,7 +1,8 @@
 /*
  * Stands for androidx.compose.foundation.layout.ColumnKt.columnMeasurePolicy(verticalArrangement,
- * horizontalAlignment, composer, changed) (politiqueColonne), the policy of an inlined Column, wrapped as every facade
- * name of MeasurePolicy. The arrangement may come wrapped (Bordure).
+ * horizontalAlignment, composer, changed) (politiqueColonne), the policy of an inlined Column, wrapped as
+ * every facade name of MeasurePolicy (an Etat too, as FinitionCartesKt holds it). The arrangement may
+ * come wrapped (Bordure).
  */
 package unnamed;
 
