@@ -4,7 +4,7 @@
 //   sources TARGET SRC_JAVA LIST
 //       (initialize) copies SRC_JAVA into TARGET/app-sources, the build's source root, less the
 //       files named in LIST (one path a line from the project's root; text after '#' is the
-//       first error that keeps the file out).
+//       first error that keeps the file out), and removes the app's classes of an earlier build.
 //   aars TARGET
 //       (initialize) target/aars/main/*.aar and target/aars/test/*.aar, copied there by
 //       dependency:copy-dependencies, are unzipped next to themselves, and their classes.jar and
@@ -71,6 +71,10 @@ public class AndroidPrep {
             if (!f.isEmpty()) left.add(root.resolve(f).normalize());
         }
         deleteTree(out);
+        // classes of files now left out must not linger from an earlier build (the libraries'
+        // classes, exploded there too, stay)
+        deleteTree(t.resolve("classes/fr"));
+        deleteTree(t.resolve("classes/unnamed"));
         int n = 0;
         try (Stream<Path> s = Files.walk(java)) {
             for (Path src : s.filter(Files::isRegularFile).toList()) {
