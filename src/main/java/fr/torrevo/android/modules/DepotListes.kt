@@ -589,6 +589,6 @@ class DepotListes(
     private companion object {
         /** Dernière liste de courses obtenue de la maison, avec l'instant où elle l'a été. */
         @Volatile
-        private var listeGardee: Pair<Long, ListeTodo>? = null
+        private var listeGardee: Pair<Long, ListeTodo?>? = null
     }
 }

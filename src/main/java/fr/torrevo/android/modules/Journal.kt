@@ -211,7 +211,7 @@ object Journal {
         val modulesActifs = Modules(context).actifs()
         // Sources without a module are always kept; a source that throws still yields its titled
         // section, with an empty line list.
-        return SourcesJournal.toutes
+        return SourcesJournal.INSTANCE.toutes
             .filter { it.module == null || it.module in modulesActifs }
             .map { source ->
                 SectionJournal(
