@@ -7,5 +7,5 @@ package unnamed;
 import androidx.compose.runtime.MutableState;
 
 @SuppressWarnings("rawtypes")
-public interface EtatObservable extends MutableState {
+public interface EtatObservable<T> extends MutableState<T> {
 }

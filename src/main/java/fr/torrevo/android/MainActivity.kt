@@ -24,12 +24,13 @@ import fr.torrevo.android.ui.MiaEcran
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.lifecycle.lifecycleScope
+import unnamed.xi1
 
-class MainActivity : ComponentActivity() {
+// xi1 est la FragmentActivity que Biometrie cherche pour la demande d'empreinte.
+class MainActivity : xi1() {
     override fun onCreate(état: Bundle?) {
         super.onCreate(état)
         fr.torrevo.android.modules.ServiceNotifications.demarrer(this)

@@ -36,7 +36,7 @@ class ConseilsTravail(context: Context, parameters: WorkerParameters) : Coroutin
         for (conseil in aEnvoyer) {
             // The history is written only when montrer reports success, so an advice that failed
             // to display is not recorded as sent.
-            if (NotifsProactives.montrer(ctx, NotifsProactives.idDe(conseil.type), conseil.titre, conseil.texte)) {
+            if (NotifsProactives.INSTANCE.montrer(ctx, NotifsProactives.INSTANCE.idDe(conseil.type), conseil.titre, conseil.texte)) {
                 prefs.noterConseil(conseil.cle, maintenant)
             }
         }

@@ -73,7 +73,6 @@ import fr.torrevo.android.modules.Modules
 import fr.torrevo.android.modules.Rappels
 import fr.torrevo.android.modules.StockDocuments
 import fr.torrevo.android.modules.TypeDocument
-import fr.torrevo.android.modules.heureRappelEcheance
 import fr.torrevo.android.modules.jourRappel
 import fr.torrevo.android.moteur.Carte
 import fr.torrevo.android.moteur.Moteur
@@ -325,7 +324,7 @@ fun PageDocuments(moteur: Moteur) {
 
 /** Relit une photo de document en arrière-plan et prépare un brouillon à valider. */
 private fun lancerLectureDocument(ctx: Context, moteur: Moteur, jpeg: ByteArray) {
-    val etat = EtatDocuments
+    val etat = EtatDocuments.INSTANCE
     // Ignores a new photo while another read is still running, so only one draft is being prepared
     // at a time.
     if (etat.occupe.value) {
@@ -632,7 +631,7 @@ private fun VisionneuseDocument(
  * Crée un rappel à 9 h avant l'échéance via le module Rappels s'il est actif,
  * sinon propose l'événement à l'agenda d'Android.
  */
-private fun proposerRappel(ctx: Context, titre: String, echeance: LocalDate) {
+internal fun proposerRappel(ctx: Context, titre: String, echeance: LocalDate) {
     // The reminder day comes from jourRappel with today as the reference. heureRappelEcheance
     // turns that day into the instant used by both paths below.
     val jour = jourRappel(echeance, LocalDate.now())

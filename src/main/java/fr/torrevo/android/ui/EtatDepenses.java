@@ -10,22 +10,22 @@ import unnamed.EtatsObservables;
 
 public final class EtatDepenses {
    public static final EtatDepenses INSTANCE = new EtatDepenses();
-   private static final EtatObservable brouillon;
-   private static final EtatObservable occupe;
-   private static final EtatObservable message;
+   public static final EtatObservable<BrouillonDepense> brouillon;
+   public static final EtatObservable<Boolean> occupe;
+   public static final EtatObservable<String> message;
 
    private EtatDepenses() {
    }
 
-   public final EtatObservable getBrouillon() {
+   public final EtatObservable<BrouillonDepense> getBrouillon() {
       return brouillon;
    }
 
-   public final EtatObservable getOccupe() {
+   public final EtatObservable<Boolean> getOccupe() {
       return occupe;
    }
 
-   public final EtatObservable getMessage() {
+   public final EtatObservable<String> getMessage() {
       return message;
    }
 

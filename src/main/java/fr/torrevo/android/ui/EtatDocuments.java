@@ -10,27 +10,27 @@ import unnamed.EtatsObservables;
 
 public final class EtatDocuments {
    public static final EtatDocuments INSTANCE = new EtatDocuments();
-   private static final EtatObservable brouillon;
-   private static final EtatObservable occupe;
-   private static final EtatObservable message;
-   private static final EtatObservable aOuvrir;
+   public static final EtatObservable<BrouillonDocument> brouillon;
+   public static final EtatObservable<Boolean> occupe;
+   public static final EtatObservable<String> message;
+   public static final EtatObservable<Long> aOuvrir;
 
    private EtatDocuments() {
    }
 
-   public final EtatObservable getBrouillon() {
+   public final EtatObservable<BrouillonDocument> getBrouillon() {
       return brouillon;
    }
 
-   public final EtatObservable getOccupe() {
+   public final EtatObservable<Boolean> getOccupe() {
       return occupe;
    }
 
-   public final EtatObservable getMessage() {
+   public final EtatObservable<String> getMessage() {
       return message;
    }
 
-   public final EtatObservable getAOuvrir() {
+   public final EtatObservable<Long> getAOuvrir() {
       return aOuvrir;
    }
 

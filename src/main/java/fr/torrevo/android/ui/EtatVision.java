@@ -13,32 +13,32 @@ import unnamed.EtatsObservables;
 
 public final class EtatVision {
    public static final EtatVision INSTANCE = new EtatVision();
-   private static final EtatObservable image;
-   private static final EtatObservable mode;
-   private static final EtatObservable reponse;
-   private static final EtatObservable mesure;
-   private static final EtatObservable occupe;
+   public static final EtatObservable<byte[]> image;
+   public static final EtatObservable<fr.torrevo.android.modules.ModeVision> mode;
+   public static final EtatObservable<String> reponse;
+   public static final EtatObservable<String> mesure;
+   public static final EtatObservable<Boolean> occupe;
 
    private EtatVision() {
    }
 
-   public final EtatObservable getImage() {
+   public final EtatObservable<byte[]> getImage() {
       return image;
    }
 
-   public final EtatObservable getMode() {
+   public final EtatObservable<fr.torrevo.android.modules.ModeVision> getMode() {
       return mode;
    }
 
-   public final EtatObservable getReponse() {
+   public final EtatObservable<String> getReponse() {
       return reponse;
    }
 
-   public final EtatObservable getMesure() {
+   public final EtatObservable<String> getMesure() {
       return mesure;
    }
 
-   public final EtatObservable getOccupe() {
+   public final EtatObservable<Boolean> getOccupe() {
       return occupe;
    }
 

@@ -45,20 +45,20 @@ fun EcranVerrou() {
         if (enCours) return
         // Set before the prompt starts, so a tap during the prompt is rejected.
         enCours = true
-        Biometrie.demander(
+        Biometrie.INSTANCE.demander(
             ctx,
             "Déverrouiller Mia",
             "Empreinte ou code de l'appareil",
         ) { ok, raison ->
             enCours = false
             // On success, the stored message is not cleared.
-            if (ok) {
+            if (ok == true) {
                 // Unlocks through app.verrou first, then clears the app's verrouille flag.
                 app.verrou.deverrouille()
                 app.verrouille.value = false
             } else {
                 // Replaces any earlier reason with the latest one.
-                message = raison
+                message = raison as String?
             }
         }
     }
