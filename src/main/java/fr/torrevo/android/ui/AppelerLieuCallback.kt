@@ -24,7 +24,7 @@ internal class AppelerLieuCallback(
         bulles.add(
             Bulle(
                 texte = "Voici l'appel à ${osm.nom}, vérifie avant que je compose.",
-                doitVoix = true,
+                deMia = true,
                 action = action
             )
         )

@@ -13,7 +13,7 @@ internal class AucuneListeAction(
     private val i: Int
 ) : NoArgCallback {
     override fun invoke() {
-        bulles[i] = (bulles[i] as Bulle).copy(traitee = true)
+        bulles[i] = (bulles[i] as Bulle).copy(faite = true)
         direMia(bulles, "D'accord, je ne crée aucune liste.")
     }
 }

@@ -13,5 +13,5 @@ private suspend fun remplacerBulleOccupee(
     bulles: MutableList<Bulle>, index: Int,
     texte: String, occupe: MutableState<Boolean>,
 ) {
-    if (occupe.value) bulles[index] = Bulle(true, texte, occupe = true)
+    if (occupe.value) bulles[index] = Bulle(true, texte)
 }

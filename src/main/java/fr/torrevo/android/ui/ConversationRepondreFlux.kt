@@ -62,7 +62,7 @@ private suspend fun repondreFlux(
             // occupe is read when the launched job runs, so an update that arrives after the reply
             // has ended is skipped.
             if (occupe.value) {
-                bulles[index] = Bulle(true, avecRepere, occupe = true)
+                bulles[index] = Bulle(true, avecRepere)
             }
         }
     }

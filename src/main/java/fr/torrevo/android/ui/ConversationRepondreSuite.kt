@@ -61,7 +61,7 @@ internal class ConversationRepondreSuite(
         }
         // A text of exactly "…" marks the bubble as still waiting. The thought updates below only
         // apply while that text is still there.
-        bulles.add(Bulle(deMia = true, texte = "…", avecPensee = texteAttente))
+        bulles.add(Bulle(deMia = true, texte = "…", etape = texteAttente))
         var lecture: LectureFlux? = null
         try {
             val photoMax = app.photoConversationHd.value
@@ -73,7 +73,7 @@ internal class ConversationRepondreSuite(
                 // only once. The result is stored back into `photoConversationTexte`.
                 app.photoConversationTexte.value ?: run {
                     bulles[idAttente] = Bulle(deMia = true, texte = "…",
-                        avecPensee = "Je lis le texte de la photo…")
+                        etape = "Je lis le texte de la photo…")
                     val accesVision = moteur.acces(Role.VISION)
                     val lu = withContext(jy0.a()) { textePhoto(accesVision, photoMax) }
                     app.photoConversationTexte.value = lu
@@ -84,13 +84,13 @@ internal class ConversationRepondreSuite(
             // text ensures a late progress message never overwrites streamed text.
             val acces: Acces = moteur.acces(Role.TEXTE) { pensee ->
                 if (idAttente < bulles.size && bulles[idAttente].texte == "…") {
-                    bulles[idAttente] = Bulle(deMia = true, texte = "…", avecPensee = pensee)
+                    bulles[idAttente] = Bulle(deMia = true, texte = "…", etape = pensee)
                 }
             }
             // The thought is set only if the text model's callbacks have not already started
             // replacing the waiting bubble.
             if (bulles[idAttente].texte == "…") {
-                bulles[idAttente] = Bulle(deMia = true, texte = "…", avecPensee = when {
+                bulles[idAttente] = Bulle(deMia = true, texte = "…", etape = when {
                     suivi -> "Je fais l'exercice…"
                     else -> "Je lis ta demande…"
                 })
@@ -145,7 +145,7 @@ internal class ConversationRepondreSuite(
             // La lecture à voix haute remplace le texte de la bulle au fil des phrases.
             val flux = creerLecture(ctx, moteur, voixAndroid) { texte ->
                 if (idAttente < bulles.size && bulles[idAttente].deMia) {
-                    bulles[idAttente] = bulles[idAttente].copy(texte = texte, avecPensee = "")
+                    bulles[idAttente] = bulles[idAttente].copy(texte = texte, etape = "")
                 }
             }
             lecture = flux
@@ -185,9 +185,9 @@ internal class ConversationRepondreSuite(
                 occupe.value = false
                 bulles[idAttente] = Bulle(
                     deMia = true, texte = reponse.texte,
-                    chateau = surTelephone,
-                    provenance = provenance,
-                    questionWeb = question, finie = true
+                    duModele = surTelephone,
+                    mesure = provenance,
+                    chercherWeb = question, terminee = true
                 )
                 return
             }
@@ -196,8 +196,8 @@ internal class ConversationRepondreSuite(
             if (flux == null || flux.arrete) {
                 occupe.value = false
                 bulles[idAttente] = Bulle(deMia = true, texte = reponse.texte,
-                    chateau = surTelephone,
-                    provenance = provenance, finie = true)
+                    duModele = surTelephone,
+                    mesure = provenance, terminee = true)
                 return
             }
             // Flushes the last unfinished sentence to the reader before it is closed.
@@ -207,13 +207,13 @@ internal class ConversationRepondreSuite(
             // The bubble is marked finished before speech ends, so the conversation is unblocked
             // while the voice is still talking.
             bulles[idAttente] = bulles[idAttente].copy(
-                provenance = provenance, chateau = surTelephone, finie = true)
+                mesure = provenance, duModele = surTelephone, terminee = true)
             flux.attendreFin()
             LectureEnCours.terminee(flux)
             if (idAttente < bulles.size && bulles[idAttente].deMia) {
                 // Once reading is over, the full reply replaces the sentence-by-sentence text that
                 // speech left in the bubble.
-                bulles[idAttente] = bulles[idAttente].copy(texte = reponse.texte, avecPensee = "")
+                bulles[idAttente] = bulles[idAttente].copy(texte = reponse.texte, etape = "")
             }
         } catch (error: Throwable) {
             // Any error stops the speech, frees the conversation and replaces the waiting bubble

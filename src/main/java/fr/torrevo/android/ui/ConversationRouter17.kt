@@ -20,7 +20,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 // Un document rangé sur le téléphone passe avant l'index local ; sans l'un ni l'autre, on laisse répondre le modèle.
-private suspend fun ConversationRouter17(
+internal suspend fun ConversationRouter17(
     bulles: MutableList<Bulle>,
     question: String,
     ctx: Context,
@@ -43,8 +43,7 @@ private suspend fun ConversationRouter17(
                 Bulle(
                     true,
                     texte = "Je t'ouvre « ${document.titre} ».",
-                    source = "document rangé sur le téléphone",
-                    repliManifeste = true
+                    mesure = "document rangé sur le téléphone"
                 )
             )
         }
@@ -61,8 +60,7 @@ private suspend fun ConversationRouter17(
                         texte = index.take(5).joinToString("\n") { ligne ->
                             "• ${ligne.source.libelle} : ${ligne.titre}"
                         },
-                        source = "index du téléphone, sans modèle",
-                        repliManifeste = true
+                        mesure = "index du téléphone, sans modèle"
                     )
                 )
                 else -> repondreConversation(

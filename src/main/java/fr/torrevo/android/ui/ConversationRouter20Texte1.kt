@@ -11,7 +11,7 @@ import fr.torrevo.android.modules.DepotListes
 import fr.torrevo.android.modules.Listes
 import fr.torrevo.android.moteur.Moteur
 
-private fun ConversationRouter20Texte1(action: Action, ctx: Context, moteur: Moteur): String =
+internal fun ConversationRouter20Texte1(action: Action, ctx: Context, moteur: Moteur): String =
     (action as Action.LireListe).let { court ->
         Listes.phraseLecture(court.genre, DepotListes(ctx, moteur.coffre).lister(court.genre))
     }

@@ -9,7 +9,7 @@ import fr.torrevo.android.modules.Action
 import fr.torrevo.android.modules.DepotListes
 import fr.torrevo.android.moteur.Moteur
 
-private fun ConversationRouter21Texte1(ctx: Context, moteur: Moteur, action: Action): String =
+internal fun ConversationRouter21Texte1(ctx: Context, moteur: Moteur, action: Action): String =
     (action as Action.CocherListe).let { court ->
         runCatching {
             // Any exception from the store becomes the fixed failure message. The cast sits

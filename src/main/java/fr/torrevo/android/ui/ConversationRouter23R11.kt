@@ -9,7 +9,7 @@ import fr.torrevo.android.modules.Action
 import fr.torrevo.android.modules.Maison
 import fr.torrevo.android.moteur.Moteur
 
-private fun ConversationRouter23R11(ctx: Context, moteur: Moteur, action: Action): String =
+internal fun ConversationRouter23R11(ctx: Context, moteur: Moteur, action: Action): String =
     (action as Action.Maison).let { court ->
         Maison(ctx, moteur.coffre).demander(court.phrase)
     }

@@ -13,7 +13,7 @@ import fr.torrevo.android.modules.droitAccorde
 import fr.torrevo.android.modules.prochainsRendezVous
 import fr.torrevo.android.modules.reponseAgenda
 
-private fun ConversationRouter7Texte1(ctx: Context, action: Action): String =
+internal fun ConversationRouter7Texte1(ctx: Context, action: Action): String =
     (action as Action.Agenda).let { court ->
         val avec = droitAccorde(ctx, ModuleMia.AGENDA)
         // The refusal is given only when the calendar right is missing and neither the Google nor

@@ -26,7 +26,7 @@ internal class CreerListeAction(
         vibrer(true)
         bulles.add(
             Bulle(
-                doitVoix = false, texte = nom
+                deMia = false, texte = nom
             )
         )
         // Index i is passed unchanged, so it still points at the original bubble, not at the

@@ -93,11 +93,11 @@ internal suspend fun bulleLieuxComplete(ctx: Context, texteUser: String, demande
     // One source per web place, labelled with its name and the page's host.
     val sources = depuisWeb.map { SourceWeb("${it.nom} — ${Internet.hote(it.source)}", it.source) }
     return Bulle(
-        estMoi = true,
+        deMia = true,
         texte = texteUser + entete +
             texteLieux(demande, lieux, ouAffiche, commune),
-        origine = "OpenStreetMap et Internet · sans modèle",
-        surTelephone = true,
+        mesure = "OpenStreetMap et Internet · sans modèle",
+        duModele = true,
         lieux = ReponseLieux(
             lieux, demande, lieux.first().telephone.isBlank(),
             (recherche as? ResultatLieux.Trouve)?.moi
@@ -140,13 +140,13 @@ internal suspend fun bulleWeb(
     val recueil = ServiceInternet.recueillir(ctx, query)
     // A collection error is shown as text right after the header, with no model call.
     recueil.erreur?.let {
-        return Bulle(estMoi = true, texte = entete + it, origine = "Internet", surTelephone = true)
+        return Bulle(deMia = true, texte = entete + it, mesure = "Internet", duModele = true)
     }
     if (recueil.resultats.isEmpty()) return Bulle(
-        estMoi = true,
+        deMia = true,
         texte = "${entete}Je ne trouve rien sur Internet pour « $query ».",
-        origine = "Internet (IA-DEV, SearXNG) · pages lues sur le téléphone",
-        surTelephone = true
+        mesure = "Internet (IA-DEV, SearXNG) · pages lues sur le téléphone",
+        duModele = true
     )
 
     // At most four sources are attached to the bubble.
@@ -168,12 +168,12 @@ internal suspend fun bulleWeb(
         // `surTelephone` and the origin label both record whether the summary was produced on the
         // phone or on the server.
         Bulle(
-            estMoi = true,
+            deMia = true,
             texte = entete + ClientOpenAI.nettoyer(reponse.texte),
-            origine = "Internet (IA-DEV, SearXNG) · pages lues sur le téléphone" +
+            mesure = "Internet (IA-DEV, SearXNG) · pages lues sur le téléphone" +
                 if (reponse.surTelephone(acces)) " · résumé sur le téléphone" else " · résumé par ton serveur",
             sources = sources,
-            surTelephone = reponse.surTelephone(acces)
+            duModele = reponse.surTelephone(acces)
         )
     } catch (e: Throwable) {
         // Any failure, including an unavailable model, still returns the gathered phones, address
@@ -291,10 +291,10 @@ private fun listeBrute(entete: String, recueil: Recueil, sources: List<SourceWeb
     }
     val liens = recueil.resultats.take(3).joinToString("\n") { ligneWeb(it) }
     return Bulle(
-        estMoi = true,
+        deMia = true,
         texte = "${entete}Mon modèle n'est pas prêt : voici ce que je trouve sur Internet.\n$infos$liens",
-        origine = "Internet (IA-DEV, SearXNG) · pages lues sur le téléphone",
-        surTelephone = true,
+        mesure = "Internet (IA-DEV, SearXNG) · pages lues sur le téléphone",
+        duModele = true,
         sources = sources
     )
 }

@@ -70,8 +70,8 @@ fun bulleLieux(
         true,
         texte = role + "Je ne sais pas où tu es : dis-moi la commune, par exemple " +
             "« ${demande.quoi} à Villecresnes », ou renseigne ta ville dans Ma fiche.",
-        provider = "OpenStreetMap · sans modèle",
-        finale = true,
+        mesure = "OpenStreetMap · sans modèle",
+        terminee = true,
     )
     is ResultatLieux.CommuneInconnue -> bulleLieux(
         role,
@@ -131,8 +131,8 @@ private fun bulleLieux(
     return Bulle(
         true,
         texte = affichage,
-        provider = provider,
-        finale = true,
+        mesure = provider,
+        terminee = true,
         lieux = reponse,
     )
 }

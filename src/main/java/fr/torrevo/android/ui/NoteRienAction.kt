@@ -10,7 +10,7 @@ import unnamed.ObservableList
 /** Refuse la note proposée. */
 internal class NoteRienAction(private val bulles: ObservableList, private val i: Int) : NoArgCallback {
     override fun invoke() {
-        bulles[i] = (bulles[i] as Bulle).copy(traitee = true)
+        bulles[i] = (bulles[i] as Bulle).copy(faite = true)
         direMia(bulles, "D'accord, je ne note rien.")
     }
 }

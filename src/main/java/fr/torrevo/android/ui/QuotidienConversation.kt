@@ -129,9 +129,9 @@ internal fun confirmerQuotidien(
     // action, falls into else and does nothing.
     when (val action = bulles.getOrNull(index)?.action) {
         is ActionQuotidien.OublieConfirme -> {
-            // The bubble is marked repondu right away, before the deletion starts, by putting a
+            // The bubble is marked faite right away, before the deletion starts, by putting a
             // copy back at the same index.
-            bulles[index] = bulles[index].copy(repondu = true)
+            bulles[index] = bulles[index].copy(faite = true)
             porteeMoteur.launch {
                 // Every id in action.ids is deleted in one blocking IO call, and the reply bubble
                 // is added only once that call returns.
@@ -142,14 +142,14 @@ internal fun confirmerQuotidien(
                     Bulle(
                         deMia = true,
                         texte = if (action.ids.size > 1) "C'est oublié." else "C'est oublié : je ne m'en souviens plus.",
-                        source = "mémoire du téléphone",
+                        mesure = "mémoire du téléphone",
                         lu = true,
                     )
                 )
             }
         }
         is ActionQuotidien.ProposerFiche -> {
-            bulles[index] = bulles[index].copy(repondu = true)
+            bulles[index] = bulles[index].copy(faite = true)
             porteeMoteur.launch {
                 withContext(Dispatchers.IO) {
                     // The sheet is read, changed and written back: the current sheet is read,
@@ -164,7 +164,7 @@ internal fun confirmerQuotidien(
                     Bulle(
                         deMia = true,
                         texte = "C'est ajouté à ta fiche : ${FicheProfil.libelle(action.maj)}.",
-                        source = "fiche du téléphone",
+                        mesure = "fiche du téléphone",
                         lu = true,
                     )
                 )
@@ -205,7 +205,7 @@ internal fun executerQuotidien(
     ) {
         // `lu` : MIA vient de s'exprimer, la bulle naît vue.
         bulles.add(
-            Bulle(deMia = true, texte = texte, source = source, action = detail, lu = true, elements = elements)
+            Bulle(deMia = true, texte = texte, mesure = source, action = detail, lu = true, riche = elements)
         )
     }
 
@@ -295,7 +295,7 @@ internal fun executerQuotidien(
                     deMia = true,
                     texte = "…",
                     lu = true,
-                    impulsion = "Je rédige ton journal…",
+                    etape = "Je rédige ton journal…",
                 )
             )
             // The writing runs through Travail.lancer with the moteur. runCatching turns any
@@ -315,13 +315,13 @@ internal fun executerQuotidien(
                                 "\n(Version simple : le modèle n'était pas prêt, je la réécrirai à l'ouverture suivante.)"
                             } else ""
                     }
-                // The new Bulle is built without impulsion, so replacing the placeholder also
+                // The new Bulle is built without etape, so replacing the placeholder also
                 // removes its "Je rédige ton journal…" text.
                 bulles[index] =
                     Bulle(
                         deMia = true,
                         texte = accuse,
-                        source = "journal du téléphone",
+                        mesure = "journal du téléphone",
                         lu = true,
                     )
             }
@@ -405,12 +405,12 @@ internal fun refuserQuotidien(
     // Any action other than ProposerFiche, including OublieConfirme, is handled as a refused
     // forgetting.
     val fiche = action as? ActionQuotidien.ProposerFiche
-    // The bubble is marked repondu for both kinds before any reply is added.
-    bulles[index] = bulles[index].copy(repondu = true)
+    // The bubble is marked faite for both kinds before any reply is added.
+    bulles[index] = bulles[index].copy(faite = true)
 
     if (fiche == null) {
         // L'oubli est annulé, et MIA le dit.
-        bulles.add(Bulle(deMia = true, texte = "D'accord, je garde tout.", source = "mémoire du téléphone", lu = true))
+        bulles.add(Bulle(deMia = true, texte = "D'accord, je garde tout.", mesure = "mémoire du téléphone", lu = true))
         return
     }
     // Turning down the sheet does not drop the fact: the memory write runs on IO, and the reply is
@@ -427,6 +427,6 @@ internal fun refuserQuotidien(
                 "D'accord, je ne touche pas à ta fiche. ${MemoireLogique.accuse(issue.fait)}"
             is Memoire.Issue.Refuse -> issue.raison.message
         }
-        bulles.add(Bulle(deMia = true, texte = texte, source = "mémoire du téléphone", lu = true))
+        bulles.add(Bulle(deMia = true, texte = texte, mesure = "mémoire du téléphone", lu = true))
     }
 }

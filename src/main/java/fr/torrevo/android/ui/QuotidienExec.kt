@@ -40,9 +40,9 @@ internal fun lancerRoutine(context: Context, moteur: Moteur, modules: Set<Module
 
     app.conversationOccupee.value = true
     app.bulles += Bulle(
-        perso = true,
+        deMia = true,
         texte = "…",
-        chargement = "Je lance « ${routine.nom} »…",
+        etape = "Je lance « ${routine.nom} »…",
     )
     // Later updates write to this position rather than to the last bubble, so bubbles appended
     // meanwhile are not overwritten.
@@ -63,7 +63,7 @@ internal fun lancerRoutine(context: Context, moteur: Moteur, modules: Set<Module
                 val texte = (listOf(resultat.phrase) + resultat.complements).joinToString("\n")
                 // Example: phrase "Done" with complements ["A", "B"] displays three lines,
                 // "Done\nA\nB".
-                app.bulles[index] = Bulle(true, texte, "routine · sur le téléphone", final = true)
+                app.bulles[index] = Bulle(true, texte, "routine · sur le téléphone", terminee = true)
                 // Cleared before lireBriefing below, which would return at once while the flag is
                 // still true.
                 app.conversationOccupee.value = false
@@ -101,7 +101,7 @@ internal fun lireBriefing(context: Context, moteur: Moteur, modules: Set<ModuleM
     if (app.conversationOccupee.value) return
 
     app.conversationOccupee.value = true
-    app.bulles += Bulle(true, "…", chargement = "Je prépare ton briefing ${moment.libelle}…")
+    app.bulles += Bulle(true, "…", etape = "Je prépare ton briefing ${moment.libelle}…")
     val index = app.bulles.lastIndex
 
     Travail.lancer(context, app.portee) {
@@ -120,14 +120,14 @@ internal fun lireBriefing(context: Context, moteur: Moteur, modules: Set<ModuleM
             // The composed version is shown as final straight away, so a result is visible even
             // when reformulation is slow or fails.
             app.bulles[index] = Bulle(
-                perso = true,
+                deMia = true,
                 texte = affichage,
-                meta = "briefing composé sur le téléphone, sans modèle",
-                final = true,
+                mesure = "briefing composé sur le téléphone, sans modèle",
+                terminee = true,
             )
 
             if (reglages.reformuler) {
-                app.bulles[index] = app.bulles[index].copy(chargement = "Je reformule…")
+                app.bulles[index] = app.bulles[index].copy(etape = "Je reformule…")
                 val acces = moteur.acces(Role.TEXTE)
                 // Without local access no model is called, but the bubble is still rebuilt below
                 // with the composed text.
@@ -166,14 +166,14 @@ internal fun lireBriefing(context: Context, moteur: Moteur, modules: Set<ModuleM
                 // from comparing with the composed display text, so a reply identical to it is
                 // still labelled as composed.
                 app.bulles[index] = Bulle(
-                    perso = true,
+                    deMia = true,
                     texte = affichage,
-                    meta = if (affichage == composee.joinToString("\n")) {
+                    mesure = if (affichage == composee.joinToString("\n")) {
                         "briefing composé sur le téléphone, sans modèle"
                     } else {
                         "briefing reformulé par le modèle local"
                     },
-                    final = true,
+                    terminee = true,
                 )
             }
 

@@ -10,7 +10,7 @@ import unnamed.ObservableList
 /** Refuse l'ajout proposé. */
 internal class RienAjouteAction(private val bulles: ObservableList, private val i: Int) : NoArgCallback {
     override fun invoke() {
-        bulles[i] = (bulles[i] as Bulle).copy(traitee = true)
+        bulles[i] = (bulles[i] as Bulle).copy(faite = true)
         direMia(bulles, "D'accord, je n'ajoute rien.")
     }
 }

@@ -42,13 +42,12 @@ suspend fun traiterRecherche(
         // titre. When detail is not blank, a dash and up to 100 characters of it follow.
         bulles.add(
             Bulle(
-                enfant = true,
+                deMia = true,
                 texte = indexed.take(5).joinToString("\n") { ligne ->
                     "• ${ligne.source.libelle} : ${ligne.titre}" +
                         if (ligne.detail.isNotBlank()) " — " + ligne.detail.take(100) else ""
                 },
-                accroche = "index du téléphone, sans modèle",
-                rapide = true,
+                mesure = "index du téléphone, sans modèle",
             ),
         )
     } else if (action is Action.Chercher &&
