@@ -15,6 +15,11 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.rememberLazyListState
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import androidx.compose.material3.Button
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -33,7 +38,11 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import fr.torrevo.android.MiaApp
 import fr.torrevo.android.modules.Action
+import fr.torrevo.android.modules.ActionQuotidien
+import fr.torrevo.android.modules.ActionRappels
+import fr.torrevo.android.modules.ActionReveil
 import fr.torrevo.android.modules.ModuleMia
+import fr.torrevo.android.modules.MomentBriefing
 import fr.torrevo.android.modules.Routeur
 import fr.torrevo.android.moteur.Message
 import fr.torrevo.android.moteur.Moteur
@@ -43,6 +52,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Date
+import java.util.Locale
 
 /** Ce que la conversation sait faire hors de l'écran. */
 object Conversation
@@ -75,8 +88,19 @@ fun ColumnScope.Conversation(moteur: Moteur, actifs: Set<ModuleMia>) {
         items(bulles.size) { i ->
             val bulle = bulles[i]
             Column(Modifier.fillMaxWidth(), horizontalAlignment = if (bulle.deMia) Alignment.Start else Alignment.End) {
-                Text(bulle.texte)
-                if (bulle.mesure.isNotEmpty()) Text(bulle.mesure)
+                // Un appel en cours (le « … ») montre où il en est.
+                Text(if (bulle.texte == "…" && bulle.etape.isNotEmpty()) bulle.etape else bulle.texte)
+                if (bulle.mesure.isNotEmpty()) {
+                    Text(bulle.mesure, style = MaterialTheme.typography.labelSmall)
+                }
+                if (bulle.deMia) {
+                    BoutonsActionTemps(i, bulle, ctx, bulles) { }
+                    BoutonsQuotidien(
+                        bulle.action as? ActionQuotidien, bulle.faite,
+                        { confirmerQuotidien(ctx, portee, bulles, i) },
+                        { refuserQuotidien(ctx, portee, bulles, i) },
+                    )
+                }
             }
         }
     }
@@ -113,13 +137,99 @@ internal fun envoyer(
     }
 }
 
-/** L'action reconnue, menée par son module. */
+/** L'action reconnue, menée par son module ; la réponse arrive dans une bulle de MIA. */
 internal fun executerAction(
     action: Action, texte: String, ctx: Context, moteur: Moteur, actifs: Set<ModuleMia>,
     bulles: SnapshotStateList<Bulle>, portee: CoroutineScope, occupe: MutableState<Boolean>,
 ) {
+    val app = ctx.applicationContext as MiaApp
+    fun dire(reponse: String, mesure: String = "sur le téléphone, sans modèle", suite: Action? = null) {
+        bulles.add(Bulle(true, reponse, mesure, action = suite, terminee = true))
+        if (Reglages(ctx).lireAVoixHaute) app.voix.dire(reponse)
+    }
+    // Une réponse calculée hors du fil de l'écran ; une erreur devient un texte lisible.
+    fun repondre(mesure: String = "sur le téléphone, sans modèle", calcul: suspend () -> String) {
+        portee.launch {
+            val reponse = try {
+                withContext(Dispatchers.IO) { calcul() }
+            } catch (e: Throwable) {
+                lisible(e)
+            }
+            dire(reponse, mesure)
+        }
+    }
+    val modele = { portee.launch { repondreModele(texte, ctx, moteur, bulles, occupe) } }
     when (action) {
-        else -> portee.launch { repondreModele(texte, ctx, moteur, bulles, occupe) }
+        is ActionReveil, is ActionRappels -> traiterActionTemps(action, ctx, bulles, portee)
+        is ActionQuotidien -> executerQuotidien(ctx, moteur, portee, action, texte, bulles) {
+            envoyer(it, ctx, moteur, actifs, bulles, portee, occupe)
+        }
+        is Action.LancerRoutine -> lancerRoutine(ctx, moteur, actifs, action.routine)
+        is Action.Briefing -> lireBriefing(
+            ctx, moteur, actifs,
+            // Sans moment dit, celui de l'heure : le matin de 4 h à 15 h, le soir sinon.
+            action.moment ?: if (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) in 4 until 15) {
+                MomentBriefing.MATIN
+            } else {
+                MomentBriefing.SOIR
+            },
+        )
+        is Action.Heure -> dire("Il est " + SimpleDateFormat("HH:mm", Locale.FRANCE).format(Date()) + ".")
+        is Action.LireListe -> repondre { ConversationRouter20Texte1(action, ctx, moteur) }
+        is Action.CocherListe -> repondre { ConversationRouter21Texte1(ctx, moteur, action) }
+        is Action.MesListes, is Action.CreerListe, is Action.AjouterListeNommee, is Action.LireListeNommee,
+        is Action.CocherListeNommee, is Action.SupprimerDansListe, is Action.ModifierElementListe,
+        is Action.RenommerListe, is Action.SupprimerListeEntiere, is Action.AjouterListe,
+        is Action.SupprimerListe, is Action.ListeIncomprise -> portee.launch {
+            val derniere = bulles.lastOrNull { it.deMia }?.texte
+            val r = executerListe(ctx, moteur, actifs, action, derniere)
+            bulles.add(Bulle(true, r.texte, r.mesure, action = r.action, ouvrirListe = r.ouvrir))
+            if (Reglages(ctx).lireAVoixHaute) app.voix.dire(r.texte)
+        }
+        is Action.Maison -> {
+            occupe.value = true
+            val i = bulles.size
+            bulles.add(Bulle(true, "…", etape = "Je demande à la maison…"))
+            portee.launch {
+                PiloterMaison(ctx, moteur, texte, i, bulles, {
+                    repondre("via Home Assistant") { ConversationRouter23R11(ctx, moteur, action) }
+                }, app.voix, occupe).executer()
+            }
+        }
+        is Action.Agenda -> repondre("agenda du téléphone, sans modèle") { ConversationRouter7Texte1(ctx, action) }
+        is Action.Taches -> repondre("tâches du téléphone, sans modèle") { texteTaches(ctx) }
+        is Action.Travail -> repondre("GitHub, sans modèle") { texteGithub(moteur, ctx) }
+        is Action.Depenses -> repondre("dépenses du téléphone, sans modèle") { depenses(ctx, action).first }
+        is Action.AjouterEcheance -> repondre { texteAjoutEcheance(ctx, action) }
+        is Action.Chercher, is Action.Document -> portee.launch {
+            ConversationRouter17(bulles, texte, ctx, action, actifs, portee, app.voix, occupe, moteur, app)
+        }
+        is Action.Web -> portee.launch {
+            occupe.value = true
+            val bulle = try {
+                bulleWeb(ctx, moteur, texte, action.demande.requete, "")
+            } catch (e: Throwable) {
+                Bulle(true, lisible(e))
+            }
+            occupe.value = false
+            bulles.add(bulle)
+        }
+        is Action.Lieux -> portee.launch {
+            occupe.value = true
+            val bulle = try {
+                bulleLieuxComplete(ctx, texte, action.demande)
+            } catch (e: Throwable) {
+                Bulle(true, lisible(e))
+            }
+            occupe.value = false
+            bulles.add(bulle)
+        }
+        // Ce qui engage (un rendez-vous, une tâche, un appel, un message) attend un « oui ».
+        is Action.NouveauRdv -> dire("J'ajoute « ${action.titre} » ${action.quand} ?", "confirmation", action)
+        is Action.NouvelleTache -> dire("J'ajoute la tâche « ${action.titre} » ?", "confirmation", action)
+        is Action.Appel -> dire("Voici l'appel à ${action.cible}, vérifie avant que je compose.", "confirmation", action)
+        is Action.Sms -> dire("Voici le message pour ${action.destinataire} : « ${action.message} ».", "confirmation", action)
+        else -> modele()
     }
 }
 
@@ -152,4 +262,23 @@ internal suspend fun repondreModele(
     } finally {
         occupe.value = false
     }
+}
+
+/** Petit bouton des bulles : [principal] pour l'action proposée, contour sinon. */
+@Composable
+internal fun PetitBouton(texte: String, principal: Boolean = false, onClick: () -> Unit) {
+    if (principal) Button(onClick) { Text(texte) } else OutlinedButton(onClick) { Text(texte) }
+}
+
+/** MIA répond d'une phrase, dans une nouvelle bulle. */
+internal fun direMia(bulles: MutableList<Bulle>, texte: String) {
+    bulles.add(Bulle(true, texte))
+}
+
+/** Ouvre l'appli qui sait traiter [intent] ; false s'il n'y en a aucune. */
+internal fun demarrer(ctx: Context, intent: Intent): Boolean = try {
+    ctx.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    true
+} catch (e: ActivityNotFoundException) {
+    false
 }

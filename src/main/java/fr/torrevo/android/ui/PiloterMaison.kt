@@ -19,6 +19,7 @@ import fr.torrevo.android.modules.DepotGroupes
 import fr.torrevo.android.modules.EntiteMaison
 import fr.torrevo.android.modules.Groupes
 import fr.torrevo.android.modules.Maison
+import fr.torrevo.android.modules.OrdreSurGroupe
 import fr.torrevo.android.moteur.Moteur
 import fr.torrevo.android.moteur.Reglages
 import fr.torrevo.android.moteur.VoixAndroid
@@ -47,7 +48,7 @@ internal class PiloterMaison(
         val maison = Maison(ctx, moteur.coffre)
 
         // Les questions de climat vont aux capteurs, sans modèle.
-        val climat = ClimatMaison.question(question)
+        val climat = ClimatMaison.INSTANCE.question(question)
         if (climat != null) {
             val reponse = try {
                 withContext(Dispatchers.IO) { interrogerCapteurs(climat, maison) }
@@ -174,3 +175,13 @@ internal class PiloterMaison(
         sinon()
     }
 }
+
+// Les lectures et ordres de la maison, que la conversation sait formuler.
+private fun interrogerCapteurs(question: ClimatMaison.Question, maison: Maison): String =
+    Conversation.texteClimatMaison(question, maison)
+
+private fun interrogerGroupe(maison: Maison, ordre: OrdreSurGroupe): String =
+    Conversation.texteGroupeMaison(maison, ordre)
+
+private fun executerCommande(question: String, maison: Maison): Resultat? =
+    Conversation.texteCommandesMaison(question, maison)

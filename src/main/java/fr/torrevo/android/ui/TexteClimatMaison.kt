@@ -8,10 +8,10 @@ import fr.torrevo.android.modules.ClimatMaison
 import fr.torrevo.android.modules.Maison
 
 internal fun Conversation.texteClimatMaison(question: ClimatMaison.Question, maison: Maison): String =
-    ClimatMaison.reponse(
+    ClimatMaison.INSTANCE.reponse(
         question,
-        elements = maison.elementsRecents(),
-        groupes = try {
+        maison.elementsRecents(),
+        try {
             maison.pieces()
         } catch (e: Throwable) {
             emptyMap()

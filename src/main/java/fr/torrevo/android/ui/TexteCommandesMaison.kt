@@ -7,7 +7,7 @@ package fr.torrevo.android.ui
 import fr.torrevo.android.modules.CommandesMaison
 import fr.torrevo.android.modules.Maison
 
-internal fun Conversation.texteCommandesMaison(question: String, maison: Maison): String {
+internal fun Conversation.texteCommandesMaison(question: String, maison: Maison): CommandesMaison.Resultat? {
     val groupes = if (CommandesMaison.pluriel(question)) {
         // Unlike texteClimatMaison, an exception from pieces() is not caught here.
         maison.pieces()
