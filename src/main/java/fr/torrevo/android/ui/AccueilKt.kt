@@ -8,20 +8,50 @@
  */
 package fr.torrevo.android.ui
 
+import android.Manifest
+import android.content.Context
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Button
+import androidx.compose.material3.ColorScheme
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.ModalBottomSheet
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.SnackbarDuration
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material3.SnackbarResult
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
+import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
@@ -34,19 +64,78 @@ import androidx.compose.runtime.snapshotFlow
 import androidx.compose.runtime.withFrameNanos
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.text.input.PasswordVisualTransformation
+import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import fr.torrevo.android.MiaApp
+import fr.torrevo.android.modules.Acces
+import fr.torrevo.android.modules.CatalogueLogique
+import fr.torrevo.android.modules.CategorieModule
+import fr.torrevo.android.modules.GroupeMaison
+import fr.torrevo.android.modules.Maison
 import fr.torrevo.android.modules.ModuleMia
+import fr.torrevo.android.modules.Sante
+import fr.torrevo.android.modules.ServiceNotifications
+import fr.torrevo.android.modules.droitAccorde
 import fr.torrevo.android.moteur.Carte
 import fr.torrevo.android.moteur.Cartes
 import fr.torrevo.android.moteur.Disposition
 import fr.torrevo.android.moteur.Emplacement
+import fr.torrevo.android.moteur.GenreCarte
 import fr.torrevo.android.moteur.Moteur
 import fr.torrevo.android.moteur.Onglet
+import java.util.Locale
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import unnamed.Alignments
+import unnamed.ArrangementLambda
+import unnamed.Arrangements
+import unnamed.Bounds
+import unnamed.Buttons
+import unnamed.ColumnPolicies
+import unnamed.ComposeDefaults
+import unnamed.ComposeFlags
+import unnamed.ComposeScope
+import unnamed.ComposeScopeImpl
+import unnamed.IntStateHolder
+import unnamed.ItemHolder
+import unnamed.ListScope
+import unnamed.MessageHost
+import unnamed.ModifierMaterializer
+import unnamed.ModifierRoot
+import unnamed.NodeFactories
+import unnamed.NodeSetters
+import unnamed.NodeUpdater
+import unnamed.Outlines
+import unnamed.PageScope
+import unnamed.Position
+import unnamed.ScrollPosition
+import unnamed.Scrolling
+import unnamed.SizeModifiers
+import unnamed.SpacedArrangement
+import unnamed.Spacing
+import unnamed.StateHolder
+import unnamed.StateMap
+import unnamed.TaskScope
+import unnamed.TextRenderer
+import unnamed.TextUnits
+import unnamed.ThemeData
+import unnamed.ThemeLocals
+import unnamed.VisuelsSnack
 import unnamed.s94
 
 @Composable
@@ -290,4 +379,1575 @@ fun Accueil(
             { c: Carte -> reglage = c }
         )
     }
+}
+
+/*
+ * Manages the home screen's tabs and cards held in Compose state. Each edit first computes a new
+ * list through Cartes, then passes it to ecrire or ecrireOnglets. Those two keep the state,
+ * CacheAccueil and the Disposition in step. Deleting a tab snapshots the whole home state and
+ * shows an indefinite snackbar whose action restores it. The many small extension properties just
+ * read or write MutableState.value under a domain name.
+ */
+/**
+ * Offers undo for a change already applied: avant, idAvant and groupesAvant are the values
+ * captured before that change, and they are written back only if the snackbar action is pressed.
+ */
+private fun avecAnnulation(
+    scope: CoroutineScope, snack: SnackbarHostState,
+    donnees: DonneesCartes, ctx: Context, actifs: Set<ModuleMia>, dispo: Disposition,
+    ongletsState: MutableState<List<Onglet>>, cartesState: MutableState<List<Carte>>,
+    idState: MutableState<String>, message: String, avant: Cartes.EtatAccueil,
+    idAvant: String, groupesAvant: List<GroupeMaison>?,
+) {
+    scope.launch {
+        // delaiAnnulation runs alongside the indefinite snackbar and is cancelled as soon as
+        // showSnackbar returns, whatever the result.
+        val delai = launch { delaiAnnulation(snack) }
+        val action = snack.showSnackbar(VisuelsSnack(message, SnackbarDuration.Indefinite))
+        delai.cancel()
+        // A dismissal, or any result other than the action, keeps the change and restores nothing.
+        if (action != SnackbarResult.ActionPerformed) return@launch
+        // A null groupesAvant means no group snapshot was taken, so groups are left as they are.
+        groupesAvant?.let { donnees.majGroupes(ctx, it) }
+        // Tabs are restored before cards because ecrire caches the cards with whatever lireOnglets
+        // reads from ongletsState at that moment.
+        ecrireOnglets(actifs, dispo, ongletsState, cartesState, avant.onglets)
+        ecrire(actifs, dispo, ctx, cartesState, ongletsState, avant.cartes)
+        idState.idCourant = idAvant
+    }
+}
+
+/** Fusionne les cartes de l'onglet donné dans l'accueil, puis l'enregistre. */
+private fun changer(onglet: Onglet, cartesState: MutableState<List<Carte>>,
+    ongletsState: MutableState<List<Onglet>>, actifs: Set<ModuleMia>, disposition: Disposition,
+    ctx: Context, cartesCourantes: List<Carte>,) = changerDans(cartesState, ongletsState, actifs, disposition, ctx,
+    onglet.id, cartesCourantes)
+
+/**
+ * Merges cartesCourantes into the full card list for idOnglet through Cartes.fusionner, using the
+ * current tabs, then persists the result with ecrire.
+ */
+private fun changerDans(cartesState: MutableState<List<Carte>>,
+    ongletsState: MutableState<List<Onglet>>, actifs: Set<ModuleMia>, disposition: Disposition,
+    ctx: Context, idOnglet: String, cartesCourantes: List<Carte>,) = ecrire(actifs, disposition, ctx, cartesState, ongletsState, Cartes.fusionner(cartesState.cartesValeur,
+    lireOnglets(ongletsState), idOnglet, cartesCourantes))
+
+/** Enregistre les cartes de l'accueil dans l'état, le cache et la disposition. */
+private fun ecrire(actifs: Set<ModuleMia>,
+    disposition: Disposition, ctx: Context, cartesState: MutableState<List<Carte>>,
+    ongletsState: MutableState<List<Onglet>>, cartes: List<Carte>,) {
+        // The state is updated first. The cache then pairs the new cards with the tabs currently
+        // in ongletsState.
+        cartesState.majCartes(cartes)
+        CacheAccueil.garder(actifs, cartes, lireOnglets(ongletsState))
+        // The stored home layout is read through lireCartes before disposition.ecrire overwrites
+        // it. Cartes.avecMasquees combines that earlier layout with the new cards.
+        disposition.ecrire(Emplacement.ACCUEIL, Cartes.avecMasquees(cartes,
+            lireCartes(ctx, Emplacement.ACCUEIL, actifs), actifs))
+    }
+
+/**
+ * Tab counterpart of ecrire. It caches the new tabs together with the cards currently in
+ * cartesState.
+ */
+private fun ecrireOnglets(
+    actifs: Set<ModuleMia>,
+    disposition: Disposition,
+    ongletsState: MutableState<List<Onglet>>,
+    cartesState: MutableState<List<Carte>>,
+    onglets: List<Onglet>,
+) {
+    ecrireListeOnglets(ongletsState, onglets)
+    CacheAccueil.garder(actifs, cartesState.cartesValeur, onglets)
+    disposition.onglets = onglets
+}
+
+/** Déclenche l'action associée à un module. */
+private fun appelAction(mod: ModuleMia, action: () -> Unit,) {
+        action()
+    }
+
+private var MutableIntState.COLONNES_AVANT: Int
+        get() = intValue
+        set(v) {
+            intValue = v
+        }
+
+private fun etatTexteVide(): MutableState<String> = mutableStateOf("")
+
+private var MutableState<String>.idCourant: String
+        get() = value
+        set(v) {
+            value = v
+        }
+
+private fun retenirOnglet(onglet: Onglet) {
+    OngletAccueil.courant = onglet.id
+}
+
+private var MutableState<Carte?>.courant: Carte?
+        get() = value
+        set(v) {
+            value = v
+        }
+
+private fun MutableState<Carte?>.deselectionner() {
+        courant = null
+    }
+
+private var MutableState<RetraitEnAttente?>.pendingRetrait: RetraitEnAttente?
+        get() = value
+        set(v) {
+            value = v
+        }
+
+/**
+ * Counts through lireOnglets, not value directly, like every other tab read here.
+ */
+private val MutableState<List<Onglet>>.taille: Int get() = lireOnglets(this).size
+
+private val MutableState<List<Carte>>.cartesValeur: List<Carte> get() = value
+
+private fun etatFaux(): MutableState<Boolean> = mutableStateOf(false)
+
+private var MutableState<Boolean>.voletOuvert: Boolean
+        get() = value
+        set(v) {
+            value = v
+        }
+
+private var MutableState<Boolean>.accordVu: Boolean
+        get() = value
+        set(v) {
+            value = v
+        }
+
+private fun MutableState<List<Carte>>.majCartes(liste: List<Carte>) {
+        value = liste
+    }
+
+private var MutableState<String>.texte: String
+        get() = value
+        set(v) {
+            value = v
+        }
+
+private fun appelerPhoto(choisirPhoto: (ModuleMia) -> Unit) {
+        choisirPhoto(ModuleMia.PHOTO)
+    }
+
+private fun appelerEcoute(choisirEcoute: (ModuleMia) -> Unit) {
+        choisirEcoute(ModuleMia.ECOUTE)
+    }
+
+private fun appelerRss(choisirRss: (ModuleMia) -> Unit) {
+        choisirRss(ModuleMia.RSS1001)
+    }
+
+private fun appelerListes(choisirListes: (ModuleMia) -> Unit) {
+        choisirListes(ModuleMia.LISTES)
+    }
+
+private fun MutableState<Carte?>.choisir(carte: Carte) {
+        courant = carte
+    }
+
+private fun annoncerPhrase(ctx: Context, rebuild: () -> Unit, phrase: String,) {
+    (ctx.applicationContext as MiaApp).phraseEnAttente.value = phrase
+    // The phrase is stored on the application object before rebuild runs, so the rebuilt UI finds
+    // it in phraseEnAttente.
+    rebuild()
+}
+
+private fun MutableState<Boolean>.activerAccord() {
+        accordVu = true
+    }
+
+private fun MutableState<Boolean>.basculerVolet() {
+        voletOuvert = !voletOuvert
+    }
+
+private fun compterCartesNonFixes(cartesState: MutableState<List<Carte>>,
+    ongletsState: MutableState<List<Onglet>>, idOnglet: String,): Int {
+        val cartesOnglet = Cartes.deOnglet(cartesState.cartesValeur, lireOnglets(ongletsState), idOnglet)
+        // Only cards whose genre is not fixe are counted. For example, a tab holding three cards,
+        // one of them fixe, gives 2.
+        return cartesOnglet.count { !it.genre.fixe }
+    }
+
+private fun MutableState<String>.choisirId(id: String) {
+        idCourant = id
+    }
+
+private fun creerOnglet(
+    estMobile: Boolean,
+    ongletsState: MutableState<List<Onglet>>,
+    actifs: Set<ModuleMia>,
+    disposition: Disposition,
+    cartesState: MutableState<List<Carte>>,
+    idState: MutableState<String>,
+) {
+    // The new tab's id comes from Cartes.nouvelOnglet on the list before the addition.
+    // Cartes.ajouterOnglet receives the tab cap for the device kind.
+    val creation = Cartes.nouvelOnglet(lireOnglets(ongletsState))
+    val ongletsMaj = Cartes.ajouterOnglet(lireOnglets(ongletsState), Cartes.maxOnglets(estMobile))
+    ecrireOnglets(actifs, disposition, ongletsState, cartesState, ongletsMaj)
+    // The created tab becomes current only after the new list has been written.
+    idState.idCourant = creation.id
+}
+
+private fun renommerOnglet(
+    ongletsState: MutableState<List<Onglet>>,
+    actifs: Set<ModuleMia>,
+    disposition: Disposition,
+    cartesState: MutableState<List<Carte>>,
+    id: String,
+    nom: String,
+) = ecrireOnglets(actifs, disposition, ongletsState, cartesState,
+    Cartes.renommerOnglet(lireOnglets(ongletsState), id, nom))
+
+private fun supprimerOnglet(
+    onglet: Onglet,
+    ctx: Context,
+    donnees: DonneesCartes,
+    ongletsState: MutableState<List<Onglet>>,
+    cartesState: MutableState<List<Carte>>,
+    actifs: Set<ModuleMia>,
+    disposition: Disposition,
+    idState: MutableState<String>,
+    scope: CoroutineScope,
+    snack: SnackbarHostState,
+    idSupprime: String,
+    sansAnnulation: Boolean,
+) {
+    // Snapshot of tabs and cards taken before any write, used by the undo.
+    val avant = Cartes.EtatAccueil(lireOnglets(ongletsState), cartesState.cartesValeur)
+    val idAvant = onglet.id
+    // An id that is not in the list gives an empty name in the snackbar message.
+    val nomAnnonce = lireOnglets(ongletsState).firstOrNull { it.id == idSupprime }?.nom ?: ""
+    // sansAnnulation is passed to Cartes.apresSuppressionOnglet, which decides what happens to the
+    // deleted tab's cards.
+    val apres = Cartes.apresSuppressionOnglet(avant, idSupprime, sansAnnulation)
+    ecrireOnglets(actifs, disposition, ongletsState, cartesState, apres.onglets)
+    ecrire(actifs, disposition, ctx, cartesState, ongletsState, apres.cartes)
+    // nettoyerGroupes returns the groups as they were before cleaning, and those are what the undo
+    // restores.
+    val groupesAvant = nettoyerGroupes(ctx, donnees)
+    // If the deleted tab was current, selection moves to the first remaining tab. first() needs
+    // apres.onglets to be non-empty.
+    if (idState.idCourant == idSupprime) idState.idCourant = apres.onglets.first().id
+    // The undo restores selection to onglet.id, which is held in idAvant.
+    avecAnnulation(scope, snack, donnees, ctx, actifs, disposition, ongletsState, cartesState, idState,
+        "Onglet « $nomAnnonce » supprimé", avant, idAvant, groupesAvant)
+}
+
+/**
+ * cols and colsMobile are stored separately for the tab id by Cartes.colonnesOnglet, then written
+ * with ecrireOnglets.
+ */
+private fun changerColonnes(
+    ongletsState: MutableState<List<Onglet>>,
+    actifs: Set<ModuleMia>,
+    disposition: Disposition,
+    cartesState: MutableState<List<Carte>>,
+    id: String,
+    cols: Int,
+    colsMobile: Int,
+) = ecrireOnglets(actifs, disposition, ongletsState, cartesState,
+    Cartes.colonnesOnglet(lireOnglets(ongletsState), id, cols, colsMobile))
+
+/** Clé de l'onglet à cet index : son identifiant, sinon l'index lui-même. */
+private fun ongletIdOuIndex(ongletsState: MutableState<List<Onglet>>, index: Int): Any =
+    lireOnglets(ongletsState).getOrNull(index)?.id ?: index
+
+/*
+ * Builds the home screen's tab pages and the flow that confirms removing cards, working directly
+ * against a composition API reached through ComposeScopeImpl. contenuOnglet lays out one tab as a
+ * scrolling column that holds an optional « Parler » card, a grid of the tab's cards and a hint
+ * when the tab is empty. The grid's callbacks send reorders through ajoutRetraitOnglet and
+ * proposerRetrait, hover through suivreOngletSous, and drops through deposerCarteSurOnglet. A
+ * change that would remove cards is not written at once: proposerRetrait parks it as a
+ * RetraitEnAttente in etatAttente. The title, text and button functions render that pending
+ * change, and confirmerRetrait applies it and offers undo.
+ */
+// Contenu d'une page d'onglet : la carte « Parler » éventuelle, la grille des cartes de
+// l'onglet et, si l'onglet est vide, un message d'aide.
+@Suppress("UNCHECKED_CAST")
+private fun contenuOnglet(
+    defilements: MutableMap<String, ScrollPosition>,
+    etatOnglets: StateHolder,
+    etatCartes: StateHolder,
+    etatEdition: StateHolder,
+    deplie: Boolean,
+    ecoute: Boolean,
+    surParler: () -> Unit,
+    texteParler: String,
+    disposition: Disposition,
+    cartes: DonneesCartes,
+    actions: ActionsCartes,
+    registre: Set<ModuleMia>,
+    context: Context,
+    etatEntier: IntStateHolder,
+    etatAttente: StateHolder,
+    etatAffichageVolet: StateHolder,
+    zonesOnglets: StateMap,
+    etatOngletSous: StateHolder,
+    page: PageScope,
+    indice: Int,
+    scope: ComposeScope,
+    changed: Int,
+) {
+    // Starts from the caller's mask. When bits 0x30 are clear, the composer compares indice with
+    // the value it stored last time and adds 32 if it changed or 16 if not.
+    var flags = changed
+    if ((flags and 0x30) == 0) {
+        flags = flags or (if ((scope as ComposeScopeImpl).changedInt(indice)) 32 else 16)
+    }
+    // The body is skipped only when the masked bits equal exactly 144. shouldExecute receives both
+    // this result and the low bit.
+    val aExecuter = (flags and 0x91) != 144
+    val compose = scope as ComposeScopeImpl
+    if (compose.shouldExecute(flags and 1, aExecuter)) {
+        // An index past the end of the tab list yields null, and the function returns without
+        // emitting anything. For example, with three tabs, indice 3 returns here.
+        val onglet = listeOnglets(etatOnglets).getOrNull(indice) ?: return
+        val cartesActuelles = listeCartes(etatCartes)
+        val onglets = listeOnglets(etatOnglets)
+        val id = onglet.id
+        // The tab's card list is recomputed only when the full card list, the tab list or the tab
+        // id changes, or on the first pass while the slot still holds the empty sentinel.
+        val entreesChangees = compose.changed(cartesActuelles) or compose.changed(onglets) or compose.changed(id)
+        var memoCartes = compose.rememberedValue()
+        val vide = ComposeDefaults.empty
+        if (entreesChangees || memoCartes === vide) {
+            // Always rebuilt from freshly read state, not from the locals above, so it matches
+            // what the composer just compared.
+            memoCartes = Cartes.deOnglet(listeCartes(etatCartes), listeOnglets(etatOnglets), onglet.id)
+            compose.updateRememberedValue(memoCartes)
+        }
+        val cartesOnglet = memoCartes as List<Carte>
+
+        // Une position de défilement par onglet, créée à la première visite.
+        val idDefilement = onglet.id
+        // The caller owns defilements, keyed by tab id, so a tab keeps its scroll offset across
+        // recompositions of its page. This code adds entries but never removes them.
+        var defilement = defilements[idDefilement]
+        if (defilement == null) {
+            defilement = ScrollPosition(0)
+            defilements[idDefilement] = defilement
+        }
+
+        val modifierColonne = Spacing.paddingWithDefaults(
+            Scrolling.scroll(ModifierRoot.base, defilement, true), 0.0f, ECART_CARTES, 0.0f, 16.0f, 5
+        )
+        val politiqueColonne = ColumnPolicies.columnPolicy(Arrangements.column, Alignments.column, compose, 0)
+        val cleColonne = compose.compoundKeyHash.hashCode()
+        val localesColonne = compose.currentLocalMap()
+        val modifierColonneFinal = ModifierMaterializer.materialize(compose, modifierColonne)
+        // A layout node is created only while the composer is inserting; otherwise the existing
+        // node is reused and the setters below update it in place. This node is closed by the
+        // second end(true) at the bottom.
+        compose.startReusableNode()
+        val insertion = compose.inserting
+        val fabrique = NodeFactories.layoutNode
+        if (insertion) {
+            compose.createNode(fabrique)
+        } else {
+            compose.useNode()
+        }
+        val setterPolitique = NodeSetters.measurePolicy
+        NodeUpdater.set(compose, setterPolitique, politiqueColonne)
+        val setterLocales = NodeSetters.localMap
+        NodeUpdater.set(compose, setterLocales, localesColonne)
+        val cleBoitee: Int = cleColonne
+        val setterCle = NodeSetters.keyHash
+        NodeUpdater.set(compose, setterCle, cleBoitee)
+        NodeUpdater.refresh(compose)
+        val setterModifier = NodeSetters.modifier
+        NodeUpdater.set(compose, setterModifier, modifierColonneFinal)
+
+        // In edit mode the grid is inset by 8 and 10; otherwise it has no inset.
+        val margeHorizontale = if (estEnAttente(etatEdition)) 8.0f else 0.0f
+        val margeVerticale = if (estEnAttente(etatEdition)) 10.0f else 0.0f
+        val modifierGrille = Spacing.padding(SizeModifiers.fill, margeHorizontale, margeVerticale)
+        val ecartCartes = ECART_CARTES
+        // Cards in the grid are spaced by ECART_CARTES, the same value used for the outer column's
+        // padding.
+        val politiqueGrille = ColumnPolicies.columnPolicy(
+            SpacedArrangement(ecartCartes, true, ArrangementLambda(19.toByte())), Alignments.column, compose, 0
+        )
+        val cleGrille = compose.compoundKeyHash.hashCode()
+        val localesGrille = compose.currentLocalMap()
+        val modifierGrilleFinal = ModifierMaterializer.materialize(compose, modifierGrille)
+        // The grid is a second node nested in the column and is closed by the first end(true).
+        compose.startReusableNode()
+        if (compose.inserting) {
+            compose.createNode(fabrique)
+        } else {
+            compose.useNode()
+        }
+        NodeUpdater.set(compose, setterPolitique, politiqueGrille)
+        NodeUpdater.set(compose, setterLocales, localesGrille)
+        Outlines.setKeyHash(cleGrille, compose, setterCle, compose)
+        NodeUpdater.set(compose, setterModifier, modifierGrilleFinal)
+
+        // first() cannot throw here, because getOrNull above already found a tab in this list.
+        val premierOnglet = onglet.id == listeOnglets(etatOnglets).first().id
+        // Both branches open a replace group, and the end(false) below closes it, so the slot
+        // layout stays aligned whichever branch ran.
+        if (!deplie && !estEnAttente(etatEdition) && premierOnglet) {
+            compose.startReplaceGroup(56877927)
+            CarteParler(ecoute, surParler, texteParler, compose, 0, 0)
+        } else {
+            compose.startReplaceGroup(1763253218)
+        }
+        compose.end(false)
+
+        // Holds -1 when the tab has no « Parler » card. The reorder callback below needs this
+        // index.
+        val indiceParler = cartesOnglet.indexOfFirst { it.genre == GenreCarte.PARLER }
+        // Replié : la carte « Parler » est affichée à part, hors de la grille.
+        // Déplié : elle est insérée en deuxième place du premier onglet si elle n'y est pas.
+        val cartesGrille: List<Carte> = if (!deplie) {
+            // For example, [A, Parler, B] collapsed shows the grid [A, B], and the Parler card is
+            // drawn above the grid instead.
+            cartesOnglet.filter { it.genre != GenreCarte.PARLER }
+        } else if (indiceParler >= 0 || !premierOnglet) {
+            cartesOnglet
+        } else {
+            // For example, [A, B, C] on the first tab gives [A, Parler, B, C]. An empty list gives
+            // [Parler], because take(1) and drop(1) both return empty.
+            cartesOnglet.take(1) + Carte(GenreCarte.PARLER) + cartesOnglet.drop(1)
+        }
+        // The tab picks its own column count from the collapsed or expanded value in the
+        // disposition.
+        val colonnes = onglet.colonnes(deplie, disposition.colonnesPlie, disposition.colonnesDeplie)
+        val edition = estEnAttente(etatEdition)
+        // When the integer state is 0 the grid is held at 3 columns; any other value passes null.
+        val colonnesFixes: Int? = if (valeurEtatEntier(etatEntier) == 0) 3 else null
+
+        // The reorder callback captures onglet, cartesOnglet, deplie and indiceParler, so a change
+        // to any of them rebuilds it. Otherwise an old closure would compare new orders against an
+        // outdated list.
+        val retraitChange = compose.changed(etatCartes) or compose.changedInstance(registre) or
+            compose.changedInstance(disposition) or compose.changedInstance(context) or
+            compose.changedInstance(onglet) or compose.changedInstance(cartesOnglet) or
+            compose.changedBoolean(deplie) or compose.changedInt(indiceParler)
+        var memoRetrait = compose.rememberedValue()
+        if (retraitChange || memoRetrait === vide) {
+            // Receives the order the grid ends up with after the user's change.
+            val surChangement: (List<Carte>) -> Unit = { apres ->
+                ajoutRetraitOnglet(
+                    onglet, cartesOnglet, deplie, indiceParler, etatCartes, etatOnglets, registre,
+                    disposition, context, etatAttente, apres
+                )
+            }
+            compose.updateRememberedValue(surChangement)
+            memoRetrait = surChangement
+        }
+        val surChangement = memoRetrait as (List<Carte>) -> Unit
+
+        // Built once with no keys. It captures only the holder and reads its value when invoked.
+        var memoVolet = compose.rememberedValue()
+        if (memoVolet === vide) {
+            memoVolet = { confirmerRetraitCarte(etatAffichageVolet) }
+            compose.updateRememberedValue(memoVolet)
+        }
+        val ouvrirVolet = memoVolet as () -> Unit
+
+        // Also built once. A null position reaches suivreOngletSous, which clears the hovered tab.
+        var memoSurvol = compose.rememberedValue()
+        if (memoSurvol === vide) {
+            memoSurvol = { position: Position? ->
+                suivreOngletSous(etatOnglets, zonesOnglets, etatOngletSous, position)
+            }
+            compose.updateRememberedValue(memoSurvol)
+        }
+        val surSurvol = memoSurvol as (Position?) -> Unit
+
+        // The drop callback is rebuilt when the tab or any input of the write changes. It reads
+        // the card and tab lists when the drop happens.
+        val depotChange = compose.changedInstance(onglet) or compose.changed(etatCartes) or
+            compose.changedInstance(registre) or compose.changedInstance(disposition) or
+            compose.changedInstance(context)
+        var memoDepot = compose.rememberedValue()
+        if (depotChange || memoDepot === vide) {
+            val surDepot = { carte: Carte, position: Position ->
+                deposerCarteSurOnglet(
+                    onglet, etatOnglets, zonesOnglets, etatCartes, registre, disposition, context, carte, position
+                )
+            }
+            compose.updateRememberedValue(surDepot)
+            memoDepot = surDepot
+        }
+        // The grid gets the filtered or expanded list, the reorder callback, the sheet opener, the
+        // hover tracker and the drop handler.
+        GrilleCartes(
+            cartesGrille, colonnes, edition, cartes, actions, surChangement, ouvrirVolet, null, surSurvol,
+            memoDepot as (Carte, Position) -> Boolean, deplie, colonnesFixes, compose,
+            (DonneesCartes.`$stable` shl 9) or 0x6180000 or (ActionsCartes.`$stable` shl 12), 0, 128
+        )
+        // The hint depends on cartesOnglet, not on the grid list. On an empty first tab in
+        // expanded mode, the grid shows the inserted Parler card and the hint appears as well.
+        if (cartesOnglet.isEmpty() && !estEnAttente(etatEdition)) {
+            compose.startReplaceGroup(1764588977)
+            val taille = TextUnits.sp(14)
+            // The hint is 14 sp, in the theme's muted text colour.
+            TextRenderer.text(
+                "Aucune carte. Touche \u00ab + \u00bb pour en ajouter.", null,
+                (compose.consume(ThemeLocals.theme) as ThemeData).colors.mutedText, null, taille,
+                null, 0L, null, null, 0L, 0, false, 0, 0, null, null, compose, 24582, 0, 262122
+            )
+            compose.end(false)
+        } else {
+            compose.startReplaceGroup(1764728322)
+            compose.end(false)
+        }
+        // Closes the grid node first, then the column node, matching the two startReusableNode
+        // calls.
+        compose.end(true)
+        compose.end(true)
+        return
+    }
+    // Keeps whatever was emitted last time when nothing relevant changed.
+    compose.skipToGroupEnd()
+}
+
+// Replié, la carte « Parler » n'est pas dans la grille : elle est remise à sa place d'origine
+// avant de comparer les deux listes.
+private fun ajoutRetraitOnglet(
+    onglet: Onglet,
+    avant: List<Carte>,
+    isFinal: Boolean,
+    indexInArray: Int,
+    etatCartes: StateHolder,
+    etatOnglets: StateHolder,
+    registre: Set<ModuleMia>,
+    disposition: Disposition,
+    context: Context,
+    etatAttente: StateHolder,
+    apres: List<Carte>,
+) {
+    // For example, avant [A, P, B] with indexInArray 1 shows [A, B] when collapsed. If the user
+    // reorders to [B, A], the list becomes [B, P, A] before comparison, so P is not counted as
+    // removed. When isFinal is true the grid already contained P, and apres is passed unchanged.
+    proposerRetrait(
+        etatCartes, etatOnglets, registre, disposition, context, etatAttente, onglet.id, avant,
+        if (!isFinal && indexInArray >= 0) {
+            apres.take(indexInArray) + avant[indexInArray] + apres.drop(indexInArray)
+        } else {
+            apres
+        }
+    )
+}
+
+/**
+ * Only sets the display flag to true; masquerVolet sets it back to false.
+ */
+private fun confirmerRetraitCarte(etatAffichageVolet: StateHolder) {
+    setAffichageVolet(etatAffichageVolet, true)
+}
+
+private fun suivreOngletSous(
+    etatOnglets: StateHolder,
+    zonesOnglets: StateMap,
+    etatOngletSous: StateHolder,
+    position: Position?,
+) {
+    // A null position clears the hovered tab. Otherwise the packed coordinates are matched against
+    // the recorded tab bounds.
+    setOngletSous(etatOngletSous, if (position != null) ongletSous(etatOnglets, zonesOnglets, position.packed) else null)
+}
+
+// Une carte lâchée sur un autre onglet y est déplacée, sauf si son genre est fixe.
+private fun deposerCarteSurOnglet(
+    onglet: Onglet,
+    etatOnglets: StateHolder,
+    zonesOnglets: StateMap,
+    etatCartes: StateHolder,
+    registre: Set<ModuleMia>,
+    disposition: Disposition,
+    context: Context,
+    carte: Carte,
+    position: Position,
+): Boolean {
+    // The target is looked up against the tab list and bounds as they are at drop time.
+    val cible = ongletSous(etatOnglets, zonesOnglets, position.packed)
+    if (cible != null && cible != onglet.id && !carte.genre.fixe) {
+        // Cartes.versOnglet moves the card by its key into the target tab, working from the
+        // current lists, and Accueil_ecrire writes the result.
+        Accueil_ecrire(
+            registre, disposition, context, etatCartes, etatOnglets,
+            Cartes.versOnglet(listeCartes(etatCartes), carte.cle, listeOnglets(etatOnglets), cible)
+        )
+    }
+    // Returns true whenever the point lies over any tab, even when nothing moves: the target is
+    // the card's own tab, or the card's genre is fixed.
+    return cible != null
+}
+
+/**
+ * Wraps the card's name in guillemets; a card named X yields « X ».
+ */
+private fun libelleCarte(cartes: DonneesCartes, context: Context, carte: Carte): CharSequence =
+    "\u00ab " + nomCarte(carte, cartes, context) + " \u00bb"
+
+/**
+ * Drops the pending removal without writing any card list.
+ */
+private fun annulerRetrait(etatAttente: StateHolder) {
+    setAttente(etatAttente, null)
+}
+
+@Suppress("UNCHECKED_CAST")
+private fun boutonConfirmerRetrait(
+    etatCartes: StateHolder,
+    registre: Set<ModuleMia>,
+    disposition: Disposition,
+    context: Context,
+    attente: RetraitEnAttente,
+    cartes: DonneesCartes,
+    portee: TaskScope,
+    etatAnnulation: StateHolder,
+    noms: String,
+    onglet: Onglet,
+    etatOnglets: StateHolder,
+    etatAttente: StateHolder,
+    hote: MessageHost,
+    scope: ComposeScope,
+    changed: Int,
+) {
+    // The body runs unless the low two bits of changed equal 2.
+    val aExecuter = (changed and 3) != 2
+    val compose = scope as ComposeScopeImpl
+    if (compose.shouldExecute(changed and 1, aExecuter)) {
+        // etatOnglets, etatAttente and hote are captured but are not keys. The instances first
+        // captured stay in use until one of the listed inputs changes.
+        val entreesChangees = compose.changed(etatCartes) or compose.changedInstance(registre) or
+            compose.changedInstance(disposition) or compose.changedInstance(context) or
+            compose.changedInstance(attente) or compose.changedInstance(cartes) or
+            compose.changedInstance(portee) or compose.changed(etatAnnulation) or compose.changed(noms) or
+            compose.changedInstance(onglet)
+        var memo = compose.rememberedValue()
+        if (entreesChangees || memo === ComposeDefaults.empty) {
+            memo = {
+                confirmerRetrait(
+                    attente, context, cartes, noms, onglet, etatOnglets, etatCartes, etatAttente, registre,
+                    disposition, portee, hote, etatAnnulation
+                )
+            }
+            compose.updateRememberedValue(memo)
+        }
+        // A text button whose label comes from a shared singleton lambda.
+        Buttons.textButton(
+            memo as () -> Unit, null, false, null, null, null,
+            `ComposableSingletons$AccueilKt`.INSTANCE.`getLambda$_1709885252$app`(), compose, 805306368, 510
+        )
+    } else {
+        compose.skipToGroupEnd()
+    }
+}
+
+// Applique le retrait, nettoie les groupes puis propose de l'annuler.
+private fun confirmerRetrait(
+    attente: RetraitEnAttente,
+    context: Context,
+    cartes: DonneesCartes,
+    noms: String,
+    onglet: Onglet,
+    etatOnglets: StateHolder,
+    etatCartes: StateHolder,
+    etatAttente: StateHolder,
+    registre: Set<ModuleMia>,
+    disposition: Disposition,
+    portee: TaskScope,
+    hote: MessageHost,
+    etatAnnulation: StateHolder,
+) {
+    // The snapshot is taken before anything is written, so undo restores the tabs and cards
+    // exactly as they were before this removal.
+    val accueil = Cartes.EtatAccueil(listeOnglets(etatOnglets), listeCartes(etatCartes))
+    // The pending state is cleared before the write, so the confirmation no longer shows once the
+    // change lands.
+    setAttente(etatAttente, null)
+    // Writes the list stored with the pending removal into the tab recorded with it, not
+    // necessarily the tab shown now.
+    Accueil_changerDans(etatCartes, etatOnglets, registre, disposition, context, attente.onglet, attente.liste)
+    // The result of cleaning the groups is passed to the undo step along with the snapshot.
+    val groupes = nettoyerGroupes(context, cartes)
+    Accueil_avecAnnulation(
+        portee, hote, cartes, context, registre, disposition, etatOnglets, etatCartes, etatAnnulation,
+        if (attente.retirees.size > 1) {
+            attente.retirees.size.toString() + " cartes retir\u00e9es"
+        } else {
+            "Carte " + noms + " retir\u00e9e"
+        },
+        accueil, onglet.id, groupes
+    )
+}
+
+/**
+ * Dismiss button: its callback is built once and only clears the pending removal.
+ */
+@Suppress("UNCHECKED_CAST")
+private fun boutonAnnulerRetrait(etatAttente: StateHolder, scope: ComposeScope, changed: Int) {
+    val aExecuter = (changed and 3) != 2
+    val compose = scope as ComposeScopeImpl
+    if (compose.shouldExecute(changed and 1, aExecuter)) {
+        var memo = compose.rememberedValue()
+        if (memo === ComposeDefaults.empty) {
+            memo = { fermerRetrait(etatAttente) }
+            compose.updateRememberedValue(memo)
+        }
+        Buttons.textButton(
+            memo as () -> Unit, null, false, null, null, null,
+            `ComposableSingletons$AccueilKt`.INSTANCE.`getLambda$_1425899714$app`(), compose, 805306374, 510
+        )
+    } else {
+        compose.skipToGroupEnd()
+    }
+}
+
+/**
+ * Same effect as annulerRetrait: the pending change is dropped and nothing is written.
+ */
+private fun fermerRetrait(etatAttente: StateHolder) {
+    setAttente(etatAttente, null)
+}
+
+/**
+ * Title pluralised by the number of cards removed: "Retirer 2 cartes de l'Accueil ?" or "Retirer
+ * la carte « X » de l'Accueil ?".
+ */
+private fun titreRetrait(attente: RetraitEnAttente, noms: String, scope: ComposeScope, changed: Int) {
+    val aExecuter = (changed and 3) != 2
+    val compose = scope as ComposeScopeImpl
+    if (compose.shouldExecute(changed and 1, aExecuter)) {
+        TextRenderer.text(
+            if (attente.retirees.size > 1) {
+                "Retirer " + attente.retirees.size + " cartes de l'Accueil ?"
+            } else {
+                "Retirer la carte " + noms + " de l'Accueil ?"
+            },
+            null, 0L, null, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, compose, 0, 0, 262142
+        )
+    } else {
+        compose.skipToGroupEnd()
+    }
+}
+
+private fun texteRetrait(attente: RetraitEnAttente, noms: String, scope: ComposeScope, changed: Int) {
+    val aExecuter = (changed and 3) != 2
+    val compose = scope as ComposeScopeImpl
+    if (compose.shouldExecute(changed and 1, aExecuter)) {
+        // With several cards, the names are listed first and the pronoun becomes "les". With one
+        // card there is no list, since the title already names it.
+        TextRenderer.text(
+            (if (attente.retirees.size > 1) noms + ". " else "") +
+                "Les donn\u00e9es sont gard\u00e9es ; tu pourras " +
+                (if (attente.retirees.size > 1) "les remettre" else "la remettre") +
+                " avec \u00ab Ajouter une carte \u00bb.",
+            null, 0L, null, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, compose, 0, 0, 262142
+        )
+    } else {
+        compose.skipToGroupEnd()
+    }
+}
+
+/**
+ * Hides the sheet that confirmerRetraitCarte opened.
+ */
+private fun masquerVolet(etatAffichageVolet: StateHolder) {
+    setAffichageVolet(etatAffichageVolet, false)
+}
+
+private fun cartesSelectionOngletEntree(
+    cartes: List<Carte>,
+    onglet: Onglet,
+    etatCartes: StateHolder,
+    etatOnglets: StateHolder,
+    registre: Set<ModuleMia>,
+    disposition: Disposition,
+    context: Context,
+    carte: Carte,
+) {
+    // Cartes.ajouter adds the chosen card to the list given, and Accueil_changer writes the result
+    // for this tab.
+    Accueil_changer(onglet, etatCartes, etatOnglets, registre, disposition, context, Cartes.ajouter(cartes, carte))
+}
+
+/**
+ * Delegates to memoriserCarte with the same holder and card.
+ */
+private fun memoriserCarteChoisie(etat: StateHolder, carte: Carte) {
+    memoriserCarte(etat, carte)
+}
+
+private fun recomposerAccueil(
+    moteur: Moteur,
+    registre: Set<ModuleMia>,
+    ik: () -> Unit,
+    function: (Carte) -> Unit,
+    ik2: () -> Unit,
+    function1: (Onglet) -> Unit,
+    wk: Function2<*, *, *>,
+    changed: Int,
+    defaults: Int,
+    scope: ComposeScope,
+    force: Int,
+) {
+    // Re-enters Accueil with the same arguments. The caller's mask goes through
+    // ComposeFlags.update with the low bit set, so the composer runs the body again.
+    Accueil(moteur, registre, ik, function, ik2, function1, wk, scope, ComposeFlags.update(changed or 1), defaults)
+}
+
+@Suppress("UNCHECKED_CAST")
+internal fun listeOnglets(etat: StateHolder): List<Onglet> = etat.value as List<Onglet>
+
+/**
+ * Replaces the whole list, so readers of the holder see a new value rather than a change in place.
+ */
+private fun setListeOnglets(etat: StateHolder, onglets: List<Onglet>) {
+    etat.value = onglets
+}
+
+// L'onglet dont la zone contient la position, ou null.
+private fun ongletSous(etatOnglets: StateHolder, zonesOnglets: StateMap, position: Long): String? {
+    // Tabs are checked in list order and tabs with no recorded bounds are skipped, so where bounds
+    // overlap the earlier tab wins.
+    val onglet = listeOnglets(etatOnglets).firstOrNull { candidat ->
+        val zone = zonesOnglets.get(candidat.id) as Bounds?
+        zone != null && zone.contains(position)
+    }
+    return onglet?.id
+}
+
+// Si aucune carte n'est retirée, le changement est écrit tout de suite ; sinon une
+// confirmation est demandée.
+private fun proposerRetrait(
+    etatCartes: StateHolder,
+    etatOnglets: StateHolder,
+    registre: Set<ModuleMia>,
+    disposition: Disposition,
+    context: Context,
+    etatAttente: StateHolder,
+    disparue: String,
+    avant: List<Carte>,
+    apres: List<Carte>,
+) {
+    // A pure reorder or an addition yields no removed cards and is written immediately.
+    val retirees = Cartes.retirees(avant, apres)
+    if (retirees.isEmpty()) {
+        Accueil_changerDans(etatCartes, etatOnglets, registre, disposition, context, disparue, apres)
+        return
+    }
+    // Otherwise the removed cards, the tab id and the new list are stored, so confirmerRetrait can
+    // apply the change later.
+    setAttente(etatAttente, RetraitEnAttente(retirees, disparue, apres))
+}
+
+/**
+ * Public entry points that forward to internal helpers.
+ */
+fun catalogueState(): StateHolder = catalogueEtat()
+
+fun parcourirCatalogue(element: ItemHolder, portee: ListScope, scope: ComposeScope, changed: Int): Unit =
+    parcourirCatalogueContenu(element, portee, scope, changed)
+
+fun selectionnerCarte(etat: StateHolder, carte: Carte): Unit = selectionnerCarteEtat(etat, carte)
+
+/**
+ * Note the swapped argument order: the index comes first here, but second in cleOngletValeur.
+ */
+fun cleOnglet(i: Int, etatOnglets: StateHolder): Any? = cleOngletValeur(etatOnglets, i)
+
+/*
+ * Renders the module catalogue as one scrolling list, with a header, the active modules and the
+ * inactive ones, plus bottom sheets for activating or customising a module. Text typed in the
+ * header is debounced into `rechercheVue`, and together with the selected category it filters both
+ * lists through `CatalogueLogique.filtrer`. Inactive modules are grouped by family unless a filter
+ * is applied. The measured list width sets one or two tile columns, and rows are built by slicing
+ * the lists into windows. Two nullable state values select which sheet is open, and tile callbacks
+ * set them.
+ */
+@Composable
+fun Catalogue(
+    actifs: Set<ModuleMia>,
+    onChangerEtat: (ModuleMia, Boolean) -> Unit,
+    onOuvrir: ((ModuleMia) -> Unit)? = null,
+    onFermer: () -> Unit
+) {
+    // A non-null value opens `FeuilleActiver` below the list. Tiles in both sections set it
+    // through their callback, and closing or confirming the sheet resets it to null.
+    var modulePlie by remember { mutableStateOf<ModuleMia?>(null) }
+    var modulePersonnalise by remember { mutableStateOf<ModuleMia?>(null) }
+
+    // While a module is chosen here the customise sheet is shown, and its dismiss callback clears
+    // the choice.
+    modulePersonnalise?.let { module ->
+        FeuillePersonnaliser(module, { modulePersonnalise = null })
+    }
+    val couleurs = LocalThemeMia.current.couleurs
+
+    var recherche by rememberSaveable { mutableStateOf("") }
+    var categorieSelectionnee by rememberSaveable { mutableStateOf<CategorieModule?>(null) }
+    // The initial value is computed only once, from the active count at first composition, with
+    // four or fewer active modules meaning true. After that it is saved across recreation and only
+    // changes when the title row toggles it.
+    var ecranCompact by rememberSaveable { mutableStateOf(actifs.size <= 4) }
+
+    // The search applied to the lists lags the typed text by a short debounce
+    var rechercheVue by remember { mutableStateOf(recherche) }
+
+    // Each keystroke restarts this effect and cancels the pending delay, so the filter applies
+    // only after 150 ms without typing. Clearing the field bypasses the wait.
+    LaunchedEffect(recherche) {
+        if (recherche.length == 0) {
+            rechercheVue = ""
+        } else {
+            delay(150L)
+            rechercheVue = recherche
+        }
+    }
+    val filtreActif = !(rechercheVue.isBlank() && categorieSelectionnee == null)
+    val actifsFiltres = remember(actifs, rechercheVue, categorieSelectionnee) {
+        // The active modules keep the declaration order of `ModuleMia.entries`, not the iteration
+        // order of the set. Inactive candidates come only from `presents()`.
+        CatalogueLogique.filtrer(ModuleMia.entries.filter { actifs.contains(it) }, rechercheVue, categorieSelectionnee)
+    }
+    val inactifsFiltres = remember(actifs, rechercheVue, categorieSelectionnee) {
+        CatalogueLogique.filtrer(ModuleMia.presents().filter { !actifs.contains(it) }, rechercheVue, categorieSelectionnee)
+    }
+    // While filtering, the inactive modules form one group without a category
+    val groupes: List<Pair<CategorieModule?, List<ModuleMia>>> = remember(inactifsFiltres, filtreActif) {
+        if (filtreActif) listOf(Pair(null, inactifsFiltres)) else CatalogueLogique.parFamille(inactifsFiltres)
+    }
+    val densite = LocalDensity.current
+    // This holds the width in pixels reported by `onSizeChanged`. It is 0 until the first measure,
+    // which keeps `tuilesCompactes` false.
+    var largeur by remember { mutableIntStateOf(0) }
+    val largeurDp = with(densite) { largeur.toDp() }
+    val colonnes = if (largeurDp >= 480.dp) 2 else 1
+    // For example, a width of 600 dp gives 2 columns, and (600 − 8) / 2 = 296 dp, which is under
+    // 340, so the tiles are compact. A width of 400 dp gives 1 column, and 400 is not under 340,
+    // so the tiles are normal.
+    val tuilesCompactes = largeur > 0 && (if (colonnes == 2) (largeurDp - 8.dp) / 2 else largeurDp) < 340.dp
+    // While filtering, the active section is forced visible so that matching active modules are
+    // never hidden.
+    val afficherActifs = ecranCompact || filtreActif
+    val etats = etatsDesModules(actifs)
+
+    LazyColumn(
+        modifier = Modifier.fillMaxSize().onSizeChanged { largeur = it.width },
+        contentPadding = PaddingValues(bottom = 16.dp),
+        verticalArrangement = Arrangement.spacedBy(8.dp)
+    ) {
+        item(key = "entete") {
+            EnTeteCatalogue(
+                couleurs,
+                recherche,
+                { recherche = it },
+                onFermer,
+                categorieSelectionnee,
+                { categorieSelectionnee = it }
+            )
+        }
+        item(key = "actifs-titre") {
+            ActifsTitre(
+                actifs,
+                actifsFiltres,
+                filtreActif,
+                afficherActifs,
+                couleurs,
+                { ecranCompact = !ecranCompact }
+            )
+        }
+        if (afficherActifs) {
+            // This separates having no active modules at all from having active modules that the
+            // filter excludes.
+            if (actifs.isEmpty()) {
+                item(key = "actifs-vide") {
+                    ActifsVide()
+                }
+            } else if (actifsFiltres.isEmpty()) {
+                item(key = "actifs-aucun") {
+                    ActifsAucun(couleurs)
+                }
+            } else {
+                // With five modules in two columns, the rows are [a,b], [c,d] and [e]. Each module
+                // appears once, so keying a row by its first name stays unique.
+                items(
+                    actifsFiltres.windowed(colonnes, colonnes, partialWindows = true),
+                    key = { rangee -> "actif-" + rangee.first().name }
+                ) { rangee ->
+                    RangeeActive(
+                        rangee,
+                        colonnes,
+                        onOuvrir,
+                        etats,
+                        tuilesCompactes,
+                        couleurs,
+                        { modulePersonnalise = it },
+                        onChangerEtat,
+                        { modulePlie = it }
+                    )
+                }
+            }
+        }
+        if (inactifsFiltres.isEmpty()) {
+            // The "nothing found" row appears only when a filter is applied and both sections came
+            // up empty.
+            if (filtreActif && actifsFiltres.isEmpty()) {
+                item(key = "rien") {
+                    CatalogueRien(couleurs, rechercheVue)
+                }
+            }
+        } else {
+            for ((categorie, modules) in groupes) {
+                // The single group used while filtering has a null category, so its key becomes
+                // "t-filtre".
+                item(key = "t-" + (categorie?.name ?: "filtre")) {
+                    CatalogueGroupe(categorie, inactifsFiltres)
+                }
+                items(
+                    modules.windowed(colonnes, colonnes, partialWindows = true),
+                    key = { rangee -> "inactif-" + rangee.first().name }
+                ) { rangee ->
+                    RangeeInactive(
+                        rangee,
+                        colonnes,
+                        tuilesCompactes,
+                        couleurs,
+                        { modulePlie = it }
+                    )
+                }
+            }
+        }
+    }
+    modulePlie?.let { module ->
+        FeuilleActiver(module, { modulePlie = null }, {
+            // Confirming activates the module through the caller and then closes the sheet.
+            onChangerEtat(module, true)
+            modulePlie = null
+        })
+    }
+}
+
+/*
+ * Shows a modal bottom sheet for activating a module: it collects addresses, a token and
+ * credentials, then hands control to the caller's ajoute callback. The Activer button calls ajoute
+ * at once when notifications are already allowed. Otherwise it marks the add as pending and
+ * requests the notification permission, whose result callback also calls ajoute. The pending flag
+ * is checked again by the effect keyed on retour. The button stays disabled once a tap has started
+ * an add, or while a GitHub or Facebook module still lacks its granted right.
+ */
+/**
+ * Feuille d'activation d'un module.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun FeuilleActiver(
+    mia: ModuleMia,
+    onRetour: () -> Unit,
+    ajoute: () -> Unit,
+) {
+    val ctx = LocalContext.current
+    val couleurs = MaterialTheme.colorScheme
+    val scope = rememberCoroutineScope()
+    // The value from auRetour serves only as the key of the effect below, so each change of it
+    // reruns the pending-add check.
+    val retour = auRetour()
+    // L'ajout attend-il la permission de notification ?
+    var attendNotifs by remember { mutableStateOf(false) }
+
+    // Au retour, l'ajout en attente reprend si les notifications sont autorisées.
+    LaunchedEffect(retour) {
+        if (attendNotifs && ServiceNotifications.autorise(ctx)) {
+            ajoute()
+        }
+    }
+
+    // The result callback does not look at whether the permission was granted; it calls ajoute
+    // either way.
+    val demandeNotifs = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { ajoute() }
+    val demandeSante = rememberDemandeSante { ajoute() }
+    val maison = remember { Maison(ctx) }
+    val connexion = rememberConnexionGoogle { scope.launch { ajoute() } }
+
+    // Les accès GitHub et Facebook exigent un droit accordé avant l'ajout.
+    val connexionRequise = (mia.acces == Acces.GITHUB || mia.acces == Acces.FACEBOOK) && !droitAccorde(ctx, mia)
+
+    // Both address fields start from the values held by Maison and use rememberSaveable, so edits
+    // survive configuration changes such as rotation.
+    var adresse by rememberSaveable { mutableStateOf(maison.adresseInterieure) }
+    var adresseExterieure by rememberSaveable { mutableStateOf(maison.adresseExterieure) }
+    var jeton by rememberSaveable { mutableStateOf("") }
+    // The identifier, the password and the message and progress states use plain remember, so they
+    // go back to their initial values when the activity is recreated.
+    var identifiant by remember { mutableStateOf("") }
+    var motDePasse by remember { mutableStateOf("") }
+    var erreur by remember { mutableStateOf<String?>(null) }
+    var info by remember { mutableStateOf<String?>(null) }
+    var enCours by remember { mutableStateOf(false) }
+
+    // Dragging the sheet away or tapping the scrim calls onRetour; the custom drag handle is a 32
+    // by 4 dp bar with rounded ends.
+    val etatFeuille = rememberModalBottomSheetState()
+    ModalBottomSheet(
+        onDismissRequest = onRetour,
+        sheetState = etatFeuille,
+        shape = RoundedCornerShape(topStart = 34.dp, topEnd = 34.dp),
+        containerColor = MaterialTheme.colorScheme.surfaceContainerLow,
+        scrimColor = Nuit.voile,
+        dragHandle = {
+            Box(
+                Modifier
+                    .padding(top = 12.dp, bottom = 4.dp)
+                    .width(32.dp)
+                    .height(4.dp)
+                    .clip(RoundedCornerShape(2.dp))
+                    .background(couleurs.outlineVariant)
+            )
+        },
+    ) {
+        CorpsFeuille {
+            Text(text = mia.name, style = MaterialTheme.typography.titleLarge, color = couleurs.onSurface)
+            OutlinedTextField(value = adresse, onValueChange = { adresse = it }, label = { Text("Adresse") })
+            OutlinedTextField(
+                value = adresseExterieure,
+                onValueChange = { adresseExterieure = it },
+                label = { Text("Adresse extérieure") },
+            )
+            OutlinedTextField(value = jeton, onValueChange = { jeton = it }, label = { Text("Jeton") })
+            OutlinedTextField(value = identifiant, onValueChange = { identifiant = it }, label = { Text("Identifiant") })
+            OutlinedTextField(
+                value = motDePasse,
+                onValueChange = { motDePasse = it },
+                label = { Text("Mot de passe") },
+                visualTransformation = PasswordVisualTransformation(),
+            )
+            // Each message line is drawn only while its value is non-null.
+            erreur?.let { Text(text = it, color = couleurs.error) }
+            info?.let { Text(text = it, color = couleurs.onSurfaceVariant) }
+            // enCours is set before either branch runs, so the button turns disabled and further
+            // taps are ignored. For example, a module with acces GITHUB and no granted right gives
+            // connexionRequise true, so the button is disabled before any tap.
+            Button(
+                enabled = !enCours && !connexionRequise,
+                onClick = {
+                    enCours = true
+                    if (ServiceNotifications.autorise(ctx)) {
+                        // Notifications are already allowed here, so the add goes ahead with no
+                        // permission request.
+                        ajoute()
+                    } else {
+                        // The flag is set before the request starts, so the effect keyed on retour
+                        // can resume the add once notifications are found to be allowed.
+                        attendNotifs = true
+                        demandeNotifs.launch(Manifest.permission.POST_NOTIFICATIONS)
+                    }
+                },
+            ) {
+                Text("Activer")
+            }
+        }
+    }
+}
+
+/*
+ * Builds the body of the sheet that turns on a module: a header with the module's icon, example
+ * and reasons, then sign-in fields for a home server, account or health notices, the requested
+ * permission, and the Cancel and main buttons. All input lives in MutableState objects owned by
+ * the caller, so edits survive recomposition and are read again by the button's enabled check. The
+ * main button dispatches on the ordinal of mia.acces. Depending on the branch it calls activer
+ * directly, asks for a permission first, opens notification settings, starts a Google sign-in, or
+ * launches connecterMaison in the given scope with the same state objects.
+ */
+/** Le contenu de la feuille qui active un module : en-tête, champs de connexion et boutons. */
+@Composable
+private fun ColumnScope.ContenuFeuilleActiver(
+    mia: ModuleMia,
+    compteAbsent: Boolean,
+    couleurs: ColorScheme,
+    context: Context,
+    google: ConnexionGoogle,
+    adresse: MutableState<String>,
+    exterieur: MutableState<String>,
+    homeAssistant: MutableState<String>,
+    message: MutableState<String?>,
+    codeDouble: MutableState<String?>,
+    identifiant: MutableState<String>,
+    code: MutableState<String>,
+    annuler: () -> Unit,
+    activer: () -> Unit,
+    demanderSante: () -> Unit,
+    scope: CoroutineScope,
+    demandeDroit: ActivityResultLauncher<String>,
+    maison: Maison,
+    attente: MutableState<Boolean>,
+    enCours: MutableState<Boolean>,
+) {
+    Row(
+        horizontalArrangement = Arrangement.spacedBy(14.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Pastille(mia.icone, couleurs.secondaryContainer, couleurs.secondary, 52.dp, 16.dp, 26.dp)
+        Column {
+            Text("Ajouter ${mia.avecArticle}", style = MaterialTheme.typography.titleLarge)
+            Text(
+                mia.exemple,
+                Modifier.padding(top = 2.dp),
+                color = couleurs.onSurfaceVariant,
+                style = MaterialTheme.typography.bodyMedium.copy(fontSize = 14.sp),
+            )
+        }
+    }
+    ListeCoches(mia.pourquoi)
+    // The address and credential fields appear only for modules whose acces is MAISON.
+    if (mia.acces == Acces.MAISON) {
+        Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+            // Input is trimmed on every change and any earlier message is cleared, so a stale
+            // error disappears as soon as the user edits the address.
+            OutlinedTextField(
+                value = adresse.value,
+                onValueChange = {
+                    adresse.value = it.trim()
+                    message.value = null
+                },
+                modifier = Modifier.fillMaxWidth(),
+                label = { Text("Adresse de la maison") },
+                keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Uri),
+                singleLine = true,
+                shape = RoundedCornerShape(16.dp),
+            )
+            OutlinedTextField(
+                value = exterieur.value,
+                onValueChange = {
+                    exterieur.value = it.trim()
+                    message.value = null
+                },
+                modifier = Modifier.fillMaxWidth(),
+                label = { Text("Adresse de l'extérieur") },
+                placeholder = { Text("https://…") },
+                supportingText = { Text("Facultative") },
+                keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Uri),
+                singleLine = true,
+                shape = RoundedCornerShape(16.dp),
+            )
+            // While codeDouble is null the user enters the Home Assistant login. Once it holds a
+            // value, the login fields are replaced by a verification-code field and the button
+            // label becomes Valider le code.
+            if (codeDouble.value == null) {
+                OutlinedTextField(
+                    value = homeAssistant.value,
+                    onValueChange = { homeAssistant.value = it.trim() },
+                    modifier = Modifier.fillMaxWidth(),
+                    label = { Text("Identifiant Home Assistant") },
+                    singleLine = true,
+                    shape = RoundedCornerShape(16.dp),
+                )
+                // The value typed here is stored in identifiant and, unlike the address fields, is
+                // not trimmed, so leading or trailing spaces are kept.
+                OutlinedTextField(
+                    value = identifiant.value,
+                    onValueChange = { identifiant.value = it },
+                    modifier = Modifier.fillMaxWidth(),
+                    label = { Text("Mot de passe") },
+                    supportingText = { Text("Celui de ton compte Home Assistant") },
+                    visualTransformation = PasswordVisualTransformation(),
+                    keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password),
+                    singleLine = true,
+                    shape = RoundedCornerShape(16.dp),
+                )
+            } else {
+                // For example, pasting 12 34-5678 9 yields 12345678, because non-digits are
+                // dropped and anything past eight digits is cut. The button needs at least six.
+                OutlinedTextField(
+                    value = code.value,
+                    // Seuls les chiffres sont gardés, huit au plus.
+                    onValueChange = { saisie -> code.value = saisie.filter { it.isDigit() }.take(8) },
+                    modifier = Modifier.fillMaxWidth(),
+                    label = { Text("Code de vérification") },
+                    keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.NumberPassword),
+                    singleLine = true,
+                    shape = RoundedCornerShape(16.dp),
+                )
+            }
+            // Shows validation errors and connection progress set by the house branch of the main
+            // button.
+            message.value?.let {
+                Text(it, color = couleurs.onSurfaceVariant, style = MaterialTheme.typography.bodySmall)
+            }
+        }
+    }
+    // compteAbsent comes from the caller. When it is true, the first term of the enabled check
+    // fails and the account branches skip activer.
+    if (compteAbsent) {
+        Text(
+            if (mia.acces == Acces.FACEBOOK) "Connecte d'abord Facebook dans Réglages › Modules et comptes."
+            else "Connecte d'abord GitHub dans Réglages › Comptes.",
+            color = couleurs.tertiary,
+            style = MaterialTheme.typography.bodyMedium,
+        )
+    }
+    if (mia.acces == Acces.SANTE) {
+        // A non-null explanation is shown as a warning and also stops the health branch from
+        // requesting access.
+        Sante.explication(context)?.let {
+            Text(it, color = couleurs.tertiary, style = MaterialTheme.typography.bodyMedium)
+        }
+    }
+    // Google errors are displayed only for modules whose acces is GOOGLE.
+    google.erreur?.takeIf { mia.acces == Acces.GOOGLE }?.let {
+        Text(it, color = couleurs.onSurfaceVariant, style = MaterialTheme.typography.bodySmall)
+    }
+    Row(Modifier.padding(horizontal = 4.dp), verticalAlignment = Alignment.CenterVertically) {
+        Text(
+            "Droit demandé",
+            Modifier.weight(1f),
+            color = couleurs.onSurfaceVariant,
+            style = MaterialTheme.typography.bodyMedium.copy(fontSize = 14.sp),
+        )
+        // Only the first character is capitalised, using the root locale, so lecture du calendrier
+        // becomes Lecture du calendrier.
+        Text(
+            mia.libelleDroit.replaceFirstChar { it.titlecase(Locale.ROOT) },
+            style = MaterialTheme.typography.bodyMedium.copy(fontSize = 14.sp, fontWeight = FontWeight.Medium),
+        )
+    }
+    Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
+        BoutonContour("Annuler", annuler, Modifier.weight(1f))
+        // The first matching case wins, so waiting for notification access overrides every other
+        // label.
+        val libelle = when {
+            attente.value -> "J'attends l'accès…"
+            mia.acces == Acces.GOOGLE && google.enCours -> "Connexion…"
+            mia.acces == Acces.MAISON && codeDouble.value != null -> "Valider le code"
+            mia.acces == Acces.MAISON -> "Se connecter"
+            else -> "Ajouter"
+        }
+        val actif = !compteAbsent && (mia.acces != Acces.GOOGLE || !google.enCours) && mia.acces != Acces.MAISON ||
+            !enCours.value && (adresse.value.startsWith("http") || exterieur.value.startsWith("https://")) &&
+            (if (codeDouble.value == null) homeAssistant.value.isNotBlank() && identifiant.value.isNotEmpty()
+            else code.value.length >= 6)
+        BoutonPrincipal(
+            libelle,
+            {
+                // Les rangs suivent l'ordre des valeurs d'Acces.
+                when (mia.acces.ordinal) {
+                    0 -> activer()
+                    // When the permission is missing, the system request is launched with
+                    // mia.droit, which must be non-null here. The result arrives through the
+                    // callback of demandeDroit, owned by the caller.
+                    1 -> if (droitAccorde(context, mia)) {
+                        activer()
+                    } else {
+                        demandeDroit.launch(mia.droit!!)
+                    }
+                    2 -> if (ServiceNotifications.autorise(context)) {
+                        activer()
+                    } else {
+                        // attente makes the label read J'attends l'accès… while the user is in the
+                        // system settings. Nothing in this function resets it.
+                        attente.value = true
+                        ServiceNotifications.ouvrirReglages(context)
+                    }
+                    // An outside address, if given, must use https. This check runs before any
+                    // address is chosen.
+                    3 -> if (exterieur.value.isNotBlank() && !exterieur.value.startsWith("https://")) {
+                        message.value = "L'adresse de l'extérieur doit commencer par https://."
+                    } else {
+                        // The home address is preferred when Maison.envoiPermis accepts it for the
+                        // current Wi-Fi state. Otherwise the outside address is used, and null
+                        // means neither is usable.
+                        val cible = when {
+                            adresse.value.isNotBlank() &&
+                                Maison.envoiPermis(adresse.value, Maison.enWifi(context)) -> adresse.value
+                            exterieur.value.isNotBlank() -> exterieur.value
+                            else -> null
+                        }
+                        if (cible == null) {
+                            message.value =
+                                if (adresse.value.startsWith("http://") && !Maison.enWifi(context))
+                                    "Tu n'es pas sur le Wi-Fi de la maison : " + adresse.value.removePrefix("http://") +
+                                        " n'y est joignable que depuis chez toi. Reconnecte-toi au Wi-Fi de la maison, ou indique l'adresse de l'extérieur (https)."
+                                else "L'adresse doit commencer par https:// (ou http:// vers une adresse de la maison : 192.168…, .local)."
+                        } else {
+                            // enCours is set before launching, so the button is disabled at once
+                            // and a second tap cannot start another connection.
+                            message.value = "Connexion à Home Assistant…"
+                            enCours.value = true
+                            scope.launch {
+                                // The connection runs in the caller's scope. It receives the
+                                // chosen address together with the shared state and the activer
+                                // callback.
+                                connecterMaison(
+                                    maison, context, activer, codeDouble, cible, homeAssistant, identifiant, code,
+                                    message, adresse, exterieur, enCours,
+                                )
+                            }
+                        }
+                    }
+                    // The Google flow is started through ConnexionGoogle. While google.enCours is
+                    // true, the label reads Connexion… and the button is disabled.
+                    4 -> google.lancer()
+                    5 -> if (!compteAbsent) {
+                        activer()
+                        // After activer, apresActivation runs as a coroutine in the same scope
+                        // without blocking the tap handler.
+                        scope.launch { apresActivation(context) }
+                    }
+                    6 -> if (!compteAbsent) {
+                        activer()
+                    }
+                    // The request is made only when Sante has no explanation to show. Otherwise
+                    // the tap does nothing and the warning above stays visible.
+                    7 -> if (Sante.explication(context) == null) {
+                        demanderSante()
+                    }
+                    else -> throw NoWhenBranchMatchedException()
+                }
+            },
+            Modifier.weight(1.4f),
+            actif,
+        )
+    }
+}
+
+/*
+ * Compose helpers for the module list. LigneModule lays out one module row from a title, a detail
+ * line, an optional badge and caller-supplied actions, in either one row or two stacked rows.
+ * auRetour returns a counter that grows on each ON_RESUME of the current lifecycle owner, so
+ * callers can read a value that changes whenever the screen comes back. etatModule turns the
+ * access check for a module into an EtatModule.
+ */
+/**
+ * Ligne d'un module : pastille d'icône, titre, détail et, si [aAutoriser], un badge
+ * « À autoriser ». Les [actions] suivent le texte sur la même ligne, ou passent sur une
+ * ligne alignée à droite quand [empile] est vrai.
+ */
+@Composable
+internal fun LigneModule(
+    mia: ModuleMia,
+    detail: String,
+    empile: Boolean,
+    modifier: Modifier = Modifier,
+    aAutoriser: Boolean = false,
+    actions: @Composable RowScope.() -> Unit,
+) {
+    val couleurs = MaterialTheme.colorScheme
+    Box(modifier) {
+        // The text column is a lambda that takes a Modifier, so both layouts reuse the same
+        // content and each passes weight(1f) from inside its own Row scope.
+        val textes: @Composable (Modifier) -> Unit = { m ->
+            Column(m) {
+                Text(
+                    mia.titre,
+                    maxLines = 1,
+                    overflow = TextOverflow.Ellipsis,
+                    style = MaterialTheme.typography.bodyLarge.copy(lineHeight = 22.sp),
+                )
+                Text(
+                    detail,
+                    color = couleurs.onSurfaceVariant,
+                    maxLines = 2,
+                    overflow = TextOverflow.Ellipsis,
+                    style = MaterialTheme.typography.bodySmall,
+                )
+                // The badge sits under the detail inside the same column, so it takes the text's
+                // width and adds height to the row instead of competing with the actions.
+                if (aAutoriser) {
+                    Text(
+                        "\u00c0 autoriser",
+                        modifier = Modifier
+                            .padding(top = 4.dp)
+                            .clip(RoundedCornerShape(50))
+                            .background(CouleurAmbre.copy(alpha = 0.16f))
+                            .padding(horizontal = 10.dp, vertical = 2.dp),
+                        color = CouleurAmbre,
+                        style = MaterialTheme.typography.labelSmall,
+                    )
+                }
+            }
+        }
+        // Shared by both layouts so the icon looks the same whether or not the row is stacked.
+        val icone: @Composable () -> Unit = {
+            Pastille(mia.icone, couleurs.secondaryContainer, couleurs.secondary, 40.dp, 12.dp, 20.dp)
+        }
+        // In one row, weight(1f) on the texts takes the space left after the icon and actions.
+        // Long titles are cut with an ellipsis instead of pushing the actions out.
+        if (!empile) {
+            Row(
+                Modifier
+                    .fillMaxWidth()
+                    .heightIn(min = 48.dp)
+                    .padding(horizontal = 16.dp, vertical = 12.dp),
+                horizontalArrangement = Arrangement.spacedBy(14.dp),
+                verticalAlignment = Alignment.CenterVertically,
+            ) {
+                icone()
+                textes(Modifier.weight(1f))
+                actions()
+            }
+        } else {
+            // When stacked, the actions get their own full-width row aligned to the end. The texts
+            // then use the whole width beside the icon.
+            Column(
+                Modifier
+                    .fillMaxWidth()
+                    .padding(start = 12.dp, top = 12.dp, end = 8.dp, bottom = 4.dp),
+            ) {
+                Row(
+                    horizontalArrangement = Arrangement.spacedBy(12.dp),
+                    verticalAlignment = Alignment.CenterVertically,
+                ) {
+                    icone()
+                    textes(Modifier.weight(1f))
+                }
+                Row(
+                    Modifier.fillMaxWidth(),
+                    horizontalArrangement = Arrangement.End,
+                    verticalAlignment = Alignment.CenterVertically,
+                ) {
+                    actions()
+                }
+            }
+        }
+    }
+}
+
+/**
+ * Nombre de passages à ON_RESUME du cycle de vie courant depuis l'entrée en composition.
+ */
+@Composable
+fun auRetour(): Int {
+    // remember keeps the count across recompositions, but it starts again at 0 if the caller
+    // leaves composition.
+    var compteur by remember { mutableIntStateOf(0) }
+    val lifecycleOwner = LocalLifecycleOwner.current
+    // Keyed on the owner: if the owner changes, the old observer is removed and a new one is
+    // added, but the counter is not reset.
+    DisposableEffect(lifecycleOwner) {
+        val observer = LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_RESUME) {
+                compteur = compteur + 1
+            }
+        }
+        // A lifecycle that is already resumed replays its events to a new observer, so the count
+        // becomes 1 right after registration.
+        lifecycleOwner.lifecycle.addObserver(observer)
+        // Removing the observer on dispose stops a lifecycle that outlives this composition from
+        // updating a forgotten state.
+        onDispose { lifecycleOwner.lifecycle.removeObserver(observer) }
+    }
+    return compteur
+}
+
+/**
+ * Only two outcomes: PRET when droitAccorde returns true, DROIT_MANQUANT when it returns false.
+ */
+fun etatModule(context: Context, mia: ModuleMia): EtatModule {
+    // Si la vérification du droit échoue, le module est considéré comme prêt.
+    val accorde = runCatching { droitAccorde(context, mia) }.getOrDefault(true)
+    return if (accorde) EtatModule.PRET else EtatModule.DROIT_MANQUANT
 }
