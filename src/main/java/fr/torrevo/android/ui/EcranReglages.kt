@@ -26,13 +26,18 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.RadioButton
 import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -41,9 +46,20 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
+import fr.torrevo.android.modules.FicheProfil
+import fr.torrevo.android.modules.FicheStore
 import fr.torrevo.android.modules.ModuleMia
+import fr.torrevo.android.modules.Source
+import fr.torrevo.android.moteur.Disposition
+import fr.torrevo.android.moteur.Distant
+import fr.torrevo.android.moteur.Distants
+import fr.torrevo.android.moteur.Emplacement
+import fr.torrevo.android.moteur.Gamme
+import fr.torrevo.android.moteur.Gammes
 import fr.torrevo.android.moteur.Moteur
+import fr.torrevo.android.moteur.Reglages
 import fr.torrevo.android.moteur.Role
+import kotlinx.coroutines.launch
 
 /** Le dernier résumé compté par [resumesRubriques]. */
 internal var dernierResume: ResumesReglages? = null
@@ -189,11 +205,203 @@ internal fun LigneBascule(titre: String, detail: String?, coche: Boolean, change
 @Composable
 private fun PageRubrique(r: Rubrique, moteur: Moteur, actifs: Set<ModuleMia>, ouvrir: (PageReglages) -> Unit) {
     when (r) {
+        Rubrique.INTELLIGENCE -> RubriqueIntelligence(moteur)
+        Rubrique.ECRAN -> RubriqueEcran()
+        Rubrique.CARTES -> RubriqueCartes(actifs)
+        Rubrique.VOIX -> RubriqueVoix()
+        Rubrique.FICHE -> RubriqueFiche()
         Rubrique.MODULES -> {
-            LigneTexte("Modules", "${actifs.size} activé(s)") { ouvrir(PageReglages.ListeModules.INSTANCE) }
+            LigneTexte("Modules", "${actifs.count { !it.retire }} activé(s)") {
+                ouvrir(PageReglages.ListeModules.INSTANCE)
+            }
         }
-        else -> Unit
+        Rubrique.CONFIDENTIALITE -> RubriqueConfidentialite()
     }
+}
+
+@Composable
+internal fun TitreBloc(titre: String) {
+    Spacer(Modifier.size(12.dp))
+    Text(titre, style = MaterialTheme.typography.titleSmall, color = MaterialTheme.colorScheme.primary)
+}
+
+/** Gamme des modèles, serveurs distants par rôle et leur clé, pont Dalvevio. */
+@Composable
+private fun RubriqueIntelligence(moteur: Moteur) {
+    val ctx = LocalContext.current
+    val reglages = remember { Reglages(ctx) }
+    TitreBloc("Gamme des modèles")
+    var voulue by remember { mutableStateOf(Gammes.INSTANCE.voulue(ctx)) }
+    val memoire = remember { Gammes.INSTANCE.memoireTotale(ctx) }
+    Gamme.entries.forEach { g ->
+        Row(
+            Modifier.fillMaxWidth().clickable {
+                Gammes.INSTANCE.choisir(ctx, g)
+                voulue = Gammes.INSTANCE.voulue(ctx)
+            }.padding(vertical = 4.dp),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            RadioButton(selected = voulue == g, onClick = null)
+            Spacer(Modifier.width(8.dp))
+            Column {
+                Text(g.libelle, style = MaterialTheme.typography.bodyLarge)
+                // A tier the phone's memory is too small for stays choosable, with a warning.
+                if (!g.proposee(memoire)) {
+                    Text("Peu adaptée à ce téléphone", style = MaterialTheme.typography.bodySmall)
+                }
+            }
+        }
+    }
+    Text("Gamme servie : ${moteur.gamme().libelle}", style = MaterialTheme.typography.bodySmall)
+
+    TitreBloc("Serveurs distants")
+    Role.entries.forEach { role ->
+        val d = Distants.INSTANCE.pour(role) ?: return@forEach
+        LigneServeur(moteur, reglages, role, d)
+    }
+
+    TitreBloc("Dalvevio")
+    LigneTexte(
+        "Pont Dalvevio",
+        if (moteur.dalvevioActif()) "Connecté : les modèles tournent dans Dalvevio" else "Non connecté",
+    )
+}
+
+/** Un rôle servi par son serveur distant : la bascule, la clé, la vérification. */
+@Composable
+private fun LigneServeur(moteur: Moteur, reglages: Reglages, role: Role, d: Distant) {
+    val portee = rememberCoroutineScope()
+    var version by remember { mutableIntStateOf(0) }
+    val utilisable = remember(version) { moteur.utilisable(role) != null }
+    var actif by remember(version) { mutableStateOf(reglages.distantActif(role)) }
+    var cle by remember { mutableStateOf("") }
+    val essai = remember { mutableStateOf<String?>(null) }
+    LigneBascule(
+        "${role.libelle} sur le serveur distant",
+        "${d.modele} · " + if (utilisable) "clé enregistrée" else "aucune clé",
+        actif && utilisable,
+    ) { oui ->
+        reglages.activerDistant(role, oui)
+        actif = reglages.distantActif(role)
+    }
+    Row(verticalAlignment = Alignment.CenterVertically) {
+        OutlinedTextField(
+            cle, { cle = it.trim() }, Modifier.weight(1f),
+            label = { Text("Clé") }, singleLine = true,
+        )
+        TextButton(enabled = cle.isNotEmpty(), onClick = {
+            moteur.enregistrerCles(mapOf(d.serveur to cle), activerLocal = false)
+            cle = ""
+            version++
+        }) { Text("Enregistrer") }
+    }
+    TextButton(enabled = utilisable, onClick = {
+        essai.value = "Vérification…"
+        portee.launch { verifierCleServeur(moteur, d, essai) }
+    }) { Text("Vérifier la clé") }
+    essai.value?.let { Text(it, style = MaterialTheme.typography.bodySmall) }
+}
+
+/** Colonnes de l'accueil, cartes compactes, animations. */
+@Composable
+private fun RubriqueEcran() {
+    val ctx = LocalContext.current
+    val d = remember { Disposition(ctx) }
+    var plie by remember { mutableIntStateOf(d.colonnesPlie) }
+    var deplie by remember { mutableIntStateOf(d.colonnesDeplie) }
+    var compactes by remember { mutableStateOf(d.cartesCompactes) }
+    var reduites by remember { mutableStateOf(d.animationsReduites) }
+    LigneNombre("Colonnes, téléphone plié", plie, 1..3) { d.colonnesPlie = it; plie = d.colonnesPlie }
+    LigneNombre("Colonnes, téléphone déplié", deplie, 1..4) { d.colonnesDeplie = it; deplie = d.colonnesDeplie }
+    LigneBascule("Cartes compactes", null, compactes) { d.cartesCompactes = it; compactes = it }
+    LigneBascule("Animations réduites", null, reduites) { d.animationsReduites = it; reduites = it }
+}
+
+@Composable
+internal fun LigneNombre(titre: String, valeur: Int, bornes: IntRange, changer: (Int) -> Unit) {
+    Row(Modifier.fillMaxWidth().padding(vertical = 4.dp), verticalAlignment = Alignment.CenterVertically) {
+        Text(titre, Modifier.weight(1f), style = MaterialTheme.typography.bodyLarge)
+        TextButton(enabled = valeur > bornes.first, onClick = { changer(valeur - 1) }) { Text("−") }
+        Text("$valeur")
+        TextButton(enabled = valeur < bornes.last, onClick = { changer(valeur + 1) }) { Text("+") }
+    }
+}
+
+/** Les cartes de l'accueil et du volet. */
+@Composable
+private fun RubriqueCartes(actifs: Set<ModuleMia>) {
+    val ctx = LocalContext.current
+    val accueil = remember(actifs) { lireCartes(ctx, Emplacement.ACCUEIL, actifs) }
+    val volet = remember(actifs) { lireCartes(ctx, Emplacement.VOLET, actifs) }
+    TitreBloc("Accueil")
+    accueil.forEach { LigneTexte(it.genre.toString(), it.param.takeIf { p -> p.isNotEmpty() }) }
+    TitreBloc("Volet")
+    volet.forEach { LigneTexte(it.genre.toString(), it.param.takeIf { p -> p.isNotEmpty() }) }
+}
+
+/** Lecture à voix haute, voix, fin de parole. */
+@Composable
+private fun RubriqueVoix() {
+    val ctx = LocalContext.current
+    val reglages = remember { Reglages(ctx) }
+    var haute by remember { mutableStateOf(reglages.lireAVoixHaute) }
+    var lfm by remember { mutableStateOf(reglages.voixLfm) }
+    var auto by remember { mutableStateOf(reglages.finDeParoleAuto) }
+    LigneBascule("Lire les réponses à voix haute", null, haute) { reglages.lireAVoixHaute = it; haute = it }
+    LigneBascule("Voix LFM", "La voix de synthèse plus naturelle", lfm) { reglages.voixLfm = it; lfm = it }
+    LigneBascule("Fin de parole automatique", "Mia répond quand tu te tais", auto) {
+        reglages.finDeParoleAuto = it; auto = it
+    }
+}
+
+/** Ma fiche : ce que Mia sait de toi. */
+@Composable
+private fun RubriqueFiche() {
+    val ctx = LocalContext.current
+    val store = remember { FicheStore(ctx) }
+    var fiche by remember { mutableStateOf(store.lire()) }
+    var prenom by remember { mutableStateOf(fiche.prenom) }
+    var surnom by remember { mutableStateOf(fiche.surnom) }
+    var ville by remember { mutableStateOf(fiche.ville) }
+    var metier by remember { mutableStateOf(fiche.metier) }
+    var enregistre by remember { mutableStateOf(false) }
+    Text("Fiche remplie à ${FicheProfil.remplissage(fiche)} %", style = MaterialTheme.typography.bodySmall)
+    OutlinedTextField(prenom, { prenom = it; enregistre = false }, Modifier.fillMaxWidth(), label = { Text("Ton prénom") }, singleLine = true)
+    OutlinedTextField(surnom, { surnom = it; enregistre = false }, Modifier.fillMaxWidth(), label = { Text("Surnom") }, singleLine = true)
+    OutlinedTextField(ville, { ville = it; enregistre = false }, Modifier.fillMaxWidth(), label = { Text("Ville") }, singleLine = true)
+    OutlinedTextField(metier, { metier = it; enregistre = false }, Modifier.fillMaxWidth(), label = { Text("Métier") }, singleLine = true)
+    LigneBascule("Personnaliser les réponses", null, fiche.personnaliser) {
+        fiche = fiche.copy(personnaliser = it); store.ecrire(fiche)
+    }
+    LigneBascule("Partager avec les serveurs distants", null, fiche.partager) {
+        fiche = fiche.copy(partager = it); store.ecrire(fiche)
+    }
+    TextButton(onClick = {
+        fiche = fiche.copy(prenom = prenom.trim(), surnom = surnom.trim(), ville = ville.trim(), metier = metier.trim())
+        store.ecrire(fiche)
+        fiche = store.lire()
+        enregistre = true
+    }) { Text("Enregistrer") }
+    if (enregistre) Text("Fiche enregistrée", style = MaterialTheme.typography.bodySmall)
+}
+
+/** Verrou par empreinte et index de recherche. */
+@Composable
+private fun RubriqueConfidentialite() {
+    val ctx = LocalContext.current
+    val reglages = remember { Reglages(ctx) }
+    var verrou by remember { mutableStateOf(reglages.verrouEmpreinte) }
+    LigneBascule(
+        "Verrouiller par empreinte",
+        "Mia demande ton empreinte quand tu reviens dans l'application",
+        verrou,
+    ) { reglages.verrouEmpreinte = it; verrou = reglages.verrouEmpreinte }
+
+    TitreBloc("Index de recherche")
+    val comptes = remember { mutableStateOf<Map<Source, Int>>(emptyMap()) }
+    LaunchedEffect(Unit) { comptes.value = compterIndexMia(ctx) }
+    if (comptes.value.isEmpty()) LigneTexte("Index vide", null)
+    comptes.value.forEach { (source, n) -> LigneTexte(source.toString(), "$n élément(s)") }
 }
 
 /** Les réglages d'un module : l'activer ou le couper. */
