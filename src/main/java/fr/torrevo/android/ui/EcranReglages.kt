@@ -21,6 +21,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.selection.toggleable
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.HorizontalDivider
@@ -45,6 +46,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.semantics.Role as RoleSemantique
 import androidx.compose.ui.unit.dp
 import fr.torrevo.android.modules.FicheProfil
 import fr.torrevo.android.modules.FicheStore
@@ -188,8 +190,10 @@ internal fun LigneTexte(titre: String, detail: String?, onClick: (() -> Unit)? =
 
 @Composable
 internal fun LigneBascule(titre: String, detail: String?, coche: Boolean, changer: (Boolean) -> Unit) {
+    // The whole row is the switch, so a tap on its title toggles it too.
     Row(
-        Modifier.fillMaxWidth().padding(vertical = 8.dp),
+        Modifier.fillMaxWidth().toggleable(coche, role = RoleSemantique.Switch, onValueChange = changer)
+            .padding(vertical = 8.dp),
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.SpaceBetween,
     ) {
@@ -197,7 +201,7 @@ internal fun LigneBascule(titre: String, detail: String?, coche: Boolean, change
             Text(titre, style = MaterialTheme.typography.bodyLarge)
             if (!detail.isNullOrEmpty()) Text(detail, style = MaterialTheme.typography.bodySmall)
         }
-        Switch(coche, changer)
+        Switch(coche, null)
     }
 }
 

@@ -1,0 +1,93 @@
+package fr.torrevo.android
+
+import android.app.Application
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ApplicationProvider
+import fr.torrevo.android.modules.FicheStore
+import fr.torrevo.android.modules.ModuleMia
+import fr.torrevo.android.moteur.Gamme
+import fr.torrevo.android.moteur.Gammes
+import fr.torrevo.android.moteur.Moteur
+import fr.torrevo.android.moteur.Reglages
+import fr.torrevo.android.ui.EcranReglages
+import fr.torrevo.android.ui.Rubrique
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The settings tab as MiaEcran calls it: its seven sections open, and the jobs of each section
+ * change the settings the rest of the app reads.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-mdpi", application = Application::class)
+class ReglagesEcranTest {
+    @get:Rule
+    val compose = createComposeRule()
+
+    private val ctx: Application get() = ApplicationProvider.getApplicationContext()
+
+    private fun ecran(ouvrir: Boolean = false, actifs: Set<ModuleMia> = emptySet()) {
+        val moteur = Moteur(ctx)
+        compose.setContent { EcranReglages(moteur, ouvrir, actifs, { _, _ -> }, { _, _ -> }) }
+    }
+
+    private fun ouvrir(r: Rubrique) {
+        compose.onNodeWithText(r.titre).performScrollTo().performClick()
+        compose.onNodeWithText("‹ Retour").assertIsDisplayed()
+    }
+
+    @Test
+    fun chaqueRubriqueSOuvreEtSeReferme() {
+        ecran()
+        Rubrique.entries.forEach { r ->
+            ouvrir(r)
+            compose.onNodeWithText("‹ Retour").performClick()
+            compose.onNodeWithText("Réglages").assertIsDisplayed()
+        }
+    }
+
+    @Test
+    fun leVerrouParEmpreinteSActive() {
+        ecran()
+        ouvrir(Rubrique.CONFIDENTIALITE)
+        compose.onNodeWithText("Verrouiller par empreinte").performClick()
+        compose.waitForIdle()
+        // MainActivity reads this flag when the app comes back to the front and locks.
+        assertTrue(Reglages(ctx).verrouEmpreinte)
+    }
+
+    @Test
+    fun laGammeChoisieDevientLaGammeVoulue() {
+        ecran()
+        ouvrir(Rubrique.INTELLIGENCE)
+        val autre = Gamme.entries.first { it != Gammes.INSTANCE.voulue(ctx) }
+        compose.onNodeWithText(autre.libelle).performScrollTo().performClick()
+        compose.waitForIdle()
+        assertEquals(autre, Gammes.INSTANCE.voulue(ctx))
+    }
+
+    @Test
+    fun laFicheSEnregistre() {
+        ecran()
+        ouvrir(Rubrique.FICHE)
+        compose.onNodeWithText("Ton prénom").performTextInput("Aline")
+        compose.onNodeWithText("Ville").performTextInput("Lyon")
+        compose.onNodeWithText("Enregistrer").performScrollTo().performClick()
+        compose.onNodeWithText("Fiche enregistrée").assertIsDisplayed()
+        val fiche = FicheStore(ctx).lire()
+        assertEquals("Aline", fiche.prenom)
+        assertEquals("Lyon", fiche.ville)
+    }
+}
