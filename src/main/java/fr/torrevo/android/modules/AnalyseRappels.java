@@ -72,7 +72,7 @@ public final class AnalyseRappels {
         // optional preposition, trimmed of spaces and end punctuation, and it may be empty.
         if (mSuppr != null) {
             String cible = StringsKt.trimChars(StringsKt.trim(mSuppr.groups().get(1)).toString(), '.', '!', '?', ' ');
-            return new ActionRappels.Supprimer(cible, 0L, null, 6, null);
+            return new ActionRappels.Supprimer(cible, 0L, "");
         }
 
         // range().last is the inclusive end of the verb in noPoli, so decalage plus last plus 1 is
@@ -121,7 +121,7 @@ public final class AnalyseRappels {
             // Sans heure comprise : 9 h 00 par défaut
             Temps.Resolu defaut = new Temps.Resolu(
                     Temps.INSTANCE.prochaineOccurrence(EmptySets.INSTANCE, 9, 0, now.getTimeInMillis()),
-                    9, 0, true, false, 16, null);
+                    9, 0, true, false);
             resolu = defaut;
         }
 

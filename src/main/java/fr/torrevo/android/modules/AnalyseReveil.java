@@ -141,7 +141,7 @@ public final class AnalyseReveil {
         }
         // The duration range is inclusive, hence last plus 1. Cutting it out, along with a « dans
         // » left alone at either end, leaves the timer's message.
-        String sansDuree = new StringBuilder(reste).delete(duree.getPlage().first, duree.getPlage().last + 1).toString();
+        String sansDuree = new StringBuilder(reste).delete(duree.getPlage().getFirst(), duree.getPlage().getLast() + 1).toString();
         sansDuree = Pattern.compile("(?i)(^|\\s)dans\\s*$|^\\s*dans\\s+").matcher(sansDuree).replaceAll(" ");
         String message = Temps.INSTANCE.phrase(Temps.INSTANCE.nettoyer(sansDuree));
         return new ActionReveil.Minuteur(duree.getSecondes(), message);

@@ -124,11 +124,11 @@ object Anniversaires {
                         val (annee, mois, jour) = date
                         if (nom.isNotEmpty()) add(
                             Anniversaire(
-                                nom = nom,
-                                mois = mois,
-                                jour = jour,
-                                annee = annee,
-                                origine = OrigineAnniversaire.CONTACT,
+                                nom,
+                                mois,
+                                jour,
+                                annee,
+                                OrigineAnniversaire.CONTACT,
                             ),
                         )
                     }

@@ -36,10 +36,10 @@ object Chargeur {
         val travail = portee.async { bloc() }
         return try {
             val liste = withTimeout(delai) { travail.await() }
-            if (liste.isEmpty()) Charge.Vide else Charge.Prete(liste)
+            if (liste.isEmpty()) Charge.Vide.INSTANCE as Charge<T> else Charge.Prete(liste)
         } catch (e: TimeoutCancellationException) {
             travail.cancel()
-            Charge.Erreur(raisonCourte(e))
+            Charge.Erreur(raisonCourte(e), false) as Charge<T>
         } catch (e: CancellationException) {
             // Rethrowing lets the caller's own cancellation propagate instead of being reported as
             // a load error.
@@ -48,7 +48,7 @@ object Chargeur {
         } catch (e: Throwable) {
             // Exceptions thrown by the block arrive here through await.
             val raison = raisonCourte(e)
-            Charge.Erreur(raison, aRelier(raison))
+            Charge.Erreur(raison, aRelier(raison)) as Charge<T>
         }
     }
 

@@ -15,6 +15,7 @@ import unnamed.f32;
 import unnamed.os0;
 
 public abstract class DemandeTv {
+   public static final int $stable = 0;
 
    /**
     * The marker argument is ignored; the constructor just delegates to the private one, which the

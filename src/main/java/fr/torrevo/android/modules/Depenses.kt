@@ -22,16 +22,16 @@ fun grapheDepenses(
     // merchant.
     if (depenses.categorie != null || depenses.commercant != null) return emptyList()
     val b = depenses.bornes(date)
-    val found = StatsDepenses.entre(StockDepenses(context).lister(), b.first, b.second)
-    val devise = StatsDepenses.deviseUsuelle(found)
+    val found = StatsDepenses.INSTANCE.entre(StockDepenses(context).lister(), b.first, b.second)
+    val devise = StatsDepenses.INSTANCE.deviseUsuelle(found)
     val symbole = if (devise == "EUR") "€" else devise
-    val donnees = StatsDepenses.parCategorie(found, devise)
+    val donnees = StatsDepenses.INSTANCE.parCategorie(found, devise)
         .map { r -> r.first.libelle to r.second / 100.0 }
-    return listOf(ReponseRiche.classement("Dépenses par catégorie", donnees, symbole))
+    return listOfNotNull(ReponseRiche.classement("Dépenses par catégorie", donnees, symbole))
 }
 
 /**
  * Réponse textuelle à [depenses] à partir des dépenses stockées localement.
  */
 fun texteDepenses(context: Context, depenses: RequeteDepenses, date: LocalDate = LocalDate.now()): String =
-    QuestionsDepenses.repondre(StockDepenses(context).lister(), depenses, date)
+    QuestionsDepenses.INSTANCE.repondre(StockDepenses(context).lister(), depenses, date)

@@ -40,17 +40,17 @@ object ExecuteurRoutines {
                 continue
             }
             val resultat = when (etape) {
-                is EtapeRoutine.Lumieres -> portes.lumieres(etape.allumer, etape.piece)
-                is EtapeRoutine.SceneMaison -> portes.scene(etape.nom)
+                is EtapeRoutine.Lumieres -> portes.lumieres(etape.allumer, etape.piece) as ResultatEtape
+                is EtapeRoutine.SceneMaison -> portes.scene(etape.nom) as ResultatEtape
                 is EtapeRoutine.Musique -> portes.musique(etape.pause)
                 is EtapeRoutine.Minuteur -> portes.minuteur(etape.minutes)
                 is EtapeRoutine.RappelAlarme -> ResultatEtape(
                     true,
-                    Routines.phraseAlarme(portes.prochainReveil(), calendar),
+                    Routines.INSTANCE.phraseAlarme(portes.prochainReveil(), calendar),
                 )
                 // Non-blank weather text goes to paroles and becomes a blank success, so it is not
                 // repeated in the summary. A failed or blank result is passed on unchanged.
-                is EtapeRoutine.RappelMeteo -> portes.meteo().let {
+                is EtapeRoutine.RappelMeteo -> (portes.meteo() as ResultatEtape).let {
                     if (it.ok && it.texte.isNotBlank()) {
                         paroles.add(it.texte)
                         ResultatEtape(true, "")
@@ -82,9 +82,9 @@ object ExecuteurRoutines {
         }
 
         return ResultatRoutine(
-            phrase = phrase(routine, reussies, echecs, paroles.isNotEmpty() || briefing != null),
-            paroles = paroles,
-            briefing = briefing,
+            phrase(routine, reussies, echecs, paroles.isNotEmpty() || briefing != null),
+            paroles,
+            briefing,
         )
     }
 

@@ -14,6 +14,7 @@ public enum MomentBriefing {
     private final String libelle;
 
     public static final Companion Companion = new Companion();
+    public static MomentBriefing deLHeure(int i) { return Companion.deLHeure(i); }
 
     MomentBriefing(String libelle) {
         this.libelle = libelle;

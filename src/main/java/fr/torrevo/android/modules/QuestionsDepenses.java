@@ -88,7 +88,7 @@ public final class QuestionsDepenses {
         // question naming two categories therefore gets the one declared first. AUTRE is never
         // chosen here.
         cats:
-        for (CategorieDepense c : CategorieDepense.getEntries()) {
+        for (CategorieDepense c : (List<CategorieDepense>) CategorieDepense.getEntries()) {
             if (c == CategorieDepense.AUTRE) {
                 continue;
             }

@@ -44,7 +44,7 @@ object ServiceInternet {
     suspend fun chercher(context: Context, requete: String): Recueil =
         withContext(Dispatchers.IO) {
             if (!disponible(context)) return@withContext Recueil(
-                resultats = emptyList(), lues = emptyList(),
+                resultats = emptyList(), pages = emptyList(),
                 erreur = "Je n'ai pas de serveur IA-DEV configuré pour chercher sur Internet : relie ton serveur dans Réglages, puis redemande-moi.")
             // Any exception, whether from an unreadable key, the network or a timeout, becomes a
             // `Recueil` whose `erreur` falls back to "réseau" when the message is null.
@@ -85,13 +85,13 @@ object ServiceInternet {
         .callTimeout(15, TimeUnit.SECONDS)
         .followRedirects(false)
         // Seules les adresses IP publiques sont retenues.
-        .dns { host ->
+        .dns(object : Dns { override fun lookup(host: String) = run {
             val adresses = Dns.SYSTEM.lookup(host).filter { Internet.ipPublique(it) }
             // The connection fails before any socket opens if every resolved address is rejected
             // by `ipPublique`.
             if (adresses.isEmpty()) throw UnknownHostException("adresse refusée")
             adresses
-        }
+        } })
         .addInterceptor { chain ->
             val req = chain.request()
             // This check runs on every request. With redirects disabled, a 3xx response is
@@ -142,6 +142,6 @@ object ServiceInternet {
             premier.resultats.filter { Internet.urlLisible(it.url) }.take(pagesMax)
                 .map { async { lirePage(it.url) } }.awaitAll().filterNotNull()
         }
-        return premier.copy(lues = lues)
+        return premier.copy(pages = lues)
     }
 }

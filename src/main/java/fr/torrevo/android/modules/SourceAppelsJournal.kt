@@ -10,8 +10,8 @@ import android.content.Context
  * Journal des appels : relit les appels déjà indexés et garde ceux de la période demandée.
  */
 object SourceAppelsJournal : SourceJournal {
-    override val module = null
-    override val titre = "Appels"
+    override fun getModule(): ModuleMia? = null
+    override fun getTitre() = "Appels"
 
     override fun lignes(contexte: Context, debut: Long, fin: Long): List<String> {
         val modules = Modules(contexte).actifs()

@@ -12,8 +12,8 @@ import java.util.Locale
  * Activité du jour ou de la veille, lue seulement si l'accès aux données de santé est accordé.
  */
 object SourcePasJournal : SourceJournal {
-    override val titre = "Activité"
-    override val module = ModuleMia.SANTE
+    override fun getTitre() = "Activité"
+    override fun getModule() = ModuleMia.SANTE
 
     override fun lignes(contexte: Context, debut: Long, fin: Long): List<String> {
         val jourOuvert = JournalLogique.debutJour(System.currentTimeMillis())

@@ -57,8 +57,8 @@ class TravailGitHub(private val jeton: String) {
                     // repository_url : ".../repos/proprio/depot" → on garde "proprio/depot"
                     depot = item.optString("repository_url").substringAfter("/repos/", item.optString("repository_url")),
                     numero = item.optInt("number"),
-                    url = item.optString("html_url"),
-                    miseAJour = runCatching {
+                    lien = item.optString("html_url"),
+                    maj = runCatching {
                         // A missing updated_at becomes an empty string, parse throws, and the date
                         // falls back to 0.
                         OffsetDateTime.parse(item.optString("updated_at")).toInstant().toEpochMilli()

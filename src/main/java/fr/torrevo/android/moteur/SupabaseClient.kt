@@ -259,8 +259,8 @@ class SupabaseClient(
     // version, nonce and contenu are required and throw when missing. maj falls back to an empty
     // string.
     private fun ligne(o: JSONObject) = LigneDistante(
-        version = o.getInt("version"), maj = o.optString("maj"),
-        nonce = o.getString("nonce"), contenu = o.getString("contenu"),
+        o.getInt("version"), o.optString("maj"),
+        o.getString("nonce"), o.getString("contenu"),
     )
 
     companion object {
