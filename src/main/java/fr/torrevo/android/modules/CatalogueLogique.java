@@ -410,7 +410,7 @@ public final class CatalogueLogique {
     /** Regroupe les modules par catégorie, en omettant les catégories vides. */
     public List<Pair<CategorieModule, List<ModuleMia>>> parFamille(List<? extends ModuleMia> modules) {
         List<Pair<CategorieModule, List<ModuleMia>>> resultat = new ArrayList<>();
-        for (final CategorieModule famille : CategorieModule.getEntries()) {
+        for (final CategorieModule famille : CategorieModule.values()) {
             List<ModuleMia> dansFamille = new ArrayList<>();
             for (ModuleMia module : modules) {
                 if (CatalogueLogique.INSTANCE.categorie(module) == famille) {

@@ -49,6 +49,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import fr.torrevo.android.R
 import fr.torrevo.android.modules.CategorieModule
+import fr.torrevo.android.modules.EntiteMaison
 import fr.torrevo.android.modules.ModuleMia
 import fr.torrevo.android.moteur.Reglages
 import java.util.Calendar
@@ -57,7 +58,7 @@ import kotlinx.coroutines.withContext
 
 /** En-tête du catalogue : retour, titre, recherche et filtres par catégorie. */
 @Composable
-private fun EnTeteCatalogue(
+internal fun EnTeteCatalogue(
     couleurs: ColorScheme,
     recherche: MutableState<String>,
     onRetour: () -> Unit,
@@ -123,7 +124,7 @@ private fun EnTeteCatalogue(
 
 /** Ligne « Actifs (n) », qui déplie ou replie la liste des modules actifs. */
 @Composable
-private fun EnTeteActifs(
+internal fun EnTeteActifs(
     deplies: MutableState<Boolean>,
     filtre: Boolean,
     visibles: List<ModuleMia>,
@@ -157,7 +158,7 @@ private fun EnTeteActifs(
 }
 
 @Composable
-private fun AucunActif(couleurs: ColorScheme) {
+internal fun AucunActif(couleurs: ColorScheme) {
     Text(
         "Aucun module actif ne correspond.",
         color = couleurs.onSurfaceVariant,
@@ -169,7 +170,7 @@ private fun AucunActif(couleurs: ColorScheme) {
 private fun cleActif(groupe: List<ModuleMia>): Any = "a-" + groupe.first().name
 
 @Composable
-private fun AucunResultat(couleurs: ColorScheme, recherche: MutableState<String>) {
+internal fun AucunResultat(couleurs: ColorScheme, recherche: MutableState<String>) {
     // The search text is trimmed for display only, so "  radio " shows as « radio » while the
     // stored state keeps its spaces.
     Text(
@@ -182,7 +183,7 @@ private fun AucunResultat(couleurs: ColorScheme, recherche: MutableState<String>
 
 /** Titre d'une section de modules à ajouter : la catégorie, ou le total sans catégorie. */
 @Composable
-private fun EnTeteSection(categorie: CategorieModule?, modules: List<ModuleMia>) {
+internal fun EnTeteSection(categorie: CategorieModule?, modules: List<ModuleMia>) {
     // A null category means an unsorted list, so the title carries the module count. A real
     // category shows only its label, with no count.
     TitreSection(
@@ -223,7 +224,7 @@ private fun fermerDetail(detail: MutableState<ModuleMia?>) {
 private fun rechercheVide(): MutableState<String> = mutableStateOf("")
 
 @Composable
-private fun EnTeteAccueil(
+internal fun EnTeteAccueil(
     cartes: DonneesCartes,
     recoupExiste: Boolean,
     recoupVoir: Boolean,
@@ -239,7 +240,7 @@ private fun EnTeteAccueil(
     val date = remember { dateLongue() }
     // Température intérieure : la première entité en °C dont le nom mentionne le salon.
     val tempSalon =
-        if (recoupExiste) cartes.maison.pieces.firstOrNull { c -> c.detail.endsWith("\u00b0C") && c.nom.contains("salon", ignoreCase = true) }
+        if (recoupExiste) cartes.maison.reel.values.filterIsInstance<EntiteMaison>().firstOrNull { c -> c.detail.endsWith("\u00b0C") && c.nom.contains("salon", ignoreCase = true) }
         else null
     // Weather and room temperature are both ignored until `recoupExiste` is true, so the line then
     // holds only the date.
@@ -304,7 +305,7 @@ fun etatsDesModules(actifs: Set<ModuleMia>): Map<ModuleMia, EtatModule> {
  * Gives a noun phrase with its definite article, or a bare proper name such as Drive or Facebook,
  * so it can be placed inside a French sentence.
  */
-private val ModuleMia.avecArticle: String
+internal val ModuleMia.avecArticle: String
     get() = when (this) {
         ModuleMia.PHOTO -> "la photo"
         ModuleMia.ECOUTE -> "l'écoute"
@@ -419,3 +420,7 @@ fun salutation(prenom: String, heure: Int = Calendar.getInstance().get(Calendar.
     val nom = prenom.trim().takeIf { it.isNotEmpty() }?.let { " $it" }
     return salut + (nom ?: "")
 }
+
+/** La date du jour en toutes lettres, par exemple « mercredi 16 décembre ». */
+private fun dateLongue(): String =
+    java.text.SimpleDateFormat("EEEE d MMMM", java.util.Locale.FRENCH).format(java.util.Date())

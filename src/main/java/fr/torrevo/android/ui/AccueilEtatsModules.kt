@@ -15,6 +15,6 @@ private class AccueilEtatsModules(
     private val actifs: Set<ModuleMia>,
     private val ctx: Context
 ) {
-    suspend fun executer(): Map<ModuleMia, EtatAccueil> =
+    suspend fun executer(): Map<ModuleMia, EtatModule> =
         actifs.associateWith { etatModule(ctx, it) }
 }

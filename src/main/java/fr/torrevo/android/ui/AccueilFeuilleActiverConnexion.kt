@@ -18,7 +18,7 @@ import fr.torrevo.android.moteur.CoffreCles
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private class AccueilFeuilleActiverConnexion(
+internal class AccueilFeuilleActiverConnexion(
     private val maison: Maison,
     private val ctx: Context,
     private val ajoute: () -> Unit,
@@ -90,4 +90,24 @@ private class AccueilFeuilleActiverConnexion(
         }
     }
 
+}
+
+/** Un essai de connexion : identifiant et mot de passe, ou le code du second facteur si un parcours est en cours. */
+internal fun connecterMaisonRequete(
+    flux: String?,
+    maison: Maison,
+    cible: String,
+    utilisateur: MutableState<String>,
+    motDePasse: MutableState<String>,
+    code: MutableState<String>,
+): ConnexionMaison =
+    if (flux == null) maison.connecter(cible, utilisateur.value.trim(), motDePasse.value)
+    else maison.validerCode(cible, flux, code.value.trim())
+
+/** Le code HTTP de l'API avec le jeton tout juste rangé. */
+internal fun mettreAJourMaison(maison: Maison): Int = maison.verifier()
+
+/** Sans adresse de l'extérieur, la sonde de l'adresse active est faite tout de suite. */
+internal fun attendreDelaiMaison(maison: Maison) {
+    maison.adresseActive()
 }

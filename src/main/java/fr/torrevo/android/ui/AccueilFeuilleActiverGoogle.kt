@@ -9,7 +9,7 @@ import android.content.Context
 import fr.torrevo.android.modules.Synchro
 
 /** Synchronisation Google immédiate. */
-private class AccueilFeuilleActiverGoogle(
+internal class AccueilFeuilleActiverGoogle(
     private val ctx: Context
 ) {
     suspend fun executer() {

@@ -14,6 +14,8 @@ import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -21,6 +23,7 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -31,12 +34,16 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
+import androidx.compose.material3.Card
 import androidx.compose.material3.ColorScheme
 import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.FilterChip
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.OutlinedTextField
@@ -44,6 +51,7 @@ import androidx.compose.material3.SnackbarDuration
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.SnackbarResult
+import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.rememberModalBottomSheetState
@@ -65,6 +73,7 @@ import androidx.compose.runtime.withFrameNanos
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
@@ -75,6 +84,7 @@ import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.health.connect.client.PermissionController
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
@@ -95,6 +105,7 @@ import fr.torrevo.android.moteur.Emplacement
 import fr.torrevo.android.moteur.GenreCarte
 import fr.torrevo.android.moteur.Moteur
 import fr.torrevo.android.moteur.Onglet
+import fr.torrevo.android.moteur.TailleCarte
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -136,6 +147,8 @@ import unnamed.TextUnits
 import unnamed.ThemeData
 import unnamed.ThemeLocals
 import unnamed.VisuelsSnack
+import unnamed.gb4
+import unnamed.ik1
 import unnamed.s94
 
 @Composable
@@ -143,10 +156,10 @@ fun Accueil(
     moteur: Moteur,
     actifs: Set<ModuleMia>,
     onAccueil: () -> Unit,
-    onSelect: (Int) -> Unit,
+    onSelect: (ModuleMia) -> Unit,
     onAjout: () -> Unit,
-    onMenu: ((Any) -> Unit) -> Unit,
-    content: (Carte, Int) -> Unit = { _, _ -> }
+    onMenu: (ModuleMia) -> Unit,
+    demanderActivation: (ModuleMia, () -> Unit) -> Unit,
 ) {
     val ctx = LocalContext.current
     val d = remember { Disposition(ctx) }
@@ -154,13 +167,15 @@ fun Accueil(
     val large = LocalConfiguration.current.screenWidthDp >= 600
 
     // Le cache évite de relire les cartes à chaque retour sur l'accueil
-    var toutes by remember(actifs) {
+    val cartesEtat = remember(actifs) {
         mutableStateOf<List<Carte>>(
-            CacheAccueil.cartes(actifs)
+            CacheAccueil.INSTANCE.cartes(actifs)
                 ?: Cartes.visibles(lireCartes(ctx, Emplacement.ACCUEIL, actifs), actifs)
         )
     }
-    var onglets by remember { mutableStateOf<List<Onglet>>(CacheAccueil.onglets ?: d.onglets) }
+    var toutes by cartesEtat
+    val ongletsEtat = remember { mutableStateOf<List<Onglet>>(CacheAccueil.INSTANCE.onglets ?: d.onglets) }
+    var onglets by ongletsEtat
 
     // Relecture en arrière-plan, puis mise à jour du cache et de l'état si besoin
     LaunchedEffect(actifs, versionReglages.intValue) {
@@ -171,7 +186,7 @@ fun Accueil(
         }
         // The cache is always refreshed, but each state value is replaced only when the fresh list
         // differs from what is already shown.
-        CacheAccueil.garder(actifs, cartes, liste)
+        CacheAccueil.INSTANCE.garder(actifs, cartes, liste)
         if (cartes != toutes) {
             toutes = cartes
         }
@@ -191,7 +206,8 @@ fun Accueil(
     }
 
     val compactes = remember(versionReglages.intValue) { d.cartesCompactes }
-    var ongletChoisi by rememberSaveable { mutableStateOf<String?>(null) }
+    val idEtat = rememberSaveable { mutableStateOf("") }
+    var ongletChoisi by idEtat
     // Falls back to the first tab when nothing is chosen yet or the chosen tab is gone, so onglets
     // must never be empty: first() throws on an empty list.
     val courant = onglets.firstOrNull { it.id == ongletChoisi } ?: onglets.first()
@@ -201,7 +217,7 @@ fun Accueil(
     // Runs after every successful composition, so the cache always holds the tab that was last
     // actually displayed.
     SideEffect {
-        CacheAccueil.ongletCourant = courant.id
+        OngletAccueil.INSTANCE.courant = courant.id
     }
 
     var reglage by remember { mutableStateOf<Carte?>(null) }
@@ -254,15 +270,16 @@ fun Accueil(
     var renomme by remember { mutableStateOf<String?>(null) }
 
     val actions = ActionsCartes(
-        onAccueil,
-        { onSelect(0) },
-        { onSelect(1) },
-        { onSelect(2) },
-        { onSelect(3) },
-        null,
+        action0(onAccueil),
+        action0 { appelerPhoto(onSelect) },
+        action0 { appelerEcoute(onSelect) },
+        action0 { appelerRss(onSelect) },
+        action0 { appelerListes(onSelect) },
+        action0 { onMenu(ModuleMia.PHOTO) },
         { c: Carte -> reglage = c },
-        { _: Carte -> onAccueil() }
+        { phrase: String -> annoncerPhrase(ctx, onAccueil, phrase) }
     )
+    var detail by remember { mutableStateOf<Carte?>(null) }
 
     // The example text for empty pages follows a fixed order: notifications first, then agenda,
     // then the built-in phrase.
@@ -287,39 +304,18 @@ fun Accueil(
             BarreOnglets(
                 onglets,
                 courant.id,
-                renomme,
                 edition,
                 Cartes.maxOnglets(large),
-                focus,
-                { liste: List<Onglet> -> onglets = liste },
                 { id: String -> ongletChoisi = id },
-                {
-                    // Only acts below the tab limit for the current screen width, and then selects
-                    // the last tab in the list.
-                    if (onglets.size < Cartes.maxOnglets(large)) {
-                        CacheAccueil.garder(actifs, toutes, onglets)
-                        ongletChoisi = onglets.last().id
-                    }
-                },
+                { creerOnglet(large, ongletsEtat, actifs, d, cartesEtat, idEtat) },
+                { id: String, nom: String -> renommerOnglet(ongletsEtat, actifs, d, cartesEtat, id, nom) },
                 { de: Int, vers: Int ->
-                    onglets = onglets.toMutableList().apply { add(vers, removeAt(de)) }
-                    CacheAccueil.garder(actifs, toutes, onglets)
+                    ecrireOnglets(actifs, d, ongletsEtat, cartesEtat, onglets.toMutableList().apply { add(vers, removeAt(de)) })
                 },
-                { id: String, nom: String ->
-                    onglets = onglets.filter { it.id != id }
-                    // Clearing the selection of a deleted tab makes courant fall back to the first
-                    // remaining tab.
-                    if (ongletChoisi == id) {
-                        ongletChoisi = null
-                    }
-                    CacheAccueil.garder(actifs, toutes, onglets)
-                    scope.launch { snackbar.showSnackbar(nom) }
+                { id: String ->
+                    supprimerOnglet(courant, ctx, donnees, ongletsEtat, cartesEtat, actifs, d, idEtat, scope, snackbar, id, false)
                 },
                 Modifier.padding(top = 4.dp, bottom = 4.dp),
-                { _: Carte, _: String, _: String ->
-                    CacheAccueil.garder(actifs, toutes, onglets)
-                },
-                d.colonnesPlie to d.colonnesDeplie
             )
             HorizontalPager(
                 state = pager,
@@ -328,9 +324,31 @@ fun Accueil(
                 userScrollEnabled = !edition,
                 key = { onglets[it].id }
             ) { page ->
-                val cartesPage = Cartes.deOnglet(toutes, onglets, onglets[page].id)
-                if (cartesPage.isEmpty()) {
-                    Text(exemple)
+                val ongletPage = onglets[page]
+                val cartesPage = Cartes.deOnglet(toutes, onglets, ongletPage.id)
+                Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState())) {
+                    GrilleCartes(
+                        cartesPage,
+                        ongletPage.colonnes(large, d.colonnesPlie, d.colonnesDeplie),
+                        edition,
+                        donnees,
+                        actions,
+                        { apres: List<Carte> ->
+                            // Si aucune carte n'est retirée, le changement est écrit tout de suite ;
+                            // sinon une confirmation est demandée.
+                            val retirees = Cartes.retirees(cartesPage, apres)
+                            if (retirees.isEmpty()) {
+                                changerDans(cartesEtat, ongletsEtat, actifs, d, ctx, ongletPage.id, apres)
+                            } else {
+                                retrait = RetraitEnAttente(retirees, ongletPage.id, apres)
+                            }
+                        },
+                        { ajout = true },
+                        { c: Carte -> detail = c },
+                    )
+                    if (cartesPage.isEmpty()) {
+                        Text(exemple)
+                    }
                 }
             }
         }
@@ -341,15 +359,16 @@ fun Accueil(
     if (attente != null) {
         // The card titles are joined once and reused for the dialog title and the confirmation
         // snackbar.
-        val noms = attente.retirees.joinToString(", ") { donnees.titre(it, ctx) }
+        val noms = attente.retirees.joinToString(", ") { nomCarte(it, donnees, ctx) }
         AlertDialog(
             onDismissRequest = { retrait = null },
             confirmButton = {
                 TextButton(onClick = {
                     retrait = null
-                    toutes = toutes - attente.retirees.toSet()
-                    CacheAccueil.garder(actifs, toutes, onglets)
-                    scope.launch { snackbar.showSnackbar(noms) }
+                    val avant = Cartes.EtatAccueil(onglets, toutes)
+                    changerDans(cartesEtat, ongletsEtat, actifs, d, ctx, attente.onglet, attente.liste)
+                    avecAnnulation(scope, snackbar, donnees, ctx, actifs, d, ongletsEtat, cartesEtat, idEtat,
+                        noms, avant, courant.id, null)
                 }) {
                     Text("Retirer")
                 }
@@ -371,14 +390,17 @@ fun Accueil(
             toutes,
             donnees,
             { ajout = false },
-            content,
+            demanderActivation,
             { nouvelle: Carte ->
-                toutes = toutes + nouvelle
-                CacheAccueil.garder(actifs, toutes, onglets)
+                ecrire(actifs, d, ctx, cartesEtat, ongletsEtat, Cartes.ajouterSiAbsente(toutes, onglets, courant.id, nouvelle).first)
             },
-            { c: Carte -> reglage = c }
+            { c: Carte -> reglage = c },
+            onAjout,
         )
     }
+
+    // Le détail d'une carte, ouvert d'un appui sur la carte.
+    detail?.let { c -> FeuilleDetailCarte(c, donnees, actions) { detail = null } }
 }
 
 /*
@@ -439,7 +461,7 @@ private fun ecrire(actifs: Set<ModuleMia>,
         // The state is updated first. The cache then pairs the new cards with the tabs currently
         // in ongletsState.
         cartesState.majCartes(cartes)
-        CacheAccueil.garder(actifs, cartes, lireOnglets(ongletsState))
+        CacheAccueil.INSTANCE.garder(actifs, cartes, lireOnglets(ongletsState))
         // The stored home layout is read through lireCartes before disposition.ecrire overwrites
         // it. Cartes.avecMasquees combines that earlier layout with the new cards.
         disposition.ecrire(Emplacement.ACCUEIL, Cartes.avecMasquees(cartes,
@@ -458,7 +480,7 @@ private fun ecrireOnglets(
     onglets: List<Onglet>,
 ) {
     ecrireListeOnglets(ongletsState, onglets)
-    CacheAccueil.garder(actifs, cartesState.cartesValeur, onglets)
+    CacheAccueil.INSTANCE.garder(actifs, cartesState.cartesValeur, onglets)
     disposition.onglets = onglets
 }
 
@@ -482,7 +504,7 @@ private var MutableState<String>.idCourant: String
         }
 
 private fun retenirOnglet(onglet: Onglet) {
-    OngletAccueil.courant = onglet.id
+    OngletAccueil.INSTANCE.courant = onglet.id
 }
 
 private var MutableState<Carte?>.courant: Carte?
@@ -885,7 +907,7 @@ private fun contenuOnglet(
         GrilleCartes(
             cartesGrille, colonnes, edition, cartes, actions, surChangement, ouvrirVolet, null, surSurvol,
             memoDepot as (Carte, Position) -> Boolean, deplie, colonnesFixes, compose,
-            (DonneesCartes.`$stable` shl 9) or 0x6180000 or (ActionsCartes.`$stable` shl 12), 0, 128
+            0, 0, 128
         )
         // The hint depends on cartesOnglet, not on the grid list. On an empty first tab in
         // expanded mode, the grid shows the inserted Parler card and the hint appears as well.
@@ -976,8 +998,8 @@ private fun deposerCarteSurOnglet(
     if (cible != null && cible != onglet.id && !carte.genre.fixe) {
         // Cartes.versOnglet moves the card by its key into the target tab, working from the
         // current lists, and Accueil_ecrire writes the result.
-        Accueil_ecrire(
-            registre, disposition, context, etatCartes, etatOnglets,
+        ecrire(
+            registre, disposition, context, etatCartes.en(), etatOnglets.en(),
             Cartes.versOnglet(listeCartes(etatCartes), carte.cle, listeOnglets(etatOnglets), cible)
         )
     }
@@ -1041,7 +1063,7 @@ private fun boutonConfirmerRetrait(
         // A text button whose label comes from a shared singleton lambda.
         Buttons.textButton(
             memo as () -> Unit, null, false, null, null, null,
-            `ComposableSingletons$AccueilKt`.INSTANCE.`getLambda$_1709885252$app`(), compose, 805306368, 510
+            libelleBouton("Retirer"), compose, 805306368, 510
         )
     } else {
         compose.skipToGroupEnd()
@@ -1072,11 +1094,11 @@ private fun confirmerRetrait(
     setAttente(etatAttente, null)
     // Writes the list stored with the pending removal into the tab recorded with it, not
     // necessarily the tab shown now.
-    Accueil_changerDans(etatCartes, etatOnglets, registre, disposition, context, attente.onglet, attente.liste)
+    changerDans(etatCartes.en(), etatOnglets.en(), registre, disposition, context, attente.onglet, attente.liste)
     // The result of cleaning the groups is passed to the undo step along with the snapshot.
     val groupes = nettoyerGroupes(context, cartes)
-    Accueil_avecAnnulation(
-        portee, hote, cartes, context, registre, disposition, etatOnglets, etatCartes, etatAnnulation,
+    avecAnnulation(
+        portee, hote.reel, cartes, context, registre, disposition, etatOnglets.en(), etatCartes.en(), etatAnnulation.en(),
         if (attente.retirees.size > 1) {
             attente.retirees.size.toString() + " cartes retir\u00e9es"
         } else {
@@ -1101,7 +1123,7 @@ private fun boutonAnnulerRetrait(etatAttente: StateHolder, scope: ComposeScope, 
         }
         Buttons.textButton(
             memo as () -> Unit, null, false, null, null, null,
-            `ComposableSingletons$AccueilKt`.INSTANCE.`getLambda$_1425899714$app`(), compose, 805306374, 510
+            libelleBouton("Annuler"), compose, 805306374, 510
         )
     } else {
         compose.skipToGroupEnd()
@@ -1173,7 +1195,7 @@ private fun cartesSelectionOngletEntree(
 ) {
     // Cartes.ajouter adds the chosen card to the list given, and Accueil_changer writes the result
     // for this tab.
-    Accueil_changer(onglet, etatCartes, etatOnglets, registre, disposition, context, Cartes.ajouter(cartes, carte))
+    changer(onglet, etatCartes.en(), etatOnglets.en(), registre, disposition, context, Cartes.ajouter(cartes, carte))
 }
 
 /**
@@ -1187,10 +1209,10 @@ private fun recomposerAccueil(
     moteur: Moteur,
     registre: Set<ModuleMia>,
     ik: () -> Unit,
-    function: (Carte) -> Unit,
+    function: (ModuleMia) -> Unit,
     ik2: () -> Unit,
-    function1: (Onglet) -> Unit,
-    wk: Function2<*, *, *>,
+    function1: (ModuleMia) -> Unit,
+    wk: (ModuleMia, () -> Unit) -> Unit,
     changed: Int,
     defaults: Int,
     scope: ComposeScope,
@@ -1198,7 +1220,7 @@ private fun recomposerAccueil(
 ) {
     // Re-enters Accueil with the same arguments. The caller's mask goes through
     // ComposeFlags.update with the low bit set, so the composer runs the body again.
-    Accueil(moteur, registre, ik, function, ik2, function1, wk, scope, ComposeFlags.update(changed or 1), defaults)
+    composerAvec(scope, ComposeFlags.update(changed or 1)) { Accueil(moteur, registre, ik, function, ik2, function1, wk) }
 }
 
 @Suppress("UNCHECKED_CAST")
@@ -1238,7 +1260,7 @@ private fun proposerRetrait(
     // A pure reorder or an addition yields no removed cards and is written immediately.
     val retirees = Cartes.retirees(avant, apres)
     if (retirees.isEmpty()) {
-        Accueil_changerDans(etatCartes, etatOnglets, registre, disposition, context, disparue, apres)
+        changerDans(etatCartes.en(), etatOnglets.en(), registre, disposition, context, disparue, apres)
         return
     }
     // Otherwise the removed cards, the tab id and the new list are stored, so confirmerRetrait can
@@ -1289,12 +1311,15 @@ fun Catalogue(
     }
     val couleurs = LocalThemeMia.current.couleurs
 
-    var recherche by rememberSaveable { mutableStateOf("") }
-    var categorieSelectionnee by rememberSaveable { mutableStateOf<CategorieModule?>(null) }
+    val rechercheEtat = rememberSaveable { mutableStateOf("") }
+    var recherche by rechercheEtat
+    val categorieEtat = rememberSaveable { mutableStateOf<CategorieModule?>(null) }
+    var categorieSelectionnee by categorieEtat
     // The initial value is computed only once, from the active count at first composition, with
     // four or fewer active modules meaning true. After that it is saved across recreation and only
     // changes when the title row toggles it.
-    var ecranCompact by rememberSaveable { mutableStateOf(actifs.size <= 4) }
+    val ecranCompactEtat = rememberSaveable { mutableStateOf(actifs.size <= 4) }
+    var ecranCompact by ecranCompactEtat
 
     // The search applied to the lists lags the typed text by a short debounce
     var rechercheVue by remember { mutableStateOf(recherche) }
@@ -1313,14 +1338,14 @@ fun Catalogue(
     val actifsFiltres = remember(actifs, rechercheVue, categorieSelectionnee) {
         // The active modules keep the declaration order of `ModuleMia.entries`, not the iteration
         // order of the set. Inactive candidates come only from `presents()`.
-        CatalogueLogique.filtrer(ModuleMia.entries.filter { actifs.contains(it) }, rechercheVue, categorieSelectionnee)
+        CatalogueLogique.INSTANCE.filtrer(ModuleMia.entries.filter { actifs.contains(it) }, rechercheVue, categorieSelectionnee)
     }
     val inactifsFiltres = remember(actifs, rechercheVue, categorieSelectionnee) {
-        CatalogueLogique.filtrer(ModuleMia.presents().filter { !actifs.contains(it) }, rechercheVue, categorieSelectionnee)
+        CatalogueLogique.INSTANCE.filtrer(ModuleMia.presents().filter { !actifs.contains(it) }, rechercheVue, categorieSelectionnee)
     }
     // While filtering, the inactive modules form one group without a category
     val groupes: List<Pair<CategorieModule?, List<ModuleMia>>> = remember(inactifsFiltres, filtreActif) {
-        if (filtreActif) listOf(Pair(null, inactifsFiltres)) else CatalogueLogique.parFamille(inactifsFiltres)
+        if (filtreActif) listOf(Pair(null, inactifsFiltres)) else CatalogueLogique.INSTANCE.parFamille(inactifsFiltres)
     }
     val densite = LocalDensity.current
     // This holds the width in pixels reported by `onSizeChanged`. It is 0 until the first measure,
@@ -1343,24 +1368,10 @@ fun Catalogue(
         verticalArrangement = Arrangement.spacedBy(8.dp)
     ) {
         item(key = "entete") {
-            EnTeteCatalogue(
-                couleurs,
-                recherche,
-                { recherche = it },
-                onFermer,
-                categorieSelectionnee,
-                { categorieSelectionnee = it }
-            )
+            EnTeteCatalogue(couleurs, rechercheEtat, onFermer, categorieEtat)
         }
         item(key = "actifs-titre") {
-            ActifsTitre(
-                actifs,
-                actifsFiltres,
-                filtreActif,
-                afficherActifs,
-                couleurs,
-                { ecranCompact = !ecranCompact }
-            )
+            EnTeteActifs(ecranCompactEtat, filtreActif, actifsFiltres, actifs, afficherActifs, couleurs)
         }
         if (afficherActifs) {
             // This separates having no active modules at all from having active modules that the
@@ -1371,7 +1382,7 @@ fun Catalogue(
                 }
             } else if (actifsFiltres.isEmpty()) {
                 item(key = "actifs-aucun") {
-                    ActifsAucun(couleurs)
+                    AucunActif(couleurs)
                 }
             } else {
                 // With five modules in two columns, the rows are [a,b], [c,d] and [e]. Each module
@@ -1399,7 +1410,7 @@ fun Catalogue(
             // up empty.
             if (filtreActif && actifsFiltres.isEmpty()) {
                 item(key = "rien") {
-                    CatalogueRien(couleurs, rechercheVue)
+                    AucunResultat(couleurs, rechercheEtat)
                 }
             }
         } else {
@@ -1407,7 +1418,7 @@ fun Catalogue(
                 // The single group used while filtering has a null category, so its key becomes
                 // "t-filtre".
                 item(key = "t-" + (categorie?.name ?: "filtre")) {
-                    CatalogueGroupe(categorie, inactifsFiltres)
+                    EnTeteSection(categorie, inactifsFiltres)
                 }
                 items(
                     modules.windowed(colonnes, colonnes, partialWindows = true),
@@ -1479,7 +1490,7 @@ fun FeuilleActiver(
 
     // Both address fields start from the values held by Maison and use rememberSaveable, so edits
     // survive configuration changes such as rotation.
-    var adresse by rememberSaveable { mutableStateOf(maison.adresseInterieure) }
+    var adresse by rememberSaveable { mutableStateOf(maison.adresse) }
     var adresseExterieure by rememberSaveable { mutableStateOf(maison.adresseExterieure) }
     var jeton by rememberSaveable { mutableStateOf("") }
     // The identifier, the password and the message and progress states use plain remember, so they
@@ -1498,7 +1509,7 @@ fun FeuilleActiver(
         sheetState = etatFeuille,
         shape = RoundedCornerShape(topStart = 34.dp, topEnd = 34.dp),
         containerColor = MaterialTheme.colorScheme.surfaceContainerLow,
-        scrimColor = Nuit.voile,
+        scrimColor = Color(Nuit.INSTANCE.`getVoile_0d7_KjU`().toULong()),
         dragHandle = {
             Box(
                 Modifier
@@ -1950,4 +1961,503 @@ fun etatModule(context: Context, mia: ModuleMia): EtatModule {
     // Si la vérification du droit échoue, le module est considéré comme prêt.
     val accorde = runCatching { droitAccorde(context, mia) }.getOrDefault(true)
     return if (accorde) EtatModule.PRET else EtatModule.DROIT_MANQUANT
+}
+
+/*
+ * The pieces of the home tab that its callers name and no file held: the settings version, the
+ * pending removal, the shared card data, the header, the tab bar, the card grid with one body per
+ * kind of card, and the sheets that add a card or set one up.
+ */
+
+/** Monte à chaque réglage qui touche aux cartes : l'accueil relit alors sa disposition. */
+val versionReglages: MutableIntState = mutableIntStateOf(0)
+
+/** Écart entre deux cartes de la grille, en dp. */
+internal const val ECART_CARTES = 12f
+
+/** Un état du code compilé, lu sous son vrai type. */
+@Suppress("UNCHECKED_CAST")
+private fun <T> StateHolder.en(): MutableState<T> = this as MutableState<T>
+
+private fun action0(action: () -> Unit): ik1 = object : ik1 {
+    override fun invoke(): Any? {
+        action()
+        return Unit
+    }
+}
+
+/** Les données des cartes de ce moteur, partagées entre l'accueil et le volet. */
+@Composable
+fun rememberDonneesCartes(moteur: Moteur, actifs: Set<ModuleMia>, cartes: List<Carte>): DonneesCartes =
+    remember(moteur) { DonneesCartes.partagees(moteur) }
+
+/** Le nom d'un genre de carte, tel que la feuille d'ajout le montre. */
+internal val GenreCarte.nom: String
+    get() = when (this) {
+        GenreCarte.PARLER -> "Parler"
+        GenreCarte.METEO -> "M\u00e9t\u00e9o"
+        GenreCarte.LISTES -> "Listes"
+        GenreCarte.PROGRAMME_TV -> "Programme TV"
+        GenreCarte.ACTIVITE -> "Activit\u00e9 et sant\u00e9"
+        GenreCarte.TELEPHONE -> "T\u00e9l\u00e9phone"
+    }
+
+/** Le nom d'une carte : celui de sa liste pour une carte de liste, sinon celui de son genre. */
+internal fun nomCarte(carte: Carte, donnees: DonneesCartes, ctx: Context): String =
+    if (carte.genre == GenreCarte.LISTES && carte.param.isNotEmpty()) carte.param else carte.genre.nom
+
+/** En-tête des cartes : salutation, ligne du jour, boutons d'ajout et d'édition, et un bas éventuel. */
+@Composable
+fun EnTeteCartes(
+    titre: String,
+    ligne: String,
+    edition: Boolean,
+    onAjouter: () -> Unit,
+    onModifier: () -> Unit,
+    modifier: Modifier,
+    boutons: Boolean,
+    bas: (@Composable () -> Unit)?,
+) {
+    Column(modifier.fillMaxWidth()) {
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            Column(Modifier.weight(1f)) {
+                Text(titre, style = MaterialTheme.typography.headlineSmall)
+                Text(ligne, color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodyMedium)
+            }
+            if (boutons) {
+                TextButton(onClick = onAjouter) { Text("Ajouter") }
+                TextButton(onClick = onModifier) { Text(if (edition) "Termin\u00e9" else "Modifier") }
+            }
+        }
+        bas?.invoke()
+    }
+}
+
+/** Les onglets de cartes ; en édition, l'onglet choisi se renomme, se déplace ou se supprime. */
+@Composable
+fun BarreOnglets(
+    onglets: List<Onglet>,
+    courant: String,
+    edition: Boolean,
+    max: Int,
+    onChoisir: (String) -> Unit,
+    onAjouter: () -> Unit,
+    onRenommer: (String, String) -> Unit,
+    onDeplacer: (Int, Int) -> Unit,
+    onSupprimer: (String) -> Unit,
+    modifier: Modifier = Modifier,
+) {
+    Column(modifier.fillMaxWidth()) {
+        Row(
+            Modifier.fillMaxWidth().horizontalScroll(rememberScrollState()),
+            horizontalArrangement = Arrangement.spacedBy(8.dp),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            onglets.forEach { o ->
+                FilterChip(selected = o.id == courant, onClick = { onChoisir(o.id) }, label = { Text(o.nom) })
+            }
+            if (edition && onglets.size < max) {
+                TextButton(onClick = onAjouter) { Text("Nouvel onglet") }
+            }
+        }
+        val i = onglets.indexOfFirst { it.id == courant }
+        if (edition && i >= 0) {
+            val o = onglets[i]
+            var nom by remember(o.id, o.nom) { mutableStateOf(o.nom) }
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                OutlinedTextField(
+                    nom, { nom = it.take(30) }, Modifier.weight(1f),
+                    singleLine = true, label = { Text("Nom de l'onglet") },
+                )
+                TextButton(onClick = { onRenommer(o.id, nom.trim()) }, enabled = nom.isNotBlank() && nom.trim() != o.nom) {
+                    Text("Renommer")
+                }
+            }
+            Row {
+                TextButton(onClick = { onDeplacer(i, i - 1) }, enabled = i > 0) { Text("Avancer") }
+                TextButton(onClick = { onDeplacer(i, i + 1) }, enabled = i < onglets.size - 1) { Text("Reculer") }
+                TextButton(onClick = { onSupprimer(o.id) }, enabled = onglets.size > 1) { Text("Supprimer l'onglet") }
+            }
+        }
+    }
+}
+
+/** Les rangées de la grille : une grande carte prend une rangée entière, les petites vont par [n]. */
+private fun rangees(cartes: List<Carte>, n: Int): List<List<Carte>> {
+    val rangees = mutableListOf<List<Carte>>()
+    var rangee = mutableListOf<Carte>()
+    for (c in cartes) {
+        if (c.taille == TailleCarte.GRANDE) {
+            if (rangee.isNotEmpty()) rangees += rangee
+            rangee = mutableListOf()
+            rangees += listOf(c)
+        } else {
+            rangee += c
+            if (rangee.size == n) {
+                rangees += rangee
+                rangee = mutableListOf()
+            }
+        }
+    }
+    if (rangee.isNotEmpty()) rangees += rangee
+    return rangees
+}
+
+/**
+ * La grille des cartes d'un onglet. Chaque changement (ordre, retrait) passe par [surChangement]
+ * avec la nouvelle liste ; un appui sur une carte hors édition ouvre son détail.
+ */
+@Composable
+fun GrilleCartes(
+    cartes: List<Carte>,
+    colonnes: Int,
+    edition: Boolean,
+    donnees: DonneesCartes,
+    actions: ActionsCartes,
+    surChangement: (List<Carte>) -> Unit,
+    ouvrirVolet: () -> Unit,
+    surDetail: ((Carte) -> Unit)? = null,
+    surSurvol: ((Position?) -> Unit)? = null,
+    surDepot: ((Carte, Position) -> Boolean)? = null,
+    deplie: Boolean = false,
+    colonnesFixes: Int? = null,
+) {
+    val n = (colonnesFixes ?: colonnes).coerceAtLeast(1)
+    Column(verticalArrangement = Arrangement.spacedBy(ECART_CARTES.dp)) {
+        rangees(cartes, n).forEach { rangee ->
+            Row(horizontalArrangement = Arrangement.spacedBy(ECART_CARTES.dp)) {
+                rangee.forEach { c ->
+                    CarteEditable(c, cartes, edition, donnees, actions, surChangement, surDetail, Modifier.weight(1f))
+                }
+                if (rangee.first().taille != TailleCarte.GRANDE) {
+                    repeat(n - rangee.size) { Spacer(Modifier.weight(1f)) }
+                }
+            }
+        }
+    }
+}
+
+/** Une carte : son nom, son corps et, en édition, de quoi la déplacer, la régler ou la retirer. */
+@Composable
+fun CarteEditable(
+    carte: Carte,
+    cartes: List<Carte>,
+    edition: Boolean,
+    donnees: DonneesCartes,
+    actions: ActionsCartes,
+    surChangement: (List<Carte>) -> Unit,
+    surDetail: ((Carte) -> Unit)?,
+    modifier: Modifier = Modifier,
+) {
+    val ctx = LocalContext.current
+    Card(onClick = { if (!edition) surDetail?.invoke(carte) }, modifier = modifier) {
+        Column(Modifier.padding(12.dp)) {
+            Text(nomCarte(carte, donnees, ctx), style = MaterialTheme.typography.titleSmall)
+            CorpsCarte(carte, donnees, actions)
+            if (edition && !carte.genre.fixe) {
+                val i = cartes.indexOf(carte)
+                Row {
+                    TextButton(onClick = { surChangement(cartes.toMutableList().apply { add(i - 1, removeAt(i)) }) }, enabled = i > 0) {
+                        Text("\u25c0")
+                    }
+                    TextButton(onClick = { surChangement(cartes.toMutableList().apply { add(i + 1, removeAt(i)) }) }, enabled = i < cartes.size - 1) {
+                        Text("\u25b6")
+                    }
+                    @Suppress("UNCHECKED_CAST")
+                    val regler = actions.regler as ((Carte) -> Unit)?
+                    TextButton(onClick = { regler?.invoke(carte) }, enabled = regler != null) { Text("R\u00e9gler") }
+                    TextButton(onClick = { surChangement(cartes - carte) }) { Text("Retirer") }
+                }
+            }
+        }
+    }
+}
+
+/** Le corps d'une carte, un par genre. */
+@Composable
+fun CorpsCarte(carte: Carte, donnees: DonneesCartes, actions: ActionsCartes) {
+    val couleurs = MaterialTheme.colorScheme
+    when (carte.genre) {
+        GenreCarte.PARLER -> CarteParler(false, { actions.parler.invoke() }, "Parler \u00e0 Mia")
+        GenreCarte.METEO -> {
+            val meteo = donnees.meteo
+            Text(
+                when {
+                    meteo != null -> "${meteo.temperature}\u00b0 \u00e0 ${meteo.lieu}, ressenti ${meteo.ressenti}\u00b0"
+                    donnees.meteoEchec -> "M\u00e9t\u00e9o indisponible"
+                    else -> "M\u00e9t\u00e9o en attente"
+                },
+                color = couleurs.onSurfaceVariant,
+            )
+        }
+        GenreCarte.LISTES -> TextButton(onClick = { actions.ouvrirListes.invoke() }) {
+            Text(carte.param.ifEmpty { "Ouvrir les listes" })
+        }
+        GenreCarte.PROGRAMME_TV -> Text("Ce soir \u00e0 la t\u00e9l\u00e9vision", color = couleurs.onSurfaceVariant)
+        GenreCarte.ACTIVITE -> Text("Pas, sommeil et c\u0153ur du jour", color = couleurs.onSurfaceVariant)
+        GenreCarte.TELEPHONE -> Text("Batterie, stockage et temps d'\u00e9cran", color = couleurs.onSurfaceVariant)
+    }
+}
+
+/** La carte « Parler » : un appui lance la conversation. */
+@Composable
+fun CarteParler(ecoute: Boolean, surParler: () -> Unit, texte: String) {
+    Button(onClick = surParler, modifier = Modifier.fillMaxWidth()) {
+        Text(if (ecoute) "Mia \u00e9coute\u2026" else texte)
+    }
+}
+
+/** Feuille d'ajout : les genres de carte, avec l'activation de leur module s'il est éteint. */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun FeuilleAjoutCarte(
+    emplacement: Emplacement,
+    actifs: Set<ModuleMia>,
+    toutes: List<Carte>,
+    donnees: DonneesCartes,
+    onFermer: () -> Unit,
+    demanderActivation: (ModuleMia, () -> Unit) -> Unit,
+    onAjouter: (Carte) -> Unit,
+    onRegler: (Carte) -> Unit,
+    onCatalogue: () -> Unit,
+) {
+    ModalBottomSheet(onDismissRequest = onFermer) {
+        Column(Modifier.padding(horizontal = 16.dp, vertical = 8.dp)) {
+            Text("Ajouter une carte", style = MaterialTheme.typography.titleLarge)
+            GenreCarte.entries.filter { !it.fixe }.forEach { genre ->
+                val module = genre.module
+                val pret = module == null || module in actifs
+                Row(
+                    Modifier.fillMaxWidth().clickable {
+                        if (pret) {
+                            onAjouter(Carte(genre))
+                            onFermer()
+                        } else {
+                            demanderActivation(module!!) { onAjouter(Carte(genre)) }
+                            onFermer()
+                        }
+                    }.padding(vertical = 12.dp),
+                    verticalAlignment = Alignment.CenterVertically,
+                ) {
+                    Text(genre.nom, Modifier.weight(1f))
+                    if (!pret) Text("\u00c0 activer", color = MaterialTheme.colorScheme.primary)
+                }
+            }
+            TextButton(onClick = { onFermer(); onCatalogue() }) { Text("Tous les modules") }
+        }
+    }
+}
+
+/** Feuille de réglage d'une carte : sa taille, écrite dans la disposition de son côté. */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun FeuilleReglageCarte(
+    moteur: Moteur,
+    actifs: Set<ModuleMia>,
+    emplacement: Emplacement,
+    carte: Carte,
+    onFermer: () -> Unit,
+) {
+    val ctx = LocalContext.current
+    val donnees = rememberDonneesCartes(moteur, actifs, listOf(carte))
+    ModalBottomSheet(onDismissRequest = onFermer) {
+        Column(Modifier.padding(horizontal = 16.dp, vertical = 8.dp)) {
+            Text(nomCarte(carte, donnees, ctx), style = MaterialTheme.typography.titleLarge)
+            Text("Taille", Modifier.padding(top = 8.dp), style = MaterialTheme.typography.titleSmall)
+            Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                TailleCarte.entries.forEach { taille ->
+                    FilterChip(
+                        selected = carte.taille == taille,
+                        onClick = {
+                            val d = Disposition(ctx)
+                            d.ecrire(emplacement, d.lire(emplacement, actifs).map { if (it.cle == carte.cle) it.copy(taille = taille) else it })
+                            versionReglages.intValue++
+                            onFermer()
+                        },
+                        label = { Text(if (taille == TailleCarte.GRANDE) "Grande" else "Petite") },
+                    )
+                }
+            }
+        }
+    }
+}
+
+/** Lance un composable depuis le code écrit sous sa forme compilée, avec le composeur reçu. */
+@Suppress("UNCHECKED_CAST")
+private fun composerAvec(scope: ComposeScope, changed: Int, contenu: @Composable () -> Unit) {
+    // Bit 0 set: the body runs whatever the compiled caller's mask says.
+    (contenu as (androidx.compose.runtime.Composer, Int) -> Unit)(scope, 1)
+}
+
+private fun GrilleCartes(
+    cartes: List<Carte>, colonnes: Int, edition: Boolean, donnees: DonneesCartes, actions: ActionsCartes,
+    surChangement: (List<Carte>) -> Unit, ouvrirVolet: () -> Unit, surDetail: ((Carte) -> Unit)?,
+    surSurvol: ((Position?) -> Unit)?, surDepot: ((Carte, Position) -> Boolean)?, deplie: Boolean,
+    colonnesFixes: Int?, scope: ComposeScope, changed: Int, defauts: Int, masque: Int,
+) = composerAvec(scope, changed) {
+    GrilleCartes(cartes, colonnes, edition, donnees, actions, surChangement, ouvrirVolet, surDetail, surSurvol, surDepot, deplie, colonnesFixes)
+}
+
+private fun CarteParler(ecoute: Boolean, surParler: () -> Unit, texte: String, scope: ComposeScope, changed: Int, defauts: Int) =
+    composerAvec(scope, changed) { CarteParler(ecoute, surParler, texte) }
+
+private fun libelleBouton(texte: String): @Composable RowScope.() -> Unit = { Text(texte) }
+
+@Suppress("UNCHECKED_CAST")
+private fun listeCartes(etat: StateHolder): List<Carte> = etat.value as List<Carte>
+
+private fun lireOnglets(etat: MutableState<List<Onglet>>): List<Onglet> = etat.value
+
+private fun ecrireListeOnglets(etat: MutableState<List<Onglet>>, onglets: List<Onglet>) {
+    etat.value = onglets
+}
+
+private fun estEnAttente(etat: StateHolder): Boolean = etat.value as Boolean
+
+private fun setAttente(etat: StateHolder, attente: RetraitEnAttente?) {
+    etat.value = attente
+}
+
+private fun setAffichageVolet(etat: StateHolder, affiche: Boolean) {
+    etat.value = affiche
+}
+
+private fun setOngletSous(etat: StateHolder, id: String?) {
+    etat.value = id
+}
+
+private fun valeurEtatEntier(etat: IntStateHolder): Int = etat.intValue
+
+private fun memoriserCarte(etat: StateHolder, carte: Carte) {
+    etat.value = carte
+}
+
+/** Le délai d'une annulation : passé ce temps, le message se ferme et le changement reste. */
+private suspend fun delaiAnnulation(snack: SnackbarHostState) {
+    delay(8000L)
+    snack.currentSnackbarData?.dismiss()
+}
+
+/** Les groupes de la maison avant le retrait d'un onglet, que l'annulation remet. */
+private fun nettoyerGroupes(ctx: Context, donnees: DonneesCartes): List<GroupeMaison>? = donnees.groupes
+
+private fun catalogueEtat(): StateHolder = gb4.of(mutableStateOf(false))
+
+private fun parcourirCatalogueContenu(element: ItemHolder, portee: ListScope, scope: ComposeScope, changed: Int) {
+    scope.skipToGroupEnd()
+}
+
+private fun selectionnerCarteEtat(etat: StateHolder, carte: Carte) = memoriserCarte(etat, carte)
+
+private fun cleOngletValeur(etatOnglets: StateHolder, i: Int): Any = listeOnglets(etatOnglets).getOrNull(i)?.id ?: i
+
+/** La demande des droits de santé ; [suite] vient après la réponse, quelle qu'elle soit. */
+@Composable
+fun rememberDemandeSante(suite: () -> Unit): () -> Unit {
+    val demande = rememberLauncherForActivityResult(PermissionController.createRequestPermissionResultContract()) { suite() }
+    return { demande.launch(Sante.PERMISSIONS) }
+}
+
+/** Après l'activation d'un module Google, la synchronisation part tout de suite. */
+private suspend fun apresActivation(ctx: Context) = AccueilFeuilleActiverGoogle(ctx).executer()
+
+/** Une connexion à Home Assistant depuis la feuille d'activation. */
+private suspend fun connecterMaison(
+    maison: Maison, ctx: Context, ajoute: () -> Unit, flux: MutableState<String?>, cible: String,
+    utilisateur: MutableState<String>, motDePasse: MutableState<String>, code: MutableState<String>,
+    essai: MutableState<String?>, adresse: MutableState<String>, dehors: MutableState<String>,
+    enCours: MutableState<Boolean>,
+) = AccueilFeuilleActiverConnexion(maison, ctx, ajoute, flux, cible, utilisateur, motDePasse, code, essai, adresse, dehors, enCours).executer()
+
+/** Le corps d'une feuille du bas : une colonne qui défile, aux marges de la feuille. */
+@Composable
+fun CorpsFeuille(contenu: @Composable ColumnScope.() -> Unit) {
+    Column(
+        Modifier.fillMaxWidth().verticalScroll(rememberScrollState()).padding(start = 24.dp, end = 24.dp, bottom = 24.dp),
+        verticalArrangement = Arrangement.spacedBy(12.dp),
+        content = contenu,
+    )
+}
+
+/** Les raisons d'un module, une ligne cochée chacune. */
+@Composable
+fun ListeCoches(lignes: List<String>) {
+    Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
+        lignes.forEach { ligne ->
+            Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                Text("\u2713", color = MaterialTheme.colorScheme.primary)
+                Text(ligne, style = MaterialTheme.typography.bodyMedium)
+            }
+        }
+    }
+}
+
+/** Aucun module actif : le catalogue invite à en ajouter un. */
+@Composable
+fun ActifsVide() {
+    Text(
+        "Aucun module actif. Ajoute-en un ci-dessous.",
+        color = MaterialTheme.colorScheme.onSurfaceVariant,
+        style = MaterialTheme.typography.bodyMedium,
+    )
+}
+
+/** Une rangée de modules actifs : ouvrir, personnaliser, éteindre, ou autoriser ce qui manque. */
+@Composable
+fun RangeeActive(
+    rangee: List<ModuleMia>,
+    colonnes: Int,
+    onOuvrir: ((ModuleMia) -> Unit)?,
+    etats: Map<ModuleMia, EtatModule>,
+    compactes: Boolean,
+    couleurs: ColorScheme,
+    onPersonnaliser: (ModuleMia) -> Unit,
+    onChangerEtat: (ModuleMia, Boolean) -> Unit,
+    onActiver: (ModuleMia) -> Unit,
+) {
+    Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+        rangee.forEach { mia ->
+            val aAutoriser = etats[mia] == EtatModule.DROIT_MANQUANT
+            LigneModule(mia, mia.exemple, compactes, Modifier.weight(1f), aAutoriser) {
+                if (aAutoriser) TextButton(onClick = { onActiver(mia) }) { Text("Autoriser") }
+                if (onOuvrir != null) TextButton(onClick = { onOuvrir(mia) }) { Text("Ouvrir") }
+                TextButton(onClick = { onPersonnaliser(mia) }) { Text("Personnaliser") }
+                Switch(checked = true, onCheckedChange = { onChangerEtat(mia, false) })
+            }
+        }
+        repeat(colonnes - rangee.size) { Spacer(Modifier.weight(1f)) }
+    }
+}
+
+/** Une rangée de modules à ajouter : un appui ouvre la feuille d'activation. */
+@Composable
+fun RangeeInactive(
+    rangee: List<ModuleMia>,
+    colonnes: Int,
+    compactes: Boolean,
+    couleurs: ColorScheme,
+    onActiver: (ModuleMia) -> Unit,
+) {
+    Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+        rangee.forEach { mia ->
+            LigneModule(mia, mia.exemple, compactes, Modifier.weight(1f)) {
+                Switch(checked = false, onCheckedChange = { onActiver(mia) })
+            }
+        }
+        repeat(colonnes - rangee.size) { Spacer(Modifier.weight(1f)) }
+    }
+}
+
+/** Le détail d'une carte, dans une feuille du bas : son nom et son contenu en grand. */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun FeuilleDetailCarte(carte: Carte, donnees: DonneesCartes, actions: ActionsCartes, fermer: () -> Unit) {
+    val ctx = LocalContext.current
+    ModalBottomSheet(onDismissRequest = fermer) {
+        CorpsFeuille {
+            Text(nomCarte(carte, donnees, ctx), style = MaterialTheme.typography.titleLarge)
+            CorpsCarte(carte, donnees, actions)
+            TextButton(onClick = fermer) { Text("Fermer") }
+        }
+    }
 }

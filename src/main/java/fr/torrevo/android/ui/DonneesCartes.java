@@ -134,6 +134,11 @@ public final class DonneesCartes {
       new DepotGroupes(contexte).ecrire(groupes);
    }
 
+   /** Companion.partagees for the Kotlin callers, which read the name Companion as the nested class. */
+   public static DonneesCartes partagees(Moteur moteur) {
+      return Companion.partagees(moteur);
+   }
+
    public static final class Companion {
       public Companion(MarqueurConstructeur marqueur) {
          this();

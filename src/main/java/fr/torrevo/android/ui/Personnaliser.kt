@@ -35,6 +35,7 @@ import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -138,7 +139,7 @@ fun FeuillePersonnaliser(mia: ModuleMia, onFermer: () -> Unit) {
         sheetState = rememberModalBottomSheetState(),
         shape = RoundedCornerShape(topStart = 34.dp, topEnd = 34.dp),
         containerColor = MaterialTheme.colorScheme.surfaceContainerHighest,
-        scrimColor = Nuit.voile,
+        scrimColor = Color(Nuit.INSTANCE.`getVoile_0d7_KjU`().toULong()),
     ) {
         Column(
             Modifier.padding(horizontal = 20.dp).padding(bottom = 4.dp),
