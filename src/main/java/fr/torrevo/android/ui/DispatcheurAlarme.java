@@ -22,7 +22,7 @@ public final class DispatcheurAlarme implements ik1 {
                 instant = AlarmeUiKt$CarteAlarme$executer$1.elapsedRealtimeMillis();
                 break;
             default:
-                instant = ConversationKt$Conversation$executerAlarme$1.elapsedRealtime();
+                instant = android.os.SystemClock.elapsedRealtime();
                 break;
         }
         // Both branches assign instant before this point; it is boxed as a Long to fit the Object

@@ -34,7 +34,7 @@ public final class DispatcheurSansArg implements ik1 {
                         case 1:
                 return AnimationsCartesKt$vieCarte$2$1.estPresse((dv2) valeur);
                         case 2:
-                return ConversationKt$Conversation$6$1.isEcouteDemandee((MiaApp) valeur);
+                return ((MiaApp) valeur).getEcouteDemandee().getValue();
                         default:
                 return Rss1001Kt$ListeArticles$2$1.pageInfo((da2) valeur);
         }

@@ -1,9 +1,10 @@
 /*
- * A Function1 that turns a RappelMia into a result through one of two libelleRappel helpers,
- * passing the captured Calendar first.
+ * A Function1 that turns a RappelMia into its label, « texte » then when it rings relative to the
+ * captured Calendar, as the reminder lists of traiterActionTemps write it.
  */
 package fr.torrevo.android.ui;
 
+import fr.torrevo.android.modules.PlanRappels;
 import fr.torrevo.android.modules.RappelMia;
 
 import java.util.Calendar;
@@ -25,13 +26,13 @@ public final class DispatcheurTemps implements Function1 {
         byte type = this.type;
         Calendar calendrier = this.calendrier;
         // The cast happens before the switch, so a non-RappelMia argument fails for every type;
-        // type 0 uses the $3 helper and every other value the $4 helper.
+        // both types give the same label (the list and the deletion question).
         RappelMia rappel = (RappelMia) arg;
         switch (type) {
                         case 0:
-                return ActionsTempsKt$traiterActionTemps$3.libelleRappel(calendrier, rappel);
+                return "« " + rappel.getTexte() + " » " + PlanRappels.INSTANCE.libelle(rappel, calendrier);
             default:
-                return ActionsTempsKt$traiterActionTemps$4.libelleRappel(calendrier, rappel);
+                return "« " + rappel.getTexte() + " » " + PlanRappels.INSTANCE.libelle(rappel, calendrier);
         }
     }
 }

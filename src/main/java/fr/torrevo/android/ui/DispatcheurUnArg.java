@@ -37,21 +37,23 @@ public final class DispatcheurUnArg implements Function1 {
                         case 3:
                 return CartesKt$CarteEditable$2$5$2$1.ignoreEvent((lz2) arg);
                         case 4:
-                return ConversationKt$Conversation$piloterMaison$1.formatEtatLigne((EntiteMaison) arg);
+                return "• " + fr.torrevo.android.modules.CommandesMaison.INSTANCE.etat((EntiteMaison) arg);
                         case 5:
-                return ConversationKt$Conversation$piloterMaison$1.formatNomEntite((EntiteMaison) arg);
+                return "« " + ((EntiteMaison) arg).getNom() + " »";
                         case 6:
-                return ConversationKt$Conversation$router$14.toBulletLine((Ligne) arg);
+                return "• " + ((Ligne) arg).getSource().getLibelle() + " : " + ((Ligne) arg).getTitre();
                         case 7:
-                return ConversationKt$Conversation$router$17.describeLigne((Ligne) arg);
+                return "• " + ((Ligne) arg).getSource().getLibelle() + " : " + ((Ligne) arg).getTitre()
+                    + (((Ligne) arg).getDetail().isBlank() ? "" : " — " + kotlin.text.StringsKt.take(((Ligne) arg).getDetail(), 100));
                         case 8:
-                return MouvementKt$HaloEcoute$1$1$1.ignore(((Long) arg).longValue());
+                ((Long) arg).longValue();
+                return kotlin.Unit.INSTANCE;
                         case 9:
-                return MouvementKt$Onde$1$1.passThrough(((Long) arg).longValue());
+                return Long.valueOf(((Long) arg).longValue());
                         // Any type outside 0 to 9, for example 10 or -1, falls through to here and
                         // expects a Fait.
                         default:
-                return QuotidienConversationKt$executerQuotidien$3.formatFait((Fait) arg);
+                return "« " + kotlin.text.StringsKt.take(((Fait) arg).getTexte(), 100) + " »";
         }
     }
 }

@@ -30,6 +30,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Alignment
@@ -45,9 +46,11 @@ import fr.torrevo.android.modules.ModuleMia
 import fr.torrevo.android.modules.MomentBriefing
 import fr.torrevo.android.modules.Routeur
 import fr.torrevo.android.moteur.Message
+import fr.torrevo.android.moteur.EcouteAndroid
 import fr.torrevo.android.moteur.Moteur
 import fr.torrevo.android.moteur.Reglages
 import fr.torrevo.android.moteur.Role
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -80,6 +83,28 @@ fun ColumnScope.Conversation(moteur: Moteur, actifs: Set<ModuleMia>) {
             envoyer(enAttente, ctx, moteur, actifs, bulles, portee, occupe)
         }
     }
+    // Une question tirée d'un partage attend dans le champ qu'on l'envoie.
+    val partagee = app.questionPartagee.value
+    LaunchedEffect(partagee) {
+        if (partagee != null) {
+            app.questionPartagee.value = null
+            saisie = partagee
+        }
+    }
+    // La saisie à la voix : la phrase entendue part comme une phrase tapée.
+    val parler: () -> Unit = {
+        portee.launch {
+            try {
+                envoyer(EcouteAndroid(ctx).ecouter(), ctx, moteur, actifs, bulles, portee, occupe)
+            } catch (e: Throwable) {
+                if (e is CancellationException) throw e
+                direMia(bulles, "Je n'ai rien entendu : " + erreurLisible(e))
+            }
+        }
+    }
+    // Une écoute demandée ailleurs (geste, tuile, mot d'éveil) ouvre le micro ici.
+    val parlerALaDemande = rememberUpdatedState(parler)
+    LaunchedEffect(app) { EcouteParler(app, parlerALaDemande).ecouter() }
     LazyColumn(
         Modifier.weight(1f).fillMaxWidth(),
         state = liste,
@@ -110,6 +135,7 @@ fun ColumnScope.Conversation(moteur: Moteur, actifs: Set<ModuleMia>) {
             Modifier.weight(1f),
             placeholder = { Text("Écris à Mia…") },
         )
+        TextButton(onClick = parler, enabled = !occupe.value) { Text("Parler") }
         TextButton(
             onClick = {
                 val phrase = saisie
@@ -153,7 +179,7 @@ internal fun executerAction(
             val reponse = try {
                 withContext(Dispatchers.IO) { calcul() }
             } catch (e: Throwable) {
-                lisible(e)
+                erreurLisible(e)
             }
             dire(reponse, mesure)
         }
@@ -209,7 +235,7 @@ internal fun executerAction(
             val bulle = try {
                 bulleWeb(ctx, moteur, texte, action.demande.requete, "")
             } catch (e: Throwable) {
-                Bulle(true, lisible(e))
+                Bulle(true, erreurLisible(e))
             }
             occupe.value = false
             bulles.add(bulle)
@@ -219,7 +245,7 @@ internal fun executerAction(
             val bulle = try {
                 bulleLieuxComplete(ctx, texte, action.demande)
             } catch (e: Throwable) {
-                Bulle(true, lisible(e))
+                Bulle(true, erreurLisible(e))
             }
             occupe.value = false
             bulles.add(bulle)
@@ -255,14 +281,17 @@ internal suspend fun repondreModele(
                 if (i < bulles.size) bulles[i] = bulles[i].copy(texte = t)
             }
         }
-        bulles[i] = Bulle(true, reponse.texte)
+        bulles[i] = Bulle(true, reponse.texte, reponse.provenance(acces), duModele = true, terminee = true)
         if (Reglages(ctx).lireAVoixHaute) (ctx.applicationContext as MiaApp).voix.dire(reponse.texte)
     } catch (e: Throwable) {
-        bulles[i] = Bulle(true, "Le modèle ne répond pas : ${e.message ?: e.javaClass.simpleName}")
+        bulles[i] = Bulle(true, "Le modèle ne répond pas : " + erreurLisible(e))
     } finally {
         occupe.value = false
     }
 }
+
+/** Le message d'une erreur, tel qu'on peut le montrer. */
+private fun erreurLisible(e: Throwable): String = e.message ?: e.javaClass.simpleName
 
 /** Petit bouton des bulles : [principal] pour l'action proposée, contour sinon. */
 @Composable
