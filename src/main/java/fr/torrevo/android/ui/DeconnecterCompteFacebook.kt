@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 // Déconnecte le compte Facebook, oublie le nom affiché et annonce la déconnexion.
-private suspend fun deconnecterCompteFacebook(
+internal suspend fun deconnecterCompteFacebook(
     compte: CompteFacebook, nom: MutableState<String?>, message: MutableState<String?>,
 ) {
     withContext(Dispatchers.IO) { compte.deconnecter() }

@@ -35,6 +35,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -48,6 +49,9 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.semantics.Role as RoleSemantique
 import androidx.compose.ui.unit.dp
+import fr.torrevo.android.modules.CompteFacebook
+import fr.torrevo.android.modules.CompteGoogle
+import fr.torrevo.android.modules.CompteMicrosoft
 import fr.torrevo.android.modules.FicheProfil
 import fr.torrevo.android.modules.FicheStore
 import fr.torrevo.android.modules.ModuleMia
@@ -61,7 +65,9 @@ import fr.torrevo.android.moteur.Gammes
 import fr.torrevo.android.moteur.Moteur
 import fr.torrevo.android.moteur.Reglages
 import fr.torrevo.android.moteur.Role
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /** Le dernier résumé compté par [resumesRubriques]. */
 internal var dernierResume: ResumesReglages? = null
@@ -218,6 +224,7 @@ private fun PageRubrique(r: Rubrique, moteur: Moteur, actifs: Set<ModuleMia>, ou
             LigneTexte("Modules", "${actifs.count { !it.retire }} activé(s)") {
                 ouvrir(PageReglages.ListeModules.INSTANCE)
             }
+            BlocComptes()
         }
         Rubrique.CONFIDENTIALITE -> RubriqueConfidentialite()
     }
@@ -304,6 +311,75 @@ private fun LigneServeur(moteur: Moteur, reglages: Reglages, role: Role, d: Dist
         portee.launch { verifierCleServeur(moteur, d, essai) }
     }) { Text("Vérifier la clé") }
     essai.value?.let { Text(it, style = MaterialTheme.typography.bodySmall) }
+}
+
+/** Les comptes reliés : Google, Microsoft, Facebook ; les relier et les déconnecter. */
+@Composable
+private fun BlocComptes() {
+    val ctx = LocalContext.current
+    val portee = rememberCoroutineScope()
+    val message = remember { mutableStateOf<String?>(null) }
+    var version by remember { mutableIntStateOf(0) }
+    val google = remember { CompteGoogle(ctx) }
+    val microsoft = remember { CompteMicrosoft(ctx) }
+    val facebook = remember { CompteFacebook(ctx) }
+    TitreBloc("Comptes")
+    key(version) {
+        LigneCompte("Google", google.relie, relier = {
+            portee.launch {
+                message.value = runCatching {
+                    val issue = google.autoriser()
+                    if (issue is CompteGoogle.Issue.Jeton) {
+                        "Google relié : " + withContext(Dispatchers.IO) { google.relier(issue.jeton) }
+                    } else "Autorisation Google à donner"
+                }.getOrElse { it.message }
+                version++
+            }
+        }) {
+            portee.launch {
+                deconnecterCompteGoogle(google, null, ctx)
+                message.value = "Google déconnecté."
+                version++
+            }
+        }
+        LigneCompte("Microsoft", microsoft.relie, relier = {
+            portee.launch {
+                message.value = runCatching { "Microsoft relié : " + microsoft.connecter(ctx) }
+                    .getOrElse { it.message }
+                version++
+            }
+        }) {
+            portee.launch {
+                withContext(Dispatchers.IO) { deconnexionMicrosoft(microsoft, ctx) }
+                message.value = "Microsoft déconnecté : jeton effacé."
+                version++
+            }
+        }
+        LigneCompte("Facebook", facebook.relie, relier = null) {
+            portee.launch {
+                deconnecterCompteFacebook(facebook, mutableStateOf(null), message)
+                version++
+            }
+        }
+    }
+    message.value?.let { Text(it, style = MaterialTheme.typography.bodySmall) }
+}
+
+@Composable
+private fun LigneCompte(nom: String, relie: Boolean, relier: (() -> Unit)?, deconnecter: () -> Unit) {
+    Row(Modifier.fillMaxWidth().padding(vertical = 4.dp), verticalAlignment = Alignment.CenterVertically) {
+        Column(Modifier.weight(1f)) {
+            Text(nom, style = MaterialTheme.typography.bodyLarge)
+            Text(if (relie) "Relié" else "Non relié", style = MaterialTheme.typography.bodySmall)
+        }
+        if (relie) {
+            TextButton(onClick = deconnecter) {
+                Text("Se déconnecter", color = MaterialTheme.colorScheme.error)
+            }
+        } else if (relier != null) {
+            TextButton(onClick = relier) { Text("Relier $nom") }
+        }
+    }
 }
 
 /** Colonnes de l'accueil, cartes compactes, animations. */
