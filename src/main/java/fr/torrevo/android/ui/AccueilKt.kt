@@ -28,6 +28,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
@@ -62,10 +63,13 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.produceState
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshotFlow
@@ -74,6 +78,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
@@ -82,6 +87,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.health.connect.client.PermissionController
@@ -92,11 +98,14 @@ import fr.torrevo.android.MiaApp
 import fr.torrevo.android.modules.Acces
 import fr.torrevo.android.modules.CatalogueLogique
 import fr.torrevo.android.modules.CategorieModule
+import fr.torrevo.android.modules.DepotListes
+import fr.torrevo.android.modules.ElementListe
 import fr.torrevo.android.modules.GroupeMaison
 import fr.torrevo.android.modules.Maison
 import fr.torrevo.android.modules.ModuleMia
 import fr.torrevo.android.modules.Sante
 import fr.torrevo.android.modules.ServiceNotifications
+import fr.torrevo.android.modules.UsageTel
 import fr.torrevo.android.modules.droitAccorde
 import fr.torrevo.android.moteur.Carte
 import fr.torrevo.android.moteur.Cartes
@@ -107,6 +116,7 @@ import fr.torrevo.android.moteur.Moteur
 import fr.torrevo.android.moteur.Onglet
 import fr.torrevo.android.moteur.TailleCarte
 import java.util.Locale
+import kotlin.math.roundToInt
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -2150,7 +2160,22 @@ fun CarteEditable(
     modifier: Modifier = Modifier,
 ) {
     val ctx = LocalContext.current
-    Card(onClick = { if (!edition) surDetail?.invoke(carte) }, modifier = modifier) {
+    // En édition, un balayage vers la gauche retire la carte (carteEditableDrag).
+    val balayage = remember { mutableFloatStateOf(0f) }
+    val largeur = remember { mutableIntStateOf(0) }
+    val retirerActuel = rememberUpdatedState<() -> Unit> { surChangement(cartes - carte) }
+    val glisser = if (edition) {
+        Modifier.pointerInput(carte, carteEditableDrag(carte, balayage, largeur, retirerActuel))
+    } else {
+        Modifier
+    }
+    Card(
+        onClick = { if (!edition) surDetail?.invoke(carte) },
+        modifier = modifier
+            .onSizeChanged { largeur.intValue = it.width }
+            .offset { IntOffset(balayage.floatValue.roundToInt(), 0) }
+            .then(glisser),
+    ) {
         Column(Modifier.padding(12.dp)) {
             Text(nomCarte(carte, donnees, ctx), style = MaterialTheme.typography.titleSmall)
             CorpsCarte(carte, donnees, actions)
@@ -2190,12 +2215,25 @@ fun CorpsCarte(carte: Carte, donnees: DonneesCartes, actions: ActionsCartes) {
                 color = couleurs.onSurfaceVariant,
             )
         }
-        GenreCarte.LISTES -> TextButton(onClick = { actions.ouvrirListes.invoke() }) {
-            Text(carte.param.ifEmpty { "Ouvrir les listes" })
+        GenreCarte.LISTES -> {
+            // Les trois premiers éléments encore à faire, relus quand un réglage change.
+            val ctx = LocalContext.current
+            val elements by produceState<List<ElementListe>>(emptyList(), carte.param, versionReglages.intValue) {
+                value = withContext(Dispatchers.IO) { DepotListes(ctx).listerParam(carte.param) }
+            }
+            elements.filter { !it.fait }.take(3).forEach { Text("\u2022 " + it.texte) }
+            TextButton(onClick = { actions.ouvrirListes.invoke() }) { Text("Ouvrir la liste") }
         }
         GenreCarte.PROGRAMME_TV -> Text("Ce soir \u00e0 la t\u00e9l\u00e9vision", color = couleurs.onSurfaceVariant)
         GenreCarte.ACTIVITE -> Text("Pas, sommeil et c\u0153ur du jour", color = couleurs.onSurfaceVariant)
-        GenreCarte.TELEPHONE -> Text("Batterie, stockage et temps d'\u00e9cran", color = couleurs.onSurfaceVariant)
+        GenreCarte.TELEPHONE -> {
+            val batterie = UsageTel.batterie(LocalContext.current)
+            Text(
+                if (batterie == null) "Batterie inconnue"
+                else "Batterie ${batterie.niveau} %" + if (batterie.charge) ", en charge" else "",
+                color = couleurs.onSurfaceVariant,
+            )
+        }
     }
 }
 
