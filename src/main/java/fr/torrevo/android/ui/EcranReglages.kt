@@ -241,7 +241,7 @@ internal fun TitreBloc(titre: String) {
 private fun RubriqueIntelligence(moteur: Moteur) {
     val ctx = LocalContext.current
     val reglages = remember { Reglages(ctx) }
-    TitreBloc("Gamme des modèles")
+    TitrePage("Gamme des modèles", "Les modèles qui tournent sur le téléphone : plus grands, plus justes et plus lents.")
     var voulue by remember { mutableStateOf(Gammes.INSTANCE.voulue(ctx)) }
     val memoire = remember { Gammes.INSTANCE.memoireTotale(ctx) }
     Gamme.entries.forEach { g ->
@@ -265,13 +265,13 @@ private fun RubriqueIntelligence(moteur: Moteur) {
     }
     Text("Gamme servie : ${moteur.gamme().libelle}", style = MaterialTheme.typography.bodySmall)
 
-    TitreBloc("Serveurs distants")
+    TitrePage("Serveurs distants", "Un rôle peut passer par son serveur distant, avec sa clé.")
     Role.entries.forEach { role ->
         val d = Distants.INSTANCE.pour(role) ?: return@forEach
         LigneServeur(moteur, reglages, role, d)
     }
 
-    TitreBloc("Dalvevio")
+    TitrePage("Dalvevio", "")
     LigneTexte(
         "Pont Dalvevio",
         if (moteur.dalvevioActif()) "Connecté : les modèles tournent dans Dalvevio" else "Non connecté",
@@ -323,7 +323,7 @@ private fun BlocComptes() {
     val google = remember { CompteGoogle(ctx) }
     val microsoft = remember { CompteMicrosoft(ctx) }
     val facebook = remember { CompteFacebook(ctx) }
-    TitreBloc("Comptes")
+    TitrePage("Comptes", "Les comptes reliés à Mia ; les déconnecter retire aussi leurs données de l'index.")
     key(version) {
         LigneCompte("Google", google.relie, relier = {
             portee.launch {
@@ -477,7 +477,7 @@ private fun RubriqueConfidentialite() {
         verrou,
     ) { reglages.verrouEmpreinte = it; verrou = reglages.verrouEmpreinte }
 
-    TitreBloc("Index de recherche")
+    TitrePage("Index de recherche", "Ce que Mia a rangé pour répondre à tes recherches.")
     val comptes = remember { mutableStateOf<Map<Source, Int>>(emptyMap()) }
     LaunchedEffect(Unit) { comptes.value = compterIndexMia(ctx) }
     if (comptes.value.isEmpty()) LigneTexte("Index vide", null)
