@@ -19,7 +19,7 @@ public final class MessageRepondable {
     private final String dernierMessage;
     private final long quand;
     /**
-     * Action taken from the notification and kept as is, exposed through getAction.
+     * Action taken from the notification and kept as is, exposed through getAction$app.
      */
     private final Notification.Action action;
 
@@ -54,7 +54,7 @@ public final class MessageRepondable {
         return this.dernierMessage;
     }
 
-    public final Notification.Action getAction() {
+    public final Notification.Action getAction$app() {
         return this.action;
     }
 }
