@@ -2,7 +2,7 @@
  * Stands for androidx.compose.animation.core.InfiniteTransitionKt: animerFlottant = animateFloat(transition,
  * initial, target, spec, label, composer, changed, default), as a facade State; transitionInfinie =
  * rememberInfiniteTransition(label, composer, changed); and ui's DrawModifierKt.drawBehind
- * (dessinerDerriere).
+ * (dessinerDerriere), whose block gets the real draw scope wrapped (z11.bloc).
  */
 package unnamed;
 
@@ -26,6 +26,6 @@ public final class Images {
     }
 
     public static ModifierCompanion dessinerDerriere(androidx.compose.ui.Modifier modifier, Function1 onDraw) {
-        return ModifierCompanion.of(DrawModifierKt.drawBehind(ModifierCompanion.reel(modifier), onDraw));
+        return ModifierCompanion.of(DrawModifierKt.drawBehind(ModifierCompanion.reel(modifier), z11.bloc(onDraw)));
     }
 }

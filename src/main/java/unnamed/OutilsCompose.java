@@ -2,7 +2,7 @@
  * Stands for androidx.compose.animation.core.InfiniteTransitionKt: animerFlottant = animateFloat(transition,
  * initial, target, spec, label, composer, changed, default), as a facade State; transitionInfinie =
  * rememberInfiniteTransition(label, composer, changed); and foundation's CanvasKt.Canvas(modifier, onDraw,
- * composer, changed) (toile).
+ * composer, changed) (toile), whose onDraw gets the real draw scope wrapped (z11.bloc).
  */
 package unnamed;
 
@@ -27,6 +27,6 @@ public final class OutilsCompose {
 
     public static void toile(androidx.compose.ui.Modifier modifier, Function1 onDraw, androidx.compose.runtime.Composer composer,
             int changed) {
-        CanvasKt.Canvas(ModifierCompanion.reel(modifier), onDraw, composer, changed);
+        CanvasKt.Canvas(ModifierCompanion.reel(modifier), z11.bloc(onDraw), composer, changed);
     }
 }

@@ -14,5 +14,5 @@ class PendingSlot(val flag: Flag = Flag()) {
     }
 
     @Volatile
-    var continuation: CancellableContinuation<Unit>? = null
+    var continuation: CancellableContinuation<kotlin.Unit>? = null
 }

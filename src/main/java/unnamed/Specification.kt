@@ -1,7 +1,8 @@
 /*
  * Stands for androidx.compose.animation.core.AnimationSpec (the type). Reelle wraps a real spec (reel)
  * so that it is every facade name of the specs (Specification, SpecInterpolation = TweenSpec,
- * SpecRepetee = InfiniteRepeatableSpec, sa4 = SpringSpec). The companion builds them as
+ * SpecRepetee = InfiniteRepeatableSpec, sa4 = SpringSpec) and, handing vectorize on, the real spec
+ * itself for the callers that pass it to a real composable. The companion builds them as
  * AnimationSpecKt does: tween, infiniteRepeatable, spring and snap with their defaults masks. Kotlin,
  * because infiniteRepeatable is mangled.
  */
@@ -20,7 +21,8 @@ import androidx.compose.animation.core.spring
 import androidx.compose.animation.core.tween
 
 interface Specification {
-    class Reelle(@JvmField val reel: AnimationSpec<Float>) : Specification, SpecInterpolation, SpecRepetee, sa4 {
+    class Reelle(@JvmField val reel: AnimationSpec<Float>) : Specification, SpecInterpolation, SpecRepetee, sa4,
+        AnimationSpec<Float> by reel {
         override fun equals(other: Any?): Boolean = other is Reelle && other.reel == reel
         override fun hashCode(): Int = reel.hashCode()
         override fun toString(): String = reel.toString()

@@ -1,7 +1,7 @@
 /*
  * Stands for androidx.compose.ui.graphics.drawscope.DrawContext under its minified names: M =
  * getCanvas (ContexteDessin.Toile: k = save, g = restore), Q = getSize (packed), b0 = setSize, g = the
- * transform (a Transformation). It wraps the real context (reel).
+ * transform (a pg0, which callers cast it to). It wraps the real context (reel).
  */
 package unnamed
 
@@ -10,7 +10,7 @@ import androidx.compose.ui.graphics.drawscope.DrawContext
 
 class fo(@JvmField val reel: DrawContext) {
     @JvmField
-    val g: Any = Transformation(reel.transform)
+    val g: pg0 = pg0(Transformation(reel.transform))
 
     fun M(): ContexteDessin.Toile = ContexteDessin.Toile(reel.canvas)
 

@@ -1,8 +1,8 @@
 /*
  * Stands for androidx.compose.animation.core.SpringSpec (the type), a Specification: implemented by
- * Specification.Reelle.
+ * Specification.Reelle. It is an AnimationSpec<Float>, as the callers hand it to rememberApparition.
  */
 package unnamed;
 
-public interface sa4 extends Specification {
+public interface sa4 extends Specification, androidx.compose.animation.core.AnimationSpec<Float> {
 }

@@ -2,7 +2,7 @@
  * Stands, in one class, for five members of foundation, ui and animation: e = FlowLayoutKt.FlowRow(modifier,
  * horizontalArrangement, verticalArrangement, itemVerticalAlignment, maxItemsInEachRow, maxLines, content,
  * composer, changed, default), whose content gets the real scope wrapped as ye1; a = CanvasKt.Canvas(modifier,
- * onDraw, composer, changed); r = GraphicsLayerModifierKt.graphicsLayer(modifier, block); k =
+ * onDraw, composer, changed); r = DrawModifierKt.drawWithCache(modifier, block) (as DrawModifiers); k =
  * InfiniteTransitionKt.animateFloat (as OutilsCompose.animerFlottant); K = rememberInfiniteTransition.
  */
 package unnamed;
@@ -11,7 +11,6 @@ import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.foundation.layout.FlowLayoutKt;
 import androidx.compose.foundation.layout.FlowRowScope;
 import androidx.compose.ui.Alignment;
-import androidx.compose.ui.graphics.GraphicsLayerModifierKt;
 
 import java.util.Objects;
 
@@ -36,7 +35,7 @@ public final class vm2 {
     }
 
     public static ModifierCompanion r(androidx.compose.ui.Modifier modifier, Function1 block) {
-        return ModifierCompanion.of(GraphicsLayerModifierKt.graphicsLayer(ModifierCompanion.reel(modifier), block));
+        return DrawModifiers.drawWithCache(modifier, block);
     }
 
     public static gb4.Reel k(Object transition, float initialValue, float targetValue, Object spec, String label,

@@ -2,8 +2,8 @@
  * Stands for the shrinker's outlines of text code: trim (l, kotlin.text.StringsKt.trim on a text
  * received twice), kotlin.text.Regex(pattern).containsMatchIn (y) and replace (m), replaceFirstChar
  * with kotlin.text.CharsKt.titlecase (j gives the first character, n rebuilds the text), and a
- * three-part concatenation (h). (Its u, the restore of a DrawContext after a transform, belongs
- * with the ui drawing names.)
+ * three-part concatenation (h); and u, the restore of a DrawContext after a transform that threw
+ * (DrawScope.withTransform's finally: canvas restore, then the size saved before).
  */
 package unnamed;
 
@@ -40,5 +40,10 @@ public final class x23 {
 
     public static String h(int v, String a, String b) {
         return v + a + b;
+    }
+
+    public static void u(fo contexte, long tailleAvant) {
+        contexte.M().g();
+        contexte.b0(tailleAvant);
     }
 }

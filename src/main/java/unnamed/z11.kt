@@ -45,7 +45,18 @@ class z11(@JvmField val reel: Reel) : DrawScope, DrawingScope, PorteeDessin, Sco
          * scope wrapped, so its casts to any facade name of DrawScope hold.
          */
         @JvmStatic
-        fun bloc(bloc: Function1<Any?, Any?>): (Reel) -> kotlin.Unit = { bloc.invoke(of(it)) }
+        fun bloc(bloc: Function1<Any?, Any?>): (Reel) -> kotlin.Unit = Bloc(bloc)
+
+        /** A facade draw block as real Compose gets it: equal to another when their blocks are. */
+        private class Bloc(private val bloc: Function1<Any?, Any?>) : (Reel) -> kotlin.Unit {
+            override fun invoke(scope: Reel) {
+                bloc.invoke(of(scope))
+            }
+
+            override fun equals(other: Any?): Boolean = other is Bloc && other.bloc == bloc
+
+            override fun hashCode(): Int = bloc.hashCode()
+        }
 
         /** The real scope behind a facade scope. */
         internal fun reel(scope: Any): Reel = if (scope is z11) scope.reel else scope as Reel

@@ -874,8 +874,8 @@ public abstract class ComposantsKt {
             }
             // The glass modifier is applied after fillMaxWidth, so the rounded glass shape spans
             // the full width.
-            Modifier verre = VerreKt.verre(PaddingFunctions.fillMaxWidth(modifierEff, 1.0F),
-                    Coins.rounded(Verre.INSTANCE.getRayonGroupe_D9Ej5fM()), false, composer, 0, 2);
+            Modifier verre = ModifierCompanion.of(VerreKt.verre(PaddingFunctions.fillMaxWidth(modifierEff, 1.0F),
+                    Coins.rounded(Verre.INSTANCE.getRayonGroupe_D9Ej5fM()), false, composer, 0, 2));
             // contenu's slot 1 bits are shifted left by 6 and then right by 6 with mask 0x70, so
             // they arrive in slot 1 of contenu's own call unchanged, after the 6 for the scope
             // slot.

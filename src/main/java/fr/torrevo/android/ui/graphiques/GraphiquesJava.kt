@@ -1,15 +1,18 @@
 /*
- * The Kotlin faces of the charts that exist only in compiled Java form (AnneauProgressionKt, CourbeMiniKt, JaugeLineaireKt, AnimationsKt): Kotlin screens call them by
- * their plain names and parameters, and each hands them to the compiled function with the current
- * composer (wrapped for the facade code, ql1.of). A parameter left out is passed as null with its bit
+ * The Kotlin faces of the charts that exist only in compiled Java form (AnneauProgressionKt,
+ * CourbeMiniKt, JaugeLineaireKt; those of AnimationsKt are in AnimationsJava.kt): Kotlin screens call
+ * them by their plain names and parameters, and each hands them to the compiled function with the
+ * current composer (wrapped for the facade code, ql1.of). A parameter left out is passed as null with its bit
  * set in the defaults word, so the Java body applies its own default; the changed words are 0, so
  * every argument is compared. animer, identiteA11y and pret go to rememberApparition (jouerUneSeule,
- * cle, pret).
+ * cle, pret). Where the screens name one parameter in several ways (animer, anime; styleTexte,
+ * styleValeur...), each name is accepted and the first given is used.
  */
 @file:Suppress("UNCHECKED_CAST")
 
 package fr.torrevo.android.ui.graphiques
 
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.currentComposer
@@ -17,6 +20,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
+import unnamed.ArcPart
 import unnamed.ColorValue
 import unnamed.ModifierCompanion
 import unnamed.ql1
@@ -44,18 +48,50 @@ fun AnneauProgression(
     pret: Boolean? = null,
     styleTexte: TextStyle? = null,
     couleurTexte: Color? = null,
-    formatValeur: ((Float) -> String)? = null,
+    formatValeur: ((Long) -> String)? = null,
+    anime: Boolean? = null,
+    styleValeur: TextStyle? = null,
+    couleurValeur: Color? = null,
     centre: (@Composable () -> Unit)? = null,
 ) {
+    val animerDonne = animer ?: anime
+    val style = styleTexte ?: styleValeur
+    val couleurChiffre = couleurTexte ?: couleurValeur
     val contenu: (@Composable (Any?) -> Unit)? = centre?.let { c -> { _: Any? -> c() } }
     AnneauProgressionKt.AnneauProgression__Jnwdng(
         valeur, objectif, couleur.argb(), etiquetteA11y, modif(modifier), couleurFond.argb(), epaisseur?.value ?: 0f,
-        animer ?: false, identiteA11y, pret ?: false, styleTexte?.let { ColorValue(it) }, couleurTexte.argb(),
+        animerDonne ?: false, identiteA11y, pret ?: false, style?.let { ColorValue(it) }, couleurChiffre.argb(),
         formatValeur, contenu as Function3<Any?, Composer, Int, Unit>?, ql1.of(currentComposer), 0, 0,
         absents(
-            valeur, objectif, couleur, etiquetteA11y, modifier, couleurFond, epaisseur, animer, identiteA11y, pret,
-            styleTexte, couleurTexte, formatValeur, centre,
+            valeur, objectif, couleur, etiquetteA11y, modifier, couleurFond, epaisseur, animerDonne, identiteA11y, pret,
+            style, couleurChiffre, formatValeur, centre,
         ),
+    )
+}
+
+/**
+ * Anneau en parts : une part par paire (montant, couleur), proportionnelle au montant, avec un
+ * contenu au centre. `cle` identifie l'apparition (jouée une seule fois par défaut).
+ */
+@Composable
+fun AnneauParts(
+    parts: List<Pair<Float, Color>>,
+    etiquetteA11y: String,
+    modifier: Modifier? = null,
+    couleurFond: Color? = null,
+    epaisseur: Dp? = null,
+    animer: Boolean? = null,
+    cle: String? = null,
+    uneSeuleFois: Boolean? = null,
+    anime: Boolean? = null,
+    contenu: (@Composable BoxScope.() -> Unit)? = null,
+) {
+    val animerDonne = animer ?: anime
+    AnneauProgressionKt.AnneauParts_bbrV0mI(
+        parts.map { ArcPart.of(it) }, etiquetteA11y, modif(modifier), couleurFond.argb(), epaisseur?.value ?: 0f,
+        animerDonne ?: false, cle, uneSeuleFois ?: false, contenu as Function3<BoxScope, Composer, Int, Unit>?,
+        ql1.of(currentComposer), 0,
+        absents(parts, etiquetteA11y, modifier, couleurFond, epaisseur, animerDonne, cle, uneSeuleFois, contenu),
     )
 }
 
@@ -88,19 +124,12 @@ fun JaugeLineaire(
     animer: Boolean? = null,
     identiteA11y: String? = null,
     pret: Boolean? = null,
+    anime: Boolean? = null,
 ) {
+    val animerDonne = animer ?: anime
     JaugeLineaireKt.JaugeLineaire_CURVCY0(
         fraction, couleur.argb(), etiquetteA11y, modif(modifier), couleurPiste.argb(), hauteur?.value ?: 0f,
-        animer ?: false, identiteA11y, pret ?: false, 0, ql1.of(currentComposer), 0,
-        absents(fraction, couleur, etiquetteA11y, modifier, couleurPiste, hauteur, animer, identiteA11y, pret, null),
-    )
-}
-
-/** Illustration `drawable` qui bat comme un cœur quand `animer`. */
-@Composable
-fun CoeurPulse(drawable: Int, animer: Boolean, modifier: Modifier? = null, taille: Dp? = null) {
-    AnimationsKt.CoeurPulse__jt2gSs(
-        drawable, animer, modif(modifier), taille?.value ?: 0f, ql1.of(currentComposer), 0,
-        absents(drawable, animer, modifier, taille),
+        animerDonne ?: false, identiteA11y, pret ?: false, 0, ql1.of(currentComposer), 0,
+        absents(fraction, couleur, etiquetteA11y, modifier, couleurPiste, hauteur, animerDonne, identiteA11y, pret, null),
     )
 }
