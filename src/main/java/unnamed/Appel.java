@@ -1,7 +1,6 @@
 // Stands for okhttp3.internal.connection.RealCall: executer = execute.
 package unnamed;
 
-import java.io.IOException;
 import okhttp3.internal.connection.RealCall;
 
 public final class Appel {
@@ -11,7 +10,7 @@ public final class Appel {
         this.reel = new RealCall(client, requete.reel, pourWebSocket);
     }
 
-    public final ReponseHttp executer() throws IOException {
+    public final ReponseHttp executer() {
         return new ReponseHttp(reel.execute());
     }
 }

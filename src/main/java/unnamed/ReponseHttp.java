@@ -33,8 +33,18 @@ public final class ReponseHttp implements Closeable {
             this.reel = reel;
         }
 
-        public final String texte() throws IOException {
-            return reel.string();
+        // Kotlin's string throws IOException unchecked, as the app's callers expect.
+        public final String texte() {
+            try {
+                return reel.string();
+            } catch (IOException e) {
+                throw Corps.<RuntimeException>relancer(e);
+            }
+        }
+
+        @SuppressWarnings("unchecked")
+        private static <E extends Throwable> E relancer(Throwable e) throws E {
+            throw (E) e;
         }
     }
 }

@@ -22,7 +22,7 @@ import fr.torrevo.android.moteur.Disposition
  *
  * @param ctx contexte applicatif.
  */
-class DepotListes(
+class DepotListes @JvmOverloads constructor(
     private val ctx: Context,
     private val coffre: CoffreCles = CoffreCles(ctx),
 ) {
@@ -167,7 +167,7 @@ class DepotListes(
      */
     fun listerParam(param: String): List<ElementListe> {
         // When `CarteListe.id` gives null, the parameter is read as a genre instead.
-        return CarteListe.id(param)?.let { base.listerListe(it) }
+        return CarteListe.INSTANCE.id(param)?.let { base.listerListe(it) }
             ?: base.lister(GenreListe.deParam(param))
     }
 
@@ -418,7 +418,7 @@ class DepotListes(
         val (ajoutes, dejaLa) = ajouterNommee(liste, elements)
         indexer()
         return Creation(
-            nom = liste.nom, param = CarteListe.param(liste.id),
+            nom = liste.nom, param = CarteListe.INSTANCE.param(liste.id),
             ajoutes = ajoutes, dejaLa = dejaLa, existait = existait,
         )
     }
@@ -465,7 +465,7 @@ class DepotListes(
         try {
             // The card key is "LISTES:" plus the list's card parameter. Any `Throwable` is
             // swallowed, so the confirmation is always returned.
-            Disposition(ctx).retirerCarte("LISTES:" + CarteListe.param(liste.id))
+            Disposition(ctx).retirerCarte("LISTES:" + CarteListe.INSTANCE.param(liste.id))
         } catch (e: Throwable) {
             // La carte peut ne pas exister : rien à faire.
         }

@@ -200,10 +200,10 @@ object DetailsLogique {
             val dormi = blocs.sumOf { it.dormiMin }
             val phases = blocs.mapNotNull { it.phases }.takeIf { it.isNotEmpty() }?.let {
                 PhasesSommeil(
-                    profondMin = it.sumOf { p -> p.profondMin },
-                    paradoxalMin = it.sumOf { p -> p.paradoxalMin },
-                    legerMin = it.sumOf { p -> p.legerMin },
-                    eveilleMin = it.sumOf { p -> p.eveilleMin },
+                    it.sumOf { p -> p.profondMin },
+                    it.sumOf { p -> p.paradoxalMin },
+                    it.sumOf { p -> p.legerMin },
+                    it.sumOf { p -> p.eveilleMin },
                 )
             }
             NuitSommeil(jour, dormi, phases)

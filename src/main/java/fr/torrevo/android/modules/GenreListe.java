@@ -31,6 +31,11 @@ public enum GenreListe {
     private static final e61 $ENTRIES = fm2.i(values());
     public static final Companion Companion = new Companion(null);
 
+    /** Pour Kotlin, qui lit GenreListe.deParam sur la classe. */
+    public static GenreListe deParam(String param) {
+        return Companion.deParam(param);
+    }
+
     GenreListe(String titre, Source source, String param, String nom, String sur, String de, String vide) {
         this.titre = titre;
         this.source = source;

@@ -55,7 +55,7 @@ class ListesMia(context: Context) : SQLiteOpenHelper(
      * not passed on.
      */
     override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
-        MigrationListes.requetes(oldVersion).forEach { db.execSQL(it) }
+        MigrationListes.INSTANCE.requetes(oldVersion).forEach { db.execSQL(it) }
     }
 
     /** Éléments d'un genre hors listes nommées (liste = 0). */

@@ -175,7 +175,7 @@ class Maison(private val context: Context, private val coffre: CoffreCles = Coff
     /** Donne une instruction à Assist, comme l'appellerait une commande vocale. */
     fun demander(texte: String): String {
         // L'alarme d'abord : elle se pilote depuis la carte Alarme.
-        if (AlarmeCommandes.interditAssist(texte)) {
+        if (AlarmeCommandes.INSTANCE.interditAssist(texte)) {
             // Returned without contacting the server.
             return "Pour l'alarme et ses zones, fais-le depuis la carte Alarme : elle demande ton empreinte."
         }
@@ -602,7 +602,7 @@ class Maison(private val context: Context, private val coffre: CoffreCles = Coff
     }
 
     /** Le client de l'alarme, qui signe ses requêtes comme le module. */
-    fun alarme(): ClientAlarme = ClientAlarme(unnamed.HttpClient(http)) { unnamed.RequestBuilder(requete(it)) }
+    fun alarme(): ClientAlarme = ClientAlarme(unnamed.HttpClient(http)) { unnamed.RequestBuilder(requete(it as String)) }
 
     /** Un message d'erreur à montrer, avec l'endroit où régler le module. */
     fun expliquer(erreur: Throwable): String {

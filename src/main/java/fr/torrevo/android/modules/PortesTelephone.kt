@@ -42,7 +42,7 @@ class PortesTelephone(
      */
     override fun minuteur(minutes: Int): ResultatEtape {
         // Le composant renvoie une phrase ; on en tire le verdict.
-        val ouvert = Reveil.lancerMinuteur(ctx, ActionReveil.Minuteur(minutes * 60))
+        val ouvert = Reveil.lancerMinuteur(ctx, ActionReveil.Minuteur(minutes * 60, ""))
                 .startsWith("Minuteur lancé")
         return ResultatEtape(
             ouvert,

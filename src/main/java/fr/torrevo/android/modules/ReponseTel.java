@@ -34,6 +34,11 @@ public final class ReponseTel {
      * When bit 4 of masque is set, the given riche is ignored and w41.f is used. marqueur is never
      * read.
      */
+    /** Sans éléments riches, comme l'écrivent les appels Kotlin. */
+    public ReponseTel(String texte, String mesure) {
+        this(texte, mesure, w41.f);
+    }
+
     public ReponseTel(String texte, String mesure, List riche, int masque, os0 marqueur) {
         this(texte, mesure, (masque & 4) != 0 ? w41.f : riche);
     }

@@ -107,7 +107,7 @@ object ReponsesSuggerees {
     ): Boolean {
         // Returns false without sending when the action has no remote inputs or the reply is
         // blank.
-        val inputs = m.action.remoteInputs ?: return false
+        val inputs = m.`getAction$app`().remoteInputs ?: return false
         val texte = response.trim().takeIf { it.isNotEmpty() } ?: return false
         return runCatching {
             val bundle = Bundle().apply {
@@ -118,7 +118,7 @@ object ReponsesSuggerees {
             RemoteInput.addResultsToIntent(inputs, intent, bundle)
             // Sending through the application context; any exception from building or sending is
             // caught by runCatching and reported as false.
-            m.action.actionIntent.send(ctx.applicationContext, 0, intent)
+            m.`getAction$app`().actionIntent.send(ctx.applicationContext, 0, intent)
         }.isSuccess
     }
 
@@ -139,14 +139,14 @@ object ReponsesSuggerees {
             retirer(sbn.key); return
         }
         val item = MessageRepondable(
-            cle = sbn.key,
-            paquet = sbn.packageName,
-            app = recue.app,
-            destinataire = recue.titre.ifBlank { recue.app },
-            groupe = n.extras.getBoolean(Notification.EXTRA_IS_GROUP_CONVERSATION),
-            dernierMessage = recue.texte,
-            recu = sbn.postTime,
-            action = action,
+            sbn.key,
+            sbn.packageName,
+            recue.app,
+            recue.titre.ifBlank { recue.app },
+            n.extras.getBoolean(Notification.EXTRA_IS_GROUP_CONVERSATION),
+            recue.texte,
+            sbn.postTime,
+            action,
         )
         // An entry with the same key is replaced and moved to the front. With 12 entries already
         // stored and a new key, the new one is added first and the oldest is dropped.

@@ -34,7 +34,7 @@ public final class Souhaits {
 		EmptyItems entrees = EmptyItems.INSTANCE;
 		Object es;
 		try {
-			es = depuisListe(new DepotListes(contexte, null, 2, null).lister(GenreListe.SOUHAITS), requetePersonne);
+			es = depuisListe(new DepotListes(contexte).lister(GenreListe.SOUHAITS), requetePersonne);
 		} catch (Throwable e) {
 			es = new Failure(e);
 		}

@@ -289,7 +289,7 @@ object UsageTel {
     fun ouvrirReglagesUsage(context: Context) {
         // The request goes through ParametresRestreints with AccesRestreint.USAGE rather than
         // opening settings here.
-        ParametresRestreints.demander(context, AccesRestreint.USAGE)
+        ParametresRestreints.INSTANCE.demander(context, AccesRestreint.USAGE)
     }
 
     /** Temps passé sur chaque application depuis minuit, du plus long au plus court. */

@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 // Liste les éléments selon le choix courant ; liste vide en cas d'erreur.
 internal suspend fun listerElementsSuspend(
     depot: DepotListes,
-    choix: MutableState<GenreListe>,
+    choix: MutableState<String>,
 ): List<ElementListe> = withContext(Dispatchers.IO) {
     runCatching {
         // choix.value is read inside the IO block, so the selection current when the block runs is

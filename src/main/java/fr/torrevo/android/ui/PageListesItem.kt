@@ -54,7 +54,7 @@ internal class PageListesItem(
             {
                 // The title is copied before aModifier is set, so code reacting to aModifier
                 // already finds it in texteModif.
-                texteModif.value = liste.titre
+                texteModif.value = liste.texte
                 aModifier.value = liste
             },
         )
