@@ -82,10 +82,13 @@ class ConversationTest {
     }
 
     @Test
-    fun questionLibreAuModele() {
+    fun questionLibreSansModeleTelecharge() {
         ecran()
         taper("Pourquoi le ciel est bleu ?")
-        // Le modèle de remplacement reprend la question qu'il reçoit.
-        attendre("Tu as écrit « Pourquoi le ciel est bleu ? »", 120_000)
+        // Aucun module ne la prend : elle part au modèle. Sans ses fichiers (leurs noms sont
+        // masqués dans le catalogue), Moteur le dit, et la bulle d'attente porte ce message.
+        attendre("n'est pas encore téléchargé", 60_000)
+        compose.onNodeWithText("Le modèle ne répond pas", substring = true).assertExists()
+        compose.waitUntil(5_000) { !(compose.activity.application as MiaApp).conversationOccupee.value }
     }
 }

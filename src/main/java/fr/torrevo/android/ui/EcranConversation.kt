@@ -15,11 +15,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.rememberLazyListState
-import android.content.ActivityNotFoundException
-import android.content.Intent
-import androidx.compose.material3.Button
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -59,9 +55,6 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
-
-/** Ce que la conversation sait faire hors de l'écran. */
-object Conversation
 
 /** Onglet de conversation : les bulles, puis la saisie. */
 @Composable
@@ -292,22 +285,3 @@ internal suspend fun repondreModele(
 
 /** Le message d'une erreur, tel qu'on peut le montrer. */
 private fun erreurLisible(e: Throwable): String = e.message ?: e.javaClass.simpleName
-
-/** Petit bouton des bulles : [principal] pour l'action proposée, contour sinon. */
-@Composable
-internal fun PetitBouton(texte: String, principal: Boolean = false, onClick: () -> Unit) {
-    if (principal) Button(onClick) { Text(texte) } else OutlinedButton(onClick) { Text(texte) }
-}
-
-/** MIA répond d'une phrase, dans une nouvelle bulle. */
-internal fun direMia(bulles: MutableList<Bulle>, texte: String) {
-    bulles.add(Bulle(true, texte))
-}
-
-/** Ouvre l'appli qui sait traiter [intent] ; false s'il n'y en a aucune. */
-internal fun demarrer(ctx: Context, intent: Intent): Boolean = try {
-    ctx.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
-    true
-} catch (e: ActivityNotFoundException) {
-    false
-}
