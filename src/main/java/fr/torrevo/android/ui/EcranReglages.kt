@@ -34,6 +34,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableIntStateOf
@@ -56,6 +57,8 @@ import fr.torrevo.android.modules.FicheProfil
 import fr.torrevo.android.modules.FicheStore
 import fr.torrevo.android.modules.ModuleMia
 import fr.torrevo.android.modules.Source
+import fr.torrevo.android.moteur.Carte
+import fr.torrevo.android.moteur.Cartes
 import fr.torrevo.android.moteur.Disposition
 import fr.torrevo.android.moteur.Distant
 import fr.torrevo.android.moteur.Distants
@@ -407,16 +410,39 @@ internal fun LigneNombre(titre: String, valeur: Int, bornes: IntRange, changer: 
     }
 }
 
-/** Les cartes de l'accueil et du volet. */
+/** Les cartes de l'accueil et du volet ; une carte du volet se retire d'ici. */
 @Composable
 private fun RubriqueCartes(actifs: Set<ModuleMia>) {
     val ctx = LocalContext.current
+    val d = remember { Disposition(ctx) }
     val accueil = remember(actifs) { lireCartes(ctx, Emplacement.ACCUEIL, actifs) }
-    val volet = remember(actifs) { lireCartes(ctx, Emplacement.VOLET, actifs) }
-    TitreBloc("Accueil")
+    val volet = remember(actifs) { mutableStateOf(Cartes.visibles(lireCartes(ctx, Emplacement.VOLET, actifs), actifs)) }
+    val changer = remember(actifs) { VoletChangeur(d, ctx, actifs, volet) }
+    var colonnes by remember { mutableIntStateOf(d.colonnesVolet) }
+    TitrePage("Accueil", "Les cartes se rangent et se retirent depuis l'accueil, en mode édition.")
     accueil.forEach { LigneTexte(it.genre.toString(), it.param.takeIf { p -> p.isNotEmpty() }) }
-    TitreBloc("Volet")
-    volet.forEach { LigneTexte(it.genre.toString(), it.param.takeIf { p -> p.isNotEmpty() }) }
+    TitrePage("Volet", "Les cartes du volet, à droite de l'accueil.")
+    LigneNombre("Colonnes du volet", colonnes, 1..3) { d.colonnesVolet = it; colonnes = d.colonnesVolet }
+    volet.value.forEach { carte ->
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            Text(carte.genre.toString(), Modifier.weight(1f), style = MaterialTheme.typography.bodyLarge)
+            if (!carte.genre.fixe) {
+                TextButton(onClick = { changer(volet.value - carte) }) { Text("Retirer") }
+            }
+        }
+    }
+}
+
+/** Enregistre les cartes du volet puis relit celles qui se montrent. */
+internal fun changer(
+    d: Disposition,
+    ctx: Context,
+    actifs: Set<ModuleMia>,
+    cartes: MutableState<List<Carte>>,
+    nouveau: List<Carte>,
+) {
+    d.ecrire(Emplacement.VOLET, nouveau)
+    cartes.value = Cartes.visibles(lireCartes(ctx, Emplacement.VOLET, actifs), actifs)
 }
 
 /** Lecture à voix haute, voix, fin de parole. */
