@@ -229,7 +229,7 @@ fun LigneRetour(modifier: Modifier = Modifier, avecNouveautes: () -> Unit) {
         Ligne(
             "Envoyer un retour",
             "Un problème, une idée : Bastien le reçoit directement",
-            indentation = 14.dp,
+            marge = 14.dp,
         )
         Filet()
         FilledTonalButton(
