@@ -287,7 +287,7 @@ fun LigneVersionReglages(modifier: Modifier = Modifier) {
     }
 
     Groupe(modifier) {
-        Ligne("Mia ${app.versionInstallee}", texte, marge = 14.dp)
+        Ligne("Mia ${app.versionInstallee}", texte, espacement = 14.dp)
         Filet()
         TextButton(
             onClick = { ouvrirLien(context, "https://editeur.example/mia-confidentialite.html") },

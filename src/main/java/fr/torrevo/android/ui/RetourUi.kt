@@ -229,7 +229,7 @@ fun LigneRetour(modifier: Modifier = Modifier, avecNouveautes: () -> Unit) {
         Ligne(
             "Envoyer un retour",
             "Un problème, une idée : Bastien le reçoit directement",
-            marge = 14.dp,
+            indentation = 14.dp,
         )
         Filet()
         FilledTonalButton(
