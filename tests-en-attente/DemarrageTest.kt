@@ -1,0 +1,99 @@
+package fr.torrevo.android
+
+import android.content.Intent
+import fr.torrevo.android.modules.BriefingPlanning
+import fr.torrevo.android.modules.ModuleMia
+import fr.torrevo.android.modules.MomentBriefing
+import fr.torrevo.android.modules.Modules
+import fr.torrevo.android.modules.ReglagesBriefing
+import fr.torrevo.android.moteur.Reglages
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** Le démarrage par MainActivity : onglets, verrou, partage reçu, briefing demandé par l'intention. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-mdpi")
+class DemarrageTest {
+    private val app get() = RuntimeEnvironment.getApplication() as MiaApp
+
+    @Before
+    fun premierLancementFait() {
+        Reglages(app).premierLancementFait = true
+    }
+
+    private fun lancer(intention: Intent): ActivityController<MainActivity> {
+        val controleur = Robolectric.buildActivity(MainActivity::class.java, intention).setup()
+        Lancement.laisserPoser(1500)
+        return controleur
+    }
+
+    private fun textes(controleur: ActivityController<MainActivity>) =
+        Lancement.textes(controleur.get().window.decorView)
+
+    @Test
+    fun lAppliDemarreSurSesOnglets() {
+        val textes = textes(lancer(Lancement.intention(null, null, null, null)))
+        assertTrue(textes.toString(), textes.containsAll(listOf("Accueil", "Mia", "Réglages")))
+    }
+
+    @Test
+    fun leVerrouCouvreLEcranApresUneAbsenceEtTombeQuandIlEstLeve() {
+        Reglages(app).verrouEmpreinte = true
+        val controleur = lancer(Lancement.intention(null, null, null, null))
+        assertFalse(textes(controleur).contains("Mia est verrouillée"))
+        // Plus de 30 s hors de l'appli : au retour, l'écran est verrouillé.
+        controleur.pause().stop()
+        Lancement.laisserPoser(31_000)
+        controleur.restart().resume()
+        Lancement.laisserPoser(1500)
+        assertTrue(textes(controleur).contains("Mia est verrouillée"))
+        // Verrou retiré des réglages : au retour suivant, les onglets reviennent.
+        Reglages(app).verrouEmpreinte = false
+        controleur.pause().stop().restart().resume()
+        Lancement.laisserPoser(1500)
+        val textes = textes(controleur)
+        assertFalse(textes.contains("Mia est verrouillée"))
+        assertTrue(textes.toString(), textes.contains("Réglages"))
+    }
+
+    @Test
+    fun unTextePartageOuvreLaFeuilleDePartage() {
+        val controleur = lancer(
+            Lancement.intention(Intent.ACTION_SEND, null, "text/plain", "${Intent.EXTRA_TEXT}=Lait, pain et beurre")
+        )
+        val textes = textes(controleur)
+        assertTrue(textes.toString(), textes.contains("Partagé avec Mia"))
+        assertTrue(textes.toString(), textes.any { "Lait, pain et beurre" in it })
+        // L'intention est vidée : le même partage ne revient pas.
+        assertEquals(Intent.ACTION_MAIN, controleur.get().intent.action)
+    }
+
+    @Test
+    fun unBriefingAuMauvaisJetonEstIgnoreEtAuBonJetonPartDansLaConversation() {
+        Modules(app).activer(ModuleMia.BRIEFING, true)
+        val jeton = ReglagesBriefing(app).jeton()
+        val phrase = BriefingPlanning.INSTANCE.phrase(MomentBriefing.MATIN)
+        val refuse = lancer(Lancement.intention(null, null, null, "briefing=MATIN;briefing_jeton=faux$jeton"))
+        assertNull(app.phraseEnAttente.value)
+        assertFalse(app.bulles.any { !it.deMia && it.texte == phrase })
+        // Les extras sont consommés même refusés.
+        assertFalse(refuse.get().intent.hasExtra("briefing"))
+        refuse.pause().stop().destroy()
+        // Au bon jeton, la phrase est mise en attente puis envoyée par l'onglet de conversation.
+        lancer(Lancement.intention(null, null, null, "briefing=MATIN;briefing_jeton=$jeton"))
+        assertTrue(app.bulles.map { it.texte }.toString(), app.bulles.any { !it.deMia && it.texte == phrase })
+        assertNull(app.phraseEnAttente.value)
+    }
+}

@@ -1,0 +1,111 @@
+package fr.torrevo.android
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import org.junit.Assume.assumeTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import java.time.Duration
+
+/**
+ * Le démarrage de l'appli sous Robolectric, son hôte : MainActivity reçoit une intention dont
+ * l'action, les données, le type et les extras viennent de la ligne de commande, l'écran s'installe,
+ * puis ses textes sont imprimés et sa capture écrite en PNG. Rien ne se passe sans -Dmia.lancer.
+ *
+ * -Dmia.action (défaut android.intent.action.MAIN), -Dmia.donnees (une URI), -Dmia.type,
+ * -Dmia.extras="cle=valeur;cle2=valeur2" (true/false donnent un booléen, le reste une chaîne),
+ * -Dmia.attente (ms, défaut 3000), -Dmia.capture (défaut target/mia.png).
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-mdpi")
+class Lancement {
+
+    @Test
+    fun lancer() {
+        assumeTrue(System.getProperty("mia.lancer") != null)
+        val intention = intention(
+            System.getProperty("mia.action"),
+            System.getProperty("mia.donnees"),
+            System.getProperty("mia.type"),
+            System.getProperty("mia.extras"),
+        )
+        val activite = Robolectric.buildActivity(MainActivity::class.java, intention).setup().get()
+        laisserPoser((System.getProperty("mia.attente") ?: "3000").toLong())
+        textes(activite.window.decorView).forEach(::println)
+        val capture = File(System.getProperty("mia.capture") ?: "target/mia.png")
+        capturer(activite.window.decorView, capture)
+        println("capture : ${capture.absolutePath}")
+    }
+
+    companion object {
+        /** L'intention de lancement de MainActivity. */
+        fun intention(action: String?, donnees: String?, type: String?, extras: String?): Intent {
+            val intention = Intent(action ?: Intent.ACTION_MAIN)
+                .setClassName(RuntimeEnvironment.getApplication(), MainActivity::class.java.name)
+            if (donnees != null && type != null) intention.setDataAndType(Uri.parse(donnees), type)
+            else if (donnees != null) intention.data = Uri.parse(donnees)
+            else if (type != null) intention.type = type
+            extras?.split(';')?.filter { '=' in it }?.forEach { paire ->
+                val (cle, valeur) = paire.split('=', limit = 2)
+                when (valeur) {
+                    "true", "false" -> intention.putExtra(cle, valeur.toBoolean())
+                    else -> intention.putExtra(cle, valeur)
+                }
+            }
+            return intention
+        }
+
+        /** Fait avancer l'horloge du fil principal : les effets, les images et les animations passent. */
+        fun laisserPoser(ms: Long) {
+            val fil = shadowOf(Looper.getMainLooper())
+            var reste = ms
+            while (reste > 0) {
+                fil.idleFor(Duration.ofMillis(minOf(reste, 16)))
+                reste -= 16
+            }
+            fil.idle()
+        }
+
+        /** Les textes et descriptions de l'écran, dans l'ordre de l'arbre sémantique. */
+        fun textes(racine: View): List<String> {
+            val sortie = mutableListOf<String>()
+            fun noeud(n: SemanticsNode) {
+                n.config.getOrNull(SemanticsProperties.Text)?.forEach { sortie += it.text }
+                n.config.getOrNull(SemanticsProperties.EditableText)?.let { sortie += it.text }
+                n.config.getOrNull(SemanticsProperties.ContentDescription)?.forEach { sortie += "[$it]" }
+                n.children.forEach(::noeud)
+            }
+            fun vue(v: View) {
+                if (v is ViewRootForTest) noeud(v.semanticsOwner.unmergedRootSemanticsNode)
+                if (v is ViewGroup) for (i in 0 until v.childCount) vue(v.getChildAt(i))
+            }
+            vue(racine)
+            return sortie
+        }
+
+        /** Dessine la vue dans une image et l'écrit en PNG. */
+        fun capturer(vue: View, fichier: File) {
+            val image = Bitmap.createBitmap(vue.width, vue.height, Bitmap.Config.ARGB_8888)
+            vue.draw(Canvas(image))
+            fichier.absoluteFile.parentFile?.mkdirs()
+            fichier.outputStream().use { image.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+    }
+}
