@@ -4,7 +4,8 @@
 //   sources TARGET SRC_JAVA LIST
 //       (initialize) copies SRC_JAVA into TARGET/app-sources, the build's source root, less the
 //       files named in LIST (one path a line from the project's root; text after '#' is the
-//       first error that keeps the file out), and removes the app's classes of an earlier build.
+//       first error that keeps the file out), with the stand-ins of stubs/java, and removes the
+//       app's classes of an earlier build.
 //   aars TARGET
 //       (initialize) target/aars/main/*.aar and target/aars/test/*.aar, copied there by
 //       dependency:copy-dependencies, are unzipped next to themselves, and their classes.jar and
@@ -83,6 +84,19 @@ public class AndroidPrep {
                 Files.createDirectories(dst.getParent());
                 Files.copy(src, dst);
                 n++;
+            }
+        }
+        // the plain stand-ins of the libraries that no registry serves (stubs/java: sherpa-onnx,
+        // Vosk's Android classes) are built with the app
+        Path stubs = root.resolve("stubs/java");
+        if (Files.isDirectory(stubs)) {
+            try (Stream<Path> s = Files.walk(stubs)) {
+                for (Path src : s.filter(Files::isRegularFile).toList()) {
+                    Path dst = out.resolve(stubs.relativize(src).toString());
+                    Files.createDirectories(dst.getParent());
+                    Files.copy(src, dst);
+                    n++;
+                }
             }
         }
         System.out.println("[android-prep] " + n + " source files built, " + left.size() + " left out (" + list.getFileName() + ")");

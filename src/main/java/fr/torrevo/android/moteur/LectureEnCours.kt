@@ -26,7 +26,7 @@ object LectureEnCours {
     }
 
     /** Coupe la voix net : la lecture en cours et, s'il y en a une, la voix Android. */
-    fun arreter(android: VoixAndroid?) {
+    internal fun arreter(android: VoixAndroid?) {
         courante?.arreter()
         courante = null
         android?.couper()

@@ -27,7 +27,7 @@ internal suspend fun enregistrerRadar(
             // Cancellation is rethrown so that a cancelled coroutine is not shown as a save error.
             // Because the exception leaves the function here, enCours is not reset on that path.
             if (it is CancellationException) throw it
-            erreur.value = it.message()
+            erreur.value = it.message
         }
     enCours.value = false
 }

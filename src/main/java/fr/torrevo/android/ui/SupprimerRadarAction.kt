@@ -30,7 +30,7 @@ internal suspend fun supprimerRadarAction(
         .onFailure {
             // Rethrowing cancellation exits early, so enCours keeps its value.
             if (it is CancellationException) throw it
-            erreurSuppression.value = it.message()
+            erreurSuppression.value = it.message
         }
     enCours.value = false
 }

@@ -18,7 +18,7 @@ import kotlinx.coroutines.async
 /**
  * Voix de Mia : synthèse avec la clé voix, lecture des octets audio et voix Android.
  */
-class SynthetiseurMia(
+class SynthetiseurMia internal constructor(
     private val ctx: Context,
     private val moteur: Moteur,
     private val voix: VoixAndroid,

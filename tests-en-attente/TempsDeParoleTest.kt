@@ -1,0 +1,79 @@
+package fr.torrevo.android
+
+import android.app.Application
+import android.net.Uri
+import androidx.test.core.app.ApplicationProvider
+import fr.torrevo.android.modules.Parole
+import fr.torrevo.android.modules.ParoleLogique
+import java.io.File
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import kotlin.math.PI
+import kotlin.math.sin
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * Speaking time of a recording (Parole.analyserFichier, the path of a shared audio file): two
+ * voices, a low one speaking twice as long as a high one, are told apart and timed.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class TempsDeParoleTest {
+
+    /** A voiced sound: a fundamental and its harmonics, louder near the given formant. */
+    private fun voix(f0: Double, formant: Double, secondes: Double): DoubleArray =
+        DoubleArray((secondes * 16000).toInt()) { i ->
+            val t = i / 16000.0
+            var s = 0.0
+            var h = 1
+            while (h * f0 < 4000) {
+                val f = h * f0
+                s += sin(2 * PI * f * t) / (1 + ((f - formant) / 300).let { it * it })
+                h++
+            }
+            0.15 * s
+        }
+
+    private fun wav(morceaux: List<DoubleArray>): File {
+        val echantillons = morceaux.flatMap { it.asList() }
+        val donnees = echantillons.size * 2
+        val b = ByteBuffer.allocate(44 + donnees).order(ByteOrder.LITTLE_ENDIAN)
+        b.put("RIFF".toByteArray()).putInt(36 + donnees).put("WAVE".toByteArray())
+        b.put("fmt ".toByteArray()).putInt(16).putShort(1).putShort(1).putInt(16000).putInt(32000)
+            .putShort(2).putShort(16)
+        b.put("data".toByteArray()).putInt(donnees)
+        for (x in echantillons) b.putShort((x.coerceIn(-1.0, 1.0) * 32767).toInt().toShort())
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        return File(app.cacheDir, "reunion.wav").also { it.writeBytes(b.array()) }
+    }
+
+    @Test
+    fun mesureLeTempsDeParoleDeDeuxVoix() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val silence = DoubleArray(16000)
+        val grave = { s: Double -> voix(110.0, 500.0, s) }
+        val aigu = { s: Double -> voix(240.0, 2200.0, s) }
+        val fichier = wav(listOf(grave(8.0), silence, aigu(6.0), silence, grave(4.0)))
+
+        val json = Parole.analyserFichier(app, Uri.fromFile(fichier), "Réunion")
+
+        assertNotNull(Parole.etat.value.message ?: "", json)
+        val fin = Parole.etat.value
+        assertTrue(fin.recap)
+        val bilan = ParoleLogique.bilan(fin.tours, fin.noms, fin.dureeS)
+        assertEquals(2, bilan.personnes.size)
+        val (premiere, seconde) = bilan.personnes.sortedByDescending { it.duree }
+        // The low voice spoke 12 s, the high one 6 s (give or take the detector's edges).
+        assertEquals(12.0, premiere.duree, 1.0)
+        assertEquals(6.0, seconde.duree, 1.0)
+        assertEquals(20.0, fin.dureeS, 0.1)
+        // The session is kept for the speaking-time screen.
+        assertTrue(File(app.filesDir, "parole.json").readText().contains("Réunion"))
+    }
+}
