@@ -70,8 +70,8 @@ class Sauvegarde(
 
     /** Modules choisis pour la sauvegarde. */
     var modules: Set<ModuleSauvegarde>
-        get() = ModuleSauvegarde.selectionDepuisTexte(prefs.getString("modules", null))
-        set(v) { prefs.edit { putString("modules", ModuleSauvegarde.selectionVersTexte(v)) } }
+        get() = ModuleSauvegarde.Companion.selectionDepuisTexte(prefs.getString("modules", null))
+        set(v) { prefs.edit { putString("modules", ModuleSauvegarde.Companion.selectionVersTexte(v)) } }
 
     /**
      * Every access decodes the stored key again through cle.
@@ -437,7 +437,7 @@ class Sauvegarde(
 
         /** Vrai si des modules sont choisis pour la sauvegarde. */
         fun aDesModules(context: Context): Boolean =
-            ModuleSauvegarde.selectionDepuisTexte(
+            ModuleSauvegarde.Companion.selectionDepuisTexte(
                 context.applicationContext.getSharedPreferences("sauvegarde", Context.MODE_PRIVATE)
                     .getString("modules", null)
             ).isNotEmpty()
