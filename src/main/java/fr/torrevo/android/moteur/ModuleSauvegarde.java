@@ -89,7 +89,7 @@ public enum ModuleSauvegarde {
          * ,rappels,xyz" gives MEMOIRE and RAPPELS. A null text gives an empty set, and duplicates
          * collapse.
          */
-        public final Set<ModuleSauvegarde> selectionDepuisTexte(String texte) {
+        public static Set<ModuleSauvegarde> selectionDepuisTexte(String texte) {
             Iterable<String> morceaux = TextHelpers.split(texte != null ? texte : "", new char[]{','}, 0, 6);
             List<ModuleSauvegarde> resultat = new ArrayList<>();
             for (String s : morceaux) {
@@ -103,7 +103,7 @@ public enum ModuleSauvegarde {
          * Walks the entries in declaration order and keeps those present in the set, so {RAPPELS,
          * MEMOIRE} is always written as "memoire,rappels".
          */
-        public final String selectionVersTexte(Set<? extends ModuleSauvegarde> modules) {
+        public static String selectionVersTexte(Set<? extends ModuleSauvegarde> modules) {
             Iterable<? extends ModuleSauvegarde> enregistrement = ModuleSauvegarde.getEntries();
             List<ModuleSauvegarde> selection = new ArrayList<>();
             for (Object z : enregistrement) {
