@@ -1,0 +1,287 @@
+/*
+ * The conversation tab. The bubbles live in MiaApp.bulles, so the screen is only their view. A
+ * typed phrase becomes a user bubble, then goes to Routeur.analyser with the active modules: the
+ * Action it returns is carried out by its handler, and a phrase no module claims goes to the
+ * language model through Moteur, its answer streamed into a Mia bubble.
+ */
+package fr.torrevo.android.ui
+
+import android.content.Context
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.runtime.setValue
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
+import fr.torrevo.android.MiaApp
+import fr.torrevo.android.modules.Action
+import fr.torrevo.android.modules.ActionQuotidien
+import fr.torrevo.android.modules.ActionRappels
+import fr.torrevo.android.modules.ActionReveil
+import fr.torrevo.android.modules.ModuleMia
+import fr.torrevo.android.modules.MomentBriefing
+import fr.torrevo.android.modules.Routeur
+import fr.torrevo.android.moteur.Message
+import fr.torrevo.android.moteur.EcouteAndroid
+import fr.torrevo.android.moteur.Moteur
+import fr.torrevo.android.moteur.Reglages
+import fr.torrevo.android.moteur.Role
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Date
+import java.util.Locale
+
+/** Onglet de conversation : les bulles, puis la saisie. */
+@Composable
+fun ColumnScope.Conversation(moteur: Moteur, actifs: Set<ModuleMia>) {
+    val ctx = LocalContext.current
+    val app = ctx.applicationContext as MiaApp
+    val bulles = app.bulles
+    val occupe = app.conversationOccupee
+    val portee = rememberCoroutineScope()
+    var saisie by remember { mutableStateOf("") }
+    val liste = rememberLazyListState()
+    // La dernière bulle reste en vue.
+    LaunchedEffect(bulles.size) { if (bulles.isNotEmpty()) liste.animateScrollToItem(bulles.size - 1) }
+    // Une phrase venue d'ailleurs (raccourci, widget, partage) part comme une saisie.
+    val enAttente = app.phraseEnAttente.value
+    LaunchedEffect(enAttente) {
+        if (enAttente != null) {
+            app.phraseEnAttente.value = null
+            envoyer(enAttente, ctx, moteur, actifs, bulles, portee, occupe)
+        }
+    }
+    // Une question tirée d'un partage attend dans le champ qu'on l'envoie.
+    val partagee = app.questionPartagee.value
+    LaunchedEffect(partagee) {
+        if (partagee != null) {
+            app.questionPartagee.value = null
+            saisie = partagee
+        }
+    }
+    // La saisie à la voix : la phrase entendue part comme une phrase tapée.
+    val parler: () -> Unit = {
+        portee.launch {
+            try {
+                envoyer(EcouteAndroid(ctx).ecouter(), ctx, moteur, actifs, bulles, portee, occupe)
+            } catch (e: Throwable) {
+                if (e is CancellationException) throw e
+                direMia(bulles, "Je n'ai rien entendu : " + erreurLisible(e))
+            }
+        }
+    }
+    // Une écoute demandée ailleurs (geste, tuile, mot d'éveil) ouvre le micro ici.
+    val parlerALaDemande = rememberUpdatedState(parler)
+    LaunchedEffect(app) { EcouteParler(app, parlerALaDemande).ecouter() }
+    LazyColumn(
+        Modifier.weight(1f).fillMaxWidth(),
+        state = liste,
+        verticalArrangement = Arrangement.spacedBy(8.dp),
+    ) {
+        items(bulles.size) { i ->
+            val bulle = bulles[i]
+            Column(Modifier.fillMaxWidth(), horizontalAlignment = if (bulle.deMia) Alignment.Start else Alignment.End) {
+                // Un appel en cours (le « … ») montre où il en est.
+                Text(if (bulle.texte == "…" && bulle.etape.isNotEmpty()) bulle.etape else bulle.texte)
+                if (bulle.mesure.isNotEmpty()) {
+                    Text(bulle.mesure, style = MaterialTheme.typography.labelSmall)
+                }
+                if (bulle.deMia) {
+                    BoutonsActionTemps(i, bulle, ctx, bulles) { }
+                    BoutonsQuotidien(
+                        bulle.action as? ActionQuotidien, bulle.faite,
+                        { confirmerQuotidien(ctx, portee, bulles, i) },
+                        { refuserQuotidien(ctx, portee, bulles, i) },
+                    )
+                }
+            }
+        }
+    }
+    Row(Modifier.fillMaxWidth().padding(vertical = 8.dp), verticalAlignment = Alignment.CenterVertically) {
+        OutlinedTextField(
+            saisie, { saisie = it },
+            Modifier.weight(1f),
+            placeholder = { Text("Écris à Mia…") },
+        )
+        TextButton(onClick = parler, enabled = !occupe.value) { Text("Parler") }
+        TextButton(
+            onClick = {
+                val phrase = saisie
+                saisie = ""
+                envoyer(phrase, ctx, moteur, actifs, bulles, portee, occupe)
+            },
+            enabled = !occupe.value,
+        ) { Text("Envoyer") }
+    }
+}
+
+/** Envoie une phrase : vide, rien ne part. */
+internal fun envoyer(
+    phrase: String, ctx: Context, moteur: Moteur, actifs: Set<ModuleMia>,
+    bulles: SnapshotStateList<Bulle>, portee: CoroutineScope, occupe: MutableState<Boolean>,
+) {
+    val texte = phrase.trim()
+    if (texte.isEmpty()) return
+    bulles.add(Bulle(false, texte))
+    val action = Routeur.analyser(texte, actifs)
+    if (action != null) {
+        executerAction(action, texte, ctx, moteur, actifs, bulles, portee, occupe)
+    } else {
+        portee.launch { repondreModele(texte, ctx, moteur, bulles, occupe) }
+    }
+}
+
+/** L'action reconnue, menée par son module ; la réponse arrive dans une bulle de MIA. */
+internal fun executerAction(
+    action: Action, texte: String, ctx: Context, moteur: Moteur, actifs: Set<ModuleMia>,
+    bulles: SnapshotStateList<Bulle>, portee: CoroutineScope, occupe: MutableState<Boolean>,
+) {
+    val app = ctx.applicationContext as MiaApp
+    fun dire(reponse: String, mesure: String = "sur le téléphone, sans modèle", suite: Action? = null) {
+        bulles.add(Bulle(true, reponse, mesure, action = suite, terminee = true))
+        if (Reglages(ctx).lireAVoixHaute) app.voix.dire(reponse)
+    }
+    // Une réponse calculée hors du fil de l'écran ; une erreur devient un texte lisible.
+    fun repondre(mesure: String = "sur le téléphone, sans modèle", calcul: suspend () -> String) {
+        portee.launch {
+            val reponse = try {
+                withContext(Dispatchers.IO) { calcul() }
+            } catch (e: Throwable) {
+                erreurLisible(e)
+            }
+            dire(reponse, mesure)
+        }
+    }
+    val modele = { portee.launch { repondreModele(texte, ctx, moteur, bulles, occupe) } }
+    when (action) {
+        is ActionReveil, is ActionRappels -> traiterActionTemps(action, ctx, bulles, portee)
+        is ActionQuotidien -> executerQuotidien(ctx, moteur, portee, action, texte, bulles) {
+            envoyer(it, ctx, moteur, actifs, bulles, portee, occupe)
+        }
+        is Action.LancerRoutine -> lancerRoutine(ctx, moteur, actifs, action.routine)
+        is Action.Briefing -> lireBriefing(
+            ctx, moteur, actifs,
+            // Sans moment dit, celui de l'heure : le matin de 4 h à 15 h, le soir sinon.
+            action.moment ?: if (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) in 4 until 15) {
+                MomentBriefing.MATIN
+            } else {
+                MomentBriefing.SOIR
+            },
+        )
+        is Action.Heure -> dire("Il est " + SimpleDateFormat("HH:mm", Locale.FRANCE).format(Date()) + ".")
+        is Action.LireListe -> repondre { ConversationRouter20Texte1(action, ctx, moteur) }
+        is Action.CocherListe -> repondre { ConversationRouter21Texte1(ctx, moteur, action) }
+        is Action.MesListes, is Action.CreerListe, is Action.AjouterListeNommee, is Action.LireListeNommee,
+        is Action.CocherListeNommee, is Action.SupprimerDansListe, is Action.ModifierElementListe,
+        is Action.RenommerListe, is Action.SupprimerListeEntiere, is Action.AjouterListe,
+        is Action.SupprimerListe, is Action.ListeIncomprise -> portee.launch {
+            val derniere = bulles.lastOrNull { it.deMia }?.texte
+            val r = executerListe(ctx, moteur, actifs, action, derniere)
+            bulles.add(Bulle(true, r.texte, r.mesure, action = r.action, ouvrirListe = r.ouvrir))
+            if (Reglages(ctx).lireAVoixHaute) app.voix.dire(r.texte)
+        }
+        is Action.Maison -> {
+            occupe.value = true
+            val i = bulles.size
+            bulles.add(Bulle(true, "…", etape = "Je demande à la maison…"))
+            portee.launch {
+                PiloterMaison(ctx, moteur, texte, i, bulles, {
+                    repondre("via Home Assistant") { ConversationRouter23R11(ctx, moteur, action) }
+                }, app.voix, occupe).executer()
+            }
+        }
+        is Action.Agenda -> repondre("agenda du téléphone, sans modèle") { ConversationRouter7Texte1(ctx, action) }
+        is Action.Taches -> repondre("tâches du téléphone, sans modèle") { texteTaches(ctx) }
+        is Action.Travail -> repondre("GitHub, sans modèle") { texteGithub(moteur, ctx) }
+        is Action.Depenses -> repondre("dépenses du téléphone, sans modèle") { depenses(ctx, action).first }
+        is Action.AjouterEcheance -> repondre { texteAjoutEcheance(ctx, action) }
+        is Action.Chercher, is Action.Document -> portee.launch {
+            ConversationRouter17(bulles, texte, ctx, action, actifs, portee, app.voix, occupe, moteur, app)
+        }
+        is Action.Web -> portee.launch {
+            occupe.value = true
+            val bulle = try {
+                bulleWeb(ctx, moteur, texte, action.demande.requete, "")
+            } catch (e: Throwable) {
+                Bulle(true, erreurLisible(e))
+            }
+            occupe.value = false
+            bulles.add(bulle)
+        }
+        is Action.Lieux -> portee.launch {
+            occupe.value = true
+            val bulle = try {
+                bulleLieuxComplete(ctx, texte, action.demande)
+            } catch (e: Throwable) {
+                Bulle(true, erreurLisible(e))
+            }
+            occupe.value = false
+            bulles.add(bulle)
+        }
+        // Ce qui engage (un rendez-vous, une tâche, un appel, un message) attend un « oui ».
+        is Action.NouveauRdv -> dire("J'ajoute « ${action.titre} » ${action.quand} ?", "confirmation", action)
+        is Action.NouvelleTache -> dire("J'ajoute la tâche « ${action.titre} » ?", "confirmation", action)
+        is Action.Appel -> dire("Voici l'appel à ${action.cible}, vérifie avant que je compose.", "confirmation", action)
+        is Action.Sms -> dire("Voici le message pour ${action.destinataire} : « ${action.message} ».", "confirmation", action)
+        else -> modele()
+    }
+}
+
+/** Une question libre : le modèle répond, au fil des jetons, dans une bulle de Mia. */
+internal suspend fun repondreModele(
+    question: String, ctx: Context, moteur: Moteur,
+    bulles: SnapshotStateList<Bulle>, occupe: MutableState<Boolean>,
+) {
+    occupe.value = true
+    val i = bulles.size
+    bulles.add(Bulle(true, "…"))
+    try {
+        val acces = moteur.acces(Role.TEXTE)
+        val messages = listOf(
+            Message("system", "Tu es Mia, l'assistante personnelle de la personne qui te parle, " +
+                "sur son téléphone. Réponds en français, brièvement et simplement."),
+        ) + bulles.toList().take(i).takeLast(8).map { Message(if (it.deMia) "assistant" else "user", it.texte) }
+        val recu = StringBuilder()
+        val reponse = withContext(Dispatchers.IO) {
+            moteur.client.chat(acces, messages) { jeton ->
+                recu.append(jeton)
+                val t = recu.toString()
+                if (i < bulles.size) bulles[i] = bulles[i].copy(texte = t)
+            }
+        }
+        bulles[i] = Bulle(true, reponse.texte, reponse.provenance(acces), duModele = true, terminee = true)
+        if (Reglages(ctx).lireAVoixHaute) (ctx.applicationContext as MiaApp).voix.dire(reponse.texte)
+    } catch (e: Throwable) {
+        bulles[i] = Bulle(true, "Le modèle ne répond pas : " + erreurLisible(e))
+    } finally {
+        occupe.value = false
+    }
+}
+
+/** Le message d'une erreur, tel qu'on peut le montrer. */
+private fun erreurLisible(e: Throwable): String = e.message ?: e.javaClass.simpleName
