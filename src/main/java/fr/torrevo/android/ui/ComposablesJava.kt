@@ -37,6 +37,13 @@ private fun clic(action: () -> Unit): ClicAction = object : ClicAction {
 
 private fun modif(modifier: Modifier?) = modifier?.let { ModifierCompanion.of(it) }
 
+/**
+ * A composable lambda as the Java function takes it. Not a cast to a function type: Kotlin checks such
+ * a cast by the lambda's first FunctionN, and Compose's lambdas are Function2 first, for every arity.
+ */
+@Suppress("UNCHECKED_CAST")
+private fun <T> brut(lambda: Any?): T = lambda as T
+
 private fun Color?.argb(): Long = this?.value?.toLong() ?: 0L
 
 /** Bouton à contour du design system. */
@@ -111,7 +118,7 @@ fun Filet() {
 @Composable
 fun Groupe(modifier: Modifier? = null, contenu: @Composable ColumnScope.() -> Unit) {
     ComposantsKt.Groupe(
-        modif(modifier), contenu as Function3<ColumnScope, Composer, Int, Unit>, ql1.of(currentComposer), 0,
+        modif(modifier), brut(contenu), ql1.of(currentComposer), 0,
         absents(modifier, contenu),
     )
 }
@@ -155,7 +162,7 @@ fun Ligne(
     val espaceDonne = espace ?: indentation ?: marge ?: espacement ?: retrait
     ComposantsKt.Ligne_iHT_50w(
         titre, sousTitre, modif(modifier), onClick?.let { clic(it) }, espaceDonne?.value ?: 0f, icone,
-        contenuDroite as Function3<RowScope, Composer, Int, Unit>?, ql1.of(currentComposer), 0,
+        brut(contenuDroite), ql1.of(currentComposer), 0,
         absents(titre, sousTitre, modifier, onClick, espaceDonne, icone, contenuDroite),
     )
 }

@@ -31,6 +31,13 @@ private fun absents(vararg valeurs: Any?): Int =
 
 private fun modif(modifier: Modifier?) = modifier?.let { ModifierCompanion.of(it) }
 
+/**
+ * A composable lambda as the Java function takes it. Not a cast to a function type: Kotlin checks such
+ * a cast by the lambda's first FunctionN, and Compose's lambdas are Function2 first, for every arity.
+ */
+@Suppress("UNCHECKED_CAST")
+private fun <T> brut(lambda: Any?): T = lambda as T
+
 private fun Color?.argb(): Long = this?.value?.toLong() ?: 0L
 
 /** Anneau de progression : `valeur` sur `objectif`, avec un contenu au centre. */
@@ -61,7 +68,7 @@ fun AnneauProgression(
     AnneauProgressionKt.AnneauProgression__Jnwdng(
         valeur, objectif, couleur.argb(), etiquetteA11y, modif(modifier), couleurFond.argb(), epaisseur?.value ?: 0f,
         animerDonne ?: false, identiteA11y, pret ?: false, style?.let { ColorValue(it) }, couleurChiffre.argb(),
-        formatValeur, contenu as Function3<Any?, Composer, Int, Unit>?, ql1.of(currentComposer), 0, 0,
+        formatValeur, brut(contenu), ql1.of(currentComposer), 0, 0,
         absents(
             valeur, objectif, couleur, etiquetteA11y, modifier, couleurFond, epaisseur, animerDonne, identiteA11y, pret,
             style, couleurChiffre, formatValeur, centre,
@@ -89,7 +96,7 @@ fun AnneauParts(
     val animerDonne = animer ?: anime
     AnneauProgressionKt.AnneauParts_bbrV0mI(
         parts.map { ArcPart.of(it) }, etiquetteA11y, modif(modifier), couleurFond.argb(), epaisseur?.value ?: 0f,
-        animerDonne ?: false, cle, uneSeuleFois ?: false, contenu as Function3<BoxScope, Composer, Int, Unit>?,
+        animerDonne ?: false, cle, uneSeuleFois ?: false, brut(contenu),
         ql1.of(currentComposer), 0,
         absents(parts, etiquetteA11y, modifier, couleurFond, epaisseur, animerDonne, cle, uneSeuleFois, contenu),
     )
