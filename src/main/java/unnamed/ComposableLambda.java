@@ -64,13 +64,26 @@ public class ComposableLambda implements wk1, ComposableFunction, Function3<Obje
         ComposableLambda creer(int key, Object block);
     }
 
-    /** The body handed to the real ComposableLambdaImpl: wraps the composer, then calls the facade body. */
+    /**
+     * The body handed to the real ComposableLambdaImpl: wraps the composer, then calls the facade body.
+     * Its arity is the body's (ComposableLambdaImpl casts it to a Kotlin function type, which is checked
+     * by arity, not by interface): the arity of the one FunctionN the body implements, 2 to 5.
+     */
     private static final class Corps implements Function2<Object, Object, Object>, Function3<Object, Object, Object, Object>,
-            Function4<Object, Object, Object, Object, Object>, Function5<Object, Object, Object, Object, Object, Object> {
+            Function4<Object, Object, Object, Object, Object>, Function5<Object, Object, Object, Object, Object, Object>,
+            kotlin.jvm.internal.FunctionBase<Object> {
         private final Object block;
+        private final int arite;
 
         Corps(Object block) {
             this.block = block;
+            this.arite = block instanceof kotlin.jvm.internal.FunctionBase ? ((kotlin.jvm.internal.FunctionBase<?>) block).getArity()
+                    : block instanceof Function2 ? 2 : block instanceof Function3 ? 3 : block instanceof Function4 ? 4 : 5;
+        }
+
+        @Override
+        public int getArity() {
+            return arite;
         }
 
         private static Object adapte(Object composer) {
