@@ -82,12 +82,13 @@ fun bulleLieux(
             "ou cherche sur Google Maps.",
         maps = true,
     )
-    is ResultatLieux.Echec -> bulleLieux(
+    // Echec, the last of ResultatLieux's four kinds.
+    else -> bulleLieux(
         role,
         "OpenStreetMap · sans modèle",
         demande,
         resultat,
-        "Je n'arrive pas à joindre OpenStreetMap (${resultat.message}). " +
+        "Je n'arrive pas à joindre OpenStreetMap (${(resultat as ResultatLieux.Echec).message}). " +
             "Tu peux chercher sur Google Maps.",
         maps = true,
     )
@@ -123,10 +124,10 @@ private fun bulleLieux(
 ): Bulle {
     val affichage = role + texte
     val reponse = ReponseLieux(
-        lieux = lieux,
-        demande = demande,
-        maps = maps,
-        moi = if (resultat is ResultatLieux.Trouve) resultat.moi else null,
+        lieux,
+        demande,
+        maps,
+        if (resultat is ResultatLieux.Trouve) resultat.moi else null,
     )
     return Bulle(
         true,
