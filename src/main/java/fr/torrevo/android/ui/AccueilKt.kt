@@ -1455,12 +1455,12 @@ fun Catalogue(
 }
 
 /*
- * Shows a modal bottom sheet for activating a module: it collects addresses, a token and
- * credentials, then hands control to the caller's ajoute callback. The Activer button calls ajoute
- * at once when notifications are already allowed. Otherwise it marks the add as pending and
- * requests the notification permission, whose result callback also calls ajoute. The pending flag
- * is checked again by the effect keyed on retour. The button stays disabled once a tap has started
- * an add, or while a GitHub or Facebook module still lacks its granted right.
+ * Shows a modal bottom sheet for activating a module. It holds the states (addresses, Home
+ * Assistant login and second-factor code, message, progress) and the launchers (notification
+ * permission, health permissions, Google sign-in) that ContenuFeuilleActiver uses to add the module
+ * according to its access, then hands control to the caller's ajoute callback. A pending add that
+ * waits for notifications is checked again by the effect keyed on retour. A GitHub or Facebook
+ * module that still lacks its granted right cannot be added.
  */
 /**
  * Feuille d'activation d'un module.
@@ -1479,7 +1479,8 @@ fun FeuilleActiver(
     // reruns the pending-add check.
     val retour = auRetour()
     // L'ajout attend-il la permission de notification ?
-    var attendNotifs by remember { mutableStateOf(false) }
+    val attendNotifsEtat = remember { mutableStateOf(false) }
+    var attendNotifs by attendNotifsEtat
 
     // Au retour, l'ajout en attente reprend si les notifications sont autorisées.
     LaunchedEffect(retour) {
@@ -1500,16 +1501,17 @@ fun FeuilleActiver(
 
     // Both address fields start from the values held by Maison and use rememberSaveable, so edits
     // survive configuration changes such as rotation.
-    var adresse by rememberSaveable { mutableStateOf(maison.adresse) }
-    var adresseExterieure by rememberSaveable { mutableStateOf(maison.adresseExterieure) }
-    var jeton by rememberSaveable { mutableStateOf("") }
+    val adresseEtat = rememberSaveable { mutableStateOf(maison.adresse) }
+    val exterieurEtat = rememberSaveable { mutableStateOf(maison.adresseExterieure) }
+    val codeEtat = rememberSaveable { mutableStateOf("") }
     // The identifier, the password and the message and progress states use plain remember, so they
     // go back to their initial values when the activity is recreated.
-    var identifiant by remember { mutableStateOf("") }
-    var motDePasse by remember { mutableStateOf("") }
-    var erreur by remember { mutableStateOf<String?>(null) }
-    var info by remember { mutableStateOf<String?>(null) }
-    var enCours by remember { mutableStateOf(false) }
+    val identifiantEtat = remember { mutableStateOf("") }
+    val motDePasseEtat = remember { mutableStateOf("") }
+    val messageEtat = remember { mutableStateOf<String?>(null) }
+    // Le parcours du second facteur en cours, s'il y en a un.
+    val fluxEtat = remember { mutableStateOf<String?>(null) }
+    val enCoursEtat = remember { mutableStateOf(false) }
 
     // Dragging the sheet away or tapping the scrim calls onRetour; the custom drag handle is a 32
     // by 4 dp bar with rounded ends.
@@ -1531,46 +1533,14 @@ fun FeuilleActiver(
             )
         },
     ) {
+        // Le contenu selon l'accès du module : Home Assistant (avec code du second facteur), santé,
+        // Google, une permission, ou l'ajout direct.
         CorpsFeuille {
-            Text(text = mia.name, style = MaterialTheme.typography.titleLarge, color = couleurs.onSurface)
-            OutlinedTextField(value = adresse, onValueChange = { adresse = it }, label = { Text("Adresse") })
-            OutlinedTextField(
-                value = adresseExterieure,
-                onValueChange = { adresseExterieure = it },
-                label = { Text("Adresse extérieure") },
+            ContenuFeuilleActiver(
+                mia, connexionRequise, couleurs, ctx, connexion, adresseEtat, exterieurEtat, identifiantEtat,
+                messageEtat, fluxEtat, motDePasseEtat, codeEtat, onRetour, ajoute, demandeSante, scope,
+                demandeNotifs, maison, attendNotifsEtat, enCoursEtat,
             )
-            OutlinedTextField(value = jeton, onValueChange = { jeton = it }, label = { Text("Jeton") })
-            OutlinedTextField(value = identifiant, onValueChange = { identifiant = it }, label = { Text("Identifiant") })
-            OutlinedTextField(
-                value = motDePasse,
-                onValueChange = { motDePasse = it },
-                label = { Text("Mot de passe") },
-                visualTransformation = PasswordVisualTransformation(),
-            )
-            // Each message line is drawn only while its value is non-null.
-            erreur?.let { Text(text = it, color = couleurs.error) }
-            info?.let { Text(text = it, color = couleurs.onSurfaceVariant) }
-            // enCours is set before either branch runs, so the button turns disabled and further
-            // taps are ignored. For example, a module with acces GITHUB and no granted right gives
-            // connexionRequise true, so the button is disabled before any tap.
-            Button(
-                enabled = !enCours && !connexionRequise,
-                onClick = {
-                    enCours = true
-                    if (ServiceNotifications.autorise(ctx)) {
-                        // Notifications are already allowed here, so the add goes ahead with no
-                        // permission request.
-                        ajoute()
-                    } else {
-                        // The flag is set before the request starts, so the effect keyed on retour
-                        // can resume the add once notifications are found to be allowed.
-                        attendNotifs = true
-                        demandeNotifs.launch(Manifest.permission.POST_NOTIFICATIONS)
-                    }
-                },
-            ) {
-                Text("Activer")
-            }
         }
     }
 }
