@@ -1944,13 +1944,9 @@ fun etatModule(context: Context, mia: ModuleMia): EtatModule {
 }
 
 /*
- * The pieces of the home tab that its callers name and no file held: the settings version, the
- * pending removal, the shared card data, the header, the tab bar, the card grid with one body per
+ * The pieces of the home tab that its callers name and no file held: the shared card data, the header, the tab bar, the card grid with one body per
  * kind of card, and the sheets that add a card or set one up.
  */
-
-/** Monte à chaque réglage qui touche aux cartes : l'accueil relit alors sa disposition. */
-val versionReglages: MutableIntState = mutableIntStateOf(0)
 
 /** Écart entre deux cartes de la grille, en dp. */
 internal const val ECART_CARTES = 12f
@@ -2387,18 +2383,6 @@ fun CorpsFeuille(contenu: @Composable ColumnScope.() -> Unit) {
     )
 }
 
-/** Les raisons d'un module, une ligne cochée chacune. */
-@Composable
-fun ListeCoches(lignes: List<String>) {
-    Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
-        lignes.forEach { ligne ->
-            Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                Text("\u2713", color = MaterialTheme.colorScheme.primary)
-                Text(ligne, style = MaterialTheme.typography.bodyMedium)
-            }
-        }
-    }
-}
 
 /** Aucun module actif : le catalogue invite à en ajouter un. */
 @Composable
