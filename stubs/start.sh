@@ -8,6 +8,7 @@
 #   stubs/run/confiance.p12  trust store holding that authority (javax.net.ssl.trustStore)
 #   stubs/run/jvm.args       the JVM options of a run, on one line (surefire argLine); -Dstubs.run
 #                            names stubs/run for tests that put files there (github/releases, huggingface)
+#   stubs/run/securite.properties  adds the device's AndroidKeyStore stand-in to the JVM's providers
 #   stubs/run/routeur.pid    routeur.py, the one listener of every fixed host (127.0.0.1:$STUBS_PORT)
 # Stop: kill "$(cat stubs/run/routeur.pid)".
 set -euo pipefail
@@ -60,6 +61,10 @@ if ! vivant; then
   done
 fi
 
-# 4. The JVM settings of a run.
-printf '%s\n' "-Djava.library.path=$ici/lib -Dstubs.run=$run -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=$port -Dhttps.proxyHost=127.0.0.1 -Dhttps.proxyPort=$port -Djavax.net.ssl.trustStore=$run/confiance.p12 -Djavax.net.ssl.trustStoreType=PKCS12 -Djavax.net.ssl.trustStorePassword=$(cat "$run/confiance.mdp")" > "$run/jvm.args"
+# 4. The JVM settings of a run. The device's AndroidKeyStore (java/appareil/MagasinCles.java) joins
+# the JVM's security providers after the last one its java.security lists.
+jdk=$(java -XshowSettings:properties -version 2>&1 | sed -n 's/^ *java.home = //p')
+n=$(grep -c '^security.provider\.[0-9]' "$jdk/conf/security/java.security")
+printf 'security.provider.%s=appareil.MagasinCles\n' $((n + 1)) > "$run/securite.properties"
+printf '%s\n' "-Djava.library.path=$ici/lib -Dstubs.run=$run -Djava.security.properties=$run/securite.properties -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=$port -Dhttps.proxyHost=127.0.0.1 -Dhttps.proxyPort=$port -Djavax.net.ssl.trustStore=$run/confiance.p12 -Djavax.net.ssl.trustStoreType=PKCS12 -Djavax.net.ssl.trustStorePassword=$(cat "$run/confiance.mdp")" > "$run/jvm.args"
 echo "stand-ins : routeur sur 127.0.0.1:$port (pid $(cat "$run/routeur.pid")), réglages JVM dans $run/jvm.args"
