@@ -166,9 +166,11 @@ fun PageListes(moteur: Moteur) {
                 modifier = Modifier.padding(vertical = 16.dp),
             )
         }
-        val ligne = PageListesItem(elements, portee, depot, version, aSupprimer, texteModif, aModifier)
+        // The rows and the lazy list read the same list: the state may change between the two.
+        val lignes = elements
+        val ligne = PageListesItem(lignes, portee, depot, version, aSupprimer, texteModif, aModifier)
         LazyColumn(Modifier.weight(1f).fillMaxWidth()) {
-            items(elements.size, key = { elements[it].id }) { i ->
+            items(lignes.size, key = { lignes[it].id }) { i ->
                 with(ligne) { Content(i) }
             }
         }
