@@ -11,7 +11,7 @@ import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.unit.LayoutDirection
 
-class Peintre(@JvmField val reel: Painter) : Painter() {
+open class Peintre(@JvmField val reel: Painter) : Painter() {
     private var alpha = 1f
     private var filtre: ColorFilter? = null
     private var sens = LayoutDirection.Ltr
