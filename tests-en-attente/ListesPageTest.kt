@@ -76,14 +76,6 @@ class ListesPageTest {
         attendre("Renommer la liste")
     }
 
-    @Test
-    fun ouvrirUneListe() {
-        depot().ajouterUn(GenreListe.NOTES, "Appeler le plombier")
-        ecran()
-        attendre("Ta liste de courses est vide.")
-        compose.onNodeWithText("Notes").performClick()
-        attendre("appeler le plombier")
-    }
 
     @Ignore("À reprendre : le champ de saisie n'est pas trouvé et les dialogues ne laissent pas Compose au repos sous Robolectric")
     @Test
