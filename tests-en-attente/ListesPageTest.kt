@@ -76,7 +76,6 @@ class ListesPageTest {
         attendre("Renommer la liste")
     }
 
-
     @Ignore("À reprendre : le champ de saisie n'est pas trouvé et les dialogues ne laissent pas Compose au repos sous Robolectric")
     @Test
     fun ajouterUnElement() {

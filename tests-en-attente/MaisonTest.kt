@@ -35,8 +35,6 @@ class MaisonTest {
         Maison(ctx, coffre).adresseExterieure = "https://maison.exemple.fr"
     }
 
-
-
     /** Un article ajouté aux courses part sur la liste de la maison, et son retrait l'en ôte. */
     @Test
     fun coursesSynchronisees() {
