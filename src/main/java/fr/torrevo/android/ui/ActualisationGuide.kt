@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 private class ActualisationGuide(
     private val ctx: Context,
     private val version: MutableIntState,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         GuideTv.actualiser(ctx, true)
         // The counter rises only after actualiser returns, so an exception leaves it unchanged.

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 private class ActualisationGuideDepuisMenu(
     private val ctx: Context,
     private val version: MutableIntState,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         GuideTv.actualiser(ctx, true)
         version.intValue = version.intValue + 1

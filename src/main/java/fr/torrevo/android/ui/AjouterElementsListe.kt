@@ -21,7 +21,7 @@ private suspend fun ajouterElementsListe(
     id: Long,
 ) {
     withContext(Dispatchers.IO) {
-        ListesMia.de(ctx).let { l -> retenus.forEach { l.ajouter(genre, it, listeId = id) } }
+        ListesMia.de(ctx).let { l -> retenus.forEach { l.ajouter(genre, it, liste = id) } }
     }
     // withContext suspends until the IO block returns, so the counter moves only after every write
     // is done.

@@ -150,7 +150,7 @@ fun FeuilleCompteRss(fermer: () -> Unit) {
         onDismissRequest = fermer,
         shape = RoundedCornerShape(topStart = 34.dp, topEnd = 34.dp),
         containerColor = couleurs.surfaceContainerHighest,
-        scrimColor = Nuit.voile,
+        scrimColor = Color(Nuit.INSTANCE.`getVoile_0d7_KjU`().toULong()),
     ) {
         CorpsFeuille {
             Text("Compte 1001rss", style = MaterialTheme.typography.titleLarge)
@@ -236,7 +236,7 @@ fun FeuilleConnexionRss(
         onDismissRequest = fermer,
         shape = RoundedCornerShape(topStart = 34.dp, topEnd = 34.dp),
         containerColor = couleurs.surfaceContainerHighest,
-        scrimColor = Nuit.voile,
+        scrimColor = Color(Nuit.INSTANCE.`getVoile_0d7_KjU`().toULong()),
     ) {
         CorpsFeuille {
             Text("Compte 1001rss", style = MaterialTheme.typography.titleLarge)
@@ -296,7 +296,7 @@ fun ReglageFluxRss(code: String?, choisir: (String?) -> Unit) {
     var categoriesOuvertes by remember { mutableStateOf(false) }
     var radarsOuverts by remember { mutableStateOf(false) }
     // A null or unreadable code yields a null flux, which maps to choice 0, "Automatique".
-    val flux = FluxRss.lire(code)
+    val flux = FluxRss.Companion(null).lire(code)
     // These indices must match the positions in the label list below; reordering one without the
     // other selects the wrong chip.
     val choix = when (flux?.genre) {
@@ -347,9 +347,9 @@ fun ReglageFluxRss(code: String?, choisir: (String?) -> Unit) {
             Puce(libelle, i == choix) {
                 when (i) {
                     0 -> choisir(null)
-                    1 -> choisir(FluxRss(FluxRss.Genre.UNE).code)
-                    2 -> choisir(FluxRss(FluxRss.Genre.TENDANCES).code)
-                    3 -> choisir(FluxRss(FluxRss.Genre.MOI).code)
+                    1 -> choisir(FluxRss(FluxRss.Genre.UNE, 0, 0).code)
+                    2 -> choisir(FluxRss(FluxRss.Genre.TENDANCES, 0, 0).code)
+                    3 -> choisir(FluxRss(FluxRss.Genre.MOI, 0, 0).code)
                     // If a category is already the current choice, the picker is already shown by
                     // the flux itself, so the tap does nothing. Opening one picker closes the
                     // other.
@@ -418,7 +418,7 @@ fun ReglageFluxRss(code: String?, choisir: (String?) -> Unit) {
                 // Selected only when the saved flux is a radar with this same id.
                 Puce(radar.titre, flux?.genre == FluxRss.Genre.RADAR && flux?.radar == radar.id) {
                     radarsOuverts = false
-                    choisir(FluxRss(FluxRss.Genre.RADAR, radar = radar.id).code)
+                    choisir(FluxRss(FluxRss.Genre.RADAR, 0, radar.id).code)
                 }
             }
         }
@@ -451,7 +451,7 @@ fun ReglageFluxRss(code: String?, choisir: (String?) -> Unit) {
                     // The picker closes on selection, but it stays visible afterwards because the
                     // saved flux is now a category.
                     categoriesOuvertes = false
-                    choisir(FluxRss(FluxRss.Genre.CATEGORIE, categorie.id).code)
+                    choisir(FluxRss(FluxRss.Genre.CATEGORIE, categorie.id, 0).code)
                 }
             }
         }

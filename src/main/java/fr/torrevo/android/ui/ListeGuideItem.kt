@@ -41,10 +41,9 @@ class ListeGuideItem(
             composeur.startGroup(6894454)
             val clic = composeur.changed(ouvrir) or composeur.changedInstance(tv)
             var moiCl = composeur.rememberedValue()
-            // The stored lambda is reused while ouvrir and tv stay the same; a new one from
-            // ouvrirProgrammeListe is built and stored when either changes or the slot is still
-            // Slots.empty.
-            if (clic || moiCl === Slots.empty) { moiCl = ouvrirProgrammeListe(ouvrir, tv); composeur.updateRememberedValue(moiCl) }
+            // The stored lambda is reused while ouvrir and tv stay the same; a new RangeeOuvrir is
+            // built and stored when either changes or the slot is still Slots.empty.
+            if (clic || moiCl === Slots.empty) { moiCl = RangeeOuvrir(ouvrir, tv); composeur.updateRememberedValue(moiCl) }
             // Only the programme equal to choisi gets a 2-wide accent border, and when choisi is
             // null no entry has one.
             Surfaces.clickableSurface(

@@ -18,6 +18,7 @@ import fr.torrevo.android.modules.DepotListes
 import fr.torrevo.android.modules.GenreListe
 import fr.torrevo.android.modules.ListeNommee
 import fr.torrevo.android.modules.Listes
+import fr.torrevo.android.modules.ListesMia
 import fr.torrevo.android.modules.ModuleMia
 import fr.torrevo.android.moteur.Carte
 import fr.torrevo.android.moteur.Cartes
@@ -25,9 +26,19 @@ import fr.torrevo.android.moteur.Disposition
 import fr.torrevo.android.moteur.Emplacement
 import fr.torrevo.android.moteur.GenreCarte
 import fr.torrevo.android.moteur.Moteur
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.Locale
+
+/**
+ * Réponse de liste : le texte, ce qui est mesuré, la carte à ouvrir ([param]) et l'action qui attend
+ * une réponse ([contreQuestion]) ; ReponseListe les garde sous les noms ouvrir et action.
+ */
+private fun reponseListe(
+    texte: String, mesure: String = "listes du téléphone", param: String? = null, contreQuestion: Action? = null,
+) = ReponseListe(texte, mesure, param, contreQuestion)
 
 /** Titre d'une liste nommée, avec des guillemets français autour. */
 private fun formaterNomListe(n: ListeNommee): CharSequence = "« ${n.nom} »"
@@ -44,12 +55,12 @@ internal fun ajouterCarteAccueil(
     val accueil = lireCartes(context, Emplacement.ACCUEIL, actifs + ModuleMia.LISTES)
     val nouvelle = Carte(GenreCarte.LISTES, param = param)
     // Déjà présente : rien à poser.
-    val listesNommees = runCatching { listesNommeesPourCartes(context) }.getOrDefault(emptyList())
+    val listesNommees = runCatching { ListesMia.de(context).listesNommees() }.getOrDefault(emptyList())
     if (Cartes.listeDejaPresente(accueil, nouvelle, listesNommees)) return false
     // The card is added to the current home tab. The layout is written only when the flag is true,
     // so an unchanged home screen is never rewritten, and the same flag is returned.
     val (nouveauxIds, ajoute) =
-        Cartes.ajouterSiAbsente(accueil, disposition.onglets, OngletAccueil.courant, nouvelle)
+        Cartes.ajouterSiAbsente(accueil, disposition.onglets, OngletAccueil.INSTANCE.courant, nouvelle)
     if (ajoute) disposition.ecrire(Emplacement.ACCUEIL, nouveauxIds)
     return ajoute
 }
@@ -58,7 +69,7 @@ internal fun ajouterCarteAccueil(
  * Every candidate title is quoted and joined with commas; for example, lists Courses and Courses
  * bio give "« Courses », « Courses bio »".
  */
-private fun ambigue(candidates: List<ListeNommee>) = ReponseListe(
+private fun ambigue(candidates: List<ListeNommee>) = reponseListe(
     "Plusieurs listes correspondent : " +
         candidates.joinToString(", ") { formaterNomListe(it) } + ". Dis-moi laquelle."
 )
@@ -67,7 +78,7 @@ private fun ambigue(candidates: List<ListeNommee>) = ReponseListe(
  * The name is echoed as given, and the reply suggests the phrase that creates the list; nothing is
  * created here.
  */
-private fun introuvable(nom: String) = ReponseListe(
+private fun introuvable(nom: String) = reponseListe(
     "Je n'ai pas de liste « $nom ». Dis « Crée une liste $nom » pour la créer."
 )
 
@@ -80,7 +91,7 @@ private fun creer(
     // the list already existed; its param is reused so that the pinned card opens this list.
     val peut = DepotListes(context, moteur.coffre).creer(nom, textes)
     val epinglee = ajouterCarteAccueil(context, actifs, peut.param)
-    return ReponseListe(
+    return reponseListe(
         Listes.phraseCreation(
             peut.nom, peut.ajoutes, peut.dejaLa, peut.existait, epinglee
         ) + if (viaNote) " C'est dans Mia (page Listes), pas dans l'appli Notes du téléphone." else "",
@@ -98,7 +109,7 @@ private fun noter(
     depot.ajouter(genre, listOf(propre))
     val epinglee = ajouterCarteAccueil(context, actifs, genre.param)
     // The reply quotes the text as received, not the capitalised copy that was stored.
-    return ReponseListe(Listes.phraseNote(texte, epinglee), param = genre.param)
+    return reponseListe(Listes.phraseNote(texte, epinglee), param = genre.param)
 }
 
 internal suspend fun executerListe(
@@ -110,14 +121,14 @@ internal suspend fun executerListe(
     runCatching {
         val depot = DepotListes(ctx, moteur.coffre)
         when (a) {
-            is Action.MesListes -> ReponseListe(
+            is Action.MesListes -> reponseListe(
                 Listes.phraseMesListes(depot.apercuListes()), param = GenreListe.COURSES.param
             )
 
             is Action.CreerListe -> when (a.nom) {
                 // With no name, nothing is created; the action itself goes back as contreQuestion
                 // so that the answer can complete it.
-                null -> ReponseListe(
+                null -> reponseListe(
                     "Comment veux-tu nommer cette liste ?",
                     "rien n'est créé avant ton choix",
                     contreQuestion = a
@@ -140,9 +151,9 @@ internal suspend fun executerListe(
                         // ajouterNommee returns the items actually added and those already
                         // present; both go into the sentence.
                         val (ajoutes, dejaLa) = depot.ajouterNommee(trouvees[0], a.textes)
-                        ReponseListe(
+                        reponseListe(
                             Listes.phraseAjoutNommee(trouvees[0].nom, ajoutes, dejaLa),
-                            param = CarteListe.param(trouvees[0].id)
+                            param = CarteListe.INSTANCE.param(trouvees[0].id)
                         )
                     }
                 }
@@ -156,7 +167,7 @@ internal suspend fun executerListe(
             is Action.ModifierElementListe -> when (a.nom) {
                 // With no list named, remplacerElement receives null and the reply points at the
                 // shopping-list card.
-                null -> ReponseListe(
+                null -> reponseListe(
                     depot.remplacerElement(null, a.ancien, a.nouveau),
                     param = GenreListe.COURSES.param
                 )
@@ -164,7 +175,7 @@ internal suspend fun executerListe(
                 else -> executerSurListe(depot, a.nom) { modifierElement(depot, a, it) }
             }
 
-            is Action.NoterQuoi -> ReponseListe(
+            is Action.NoterQuoi -> reponseListe(
                 "Qu'est-ce que je note ?",
                 "rien n'est noté avant ta réponse",
                 contreQuestion = a
@@ -173,7 +184,7 @@ internal suspend fun executerListe(
             is Action.NoterDernier -> when {
                 // isNullOrBlank covers null, empty and whitespace-only replies; any other reply is
                 // trimmed and cut to at most 500 characters before it is noted.
-                derniereReponse.isNullOrBlank() -> ReponseListe(
+                derniereReponse.isNullOrBlank() -> reponseListe(
                     "Je n'ai rien à mettre en note pour l'instant. Dis-moi ce que je dois noter."
                 )
 
@@ -184,27 +195,27 @@ internal suspend fun executerListe(
                 // All texts become one note joined by " ; ", so ["pain", "lait"] is stored as
                 // "Pain ; lait".
                 GenreListe.NOTES -> noter(ctx, depot, actifs, a.textes.joinToString(" ; "))
-                else -> ReponseListe(
+                else -> reponseListe(
                     depot.ajouter(a.genre, a.textes, a.lien, a.prix),
                     param = a.genre.param
                 )
             }
 
-            is Action.ListeIncomprise -> ReponseListe(
+            is Action.ListeIncomprise -> reponseListe(
                 "Je n'ai pas bien compris pour la liste. Dis par exemple " +
                     "« Crée une liste Bricolage avec des vis », " +
                     "« Affiche ma liste de courses », « Ajoute du pain à la liste de courses » " +
                     "ou « Mes listes »."
             )
 
-            else -> ReponseListe(
+            else -> reponseListe(
                 "Je n'ai pas bien compris pour la liste. Dis par exemple " +
                     "« Crée une liste Bricolage avec des vis », " +
                     "« Affiche ma liste de courses », « Ajoute du pain à la liste de courses » " +
                     "ou « Mes listes »."
             )
         }
-    }.getOrElse { ReponseListe("Je n'ai pas pu le faire : ${it.message ?: "erreur"}") }
+    }.getOrElse { reponseListe("Je n'ai pas pu le faire : ${it.message ?: "erreur"}") }
 }
 
 /** Confirmation effective d'une suppression préparée par [executerListe]. */
@@ -242,6 +253,40 @@ internal suspend fun confirmerListeNommee(
     }.getOrElse { "Je n'ai pas pu supprimer : ${it.message ?: "erreur"}" }
 }
 
+/**
+ * « Oui » à une suppression proposée dans la bulle [i] : la bulle est faite, la suppression part
+ * par [confirmerListeNommee], et MIA dit ce qui a été fait.
+ */
+internal fun validerListe(
+    bulles: MutableList<Bulle>, portee: CoroutineScope, ctx: Context, moteur: Moteur, i: Int, action: Action,
+) {
+    bulles[i] = bulles[i].copy(faite = true)
+    portee.launch {
+        bulles.add(Bulle(true, confirmerListeNommee(ctx, moteur, action), "listes du téléphone"))
+    }
+}
+
+/**
+ * La réponse [texte] à la question de la bulle [i] : l'action qui attendait (une liste sans nom, une
+ * note sans texte) reprend avec elle, la bulle est faite, et la réponse arrive dans une bulle de MIA.
+ */
+internal fun traiterAttente(
+    bulles: MutableList<Bulle>, portee: CoroutineScope, ctx: Context, moteur: Moteur,
+    actifs: Set<ModuleMia>, i: Int, texte: String,
+) {
+    val reprise = when (val attente = bulles.getOrNull(i)?.action) {
+        is Action.CreerListe -> attente.copy(nom = texte)
+        // NoterDernier note la réponse qu'on lui passe : ici, ce qui vient d'être dit.
+        is Action.NoterQuoi -> Action.NoterDernier
+        else -> return
+    }
+    bulles[i] = bulles[i].copy(faite = true)
+    portee.launch {
+        val r = executerListe(ctx, moteur, actifs, reprise, texte)
+        bulles.add(Bulle(true, r.texte, r.mesure, action = r.action, ouvrirListe = r.ouvrir))
+    }
+}
+
 // --- exécutants par type de contre-question ------------------------------------------
 
 private fun executerSurListe(
@@ -260,16 +305,16 @@ private fun executerSurListe(
 /**
  * The items are read fresh from the store, and the card parameter is built from the list id.
  */
-private fun lireListeNommee(depot: DepotListes, n: ListeNommee) = ReponseListe(
+private fun lireListeNommee(depot: DepotListes, n: ListeNommee) = reponseListe(
     Listes.phraseLectureNommee(n.nom, depot.listerNommee(n.id)),
-    param = CarteListe.param(n.id)
+    param = CarteListe.INSTANCE.param(n.id)
 )
 
 /**
  * Checking an item takes effect at once, with no confirmation and no card parameter.
  */
 private fun cocherListeNommee(depot: DepotListes, a: Action.CocherListeNommee, n: ListeNommee) =
-    ReponseListe(depot.cocherNommee(n, a.quoi, a.fait))
+    reponseListe(depot.cocherNommee(n, a.quoi, a.fait))
 
 private fun supprimerDansListe(
     depot: DepotListes, a: Action.SupprimerDansListe, n: ListeNommee
@@ -279,8 +324,8 @@ private fun supprimerDansListe(
     val cibles = depot.ciblesNommee(n, a.quoi)
     val question = Listes.questionSuppressionDansListe(n.nom, a.quoi, cibles)
     return when {
-        cibles.isEmpty() -> ReponseListe(question)
-        else -> ReponseListe(
+        cibles.isEmpty() -> reponseListe(question)
+        else -> reponseListe(
             question,
             "rien n'est supprimé sans ton accord",
             contreQuestion = a.copy(nom = n.nom, ids = cibles.map { it.id })
@@ -296,11 +341,11 @@ private fun supprimerListeEntiere(
     val total = depot.listerNommee(n.id).size
     val question = Listes.questionSuppressionListe(n.nom, total, a.vider)
     return when {
-        a.vider && total == 0 -> ReponseListe(question)
-        else -> ReponseListe(
+        a.vider && total == 0 -> reponseListe(question)
+        else -> reponseListe(
             question,
             "rien n'est supprimé sans ton accord",
-            contreQuestion = a.copy(nom = n.nom, id = n.id, total = total)
+            contreQuestion = a.copy(nom = n.nom, id = n.id, nombre = total)
         )
     }
 }
@@ -308,16 +353,16 @@ private fun supprimerListeEntiere(
 /**
  * The parameter comes from the id, not the name, so the card still matches after the rename.
  */
-private fun renommerListe(depot: DepotListes, a: Action.RenommerListe, n: ListeNommee) = ReponseListe(
+private fun renommerListe(depot: DepotListes, a: Action.RenommerListe, n: ListeNommee) = reponseListe(
     depot.renommerNommee(n, a.nouveau),
-    param = CarteListe.param(n.id)
+    param = CarteListe.INSTANCE.param(n.id)
 )
 
 /**
  * The replacement is limited to this resolved list, unlike the null case in executerListe.
  */
 private fun modifierElement(depot: DepotListes, a: Action.ModifierElementListe, n: ListeNommee) =
-    ReponseListe(
+    reponseListe(
         depot.remplacerElement(n, a.ancien, a.nouveau),
-        param = CarteListe.param(n.id)
+        param = CarteListe.INSTANCE.param(n.id)
     )
