@@ -27,14 +27,14 @@ public final class DemandeReglages {
       return ajoutEcheance;
    }
 
-   public final void ouvrir(ModuleMia m) {
+   public static void ouvrir(ModuleMia m) {
       m.getClass();
       module.setValue(m);
       NavigationMia.INSTANCE.ouvrir(Onglet.REGLAGES);
    }
 
-   public final void ajouterEcheance() {
+   public static void ajouterEcheance() {
       ajoutEcheance.setValue(true);
-      this.ouvrir(ModuleMia.ECHEANCES);
+      ouvrir(ModuleMia.ECHEANCES);
    }
 }

@@ -22,7 +22,7 @@ public final class NavigationMia {
     public final ev2<Onglet> getDemande() { return demande; }
 
     /** Demande d'ouvrir l'onglet voulu. */
-    public final void ouvrir(Onglet onglet) {
+    public static void ouvrir(Onglet onglet) {
         // A null onglet throws a NullPointerException here, before the state is touched.
         onglet.getClass();
         jb4 mutable = (jb4) demande;
