@@ -29,7 +29,7 @@ public final class RequeteDepenses {
      * French month names, with index 0 for janvier; libellePeriode reads it at on.m(mois - 1, 0,
      * 11).
      */
-    private static final List<String> MOIS = ey.G(new String[]{"janvier", "février", "mars", "avril", "mai", "juin", "juillet", "août", "septembre", "octobre", "novembre", "décembre"});
+    public static final List<String> MOIS = ey.G(new String[]{"janvier", "février", "mars", "avril", "mai", "juin", "juillet", "août", "septembre", "octobre", "novembre", "décembre"});
     public static final RequeteDepenses.Companion Companion = new RequeteDepenses.Companion((os0) null);
 
     /**

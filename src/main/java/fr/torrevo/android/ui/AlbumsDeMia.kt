@@ -4,6 +4,7 @@
 package fr.torrevo.android.ui
 
 import android.content.Context
+import fr.torrevo.android.modules.AlbumTel
 import fr.torrevo.android.modules.Albums
 
-suspend fun albumsDeMia(ctx: Context): List<Album> = Albums.deMia(ctx)
+suspend fun albumsDeMia(ctx: Context): List<AlbumTel> = Albums.deMia(ctx)

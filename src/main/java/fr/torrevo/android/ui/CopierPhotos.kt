@@ -1,5 +1,6 @@
 /*
- * Copies the given image uris through Albums.copier with n and returns the resulting album list.
+ * Copies the given image uris through Albums.copier with n and returns the album id and the number
+ * of photos copied.
  */
 package fr.torrevo.android.ui
 
@@ -7,5 +8,5 @@ import android.content.Context
 import android.net.Uri
 import fr.torrevo.android.modules.Albums
 
-suspend fun copierPhotos(ctx: Context, n: String, uris: List<Uri>): List<Album> =
+suspend fun copierPhotos(ctx: Context, n: String, uris: List<Uri>): Pair<String?, Int> =
     Albums.copier(ctx, n, uris)

@@ -88,11 +88,11 @@ import kotlinx.coroutines.launch
 
 /** Couleurs des parts de l'anneau, attribuées dans l'ordre des catégories. */
 private val COULEURS_PARTS: List<Color> = listOf(
-    PaletteMia.CYAN,
-    PaletteMia.LAVANDE,
-    PaletteMia.CORAIL,
-    PaletteMia.AMBRE,
-    PaletteMia.VERT,
+    Color(PaletteMia.INSTANCE.getCYAN_0d7_KjU().toULong()),
+    Color(PaletteMia.INSTANCE.getLAVANDE_0d7_KjU().toULong()),
+    Color(PaletteMia.INSTANCE.getCORAIL_0d7_KjU().toULong()),
+    Color(PaletteMia.INSTANCE.getAMBRE_0d7_KjU().toULong()),
+    Color(PaletteMia.INSTANCE.getVERT_0d7_KjU().toULong()),
 )
 
 /** Carte d'accueil : dépenses du mois courant, réparties par catégorie. */
@@ -106,18 +106,19 @@ fun CarteDepenses(carte: Carte, visible: Boolean) {
     // expense.
     val depenses by enFond("depenses:carte", emptyList<Depense>(), retour) { StockDepenses(context).lister() }
     val aujourdhui = LocalDate.now()
-    val duMois = StatsDepenses.moisCourant(depenses, aujourdhui)
+    val duMois = StatsDepenses.INSTANCE.moisCourant(depenses, aujourdhui)
     // The currency comes from this month's expenses, falling back to the whole history when the
     // month is empty, so amounts always have a currency to be formatted with.
-    val devise = StatsDepenses.deviseUsuelle(duMois.ifEmpty { depenses })
-    val total = StatsDepenses.total(duMois, devise)
+    val devise = StatsDepenses.INSTANCE.deviseUsuelle(duMois.ifEmpty { depenses })
+    val total = StatsDepenses.INSTANCE.total(duMois, devise)
     // Category totals are turned into (label, amount) pairs and handed to
     // CalculsGraphiques.regrouper with 4 as its second argument; the same pairs feed both the ring
     // slices and the legend rows, so index and colour agree between them.
+    @Suppress("UNCHECKED_CAST")
     val parts = CalculsGraphiques.regrouper(
-        StatsDepenses.parCategorie(duMois, devise).map { (categorie, montant) -> categorie.libelle to montant },
+        StatsDepenses.INSTANCE.parCategorie(duMois, devise).map { (categorie, montant) -> categorie.libelle to montant },
         4,
-    )
+    ) as List<Pair<String, Long>>
     // monthValue runs from 1 to 12, so subtracting one gives a 0-based index into
     // RequeteDepenses.MOIS; for March, monthValue 3 reads MOIS[2].
     val mois = RequeteDepenses.MOIS[aujourdhui.monthValue - 1]
@@ -146,7 +147,7 @@ fun CarteDepenses(carte: Carte, visible: Boolean) {
                     parts.mapIndexed { index, (libelle, montant) -> montant.toFloat() to couleurPart(libelle, index) },
                     "Dépenses de " + mois + " par catégorie : " +
                         parts.joinToString(", ") { (libelle, montant) ->
-                            libelle.lowercase(Locale.ROOT) + " " + MontantsFr.formater(montant, devise)
+                            libelle.lowercase(Locale.ROOT) + " " + MontantsFr.INSTANCE.formater(montant, devise)
                         },
                     Modifier.size(64.dp),
                     epaisseur = 9.dp,
@@ -188,7 +189,7 @@ fun CarteDepenses(carte: Carte, visible: Boolean) {
                         colors.onSurface,
                         animations,
                         "depenses:total",
-                        formater = { MontantsFr.formater(it, devise) },
+                        formater = { MontantsFr.INSTANCE.formater(it, devise) },
                     )
                     // Une grande carte montre une catégorie de plus.
                     parts.take(if (carte.taille == TailleCarte.GRANDE) 3 else 2).forEachIndexed { index, (libelle, montant) ->
@@ -205,7 +206,7 @@ fun CarteDepenses(carte: Carte, visible: Boolean) {
                                     .background(couleurPart(libelle, index)),
                             )
                             Text(
-                                libelle + " " + MontantsFr.formater(montant, devise),
+                                libelle + " " + MontantsFr.INSTANCE.formater(montant, devise),
                                 color = colors.onSurfaceVariant,
                                 fontSize = 12.sp,
                                 overflow = TextOverflow.Ellipsis,
@@ -224,7 +225,7 @@ private fun couleurPart(libelle: String, index: Int): Color {
     // The "Autres" label is compared exactly, so it keeps the neutral colour wherever it sits in
     // the list.
     if (libelle == "Autres") {
-        return PaletteMia.INDIGO_CLAIR.copy(alpha = 0.6f)
+        return Color(PaletteMia.INSTANCE.getINDIGO_CLAIR_0d7_KjU().toULong()).copy(alpha = 0.6f)
     }
     // Other parts cycle through the five palette colours by position: index 0 is CYAN, index 4 is
     // VERT, and index 5 wraps back to CYAN.
@@ -253,10 +254,10 @@ fun PageDepenses(moteur: Moteur) {
     // Photos that are taken or picked arrive as JPEG bytes and go straight to lancerLectureTicket.
     val image = rememberSourcesImage("ticket", 1400) { jpeg -> lancerLectureTicket(context, moteur, jpeg) }
     val maintenant = LocalDate.now()
-    val duMois = StatsDepenses.moisCourant(depenses, maintenant)
+    val duMois = StatsDepenses.INSTANCE.moisCourant(depenses, maintenant)
     // Same currency choice as the card: this month's usual currency, or the whole history's when
     // the month has no entry.
-    val devise = StatsDepenses.deviseUsuelle(duMois.ifEmpty { depenses })
+    val devise = StatsDepenses.INSTANCE.deviseUsuelle(duMois.ifEmpty { depenses })
 
     Column(
         modifier = Modifier
@@ -279,7 +280,7 @@ fun PageDepenses(moteur: Moteur) {
                         // date. Any failure while building or sharing the CSV is caught here and
                         // does not leave the click handler; the button is disabled while the list
                         // is empty.
-                        partagerFichier(context, nom, StatsDepenses.csv(depenses), "text/csv", "Dépenses (CSV)")
+                        partagerFichier(context, nom, StatsDepenses.INSTANCE.csv(depenses), "text/csv", "Dépenses (CSV)")
                     }
                 },
                 enabled = depenses.isNotEmpty(),
@@ -301,18 +302,18 @@ fun PageDepenses(moteur: Moteur) {
                 icone = R.drawable.ic_depenses,
             ) {
                 Text(
-                    MontantsFr.formater(StatsDepenses.total(duMois, devise), devise),
+                    MontantsFr.INSTANCE.formater(StatsDepenses.INSTANCE.total(duMois, devise), devise),
                     color = colors.primary,
                     style = MaterialTheme.typography.titleMedium,
                 )
             }
             // One indented row per category of the month, each preceded by a divider that
             // separates it from the row above, including the total row.
-            for ((categorie, montant) in StatsDepenses.parCategorie(duMois, devise)) {
+            for ((categorie, montant) in StatsDepenses.INSTANCE.parCategorie(duMois, devise)) {
                 Filet()
                 Ligne(categorie.libelle, retrait = 10.dp) {
                     Text(
-                        MontantsFr.formater(montant, devise),
+                        MontantsFr.INSTANCE.formater(montant, devise),
                         color = colors.onSurfaceVariant,
                         style = MaterialTheme.typography.bodyMedium,
                     )
@@ -388,11 +389,12 @@ fun PageDepenses(moteur: Moteur) {
                                     depense.devise,
                                     depense.categorie,
                                 ),
+                                true,
                             )
                         },
                     ) {
                         Text(
-                            MontantsFr.formater(depense.centimes, depense.devise),
+                            MontantsFr.INSTANCE.formater(depense.centimes, depense.devise),
                             style = MaterialTheme.typography.bodyLarge,
                         )
                         // The bin only records the target; nothing is deleted until the
@@ -430,9 +432,9 @@ fun PageDepenses(moteur: Moteur) {
                 // A draft built from a stored expense replaces it; a draft from a reading is added
                 // together with its photo bytes.
                 if (ancienne != null) {
-                    stock.remplacer(ancienne, depense)
+                    stock.modifier(depense.copy(id = ancienne.id, image = ancienne.image))
                 } else {
-                    stock.ajouter(depense, b.photo)
+                    stock.ajouter(depense, b.image)
                 }
                 // Incrementing only after the write has finished makes the reload read the updated
                 // store.
@@ -469,7 +471,7 @@ fun PageDepenses(moteur: Moteur) {
             text = {
                 Text(
                     cible.commercant.ifBlank { "Sans nom" } + " · " +
-                        MontantsFr.formater(cible.centimes, cible.devise) +
+                        MontantsFr.INSTANCE.formater(cible.centimes, cible.devise) +
                         ". Le ticket enregistré est effacé aussi.",
                 )
             },
@@ -508,7 +510,7 @@ private fun DialogueDepense(
 
     // Amount and date are parsed again from the current text on every recomposition, so validation
     // always reflects what is typed; null means the text could not be read.
-    val montant = MontantsFr.centimes(saisieMontant)
+    val montant = MontantsFr.INSTANCE.centimes(saisieMontant)
     val date = DatesFr.analyser(saisieDate, LocalDate.now())
 
     AlertDialog(
@@ -528,7 +530,7 @@ private fun DialogueDepense(
                                 commercant.trim(),
                                 date,
                                 montant,
-                                MontantsFr.devise(devise),
+                                MontantsFr.INSTANCE.devise(devise),
                                 categorie,
                             ),
                         )
@@ -582,7 +584,7 @@ private fun DialogueDepense(
                     onValueChange = { saisieMontant = it.take(14) },
                     modifier = Modifier.fillMaxWidth(),
                     label = { Text("Montant") },
-                    trailingIcon = { Text(MontantsFr.symbole(devise)) },
+                    trailingIcon = { Text(MontantsFr.INSTANCE.symbole(devise)) },
                     isError = tente && (montant == null || montant <= 0),
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Decimal),
                     singleLine = true,
@@ -628,8 +630,8 @@ private fun lancerLectureTicket(context: Context, moteur: Moteur, jpeg: ByteArra
         runCatching {
             // The answer to the AnalyseTicket prompt is the first element of lireImage's result;
             // AnalyseTicket.analyser then parses it against today's date.
-            val reponse = lireImage(moteur, jpeg, AnalyseTicket.consigne(), 300, true).first
-            val extrait = AnalyseTicket.analyser(reponse, LocalDate.now())
+            val reponse = lireImage(moteur, jpeg, AnalyseTicket.INSTANCE.consigne(), 300, true).first
+            val extrait = AnalyseTicket.INSTANCE.analyser(reponse, LocalDate.now())
             // A draft is always produced: when parsing fails it holds the photo with empty fields,
             // EUR and the AUTRE category, and its last argument is false so the dialogue shows its
             // hint.

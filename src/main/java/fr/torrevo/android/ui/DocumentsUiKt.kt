@@ -73,7 +73,6 @@ import fr.torrevo.android.modules.Modules
 import fr.torrevo.android.modules.Rappels
 import fr.torrevo.android.modules.StockDocuments
 import fr.torrevo.android.modules.TypeDocument
-import fr.torrevo.android.modules.jourRappel
 import fr.torrevo.android.moteur.Carte
 import fr.torrevo.android.moteur.Moteur
 import fr.torrevo.android.moteur.Role
@@ -304,7 +303,7 @@ fun PageDocuments(moteur: Moteur) {
             app.portee.launch {
                 // The JPEG and the edited extract are written on IO. The reminder and the reload
                 // wait until the write has finished.
-                withContext(Dispatchers.IO) { StockDocuments(ctx).ajouter(document.jpeg, extrait) }
+                withContext(Dispatchers.IO) { StockDocuments(ctx).ajouter(extrait, document.image) }
                 if (rappel) {
                     // rappel can only be true when DialogueDocument parsed an upcoming date, so
                     // extrait.echeance is not null here.
@@ -338,9 +337,10 @@ private fun lancerLectureDocument(ctx: Context, moteur: Moteur, jpeg: ByteArray)
     Travail.lancer(ctx, app.portee) {
         runCatching {
             // The image is read with the instruction from AnalyseDocument.consigne(). Only the
-            // second part of the returned pair is analysed, using today as the reference date.
+            // answer's text, the first part of the returned pair, is analysed, using today as the
+            // reference date.
             val reponse = lireImage(moteur, jpeg, AnalyseDocument.consigne(), 900, true)
-            val extrait = AnalyseDocument.analyser(reponse.second, LocalDate.now())
+            val extrait = AnalyseDocument.analyser(reponse.first, LocalDate.now())
             // A draft is always produced after a read. When nothing could be extracted, it holds
             // an empty title, the AUTRE type and no date, and lu is set to false so the dialog
             // asks the user for a title.

@@ -506,7 +506,7 @@ fun Ecoute(
                     couleurs.tertiary,
                     Modifier,
                     13,
-                    56.dp,
+                    56f,
                     listOf(
                         couleurs.outline,
                         couleurs.primary,

@@ -10,6 +10,7 @@
 package fr.torrevo.android.ui
 
 import android.graphics.Bitmap
+import android.util.LruCache
 import androidx.compose.animation.Crossfade
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.Image
@@ -58,6 +59,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
+@Suppress("UNCHECKED_CAST")
 @Composable
 fun CarteFacebook(
     carte: Carte,
@@ -76,11 +78,11 @@ fun CarteFacebook(
 
     // When any key changes, the running producer is cancelled and restarted, but the state keeps
     // its last value, so precedent can hold the previous load's result.
-    val etat by produceState<Charge<ElementFacebook>>(Charge.EnCours, retour, relie, essai) {
+    val etat by produceState<Charge<ElementFacebook>>(Charge.EnCours.INSTANCE as Charge<ElementFacebook>, retour, relie, essai) {
         // An unlinked account never triggers a network call, and the UI then shows the connect
         // prompt from relie itself.
         if (!relie) {
-            value = Charge.Vide
+            value = Charge.Vide.INSTANCE as Charge<ElementFacebook>
             return@produceState
         }
         // This is read before any change so that a failed refresh can fall back to it.
@@ -88,7 +90,7 @@ fun CarteFacebook(
         // Only an error is swapped for EnCours, so a Prete list stays on screen during a reload
         // instead of flashing the loading text.
         if (precedent is Charge.Erreur) {
-            value = Charge.EnCours
+            value = Charge.EnCours.INSTANCE as Charge<ElementFacebook>
         }
         // Only the Erreur case of this Charge gets special handling below, and any other result
         // replaces the state as is.
@@ -265,6 +267,9 @@ fun CarteFacebook(
         }
     }
 }
+
+// Vignettes déjà chargées, par adresse : les 32 dernières restent en mémoire.
+private val imagesMemoire = LruCache<String, Bitmap>(32)
 
 /**
  * Draws a square thumbnail with the Facebook logo as a placeholder and the post's bitmap cropped

@@ -4,6 +4,7 @@
 package fr.torrevo.android.ui
 
 import android.content.Context
+import fr.torrevo.android.modules.AlbumTel
 import fr.torrevo.android.modules.Albums
 
-suspend fun listerAlbums(ctx: Context): List<Album> = Albums.lister(ctx)
+suspend fun listerAlbums(ctx: Context): List<AlbumTel> = Albums.lister(ctx)

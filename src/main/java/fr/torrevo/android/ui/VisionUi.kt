@@ -252,8 +252,8 @@ private fun lancerVision(contexte: Context, moteur: Moteur, question: String?) {
         val debut = SystemClock.elapsedRealtime()
         try {
             // Translate mode ignores question; identify mode passes it through, null included.
-            val consigne = if (choisi == ModeVision.TRADUIRE) ConsignesVision.traduire()
-                else ConsignesVision.identifier(question)
+            val consigne = if (choisi == ModeVision.TRADUIRE) ConsignesVision.INSTANCE.traduire()
+                else ConsignesVision.INSTANCE.identifier(question)
             // lireImage returns the text and whether it ran on the phone, which picks the wording
             // of the location label.
             val (texte, surTelephone) = lireImage(moteur, jpeg, consigne, 400, false)
@@ -266,7 +266,7 @@ private fun lancerVision(contexte: Context, moteur: Moteur, question: String?) {
             // Runs after reponse is set, so the text is on screen before lireEnFile is called.
             lireEnFile(contexte, moteur, app.voix, texte)
         } catch (t: Throwable) {
-            EtatVision.reponse.value = t.lisible()
+            EtatVision.reponse.value = lisible(t)
         }
         // Reached after either branch, so the page always leaves the busy state and its controls
         // come back.
