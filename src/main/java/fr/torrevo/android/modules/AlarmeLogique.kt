@@ -66,4 +66,36 @@ object AlarmeLogique {
 
     fun estContournement(id: String): Boolean =
         id.startsWith("switch.") && id.endsWith("_contourne")
+
+    /** La centrale se commande depuis la maison : son état est lu et elle est joignable. */
+    fun commandable(etat: EtatAlarme?): Boolean = etat != null && etat != EtatAlarme.INDISPONIBLE
+
+    /** Pourquoi l'armement n'est pas tenté : les zones ouvertes qui le bloquent. */
+    fun raisonBlocage(bloquants: List<ZoneAlarme>): String =
+        "Je n'arme pas : " + bloquants.joinToString(", ") { it.nom } +
+            (if (bloquants.size > 1) " sont ouvertes" else " est ouverte") +
+            ". Fermez ou contournez depuis la carte Alarme."
+
+    /** Une commande qui n'a pas pu partir : l'erreur dite par [expliquer] (celle de la maison). */
+    fun erreur(e: Throwable, expliquer: (Throwable) -> String): String =
+        "La commande de l'alarme n'est pas partie. " + expliquer(e)
+
+    /** La phrase d'une issue relue sur la centrale, autre qu'un refus. */
+    fun phraseIssue(action: ActionAlarme, issue: AttenteAlarme.Issue): String = when (issue) {
+        AttenteAlarme.Issue.Confirme ->
+            if (action == ActionAlarme.DESARMER) "Alarme désarmée." else "Alarme armée en ${action.libelle}."
+        is AttenteAlarme.Issue.Autre ->
+            if (issue.etat == EtatAlarme.DECLENCHEE) "Attention : l'alarme est déclenchée."
+            else "La centrale est passée en ${issue.etat.libelle}, pas en ${action.vise.libelle}."
+        else -> "La centrale n'a pas confirmé « ${action.libelle} » : vérifiez sur le clavier."
+    }
+
+    /** La centrale est restée désarmée : le refus, avec ce qui est ouvert s'il y a lieu. */
+    fun phraseRefus(ouvertes: List<ZoneAlarme>): String =
+        if (ouvertes.isEmpty()) {
+            "La centrale a refusé l'armement et reste désarmée. Vérifiez le clavier."
+        } else {
+            "La centrale a refusé l'armement, sans doute à cause de : " +
+                ouvertes.joinToString(", ") { it.nom } + "."
+        }
 }

@@ -41,6 +41,9 @@ public enum EtatAlarme {
 
     public static final Companion Companion = new Companion();
 
+    /** Companion.depuis for the Kotlin callers, which read the name Companion as the nested class. */
+    public static EtatAlarme depuis(String etat) { return Companion.depuis(etat); }
+
     public static final class Companion {
 
         private Companion() {}

@@ -13,6 +13,7 @@ import fr.torrevo.android.modules.AlarmeLogique
 import fr.torrevo.android.modules.AttenteAlarme
 import fr.torrevo.android.modules.ClientAlarme
 import fr.torrevo.android.modules.Maison
+import fr.torrevo.android.moteur.Reglages
 import fr.torrevo.android.moteur.VoixAndroid
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -28,7 +29,7 @@ import unnamed.q94
  * peut le refuser, et la seule preuve valable est son état relu. Si
  * elle refuse, on le dit et on nomme les causes probables.
  */
-suspend fun executerAlarme(
+internal suspend fun executerAlarme(
     i: Int,
     alarme: ActionAlarme,
     maison: Maison,
@@ -40,7 +41,7 @@ suspend fun executerAlarme(
 ) {
     // A failed state read becomes null and goes to commandable; the same etat is later the
     // starting point for the wait.
-    val etat = runCatching { withContext(Dispatchers.IO) { client.depart() } }.getOrNull()
+    val etat = runCatching { withContext(Dispatchers.IO) { client.etat() } }.getOrNull()
     if (!AlarmeLogique.commandable(etat)) {
         direAlarme(
             bulles, ctx, voixAndroid, occupe, i,
@@ -53,7 +54,7 @@ suspend fun executerAlarme(
     if (alarme != ActionAlarme.DESARMER) {
         // If the blocking check fails, the result is an empty list, so the command goes ahead
         // rather than being refused.
-        val bloquants = runCatching { withContext(Dispatchers.IO) { client.bloque(alarme) } }
+        val bloquants = runCatching { withContext(Dispatchers.IO) { client.bloquants(alarme) } }
             .getOrDefault(emptyList())
         if (bloquants.isNotEmpty()) {
             direAlarme(
@@ -65,18 +66,18 @@ suspend fun executerAlarme(
     }
     try {
         // If the command throws, the sentence comes from AlarmeLogique.erreur and no wait follows;
-        // the lambda gives it this home's screen.
-        withContext(Dispatchers.IO) { client.commande(alarme) }
+        // this home's expliquer words the failure.
+        withContext(Dispatchers.IO) { client.commander(alarme) }
     } catch (e: Throwable) {
         direAlarme(
             bulles, ctx, voixAndroid, occupe, i,
-            AlarmeLogique.erreur(e) { Conversation.ecranMaison(maison) },
+            AlarmeLogique.erreur(e, maison::expliquer),
         )
         return
     }
     // The wait runs from the state read at the start, on elapsedRealtime, a monotonic clock that
-    // wall-clock changes do not shift, and polls client.issue().
-    val issue = AttenteAlarme.attendre(alarme.vise, etat, { SystemClock.elapsedRealtime() }) { client.issue() }
+    // wall-clock changes do not shift, and polls the state (a failed read is null).
+    val issue = AttenteAlarme.attendre(alarme.vise, etat, { SystemClock.elapsedRealtime() }) { runCatching { withContext(Dispatchers.IO) { client.etat() } }.getOrNull() }
     // Every outcome other than Refuse gets its own sentence from phraseIssue.
     if (issue != AttenteAlarme.Issue.Refuse) {
         direAlarme(bulles, ctx, voixAndroid, occupe, i, AlarmeLogique.phraseIssue(alarme, issue))
@@ -84,7 +85,26 @@ suspend fun executerAlarme(
     }
     // La centrale n'a pas bougé : on cherche ce qui est ouvert pour
     // expliquer le refus.
-    val ouvertes = runCatching { withContext(Dispatchers.IO) { client.ouvertes(alarme) } }
+    val ouvertes = runCatching { withContext(Dispatchers.IO) { client.bloquants(alarme) } }
         .getOrDefault(emptyList())
     direAlarme(bulles, ctx, voixAndroid, occupe, i, AlarmeLogique.phraseRefus(ouvertes))
+}
+
+/**
+ * Dit l'issue : la bulle d'attente [i] devient la réponse de MIA, la conversation est libérée,
+ * puis la phrase est lue à voix haute si le réglage le demande.
+ */
+internal fun direAlarme(
+    bulles: q94<Bulle>,
+    ctx: Context,
+    voixAndroid: VoixAndroid,
+    occupe: dv2,
+    i: Int,
+    texte: String,
+) {
+    val bulle = Bulle(true, texte, "alarme, via Home Assistant", terminee = true)
+    // The waiting bubble is replaced where it stands; if it is gone, the answer is appended.
+    if (i in bulles.indices) bulles[i] = bulle else bulles.add(bulle)
+    occupe.value = false
+    if (Reglages(ctx).lireAVoixHaute) voixAndroid.dire(texte)
 }

@@ -35,11 +35,11 @@ internal suspend fun executerCarteAlarme(
     // action took effect.
     val e0 = etat.value
     val commande = runCatching {
-        withContext(Dispatchers.IO) { action.commande(client) }
+        withContext(Dispatchers.IO) { client.commander(action) }
     }
     // When the command fails, no wait happens, but the card is still reread before returning.
     commande.exceptionOrNull()?.let {
-        message.value = AlarmeLogique.erreur(it, maison::etiquetteErreur)
+        message.value = AlarmeLogique.erreur(it, maison::expliquer)
         enCours.value = null
         lireCarte(
             ids, client, absente, etat, partitions, zones, defauts,
@@ -51,9 +51,8 @@ internal suspend fun executerCarteAlarme(
     // that publishes each read state into etat, and a fetch that yields null when a read fails.
     val issue = AttenteAlarme.attendre(
         action.vise, e0, { SystemClock.elapsedRealtime() },
-        { etat.value = it },
-        { withContext(Dispatchers.IO) { client.etatAlarme().getOrNull() } }
-    )
+        surveille = { etat.value = it },
+    ) { runCatching { withContext(Dispatchers.IO) { client.etat() } }.getOrNull() }
     message.value = when (issue) {
         AttenteAlarme.Issue.Confirme -> null
         AttenteAlarme.Issue.Refuse ->
@@ -61,7 +60,7 @@ internal suspend fun executerCarteAlarme(
                 runCatching {
                     // If looking up the refusal reasons fails, an empty list is used instead of
                     // propagating the error.
-                    withContext(Dispatchers.IO) { action.refus(client) }
+                    withContext(Dispatchers.IO) { client.bloquants(action) }
                 }.getOrElse { emptyList() }
             )
         else -> AlarmeLogique.phraseIssue(action, issue)

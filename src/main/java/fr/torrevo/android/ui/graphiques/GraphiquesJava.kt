@@ -140,3 +140,23 @@ fun JaugeLineaire(
         absents(fraction, couleur, etiquetteA11y, modifier, couleurPiste, hauteur, animerDonne, identiteA11y, pret, null),
     )
 }
+
+/** Barre découpée en phases : un segment par paire (part, couleur), de largeur proportionnelle à sa part. */
+@Composable
+fun BarrePhases(
+    segments: List<Pair<Float, Color>>,
+    etiquetteA11y: String,
+    modifier: Modifier? = null,
+    hauteur: Dp? = null,
+    animer: Boolean? = null,
+    identiteA11y: String? = null,
+    pret: Boolean? = null,
+    anime: Boolean? = null,
+) {
+    val animerDonne = animer ?: anime
+    JaugeLineaireKt.BarrePhases__b7W0Lw(
+        segments, etiquetteA11y, modif(modifier), hauteur?.value ?: 0f,
+        animerDonne ?: false, identiteA11y, pret ?: false, ql1.of(currentComposer), 0,
+        absents(segments, etiquetteA11y, modifier, hauteur, animerDonne, identiteA11y, pret),
+    )
+}
