@@ -7,6 +7,7 @@
 package fr.torrevo.android.ui
 
 import androidx.compose.animation.core.animateFloatAsState
+import androidx.compose.foundation.LocalIndication
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -56,7 +57,7 @@ fun Tuile(
             .graphicsLayer { scaleX = echelle; scaleY = echelle }
             .clip(forme)
             .background(fond, forme)
-            .then(if (onClick != null) Modifier.clickable(interactions, null, onClick = onClick) else Modifier)
+            .then(if (onClick != null) Modifier.clickable(interactions, LocalIndication.current, onClick = onClick) else Modifier)
             .padding(padding ?: marge ?: 12.dp),
         content = contenu,
     )
