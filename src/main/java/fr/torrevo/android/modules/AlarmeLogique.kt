@@ -6,7 +6,9 @@
  * them, only the alarm card does. bloquants lists the zones that stop an arming: open, not
  * bypassed, not a motion detector, and in a partition the action arms (partial arming covers the
  * ground floor only). The tables name this house's entities; a zone whose bypass switch does not
- * exist is simply left out by ClientAlarme.
+ * exist is simply left out by ClientAlarme. It also words what a command from Mia comes to: a panel
+ * out of reach, the zones that block an arming, a command that could not leave, the state read back
+ * after the wait (phraseIssue) and a refusal with the zones left open (phraseRefus).
  */
 package fr.torrevo.android.modules
 

@@ -37,7 +37,7 @@ object GuideTv {
     private fun prefs(ctx: Context) =
         ctx.applicationContext.getSharedPreferences("guide_tv", Context.MODE_PRIVATE)
 
-    private fun lireCache(ctx: Context): CacheGuide =
+    fun lireCache(ctx: Context): CacheGuide =
         ProgrammeTvLogique.cacheDepuisJson(fichierCache(ctx).takeIf { it.isFile }?.readText())
 
     /** Télécharge et lit le guide, d'aujourd'hui minuit à 7 jours. */
@@ -90,7 +90,7 @@ object GuideTv {
     /** Actualise le guide (menu, conversation) ; renvoie la cause d'un échec ou null. */
     suspend fun actualiser(ctx: Context, forcer: Boolean = false): String? = executer(ctx, forcer)
 
-    private fun rappels(ctx: Context): List<RappelTv> =
+    fun rappels(ctx: Context): List<RappelTv> =
         ProgrammeTvLogique.decoderRappels(prefs(ctx).getString("rappels", null))
 
     private fun ecrireRappels(ctx: Context, liste: List<RappelTv>) {

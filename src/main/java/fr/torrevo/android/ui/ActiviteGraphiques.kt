@@ -152,14 +152,14 @@ fun ContenuActivite(
                 if (sante != null && sante.pas7Jours.isNotEmpty()) {
                     BarresJours(
                         valeurs = sante.pas7Jours.map { it.toFloat() },
-                        etiquettes = sante.jours7.map { CalculsGraphiques.initialeJour(it.dayOfWeek.value) },
+                        labels = sante.jours7.map { CalculsGraphiques.initialeJour(it.dayOfWeek.value) },
                         couleur = couleurAnneau,
-                        etiquetteA11y = "Pas des 7 derniers jours : ${sante.pas7Jours.joinToString(", ")}",
+                        description = "Pas des 7 derniers jours : ${sante.pas7Jours.joinToString(", ")}",
                         modifier = Modifier.fillMaxWidth(),
-                        couleurEtiquettes = couleurs.onSurfaceVariant,
-                        objectif = objectif,
-                        animer = animer,
-                        identiteA11y = "activite:barres",
+                        couleurTexte = couleurs.onSurfaceVariant,
+                        maxValeur = objectif,
+                        jouerUneSeule = animer,
+                        clé = "activite:barres",
                     )
                 }
                 Sommeil(jour, sante, animer)

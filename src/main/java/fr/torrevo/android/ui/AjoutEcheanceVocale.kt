@@ -1,14 +1,18 @@
 /*
  * Turns the current text into a saved deadline. The local model's reply goes through
- * EcheancesLogique.depuisModele, a parsed result is passed to maj, and the outcome becomes a user
- * message.
+ * EcheancesLogique.depuisModele, a parsed result is passed to maj (which stores it and bumps the
+ * list's version), and the outcome becomes a user message.
  */
 package fr.torrevo.android.ui
 
 import android.content.Context
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
+import fr.torrevo.android.modules.Echeance
 import fr.torrevo.android.modules.EcheancesLogique
+import fr.torrevo.android.modules.ModulesVie
+import fr.torrevo.android.modules.PlanVie
+import fr.torrevo.android.modules.VieStock
 import fr.torrevo.android.moteur.Moteur
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -45,4 +49,18 @@ internal suspend fun ajoutEcheanceVocale(
     }
     // This is reached on both branches, so collage is reset whether or not a deadline was saved.
     collage.value = false
+}
+
+/**
+ * Enregistre [echeance] à la place de celle de même clé, refait l'index et le plan des rappels,
+ * puis fait relire la liste en changeant [v].
+ */
+private fun maj(context: Context, v: MutableIntState, echeance: Echeance) {
+    VieStock.ecrireEcheances(context, VieStock.echeances(context).filter { it.id != echeance.id } + echeance)
+    // As for a deadline added by voice, a failure of the index or the plan does not undo the entry.
+    runCatching {
+        ModulesVie.refleterDansIndex(context)
+        PlanVie.replanifier(context)
+    }
+    v.intValue++
 }

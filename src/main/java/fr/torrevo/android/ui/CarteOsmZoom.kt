@@ -20,7 +20,7 @@ internal class CarteOsmZoom(private val controle: ControleCarte, private val cho
 
     private companion object {
         private fun zoomerAuPoint(carte: ControleCarte, offset: Offset) {
-            carte.zoomer(1.0, offset.x, offset.y)
+            carte.zoomer(1.0, offset.x.toDouble(), offset.y.toDouble())
         }
 
         private fun appelerChoix(choisir: (Int?) -> Unit, offset: Offset) {

@@ -63,7 +63,7 @@ class ControleCarte(
         largeur = nouvelleLargeur
         hauteur = nouvelleHauteur
         if (vue == null || !touche) {
-            vue = CarteLogique.cadrer(points, largeur, hauteur, marge, tuilePx)
+            vue = CarteLogique.cadrer(points, largeur.toDouble(), hauteur.toDouble(), marge, tuilePx)
         }
     }
 
@@ -71,13 +71,13 @@ class ControleCarte(
         // Returns null before the first valid dimension; the pair from versEcran becomes Float
         // pixel coordinates.
         val actuelle = vue ?: return null
-        val position = CarteLogique.versEcran(carte, actuelle, largeur, hauteur, tuilePx)
+        val position = CarteLogique.versEcran(carte, actuelle, largeur.toDouble(), hauteur.toDouble(), tuilePx)
         return Offset(position.first.toFloat(), position.second.toFloat())
     }
 
     fun recentrer() {
         touche = false
-        vue = CarteLogique.cadrer(points, largeur, hauteur, marge, tuilePx)
+        vue = CarteLogique.cadrer(points, largeur.toDouble(), hauteur.toDouble(), marge, tuilePx)
     }
 
     fun transformer(centre: Offset, deplacement: Offset, echelle: Float) {
@@ -88,12 +88,12 @@ class ControleCarte(
         // The pan is applied before the zoom, so the pinch centre anchors the zoom in the already
         // panned view.
         vue = CarteLogique.zoomerAutour(
-            CarteLogique.deplacer(actuelle, deplacement.x, deplacement.y, tuilePx),
-            echelle,
-            centre.x,
-            centre.y,
-            largeur,
-            hauteur,
+            CarteLogique.deplacer(actuelle, deplacement.x.toDouble(), deplacement.y.toDouble(), tuilePx),
+            echelle.toDouble(),
+            centre.x.toDouble(),
+            centre.y.toDouble(),
+            largeur.toDouble(),
+            hauteur.toDouble(),
             tuilePx,
         )
     }
@@ -105,6 +105,6 @@ class ControleCarte(
     fun zoomer(delta: Double, x: Double = largeur / 2.0, y: Double = hauteur / 2.0) {
         val actuelle = vue ?: return
         touche = true
-        vue = CarteLogique.zoomerVers(actuelle, actuelle.zoom + delta, x, y, largeur, hauteur, tuilePx)
+        vue = CarteLogique.zoomerVers(actuelle, actuelle.zoom + delta, x, y, largeur.toDouble(), hauteur.toDouble(), tuilePx)
     }
 }

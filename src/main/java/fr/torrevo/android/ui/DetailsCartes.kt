@@ -69,8 +69,6 @@ import fr.torrevo.android.modules.SanteTendance
 import fr.torrevo.android.modules.TendanceSante
 import fr.torrevo.android.modules.UsageAppli
 import fr.torrevo.android.modules.UsageTel
-import fr.torrevo.android.modules.cielDe
-import fr.torrevo.android.modules.heureDeNuit
 import fr.torrevo.android.moteur.GenreCarte
 import fr.torrevo.android.ui.graphiques.AnneauProgression
 import fr.torrevo.android.ui.graphiques.BarrePhases
@@ -158,7 +156,7 @@ fun FeuilleDetail(
         sheetMaxWidth = 720.dp,
         shape = RoundedCornerShape(topStart = 34.dp, topEnd = 34.dp),
         containerColor = MaterialTheme.colorScheme.surfaceContainerHigh,
-        scrimColor = Nuit.voile,
+        scrimColor = Color(Nuit.INSTANCE.getVoile_0d7_KjU().toULong()),
     ) {
         // fillMaxHeight here works with weight(1f, fill = false) on the inner column. A short body
         // keeps its own height, while a long one takes only the space left under the title row, so
@@ -307,32 +305,12 @@ fun DetailTelephone() {
     // value.
     var relectures by remember { mutableIntStateOf(0) }
 
-    // Holds everything the sheet shows, read in one pass, so the screen switches from skeleton to
-    // full content in a single step.
-    data class Etat(
-        val infos: UsageTel.InfosBatterie?,
-        val points: List<DetailsLogique.PointBatterie>,
-        val libre: Long,
-        val total: Long,
-        val acces: Boolean,
-        val ecran: List<UsageAppli>,
-    )
-
     // The keys retour and relectures restart the producer, so returning to the app or asking for
-    // access rereads all six values on Dispatchers.IO. The state holder itself is not keyed, so on
-    // a reload the previous Etat stays on screen until the new one replaces it; only the very
-    // first load shows null.
-    val etat = produceState<Etat?>(null, retour, relectures) {
-        value = withContext(Dispatchers.IO) {
-            Etat(
-                infos = UsageTel.batterie(ctx),
-                points = UsageTel.historiqueBatterie(ctx),
-                libre = UsageTel.stockageLibre(),
-                total = UsageTel.stockageTotal(),
-                acces = UsageTel.accesUsage(ctx),
-                ecran = UsageTel.ecranAujourdhui(ctx),
-            )
-        }
+    // access rereads every value on Dispatchers.IO (lireEtatTelephone, which also records the
+    // battery level first). The state holder itself is not keyed, so on a reload the previous
+    // state stays on screen until the new one replaces it; only the very first load shows null.
+    val etat = produceState<DetailTelephoneEtat?>(null, retour, relectures) {
+        value = withContext(Dispatchers.IO) { lireEtatTelephone(ctx) }
     }.value
 
     // Four skeleton placeholders stand in during the first load. The early return keeps any block
@@ -354,7 +332,7 @@ fun DetailTelephone() {
         // The colour is derived from the level through CalculsGraphiques.niveauBatterie and
         // PaletteMia.batterie. The same colour is reused for the charge-time text and the history
         // curve so they match the ring.
-        val couleurBatterie = PaletteMia.batterie(CalculsGraphiques.niveauBatterie(infos.niveau))
+        val couleurBatterie = Color(PaletteMia.INSTANCE.batterie_vNxB06k(CalculsGraphiques.niveauBatterie(infos.niveau)).toULong())
         Column(
             modifier = Modifier.fillMaxWidth(),
             verticalArrangement = Arrangement.spacedBy(6.dp),
@@ -473,7 +451,7 @@ private fun BatterieEtat(b: UsageTel.InfosBatterie, couleurs: ColorScheme) {
         DetailLigne(
             "Température",
             "$it${if (b.chaude) " · chaude" else ""}",
-            if (b.chaude) PaletteMia.CORAIL else couleurs.onSurface,
+            if (b.chaude) Color(PaletteMia.INSTANCE.getCORAIL_0d7_KjU().toULong()) else couleurs.onSurface,
         )
     }
     // La tension n'est pas toujours fournie : on ne l'invente pas.
@@ -519,6 +497,29 @@ private fun EcranTelephone(
     EcranParAppli(ecran.take(5), anime)
 }
 
+/**
+ * Le temps d'écran de chaque appli : son nom et sa durée, puis une jauge à l'échelle de l'appli
+ * la plus utilisée de la liste.
+ */
+@Composable
+private fun EcranParAppli(applis: List<UsageAppli>, anime: Boolean) {
+    val couleurs = MaterialTheme.colorScheme
+    val plusLongue = applis.maxOfOrNull { it.ms } ?: 0L
+    applis.forEach { appli ->
+        Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
+            DetailLigne(appli.nom, ResumesTel.duree(appli.ms / 60_000))
+            JaugeLineaire(
+                CalculsGraphiques.fraction(appli.ms.toFloat(), plusLongue.toFloat()),
+                couleurs.primary,
+                "${appli.nom} : ${ResumesTel.duree(appli.ms / 60_000)}",
+                Modifier.fillMaxWidth(),
+                animer = anime,
+                identiteA11y = "ecran:${appli.paquet}",
+            )
+        }
+    }
+}
+
 
 // ---- Activité ----
 
@@ -544,30 +545,11 @@ fun DetailActivite() {
     // whole detail, and the producer skips every Santé Connect read.
     val explication = remember(retour) { Sante.explication(ctx) }
 
-    /** Ce que lit le détail activité. */
-    data class Lecture(
-        val accordee: Boolean,
-        val jour: Sante.Jour?,
-        val tendance: TendanceSante?,
-        val nuits: List<DetailsLogique.NuitSommeil>,
-        val objectif: Int,
-    )
-
     // The producer is keyed on retour and demandes. When explication is non-null it yields null,
     // but the when below tests explication first, so the skeleton is not shown in that case.
-    val lecture = produceState<Lecture?>(null, retour, demandes) {
+    val lecture = produceState<DetailActiviteLecture?>(null, retour, demandes) {
         value = withContext(Dispatchers.IO) {
-            if (explication != null) {
-                null
-            } else {
-                Lecture(
-                    accordee = Sante.accordee(ctx),
-                    jour = Sante.lireJour(ctx),
-                    tendance = SanteTendance.lire(ctx),
-                    nuits = Sante.lireNuits(ctx),
-                    objectif = Sante.objectifPas(ctx),
-                )
-            }
+            if (explication != null) null else lireActivite(explication, ctx)
         }
     }.value
 
@@ -626,7 +608,7 @@ fun DetailActivite() {
                     pas.toFloat(),
                     lecture.objectif.toFloat(),
                     couleurs.secondary,
-                    CalculsGraphiques.descriptionAnneau(pas, lecture.objectif, "pas"),
+                    CalculsGraphiques.descriptionAnneau(pas, lecture.objectif.toLong(), "pas"),
                     Modifier.size(128.dp),
                     epaisseur = 12.dp,
                     anime = anime,
@@ -699,8 +681,8 @@ private fun ActiviteSommeilPas(
         Modifier.fillMaxWidth(),
         couleurs.onSurfaceVariant,
         objectif.toFloat(),
-        hauteur = 112.dp,
-        anime = anime,
+        hauteurMax = 112f,
+        jouerUneSeule = anime,
     )
     val resume = DetailsLogique.resumePas(tendance.pas7Jours, objectif)
     DetailLigne(

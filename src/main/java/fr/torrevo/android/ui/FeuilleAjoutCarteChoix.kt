@@ -8,6 +8,7 @@ package fr.torrevo.android.ui
 import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.input.pointer.PointerInputEventHandler
+import fr.torrevo.android.moteur.TailleCarte
 
 /**
  * Au tap, retient la proposition et la taille de sa carte, sauf si elle
@@ -22,7 +23,7 @@ internal fun feuilleAjoutCarteChoix(
     deja: Boolean,
     proposition: Proposition,
     choisie: MutableState<Proposition?>,
-    taille: MutableState<Int>,
+    taille: MutableState<TailleCarte>,
 ): PointerInputEventHandler = PointerInputEventHandler {
     // deja is captured when the handler is built, so a later change only applies once a new
     // handler is created.
@@ -51,6 +52,6 @@ internal fun choisirProposition(choisie: MutableState<Proposition?>, proposition
  * @param taille État de la taille choisie.
  * @param valeur Taille de la carte proposée.
  */
-internal fun setTaille(taille: MutableState<Int>, valeur: Int) {
+internal fun setTaille(taille: MutableState<TailleCarte>, valeur: TailleCarte) {
     taille.value = valeur
 }

@@ -3,8 +3,10 @@
  */
 package fr.torrevo.android.ui
 
+import fr.torrevo.android.modules.EntiteMaison
+
 private class ItemsIndexedSansCle(
-    private val items: List<ElementMaison>,
+    private val items: List<EntiteMaison>,
 ) : (Int) -> Any? {
     override fun invoke(i: Int): Any? {
         items[i]

@@ -35,7 +35,8 @@ class JourItem(
             composeur.startGroup(-1469591302)
             RangeeChaine(
                 chaine, jour.decalage == 0, maintenant, choisi, pose, ouvrir, composeur,
-                LigneChaine.`$stable` or (ProgrammeTv.`$stable` shl 9),
+                // ProgrammeTv's stability bits are 0 (unknown): its $stable is not visible from Kotlin.
+                LigneChaine.`$stable`,
             )
             composeur.end(false)
         } else composeur.skip()

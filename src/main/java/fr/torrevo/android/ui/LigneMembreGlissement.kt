@@ -37,3 +37,10 @@ internal class LigneMembreGlissement(
         )
     }
 }
+
+/**
+ * Vrai quand le centre de la ligne, partie de [origine] et déplacée de [decal], sort de la boîte
+ * de la carte.
+ */
+internal fun dehorsDeLaCarte(boiteCarte: Rect, origine: Offset, taille: Size, decal: Offset): Boolean =
+    !boiteCarte.contains(origine + decal + Offset(taille.width / 2f, taille.height / 2f))

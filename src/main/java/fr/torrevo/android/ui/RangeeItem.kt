@@ -41,7 +41,8 @@ class RangeeItem(
             action = RangeeOuvrir(ouvrir, p)
             composeur.updateRememberedValue(action)
         }
-        CarteProgramme(p, maintenant, estPose, estChoisi, action as Lambda0, composeur, ProgrammeTv.`$stable`)
+        // ProgrammeTv's stability bits are 0 (unknown): its $stable is not visible from Kotlin.
+        CarteProgramme(p, maintenant, estPose, estChoisi, action as Lambda0, composeur, 0)
         composeur.end(false)
     }
 

@@ -142,7 +142,7 @@ private fun renderEcheancesContent(
             if (liste.isEmpty()) {
                 // With an empty list, the loop below draws nothing and the timeline is skipped, so
                 // only this empty state appears.
-                EtatVide("Rien trouvé. Je lis tes mails (60 derniers jours) et tes notifications de paiement.", "Ajouter une échéance", action = { openAjoutEcheance() })
+                EtatVide("Rien trouvé. Je lis tes mails (60 derniers jours) et tes notifications de paiement.", "Ajouter une échéance", onAction = { openAjoutEcheance() })
             }
             liste.forEachIndexed { index, e ->
                 Row(
@@ -212,7 +212,7 @@ private fun CarteListeVie(
                 if (lignes.isEmpty()) {
                     // By default libelleAction is null and the action does nothing, so callers
                     // that give neither get a message-only empty state.
-                    EtatVide(texteVide, libelleAction, action = action)
+                    EtatVide(texteVide, libelleAction, onAction = action)
                 }
                 for (ligne in lignes) {
                     val etiquette = ligne.first
