@@ -102,7 +102,7 @@ class Sauvegarde(
      * through ouvrir like any other sign-in.
      */
     suspend fun connecter(idToken: String) = withContext(Dispatchers.IO) {
-        ouvrir(client.connecterGoogle(idToken))
+        ouvrir(client.connecterGoogle(idToken) ?: throw ErreurSupabase(0, "Réponse de connexion sans utilisateur."))
     }
 
     /** Prépare la connexion GitHub (PKCE) : retient le vérificateur et renvoie
@@ -131,7 +131,7 @@ class Sauvegarde(
         if (verificateur == null || age > 10 * 60_000L) {
             throw ErreurSupabase(400, "Connexion GitHub expirée : recommence.")
         }
-        ouvrir(client.echangerCode(code, verificateur))
+        ouvrir(client.echangerCode(code, verificateur) ?: throw ErreurSupabase(0, "Réponse de connexion sans utilisateur."))
     }
 
     private suspend fun ouvrir(session: SessionSupabase) {
@@ -169,7 +169,7 @@ class Sauvegarde(
         try {
             // The refreshed session is saved before its token is returned, so callers waiting on
             // the lock read the new session instead of refreshing again.
-            withContext(Dispatchers.IO) { client.renouveler(session.renouvellement) }
+            withContext(Dispatchers.IO) { client.renouveler(session.renouvellement) ?: throw ErreurSupabase(0, "Réponse de connexion sans utilisateur.") }
                 .also { coffre.sessionSupabase = it.versJson() }
                 .acces
         } catch (e: ErreurSupabase) {
@@ -265,10 +265,10 @@ class Sauvegarde(
             jeton()
         } catch (e: ErreurSupabase) {
             // Any failure to get a token is mapped to the 401 message instead of being thrown.
-            return@withContext RetourLogique.message(401, "")
+            return@withContext RetourLogique.INSTANCE.message(401, "")
         }
         val reponse = client.envoyerRetour(jeton, corps)
-        RetourLogique.message(reponse.first, reponse.second)
+        RetourLogique.INSTANCE.message(reponse.first, reponse.second)
     }
 
     suspend fun disponibles(): Set<ModuleSauvegarde> = withContext(Dispatchers.IO) {
@@ -305,7 +305,7 @@ class Sauvegarde(
                     // it is passed as the second argument of Erreur.
                     IssueModule.Erreur(e.message.orEmpty(), e.code == 0)
                 } catch (e: Exception) {
-                    IssueModule.Erreur("Données illisibles (${e.javaClass.simpleName}).")
+                    IssueModule.Erreur("Données illisibles (${e.javaClass.simpleName}).", false)
                 }
             }
             RapportSauvegarde(resultats)
@@ -315,13 +315,13 @@ class Sauvegarde(
     private fun envoyer(module: ModuleSauvegarde, cle: ByteArray, jeton: String, ecraser: Boolean): IssueModule {
         // The fingerprint covers the plain export, so repeated passes over unchanged data can give
         // Rien without uploading.
-        val contenu = SauvegardeDonnees.exporter(ctx, module)
+        val contenu = SauvegardeDonnees.INSTANCE.exporter(ctx, module)
         val empreinte = SauvegardeCrypto.empreinte(contenu)
         val distante = client.lire(jeton, module.code, "principal")
         var decision = SauvegardeLogique.decider(
-            empreinteLocale = empreinte,
-            empreinteVue = empreinteVue(module),
-            versionVue = versionVue(module),
+            contenu = empreinte,
+            hash = empreinteVue(module),
+            baseVersion = versionVue(module),
             distante = distante,
         )
         // ecraser turns a conflict into a replace that expects the remote version, so remote
@@ -382,12 +382,12 @@ class Sauvegarde(
                     // The copy for each module is overwritten at every restore. A failure here is
                     // ignored and does not stop the import.
                     val d = File(ctx.filesDir, "sauvegarde-avant-restauration").apply { mkdirs() }
-                    File(d, "${module.code}.txt").writeText(SauvegardeDonnees.exporter(ctx, module))
+                    File(d, "${module.code}.txt").writeText(SauvegardeDonnees.INSTANCE.exporter(ctx, module))
                 }
-                SauvegardeDonnees.importer(ctx, module, contenu)
+                SauvegardeDonnees.INSTANCE.importer(ctx, module, contenu)
                 // The fingerprint comes from a fresh export after the import, matching what the
                 // next sauvegarder computes, so an unchanged module is then reported as Inchange.
-                noter(module, SauvegardeCrypto.empreinte(SauvegardeDonnees.exporter(ctx, module)), distante.version)
+                noter(module, SauvegardeCrypto.empreinte(SauvegardeDonnees.INSTANCE.exporter(ctx, module)), distante.version)
                 null
             } catch (e: ErreurSupabase) {
                 e.message.orEmpty()

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 private class AnnulationRappelEffet(
     private val ctx: Context,
     private val r: RappelTv,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         GuideTv.annuler(ctx, r.rappelId)
     }

@@ -6,6 +6,7 @@
  */
 package fr.torrevo.android.ui
 
+import androidx.compose.runtime.InternalComposeApi
 import unnamed.ColorValue
 import unnamed.ColorsLocal
 import unnamed.ComposeScope
@@ -21,6 +22,7 @@ import unnamed.TwoArgCallback
  * Contenu texte d'une bulle, avec marge et style du thème.
  */
 private class BulleTexteContent(private val bulle: Bulle) : TwoArgCallback<Composer, Int> {
+    @OptIn(InternalComposeApi::class)
     override fun invoke(composer: Composer, i: Int) {
         // executer is true unless the two low bits of i equal 2. For example, i = 6 gives 6 and 3
         // = 2, so executer is false, while i = 7 gives 3, so executer is true.

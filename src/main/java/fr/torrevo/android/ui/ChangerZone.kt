@@ -20,7 +20,7 @@ internal suspend fun changerZone(
     maison: Maison,
     message: MutableState<String?>,
     zones: MutableState<List<ZoneAlarme>>,
-    zonesOccupees: MutableState<Set<Int>>,
+    zonesOccupees: MutableState<Set<String>>,
 ) {
     val resultat = runCatching { withContext(Dispatchers.IO) { client.exclure(z.id, exclure) } }
     delay(800)

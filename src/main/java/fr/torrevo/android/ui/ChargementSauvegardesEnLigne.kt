@@ -5,20 +5,21 @@
 package fr.torrevo.android.ui
 
 import androidx.compose.runtime.MutableState
+import fr.torrevo.android.moteur.ModuleSauvegarde
 import fr.torrevo.android.moteur.Sauvegarde
 
 /** Remplit la liste des sauvegardes en ligne et ouvre le sélecteur, ou signale leur absence. */
 internal suspend fun chargementSauvegardesEnLigne(
     sauvegarde: Sauvegarde,
-    enLigne: MutableState<Set<String>>,
-    message: MutableState<String>,
+    enLigne: MutableState<Set<ModuleSauvegarde>>,
+    message: MutableState<String?>,
     dialogue: MutableState<Dialogue?>,
 ) {
-    enLigne.setValue(sauvegarde.disponibles())
+    enLigne.value = sauvegarde.disponibles()
     // The set stored just above is checked. When it is empty, the dialog state stays as it was.
-    if (enLigne.getValue().isEmpty()) {
-        message.setValue("Aucune sauvegarde en ligne.")
+    if (enLigne.value.isEmpty()) {
+        message.value = "Aucune sauvegarde en ligne."
     } else {
-        dialogue.setValue(Dialogue.RESTAURER_CHOIX)
+        dialogue.value = Dialogue.RESTAURER_CHOIX
     }
 }

@@ -10,12 +10,12 @@ import fr.torrevo.android.moteur.ErreurIdentite
 import fr.torrevo.android.moteur.GoogleIdentite
 import fr.torrevo.android.moteur.Sauvegarde
 
-import unnamed.EtatMutable
+import androidx.compose.runtime.MutableState
 
 /** Se connecte avec un jeton Google. */
 internal suspend fun connecterGoogle(
     ctx: Context, sauvegarde: Sauvegarde,
-    messageDelegate: EtatMutable<String?>,
+    messageDelegate: MutableState<String?>,
 ) {
     // This throw sits outside the try, so a missing activity reaches the caller instead of
     // becoming a message.

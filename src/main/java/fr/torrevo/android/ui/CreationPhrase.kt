@@ -16,21 +16,21 @@ import fr.torrevo.android.moteur.SauvegardeCrypto
 internal suspend fun creationPhrase(
     sauvegarde: Sauvegarde,
     phrase: String,
-    message: MutableState<String>,
+    message: MutableState<String?>,
     dialogue: MutableState<Dialogue?>,
 ) {
     when (sauvegarde.creerPhrase(phrase)) {
         ResultatPhrase.OK -> {
-            message.setValue("Phrase créée. Note-la : sans elle, la sauvegarde est illisible.")
-            dialogue.setValue(null)
+            message.value = "Phrase créée. Note-la : sans elle, la sauvegarde est illisible."
+            dialogue.value = null
         }
         // A too-short phrase leaves the dialog open so the user can retry. The refusal text comes
         // from SauvegardeCrypto.
-        ResultatPhrase.TROP_COURTE -> message.setValue(SauvegardeCrypto.refus(phrase))
+        ResultatPhrase.TROP_COURTE -> message.value = SauvegardeCrypto.refus(phrase)
         else -> {
             // Every result other than OK and TROP_COURTE ends here and also closes the dialog.
-            message.setValue("Une phrase existe déjà pour ce compte : saisis-la.")
-            dialogue.setValue(null)
+            message.value = "Une phrase existe déjà pour ce compte : saisis-la."
+            dialogue.value = null
         }
     }
 }

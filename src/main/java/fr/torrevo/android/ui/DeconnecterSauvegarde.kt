@@ -5,11 +5,11 @@ package fr.torrevo.android.ui
 
 import fr.torrevo.android.moteur.Sauvegarde
 
-import unnamed.EtatMutable
+import androidx.compose.runtime.MutableState
 
 internal suspend fun deconnecterSauvegarde(
     sauvegarde: Sauvegarde,
-    messageDelegate: EtatMutable<String?>,
+    messageDelegate: MutableState<String?>,
 ) {
     sauvegarde.deconnecter()
     modifierMessage(messageDelegate, "Déconnecté.")

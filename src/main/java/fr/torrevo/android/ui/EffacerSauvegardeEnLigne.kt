@@ -5,12 +5,12 @@ package fr.torrevo.android.ui
 
 import fr.torrevo.android.moteur.Sauvegarde
 
-import unnamed.EtatMutable
+import androidx.compose.runtime.MutableState
 
 /** Efface la sauvegarde en ligne. */
 internal suspend fun effacerSauvegardeEnLigne(
     sauvegarde: Sauvegarde,
-    messageDelegate: EtatMutable<String?>,
+    messageDelegate: MutableState<String?>,
 ) {
     sauvegarde.toutEffacer()
     modifierMessage(messageDelegate, "Sauvegarde en ligne effacée.")

@@ -5,6 +5,7 @@
 package fr.torrevo.android.ui
 
 import android.content.Context
+import fr.torrevo.android.modules.Conseil
 import fr.torrevo.android.modules.Conseils
 import fr.torrevo.android.modules.ProactifPrefs
 import fr.torrevo.android.modules.TypeConseil

@@ -5,6 +5,7 @@
 package fr.torrevo.android.ui
 
 import android.content.Context
+import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.core.graphics.drawable.toBitmap
@@ -19,3 +20,6 @@ internal class IconeAppliSuspend(private val ctx: Context, private val paquet: S
     override suspend fun invoke(portee: CoroutineScope): ImageBitmap? =
         runCatching { ctx.packageManager.getApplicationIcon(paquet).toBitmap().asImageBitmap() }.getOrNull()?.also { ICONES_APPLIS[paquet] = it }
 }
+
+/** Icônes d'applis déjà lues, par nom de paquet. */
+internal val ICONES_APPLIS = mutableStateMapOf<String, ImageBitmap>()

@@ -13,7 +13,7 @@ private class RappelIssueEffet(
     private val ctx: Context,
     private val p: ProgrammeTv,
     private val delai: Int,
-) : suspend CoroutineScope.() -> Any? {
+) : suspend (CoroutineScope) -> Any? {
     override suspend fun invoke(scope: CoroutineScope): Any? {
         return GuideTv.rappeler(ctx, p, delai)
     }

@@ -319,7 +319,7 @@ fun GraphiqueRiche(graphique: ElementRiche.Graphique) {
                     )
                 }
             } else if (barres) {
-                // Labels are passed next to the values so each bar gets its own label; hauteur
+                // Labels are passed next to the values so each bar gets its own label; hauteurMax
                 // fixes the bar area at 72 dp.
                 BarresJours(
                     graphique.points.map { it.second.toFloat() },
@@ -328,7 +328,7 @@ fun GraphiqueRiche(graphique: ElementRiche.Graphique) {
                     description,
                     Modifier.fillMaxWidth(),
                     col.onSurfaceVariant,
-                    hauteur = 72.dp,
+                    hauteurMax = 72f,
                 )
                 // trim followed by trimEnd('·', ' ') removes the dangling separator when unite is
                 // empty: "Du lun au dim · " becomes "Du lun au dim".
@@ -813,12 +813,12 @@ private fun FeuilleAjoutListe(items: List<String>, ferme: () -> Unit, actions: A
                     val (nom, genre, idPerso) = cibles[cible]
                     ferme()
                     if (choisis.isNotEmpty()) {
-                        // A target id above 0 means a named list, filled in a single
-                        // ajouterElements call; a built-in genre gets one noter call per item.
+                        // A target id above 0 means a named list, whose items go in with that
+                        // list id; a built-in genre gets its items outside any named list.
                         scope.launch {
                             val listesMia = ListesMia.de(context)
-                            if (idPerso > 0) listesMia.ajouterElements(idPerso, choisis)
-                            else choisis.forEach { listesMia.noter(genre, it) }
+                            if (idPerso > 0) choisis.forEach { listesMia.ajouter(genre, it, liste = idPerso) }
+                            else choisis.forEach { listesMia.ajouter(genre, it) }
                             actions.dire("Ajouté à $nom.")
                         }
                     }

@@ -6,12 +6,12 @@ package fr.torrevo.android.ui
 import fr.torrevo.android.moteur.ModuleSauvegarde
 import fr.torrevo.android.moteur.Sauvegarde
 
-import unnamed.EtatMutable
+import androidx.compose.runtime.MutableState
 
 /** Restaure ce module ; affiche l'erreur éventuelle. */
 internal suspend fun restaurerModule(
     sauvegarde: Sauvegarde, module: ModuleSauvegarde,
-    messageDelegate: EtatMutable<String?>,
+    messageDelegate: MutableState<String?>,
 ) {
     val erreur = sauvegarde.restaurer(module)
     // A null from restaurer means success, so a confirmation naming the module's title is shown

@@ -19,6 +19,6 @@ internal suspend fun resumerNotifications(ctx: Context, actifs: Set<ModuleMia>) 
     val texte = runCatching {
         Proactif.resumeMaintenant(ctx, moteurDe(ctx), actifs)
     }.getOrNull()?.texte?.substringBefore("\n")
-    DernierResume.texte = texte
-    DernierResume.enCours = false
+    DernierResume.INSTANCE.texte = texte
+    DernierResume.INSTANCE.enCours = false
 }

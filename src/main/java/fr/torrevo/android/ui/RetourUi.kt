@@ -37,6 +37,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
@@ -76,7 +77,7 @@ fun FeuilleRetour(onFermer: () -> Unit, onConnecter: () -> Unit) {
         sheetState = rememberModalBottomSheetState(),
         shape = RoundedCornerShape(topStart = 34.dp, topEnd = 34.dp),
         containerColor = couleurs.surfaceContainerHigh,
-        scrimColor = Nuit.voile,
+        scrimColor = Color(Nuit.INSTANCE.`getVoile_0d7_KjU`().toULong()),
         dragHandle = {
             // Poignée de la feuille
             Box(
@@ -178,7 +179,7 @@ fun FeuilleRetour(onFermer: () -> Unit, onConnecter: () -> Unit) {
                         {
                             // A non-null result is an error text. It is shown, and nothing is
                             // launched.
-                            val erreur = RetourLogique.verifier(texte)
+                            val erreur = RetourLogique.INSTANCE.verifier(texte)
                             if (erreur != null) {
                                 message = erreur
                             } else {
@@ -191,7 +192,7 @@ fun FeuilleRetour(onFermer: () -> Unit, onConnecter: () -> Unit) {
                                     // Device and screen strings are always computed and passed
                                     // with joindre. For a 411 by 891 dp window the screen string
                                     // is "411×891 dp".
-                                    val corps = RetourLogique.corps(
+                                    val corps = RetourLogique.INSTANCE.corps(
                                         texte,
                                         genre,
                                         joindre,

@@ -36,9 +36,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.unit.dp
-import fr.torrevo.android.moteur.IssueModule
 import fr.torrevo.android.moteur.ModuleSauvegarde
-import fr.torrevo.android.moteur.RapportSauvegarde
 import fr.torrevo.android.moteur.Sauvegarde
 import fr.torrevo.android.moteur.SauvegardeCrypto
 import fr.torrevo.android.moteur.SauvegardeLogique
@@ -61,16 +59,20 @@ fun SectionSauvegarde() {
 
   // The only lock: agir refuses to start while it is true, and most buttons are disabled from it.
   var occupe by remember { mutableStateOf(false) }
-  var message by remember { mutableStateOf<String?>(null) }
+  val messageEtat = remember { mutableStateOf<String?>(null) }
+  var message by messageEtat
   // Dialogue ouvert (null = rien).
-  var dialogue by remember { mutableStateOf<Dialogue?>(null) }
+  val dialogueEtat = remember { mutableStateOf<Dialogue?>(null) }
+  var dialogue by dialogueEtat
   // Modules dont la version en ligne diffère, présentés un par un.
-  var conflits by remember { mutableStateOf<List<ModuleSauvegarde>>(emptyList()) }
+  val conflitsEtat = remember { mutableStateOf<List<ModuleSauvegarde>>(emptyList()) }
+  var conflits by conflitsEtat
   // Module dont la restauration attend une confirmation.
   var aRestaurer by remember { mutableStateOf<ModuleSauvegarde?>(null) }
-  // Modules that have an online copy, filled by modulesEnLigne just before the restore choice
+  // Modules that have an online copy, filled by chargementSauvegardesEnLigne just before the restore choice
   // dialog opens.
-  var choixRestauration by remember { mutableStateOf<Set<ModuleSauvegarde>>(emptySet()) }
+  val choixEtat = remember { mutableStateOf<Set<ModuleSauvegarde>>(emptySet()) }
+  val choixRestauration by choixEtat
 
   // Lu ici pour que la section se recompose après chaque opération.
   maj
@@ -105,17 +107,6 @@ fun SectionSauvegarde() {
       occupe = false
       maj++
     }
-  }
-
-  fun montrer(rapport: RapportSauvegarde) {
-    // Replaces the whole pending conflict queue with the report's conflicts, which then open one
-    // after another below.
-    conflits = rapport.conflits.toList()
-    val erreur = rapport.issues.values.filterIsInstance<IssueModule.Erreur>().firstOrNull()
-    val detail = erreur?.message
-    // Only the first error among the issues is appended, cut to 120 characters; a 300-character
-    // error message adds its first 120 characters in parentheses after the summary.
-    message = rapport.resume() + if (detail != null) " (${detail.take(120)})" else ""
   }
 
   // Runs again each time the collected value changes; a null value sets nothing.
@@ -188,7 +179,7 @@ fun SectionSauvegarde() {
       if (!connecte) {
         BoutonTonal(
           "Avec Google",
-          { agir { sauvegarde.connecterGoogle(contexte) } },
+          { agir { connecterGoogle(contexte, sauvegarde, messageEtat) } },
           activé = !occupe,
         )
       }
@@ -266,21 +257,20 @@ fun SectionSauvegarde() {
   ) {
     BoutonTonal(
       "Sauvegarder maintenant",
-      { agir { montrer(sauvegarde.sauvegarderMaintenant()) } },
+      { agir { sauvegarderConflits(sauvegarde, conflitsEtat, messageEtat) } },
       activé = activé && modules.isNotEmpty(),
     )
     BoutonContour(
       "Restaurer…",
       {
         agir {
-          // The dialog opens only after modulesEnLigne succeeds; on failure it stays closed and
-          // the error becomes the message.
-          choixRestauration = sauvegarde.modulesEnLigne()
-          dialogue = Dialogue.RESTAURER_CHOIX
+          // The dialog opens only after the online saves are read, and only if there is one; on
+          // failure it stays closed and the error becomes the message.
+          chargementSauvegardesEnLigne(sauvegarde, choixEtat, messageEtat, dialogueEtat)
         }
       },
       hauteur = 48.dp,
-      activé = activé,
+      actif = activé,
     )
     // Erasing is offered whenever signed in, even without the key, because it does not need to
     // decrypt anything.
@@ -319,10 +309,9 @@ fun SectionSauvegarde() {
       onFermer = { dialogue = null },
       onChaine = { phrase ->
         agir {
-          // The dialog closes only after connecter returns. If it throws, the dialog stays open
-          // with its fields and the error appears under the section.
-          sauvegarde.connecter(phrase)
-          dialogue = null
+          // The dialog closes only once the phrase is created. If it is refused or the call
+          // throws, the dialog stays open with its fields and the error appears under the section.
+          creationPhrase(sauvegarde, phrase, messageEtat, dialogueEtat)
         }
       },
     )
@@ -333,8 +322,7 @@ fun SectionSauvegarde() {
       onChaine = { phrase ->
         agir {
           // Same order as creation: close the dialog only after a successful saisirPhrase.
-          sauvegarde.saisirPhrase(phrase)
-          dialogue = null
+          traiterPhrase(sauvegarde, phrase, messageEtat, dialogueEtat)
         }
       },
     )
@@ -373,7 +361,7 @@ fun SectionSauvegarde() {
         TextButton(
           onClick = {
             dialogue = null
-            agir { sauvegarde.effacer() }
+            agir { effacerSauvegardeEnLigne(sauvegarde, messageEtat) }
           },
         ) { Text("Effacer") }
       },
@@ -396,7 +384,7 @@ fun SectionSauvegarde() {
         TextButton(
           onClick = {
             dialogue = null
-            agir { sauvegarde.deconnecter() }
+            agir { deconnecterSauvegarde(sauvegarde, messageEtat) }
           },
         ) { Text("Me déconnecter") }
       },
@@ -423,7 +411,7 @@ fun SectionSauvegarde() {
         Button(
           onClick = {
             aRestaurer = null
-            agir { message = sauvegarde.restaurer(module).resume() }
+            agir { restaurerModule(sauvegarde, module, messageEtat) }
           },
         ) { Text("Restaurer") }
       },
@@ -462,7 +450,7 @@ fun SectionSauvegarde() {
           TextButton(
             onClick = {
               conflits = conflits.drop(1)
-              agir { montrer(sauvegarde.ecraser(module)) }
+              agir { sauvegarderModule(sauvegarde, module, conflitsEtat, messageEtat) }
             },
           ) { Text("Écraser", color = couleurs.error) }
         }

@@ -4,15 +4,16 @@
  */
 package fr.torrevo.android.ui
 
+import fr.torrevo.android.moteur.ModuleSauvegarde
 import fr.torrevo.android.moteur.Sauvegarde
 
-import unnamed.EtatMutable
+import androidx.compose.runtime.MutableState
 
 /** Sauvegarde avec les paramètres par défaut. */
 internal suspend fun sauvegarderConflits(
     sauvegarde: Sauvegarde,
-    conflitsDelegate: EtatMutable<List<ConflitVersement>>,
-    messageDelegate: EtatMutable<String?>,
+    conflitsDelegate: MutableState<List<ModuleSauvegarde>>,
+    messageDelegate: MutableState<String?>,
 ) {
     val rapport = sauvegarde.sauvegarder()
     montrer(conflitsDelegate, messageDelegate, rapport)

@@ -7,13 +7,13 @@ package fr.torrevo.android.ui
 import fr.torrevo.android.moteur.ModuleSauvegarde
 import fr.torrevo.android.moteur.Sauvegarde
 
-import unnamed.EtatMutable
+import androidx.compose.runtime.MutableState
 
 /** Sauvegarde ce seul module. */
 internal suspend fun sauvegarderModule(
     sauvegarde: Sauvegarde, module: ModuleSauvegarde,
-    conflitsDelegate: EtatMutable<List<ConflitVersement>>,
-    messageDelegate: EtatMutable<String?>,
+    conflitsDelegate: MutableState<List<ModuleSauvegarde>>,
+    messageDelegate: MutableState<String?>,
 ) {
     val rapport = sauvegarde.sauvegarder(setOf(module), setOf(module))
     montrer(conflitsDelegate, messageDelegate, rapport)

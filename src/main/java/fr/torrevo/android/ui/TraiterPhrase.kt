@@ -7,13 +7,13 @@ package fr.torrevo.android.ui
 import fr.torrevo.android.moteur.ResultatPhrase
 import fr.torrevo.android.moteur.Sauvegarde
 
-import unnamed.EtatMutable
+import androidx.compose.runtime.MutableState
 
 /** Vérifie la phrase saisie et affiche le résultat. */
 internal suspend fun traiterPhrase(
     sauvegarde: Sauvegarde, phrase: String,
-    messageDelegate: EtatMutable<String?>,
-    dialogueDelegate: EtatMutable<DialogueSauvegarde?>,
+    messageDelegate: MutableState<String?>,
+    dialogueDelegate: MutableState<Dialogue?>,
 ) {
     // Any result other than OK or MAUVAISE falls to else, which asks the user to create a phrase.
     when (sauvegarde.saisirPhrase(phrase)) {
