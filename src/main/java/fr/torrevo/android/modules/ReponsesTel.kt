@@ -57,7 +57,7 @@ object ReponsesTel {
                     ?: "Aucune distance enregistrée."
                 ReponseTel(reponse, SOURCE_SANTE)
             }
-            DemandeTel.Sommeil -> {
+            is DemandeTel.Sommeil -> {
                 val (jour, probleme) = sante(context)
                 // sommeilMin may be null here. Whatever ResumesTel.sommeil does with null decides
                 // the text, since no fallback string is applied.
@@ -67,7 +67,7 @@ object ReponsesTel {
                                else emptyList()
                 ReponseTel(reponse, SOURCE_SANTE, elements)
             }
-            DemandeTel.Cardiaque -> {
+            is DemandeTel.Cardiaque -> {
                 val (jour, probleme) = sante(context)
                 // Average, minimum and maximum heart rate are passed separately, each possibly
                 // null when no day was read.
@@ -75,7 +75,7 @@ object ReponsesTel {
                     ?: ResumesTel.cardiaque(jour?.bpmMoyen, jour?.bpmMin, jour?.bpmMax)
                 ReponseTel(reponse, SOURCE_SANTE)
             }
-            DemandeTel.Activite -> {
+            is DemandeTel.Activite -> {
                 val (jour, probleme) = sante(context)
                 // The activity summary combines steps, distance, sleep and average heart rate from
                 // the same single read.
@@ -83,7 +83,7 @@ object ReponsesTel {
                     ?: ResumesTel.activite(jour?.pas, jour?.metres, jour?.sommeilMin, jour?.bpmMoyen)
                 ReponseTel(reponse, SOURCE_SANTE)
             }
-            DemandeTel.Batterie -> {
+            is DemandeTel.Batterie -> {
                 val batterie = UsageTel.batterie(context)
                 // A null battery result falls back to the "cannot read" text; otherwise level and
                 // charging state go to the summary.
@@ -91,7 +91,7 @@ object ReponsesTel {
                     ?: "Je n'arrive pas à lire la batterie."
                 ReponseTel(reponse, MODE)
             }
-            DemandeTel.Stockage -> {
+            is DemandeTel.Stockage -> {
                 // stockage returns a pair, destructured as free then total, in that order.
                 val (libre, total) = UsageTel.stockage()
                 ReponseTel(ResumesTel.stockage(libre, total), MODE)
@@ -118,7 +118,7 @@ object ReponsesTel {
                         else emptyList())
                 }
             }
-            DemandeTel.Bluetooth -> {
+            is DemandeTel.Bluetooth -> {
                 val appareils = UsageTel.bluetooth(context)
                 // Only a null device list produces the permission message. An empty list still
                 // goes to ResumesTel.bluetooth.
@@ -127,7 +127,7 @@ object ReponsesTel {
                 else ResumesTel.bluetooth(appareils)
                 ReponseTel(reponse, MODE)
             }
-            DemandeTel.Wifi -> {
+            is DemandeTel.Wifi -> {
                 // wifi returns a pair of connection state and network name, passed unchanged to
                 // the summary.
                 val (connecte, nom) = UsageTel.wifi(context)
@@ -174,7 +174,7 @@ object ReponsesTel {
                     ReponseTel(ResumesTel.fichiers(trouves), "fichiers du téléphone")
                 }
             }
-            DemandeTel.Mails -> {
+            is DemandeTel.Mails -> {
                 // The index is opened per request and closed in finally, so it is released even
                 // when reading throws; that exception then reaches the runCatching in repondre.
                 val index = IndexMia(context)
@@ -186,7 +186,7 @@ object ReponsesTel {
                     index.close()
                 }
             }
-            DemandeTel.Musique -> {
+            is DemandeTel.Musique -> {
                 // The latest track known to ServiceNotifications is read; it may be null.
                 val notif = ServiceNotifications.musique.value
                 // Sans morceau connu ni accès aux notifications, je le dis.
@@ -203,9 +203,9 @@ object ReponsesTel {
                 ReponseTel(
                     ReponsesModules.album(
                         demande.nom,
-                        Albums.lister(context).map { it.nom to it.nombre }),
+                        Albums.lister(context)),
                     "photos du téléphone")
-            DemandeTel.Parole -> {
+            is DemandeTel.Parole -> {
                 // The most recent recording is the one with the highest id. An empty store gives
                 // null, and parole then receives a null title and a null bilan.
                 val derniere = Parole.store(context).lire().maxByOrNull { it.id }
@@ -232,10 +232,10 @@ object ReponsesTel {
                 // elements is empty when there is no recording or when classement returns null.
                 ReponseTel(reponse, "temps de parole du téléphone", elements)
             }
-            DemandeTel.Medicaments, DemandeTel.Eau -> {
+            is DemandeTel.Medicaments, is DemandeTel.Eau -> {
                 // One branch serves both reminder kinds; anything other than Eau counts as
                 // medication.
-                val genre = if (demande == DemandeTel.Eau) GenreRappel.EAU else GenreRappel.MEDICAMENT
+                val genre = if (demande is DemandeTel.Eau) GenreRappel.EAU else GenreRappel.MEDICAMENT
                 val rappels = VieStock.rappels(context)
                 // Reminders scheduled today for that kind, as text that may be blank.
                 val prevu = ReponsesModules.prevus(rappels, genre, LocalDate.now())
@@ -249,7 +249,7 @@ object ReponsesTel {
             }
             // The active modules are checked before the index is opened, so a disabled feed is
             // never read.
-            DemandeTel.Fil -> {
+            is DemandeTel.Fil -> {
                 // Module éteint : on ne lit pas le fil, même s'il reste dans l'index.
                 if (ModuleMia.RSS1001 !in Modules(context).actifs()) {
                     ReponseTel("Le module 1001rss est éteint : allume-le dans " +
@@ -267,7 +267,7 @@ object ReponsesTel {
                     }
                 }
             }
-            DemandeTel.Drive -> {
+            is DemandeTel.Drive -> {
                 val index = IndexMia(context)
                 try {
                     // Up to 60 Drive entries are passed to parSource, and fichiersDrive turns them
@@ -292,10 +292,10 @@ object ReponsesTel {
                     index.close()
                 }
             }
-            DemandeTel.Colis -> ReponseTel(
+            is DemandeTel.Colis -> ReponseTel(
                 ReponsesModules.colis(VieStock.colis(context)),
                 "colis du téléphone, sans modèle")
-            DemandeTel.Echeances -> ReponseTel(
+            is DemandeTel.Echeances -> ReponseTel(
                 ReponsesModules.echeances(VieStock.echeances(context)),
                 "échéances du téléphone, sans modèle")
             is DemandeTel.Numero -> {
@@ -322,7 +322,7 @@ object ReponsesTel {
                         "contacts du téléphone, sans modèle")
                 }
             }
-            DemandeTel.Routines -> ReponseTel(
+            is DemandeTel.Routines -> ReponseTel(
                 ReponsesModules.routines(DepotRoutines(context).lire()),
                 MODE)
             is DemandeTel.Cuisine -> {
@@ -336,11 +336,11 @@ object ReponsesTel {
                     LocalTime.now().hour)
                 // The week is always read for today's date. RepasLogique.repas then picks the
                 // target day, possibly tomorrow, and the service from it.
-                val semaine = RepasStock.lire(context, aujourdhui)
+                val semaine = RepasStock.INSTANCE.lire(context, aujourdhui)
                 ReponseTel(
                     ReponsesModules.repasPrevu(
-                        RepasLogique.repas(semaine, jour, service),
-                        RepasLogique.libelleJour(jour, aujourdhui),
+                        RepasLogique.INSTANCE.repas(semaine, jour, service),
+                        RepasLogique.INSTANCE.libelleJour(jour, aujourdhui),
                         service,
                     ),
                     "repas de la semaine du téléphone")

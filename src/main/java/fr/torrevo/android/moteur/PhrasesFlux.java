@@ -58,6 +58,11 @@ public final class PhrasesFlux {
         this.coupeLongue = coupeLongue;
     }
 
+    /** Les valeurs par défaut : 20 caractères au moins après la première phrase, coupe à 180. */
+    public PhrasesFlux() {
+        this(20, 180);
+    }
+
     public /* synthetic */ PhrasesFlux(int i, int i2, int i3, DefaultsMarker defaultsMarker) {
         // Defaults-mask constructor: bit 1 selects the default 20 and bit 2 the default 180.
         this((i3 & 1) != 0 ? 20 : i, (i3 & 2) != 0 ? 180 : i2);

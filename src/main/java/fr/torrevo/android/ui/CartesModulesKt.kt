@@ -56,8 +56,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Brush
-import androidx.compose.ui.graphics.vector.rememberVectorPainter
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.style.TextOverflow
@@ -74,6 +75,7 @@ import fr.torrevo.android.modules.MedicamentsLogique
 import fr.torrevo.android.modules.Messages
 import fr.torrevo.android.modules.ModuleMia
 import fr.torrevo.android.modules.Modules
+import fr.torrevo.android.modules.Repas
 import fr.torrevo.android.modules.RepasLogique
 import fr.torrevo.android.modules.RepasStock
 import fr.torrevo.android.modules.ServiceNotifications
@@ -81,7 +83,6 @@ import fr.torrevo.android.modules.ServiceRepas
 import fr.torrevo.android.modules.Temps
 import fr.torrevo.android.modules.VieStock
 import fr.torrevo.android.modules.VoitureActivity
-import fr.torrevo.android.modules.conseilsDuJour
 import fr.torrevo.android.modules.droitAccorde
 import fr.torrevo.android.modules.prochainsRendezVous
 import fr.torrevo.android.moteur.Carte
@@ -141,7 +142,7 @@ private fun CarteModule(
       ) {
         // The content description is null, so accessibility services skip the icon and rely on the
         // title text beside it.
-        Icon(rememberVectorPainter(module.icone), null, Modifier.size(22.dp), tint = couleurs.primary)
+        Icon(painterResource(module.icone), null, Modifier.size(22.dp), tint = couleurs.primary)
       }
       // Weight 1f gives the text column all the width left after the icon box and the 14dp gap,
       // which lets long texts ellipsize instead of widening the row.
@@ -274,7 +275,7 @@ fun CarteConseils(compacte: Boolean) {
   val retour = auRetour()
   var relecture by remember { mutableIntStateOf(0) }
   val demande = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { relecture++ }
-  // Location is checked here only for the hint below; conseilsDuJour is called whatever the
+  // Location is checked here only for the hint below; evaluerConseils is called whatever the
   // answer.
   val droit = remember(retour, relecture) { droitPris(context, Manifest.permission.ACCESS_COARSE_LOCATION) }
   // null tant que les conseils se calculent.
@@ -283,7 +284,7 @@ fun CarteConseils(compacte: Boolean) {
   // returns. Because conseils is not reset to null, the previous list stays on screen while the
   // new one loads.
   LaunchedEffect(retour, relecture) {
-    conseils = withContext(Dispatchers.IO) { conseilsDuJour(context) }
+    conseils = withContext(Dispatchers.IO) { evaluerConseils(context) }
   }
   CarteModule(compacte, ModuleMia.CONSEILS, "Conseil du jour") {
     val liste = conseils
@@ -508,7 +509,7 @@ fun CarteMessages(compacte: Boolean, cartes: ActionsCartes) {
   // Without notification access the list is empty. Otherwise SMS entries are cut to two on a
   // compact card and three on other cards.
   val sms = remember(notifications, autorise) {
-    if (autorise) Messages.sms(notifications).take(if (compacte) 2 else 3) else emptyList()
+    if (autorise) Messages.INSTANCE.sms(notifications).take(if (compacte) 2 else 3) else emptyList()
   }
   CarteModule(compacte, ModuleMia.MESSAGES, "Messages") {
     if (sms.isNotEmpty()) {
@@ -578,8 +579,8 @@ fun CarteRepas(carte: Carte, compacte: Boolean) {
   val aujourdhui = remember(retour) { LocalDate.now() }
   // Meals are read from RepasStock for that date and kept as state. The retour key replaces that
   // state with a fresh read whenever retour changes.
-  var repas by remember(retour) { mutableStateOf(RepasStock.lire(context, aujourdhui)) }
-  val semaine = remember(aujourdhui) { RepasLogique.semaine(aujourdhui) }
+  var repas by remember(retour) { mutableStateOf(RepasStock.INSTANCE.lire(context, aujourdhui)) }
+  val semaine = remember(aujourdhui) { RepasLogique.INSTANCE.semaine(aujourdhui) }
   // A large card lists every day of semaine; any other size lists only the first three.
   val jours = if (carte.taille == TailleCarte.GRANDE) semaine else semaine.take(3)
   // Le jour dont la feuille d'édition est ouverte ; null = aucune feuille.
@@ -588,7 +589,7 @@ fun CarteRepas(carte: Carte, compacte: Boolean) {
   var coursesProposees by remember { mutableStateOf<List<String>?>(null) }
   var message by remember { mutableStateOf<String?>(null) }
   CarteModule(compacte, ModuleMia.CUISINE, "Repas de la semaine") {
-    Texte(RepasLogique.resume(repas, semaine), discret = true)
+    Texte(RepasLogique.INSTANCE.resume(repas, semaine), discret = true)
     for (jour in jours) {
       Row(
         Modifier
@@ -601,7 +602,7 @@ fun CarteRepas(carte: Carte, compacte: Boolean) {
         verticalAlignment = Alignment.CenterVertically,
       ) {
         Text(
-          RepasLogique.libelleJour(jour, aujourdhui),
+          RepasLogique.INSTANCE.libelleJour(jour, aujourdhui),
           Modifier.width(92.dp),
           color = couleurs.onSurface,
           fontSize = 13.sp,
@@ -613,7 +614,7 @@ fun CarteRepas(carte: Carte, compacte: Boolean) {
           for (service in ServiceRepas.entries) {
             // A missing meal and a blank dish both show "à prévoir" in the dimmer colour; only a
             // non-blank dish uses onSurface.
-            val prevu = RepasLogique.repas(repas, jour, service)
+            val prevu = RepasLogique.INSTANCE.repas(repas, jour, service)
             val plat = prevu?.plat?.takeUnless { it.isBlank() } ?: "à prévoir"
             Text(
               service.libelle + " : " + plat,
@@ -634,7 +635,7 @@ fun CarteRepas(carte: Carte, compacte: Boolean) {
         // Suggestions are computed on the IO dispatcher from the current meals and week. Setting
         // coursesProposees opens the sheet, even when the list is empty.
         scope.launch {
-          coursesProposees = withContext(Dispatchers.IO) { RepasStock.coursesAProposer(context, repas, semaine) }
+          coursesProposees = withContext(Dispatchers.IO) { RepasStock.INSTANCE.coursesAProposer(context, repas, semaine) }
         }
       }
       Bouton("Mode cuisine") { CuisineActivity.ouvrir(context) }
@@ -645,7 +646,7 @@ fun CarteRepas(carte: Carte, compacte: Boolean) {
   jourOuvert?.let { jour ->
     FeuilleRepasJour(jour, aujourdhui, repas, { jourOuvert = null }) { nouveaux ->
       repas = nouveaux
-      RepasStock.ecrire(context, nouveaux)
+      RepasStock.INSTANCE.ecrire(context, nouveaux)
       jourOuvert = null
     }
   }
@@ -655,7 +656,7 @@ fun CarteRepas(carte: Carte, compacte: Boolean) {
     FeuilleCoursesRepas(articles, { coursesProposees = null }) {
       coursesProposees = null
       scope.launch {
-        message = withContext(Dispatchers.IO) { RepasStock.ajouterAuxCourses(context, articles) }
+        message = withContext(Dispatchers.IO) { RepasStock.INSTANCE.ajouterAuxCourses(context, articles) }
       }
     }
   }
@@ -695,7 +696,7 @@ private fun FeuilleCoursesRepas(articles: List<String>, fermer: () -> Unit, ajou
     onDismissRequest = fermer,
     shape = RoundedCornerShape(topStart = 34.dp, topEnd = 34.dp),
     containerColor = couleurs.surfaceContainerHighest,
-    scrimColor = Nuit.voile,
+    scrimColor = Color(Nuit.INSTANCE.`getVoile_0d7_KjU`().toULong()),
   ) {
     CorpsFeuille {
       Text("Ajouter à tes courses ?", style = MaterialTheme.typography.titleLarge)
@@ -740,26 +741,26 @@ private fun FeuilleRepasJour(
     // There is one state per service, seeded from the saved dish or an empty string. They are
     // keyed on jour only, so edits survive recomposition and the fields are reseeded only when
     // another day is opened.
-    ServiceRepas.entries.associateWith { mutableStateOf(RepasLogique.repas(repas, jour, it)?.plat ?: "") }
+    ServiceRepas.entries.associateWith { mutableStateOf(RepasLogique.INSTANCE.repas(repas, jour, it)?.plat ?: "") }
   }
   val ingredients = remember(jour) {
     ServiceRepas.entries.associateWith {
       // Each ingredient list becomes one editable text through RepasLogique.texteIngredients, and
       // that text is handed back to poser on save.
-      mutableStateOf(RepasLogique.texteIngredients(RepasLogique.repas(repas, jour, it)?.ingredients ?: emptyList()))
+      mutableStateOf(RepasLogique.INSTANCE.texteIngredients(RepasLogique.INSTANCE.repas(repas, jour, it)?.ingredients ?: emptyList()))
     }
   }
   ModalBottomSheet(
     onDismissRequest = fermer,
     shape = RoundedCornerShape(topStart = 34.dp, topEnd = 34.dp),
     containerColor = couleurs.surfaceContainerHighest,
-    scrimColor = Nuit.voile,
+    scrimColor = Color(Nuit.INSTANCE.`getVoile_0d7_KjU`().toULong()),
   ) {
     CorpsFeuille {
       // The first character of the day label is upper-cased with Locale.ROOT to make the sheet
       // title.
       Text(
-        RepasLogique.libelleJour(jour, aujourdhui).replaceFirstChar { it.titlecase(Locale.ROOT) },
+        RepasLogique.INSTANCE.libelleJour(jour, aujourdhui).replaceFirstChar { it.titlecase(Locale.ROOT) },
         style = MaterialTheme.typography.titleLarge,
       )
       for (service in ServiceRepas.entries) {
@@ -794,7 +795,7 @@ private fun FeuilleRepasJour(
             // the final map; Cancel or dismissing discards the edits.
             var nouveaux = repas
             for (service in ServiceRepas.entries) {
-              nouveaux = RepasLogique.poser(
+              nouveaux = RepasLogique.INSTANCE.poser(
                 nouveaux,
                 jour,
                 service,

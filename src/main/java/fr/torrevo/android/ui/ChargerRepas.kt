@@ -5,6 +5,7 @@ package fr.torrevo.android.ui
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
+import fr.torrevo.android.modules.Repas
 import java.time.LocalDate
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -12,7 +13,7 @@ import kotlinx.coroutines.withContext
 suspend fun chargerRepas(
     context: Context,
     jours: List<LocalDate>,
-    plan: MutableState<List<RepasPlanifie>?>,
+    plan: MutableState<Map<String, Repas>>,
     courses: MutableState<List<String>?>,
 ) {
     // The state is assigned back on the caller's context, and a thrown exception leaves its old

@@ -63,9 +63,9 @@ import fr.torrevo.android.moteur.PhrasesFlux
 import fr.torrevo.android.moteur.PontDalvevio
 import fr.torrevo.android.moteur.Reglages
 import fr.torrevo.android.moteur.Role
+import fr.torrevo.android.moteur.TelechargementKt
 import fr.torrevo.android.moteur.TelechargementService
 import fr.torrevo.android.moteur.VoixAndroid
-import fr.torrevo.android.moteur.enGo
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
@@ -158,9 +158,9 @@ fun BandeauModeles(moteur: Moteur, role: Role, onDistant: () -> Unit = {}) {
                 Text("Mia n'a pas encore ses modèles", style = MaterialTheme.typography.titleMedium)
                 // Sums the sizes of the catalogue entries still missing, so the announced size
                 // shrinks after a partial download.
-                val taille = Catalogue.manquants(context).sumOf { it.taille }
+                val taille = Catalogue.INSTANCE.manquants(context).sumOf { it.taille }
                 Text(
-                    "Une seule fois : ${enGo(taille)} à télécharger, environ 10 minutes en Wi-Fi. Ensuite tout marche sur le téléphone, même hors ligne.",
+                    "Une seule fois : ${TelechargementKt.enGo(taille)} à télécharger, environ 10 minutes en Wi-Fi. Ensuite tout marche sur le téléphone, même hors ligne.",
                     style = MaterialTheme.typography.bodyMedium,
                 )
                 val erreur = etat.erreur
@@ -217,7 +217,7 @@ fun BandeauModeles(moteur: Moteur, role: Role, onDistant: () -> Unit = {}) {
  * Reads a whole finished text aloud and suspends until speech ends. It returns at once on blank
  * text or when reading aloud is turned off.
  */
-suspend fun lireEnFile(context: Context, moteur: Moteur, android: VoixAndroid, texte: String) {
+internal suspend fun lireEnFile(context: Context, moteur: Moteur, android: VoixAndroid, texte: String) {
     if (texte.isBlank()) {
         return
     }
@@ -245,7 +245,7 @@ suspend fun lireEnFile(context: Context, moteur: Moteur, android: VoixAndroid, t
  * Returns null when reading aloud is disabled in settings; otherwise the new flow is already
  * registered as the current reading.
  */
-fun creerLecture(context: Context, moteur: Moteur, android: VoixAndroid, f: (String) -> Unit): LectureFlux? {
+internal fun creerLecture(context: Context, moteur: Moteur, android: VoixAndroid, f: (String) -> Unit): LectureFlux? {
     val reglages = Reglages(context)
     if (!reglages.lireAVoixHaute) {
         return null

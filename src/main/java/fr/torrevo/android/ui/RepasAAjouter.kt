@@ -6,6 +6,7 @@ package fr.torrevo.android.ui
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
+import fr.torrevo.android.modules.Repas
 import fr.torrevo.android.modules.GenreListe
 import fr.torrevo.android.modules.ListesMia
 import fr.torrevo.android.modules.RepasLogique
@@ -14,9 +15,9 @@ import java.time.LocalDate
 suspend fun repasAAjouter(
     context: Context,
     jours: List<LocalDate>,
-    plan: MutableState<List<RepasPlanifie>?>,
+    plan: MutableState<Map<String, Repas>>,
 ): List<String> {
     // Entries marked fait are left out before the comparison.
     val courses = ListesMia.de(context).lister(GenreListe.COURSES).filterNot { it.fait }
-    return RepasLogique.aAjouter(plan.value, jours, courses.map { it.texte })
+    return RepasLogique.INSTANCE.aAjouter(plan.value, jours, courses.map { it.texte })
 }

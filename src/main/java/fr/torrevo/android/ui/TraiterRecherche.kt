@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun traiterRecherche(
+internal suspend fun traiterRecherche(
     action: Action,
     actifs: Set<ModuleMia>,
     ctx: Context,
@@ -69,4 +69,22 @@ suspend fun traiterRecherche(
     } else {
         repondre(ctx, portee, bulles, voixAndroid, occupe, moteur, app, actifs, question)
     }
+}
+
+/**
+ * Le modèle répond à la question : une bulle d'attente, puis la réponse en flux, lue à voix haute
+ * (ConversationRepondreSuite mène le tour entier et remet occupe à faux en sortant).
+ */
+internal suspend fun repondre(
+    ctx: Context,
+    portee: CoroutineScope,
+    bulles: SnapshotStateList<Bulle>,
+    voixAndroid: VoixAndroid,
+    occupe: MutableState<Boolean>,
+    moteur: Moteur,
+    app: MiaApp,
+    actifs: Set<ModuleMia>,
+    question: String,
+) {
+    ConversationRepondreSuite(bulles, moteur, app, question, ctx, voixAndroid, actifs, portee, occupe)()
 }
