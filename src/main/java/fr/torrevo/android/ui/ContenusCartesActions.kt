@@ -19,11 +19,14 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-/** Petite action d'une carte : un bouton texte discret, à la couleur d'accent. */
+/**
+ * Petite action d'une carte : un bouton texte discret, à la couleur d'accent. L'action peut rendre
+ * une valeur (les actions des cartes venues du Java en rendent une) : elle est ignorée.
+ */
 @Composable
-fun PetiteAction(texte: String, onClick: () -> Unit) {
+fun PetiteAction(texte: String, onClick: () -> Any?) {
     TextButton(
-        onClick = onClick,
+        onClick = { onClick() },
         modifier = Modifier.heightIn(min = 36.dp),
         contentPadding = PaddingValues(horizontal = 0.dp, vertical = 4.dp),
     ) {

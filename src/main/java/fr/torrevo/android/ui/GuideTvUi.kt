@@ -30,6 +30,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
@@ -165,7 +166,7 @@ fun FeuilleGuideTv(fermer: () -> Unit) {
             }
         }
         choisi.value?.let { p ->
-            DetailProgramme(p, maintenant, mesRappels, message) { version.intValue++ }
+            DetailProgramme(p, maintenant, mesRappels, message, version)
         }
         message.value?.let { Text(it, color = couleurs.onSurfaceVariant, fontSize = 14.sp) }
     }
@@ -254,7 +255,7 @@ private fun DetailProgramme(
     maintenant: Long,
     mesRappels: List<RappelTv>,
     message: MutableState<String?>,
-    apresRappel: () -> Unit,
+    version: MutableIntState,
 ) {
     val ctx = LocalContext.current
     val portee = rememberCoroutineScope()
@@ -269,17 +270,11 @@ private fun DetailProgramme(
         )
         if (p.description.isNotBlank()) Text(p.description, color = couleurs.onSurface, fontSize = 14.sp)
         when {
-            rappel != null -> PetiteAction("Retirer le rappel") {
-                portee.launch {
-                    withContext(Dispatchers.IO) { GuideTv.annuler(ctx, rappel.rappelId) }
-                    message.value = "Rappel retiré pour « ${p.titre} »."
-                    apresRappel()
-                }
-            }
+            rappel != null -> PetiteAction("Retirer le rappel") { annuler(portee, ctx, message, version, rappel) }
             ProgrammeTvLogique.etat(p, maintenant) == EtatProgramme.A_VENIR -> PetiteAction("Me prévenir 5 min avant") {
                 portee.launch {
                     message.value = withContext(Dispatchers.IO) { GuideTv.rappeler(ctx, p, 5) }
-                    apresRappel()
+                    version.intValue++
                 }
             }
         }
