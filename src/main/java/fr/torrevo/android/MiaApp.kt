@@ -78,7 +78,7 @@ class MiaApp : Application(), Configuration.Provider {
     val photoOccupee = mutableStateOf(false)
 
     // Photo échangée dans la conversation
-    val photoConversationHd = mutableStateOf<String?>(null)
+    val photoConversationHd = mutableStateOf<ByteArray?>(null)
     val photoConversationTexte = mutableStateOf<String?>(null)
 
     // Les messages de la conversation et leur état "occupé" vivent le temps

@@ -4,7 +4,7 @@
  * sources and confirmation buttons. The constructor holds shared state: bulles is the observable
  * list that buttons write back into, occupe flags a running engine call, and appelAConfirmer and
  * smsAConfirmer hold pending confirmations. Nearly every button follows the same path: vibrate,
- * launch on portee, run the action through Agenda, moteur or the ActionQuotidien itself, then
+ * launch on portee, run the action through Agenda, moteur or the daily confirm or refuse, then
  * replace bulles[index] with a copy marked faite. That copy hides the buttons on the next
  * recomposition.
  */
@@ -40,7 +40,10 @@ import androidx.compose.ui.unit.dp
 import fr.torrevo.android.modules.Action
 import fr.torrevo.android.modules.ActionQuotidien
 import fr.torrevo.android.modules.Agenda
+import fr.torrevo.android.modules.ElementRiche
+import fr.torrevo.android.modules.LieuOsm
 import fr.torrevo.android.modules.Listes
+import fr.torrevo.android.modules.ModuleMia
 import fr.torrevo.android.modules.ReponseRiche
 import fr.torrevo.android.moteur.Moteur
 import fr.torrevo.android.moteur.VoixAndroid
@@ -56,7 +59,7 @@ internal class ConversationItemContent(
     private val bulles: SnapshotStateList<Bulle>,
     private val ctx: Context,
     private val vibrer: (Long) -> Unit,
-    private val actifs: Set<String>,
+    private val actifs: Set<ModuleMia>,
     private val occupe: MutableState<Boolean>,
     private val portee: CoroutineScope,
     private val moteur: Moteur,
@@ -217,22 +220,20 @@ internal class ConversationItemContent(
                     // call only after confirmation. FLAG_ACTIVITY_NEW_TASK lets these intents
                     // start from ctx even when it is not an Activity.
                     it.lieux?.let { rep ->
-                        val naviguerVers: (String) -> Unit = { adresse ->
+                        val naviguerVers: (LieuOsm) -> Unit = { lieu ->
                             ctx.startActivity(
-                                Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=" + Uri.encode(adresse)))
+                                Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=" + Uri.encode(lieu.adresse)))
                                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                             )
                         }
                         // Calling a place does not dial: it only fills appelAConfirmer, so the
                         // call waits for the confirmation driven by that state.
-                        val appelerLieu: (String, String) -> Unit = { nom, numero ->
+                        val appelerLieu: (LieuOsm, String) -> Unit = { lieu, numero ->
                             vibrer(30L)
-                            appelAConfirmer.value = Action.Appel(nom, numero)
+                            appelAConfirmer.value = Action.Appel(lieu.nom, numero)
                         }
-                        val ouvrirLien: (String) -> Unit = { url ->
-                            ctx.startActivity(
-                                Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                            )
+                        val ouvrirLien: (Intent) -> Unit = { lien ->
+                            ctx.startActivity(lien.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
                         }
                         // integre selects the embedded places layout or the button layout; both
                         // receive the same three handlers.
@@ -242,9 +243,7 @@ internal class ConversationItemContent(
                     // Each web source opens its url in whichever app handles ACTION_VIEW.
                     if (it.sources.isNotEmpty()) {
                         SourcesWeb(it.sources) { source ->
-                            ctx.startActivity(
-                                Intent(Intent.ACTION_VIEW, Uri.parse(source.url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                            )
+                            ctx.startActivity(source.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
                         }
                     }
                     // Actions riches, avec celles heritees de la bulle
@@ -265,7 +264,7 @@ internal class ConversationItemContent(
                                     bulles[index] = bulles[index].copy(faite = true)
                                     portee.launch {
                                         occupe.value = true
-                                        val reponse = moteur.executer(ctx, element, actifs)
+                                        val reponse = moteur.executer(ctx, element as ElementRiche.Action, actifs)
                                         voixAndroid.dire(reponse)
                                         occupe.value = false
                                     }
@@ -275,7 +274,7 @@ internal class ConversationItemContent(
                         )
                     }
                     // Actions liees au TEMPS du message.
-                    BoutonsActionTemps(index, it, ctx, bulles, vibrer)
+                    BoutonsActionTemps(index, it, ctx, bulles) { vibrer(30L) }
                     // BoutonsQuotidien receives the action only when it is an ActionQuotidien, and
                     // null otherwise, together with faite and the execute and cancel handlers.
                     BoutonsQuotidien(
@@ -284,22 +283,14 @@ internal class ConversationItemContent(
                         {
                             vibrer(30L)
                             // The handler re-reads the action from bulles at tap time instead of
-                            // using the action captured during composition. If that action is not
-                            // an ActionQuotidien, nothing executes, but the bubble is still marked
-                            // done.
-                            val quotidien = bulles[index].action as? ActionQuotidien
-                            portee.launch {
-                                quotidien?.executer(ctx)
-                                bulles[index] = bulles[index].copy(faite = true)
-                            }
+                            // using the action captured during composition; confirmerQuotidien
+                            // marks the bubble done and carries the action out.
+                            confirmerQuotidien(ctx, portee, bulles, index)
                         },
                         {
-                            // Cancel calls annuler on the current ActionQuotidien, then marks the
-                            // bubble done; this handler does not vibrate.
-                            portee.launch {
-                                (bulles[index].action as? ActionQuotidien)?.annuler(ctx)
-                                bulles[index] = bulles[index].copy(faite = true)
-                            }
+                            // Cancel goes through refuserQuotidien, which marks the bubble done;
+                            // this handler does not vibrate.
+                            refuserQuotidien(ctx, portee, bulles, index)
                         },
                     )
                     // Bouton « Revoir » : un SMS/appel non confirme reste

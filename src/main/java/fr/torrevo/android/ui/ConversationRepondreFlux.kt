@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
  * toutes les 50 ms, à la lecture vocale si elle est en cours, sinon
  * dans la bulle de Mia.
  */
-private suspend fun repondreFlux(
+internal suspend fun repondreFlux(
     acces: Acces,
     historique: List<Message>,
     textePhoto: String?,

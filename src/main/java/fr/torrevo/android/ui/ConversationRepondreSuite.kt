@@ -32,6 +32,7 @@ import kotlinx.coroutines.withContext
 import unnamed.jy0
 import unnamed.q94
 import java.util.Locale
+import kotlin.jvm.internal.Ref
 
 /**
  * Holds everything a single reply needs. `portee`, `occupe`, `bulles` and `voixAndroid` are passed
@@ -67,7 +68,7 @@ internal class ConversationRepondreSuite(
             val photoMax = app.photoConversationHd.value
             // Le suivi ne vaut que si une photo vient d'être prise dans les derniers échanges.
             val enVision = bulles.takeLast(12).any { !it.deMia && "Photo prise" in it.texte }
-            val suivi = photoMax != null && enVision && PhotoSuivi.concerne(question)
+            val suivi = photoMax != null && enVision && PhotoSuivi.INSTANCE.concerne(question)
             val texteImage = if (suivi) {
                 // Text already read from the photo is reused, so the vision model reads each photo
                 // only once. The result is stored back into `photoConversationTexte`.
@@ -100,19 +101,19 @@ internal class ConversationRepondreSuite(
                 // A local model gets context built from the lowercased question. A remote model
                 // gets its own context built without it.
                 val contexte = if (acces.local) {
-                    withContext(jy0.a()) { contexteLocal(actifs, minuscule, ctx, question) }
+                    withContext(jy0.a()) { contexteMultiple(actifs, minuscule, ctx, question) }
                 } else {
-                    withContext(jy0.a()) { contexteDistant(actifs, ctx, question) }
+                    withContext(jy0.a()) { contexteIndexMaison(actifs, ctx, question) }
                 }
-                val fiche: Fiche = withContext(jy0.a()) { lireFiche(ctx) }
+                val fiche: Fiche = withContext(jy0.a()) { lireFicheMia(ctx) }
                 // The second argument is true for a remote model, so the profile sheet can be
                 // adapted before it leaves the phone.
                 val enteteFiche = FicheProfil.pourModele(fiche, !acces.local)
                     ?.let { "Ce que tu sais de la personne : $it" }
                 // Données lues sur le téléphone, passées au modèle à part des consignes.
                 val donnees = listOfNotNull(enteteFiche) + contexte +
-                    listOfNotNull(texteImage?.let { PhotoSuivi.donnees(app.photoReponse.value, it) })
-                add(Message(role = "system", content = buildString {
+                    listOfNotNull(texteImage?.let { PhotoSuivi.INSTANCE.donnees(app.photoReponse.value, it) })
+                add(Message("system", buildString {
                     append("Tu es Mia, l'assistante personnelle de la personne qui te parle, ")
                     append("sur son téléphone. Réponds en français, brièvement et simplement.")
                     append(consignes(prenom = Reglages(ctx).prenom, fiche = fiche, distant = !acces.local))
@@ -131,13 +132,13 @@ internal class ConversationRepondreSuite(
                     )
                 }))
                 if (donnees.isNotEmpty()) add(
-                    Message(role = "user", content = "Données du téléphone :\n" +
+                    Message("user", "Données du téléphone :\n" +
                         donnees.joinToString("\n"))
                 )
                 // The history is built from a copy of the list, so bubbles changed during
                 // streaming do not alter the messages already sent.
                 addAll(historiquePour(bulles.toList(), acces.local).map { bulle ->
-                    Message(role = if (bulle.deMia) "assistant" else "user", content = bulle.texte)
+                    Message(if (bulle.deMia) "assistant" else "user", bulle.texte)
                 })
             }
             val recu = StringBuilder()
@@ -150,7 +151,7 @@ internal class ConversationRepondreSuite(
             }
             lecture = flux
             val reponse: Reponse = withContext(jy0.a()) {
-                streamer(acces, messages, texteImage, recu, flux, phrases, portee, bulles, idAttente, occupe)
+                repondreFlux(acces, messages, texteImage, recu, flux, Ref.LongRef(), phrases, portee, bulles, idAttente, occupe)
             }
             val surTelephone = reponse.surTelephone(acces)
             var provenance = reponse.provenance(acces)
@@ -224,3 +225,13 @@ internal class ConversationRepondreSuite(
         }
     }
 }
+
+/**
+ * Les échanges à envoyer au modèle, dans l'ordre : sans les bulles d'attente ni les bulles vides,
+ * les 6 derniers pour un modèle du téléphone, les 20 derniers pour un serveur.
+ */
+internal fun historiquePour(bulles: List<Bulle>, local: Boolean): List<Bulle> =
+    bulles.filter { it.texte != "…" && it.texte.isNotBlank() }.takeLast(if (local) 6 else 20)
+
+/** Un nombre mis en forme à la française (virgule décimale). */
+private fun decimal(valeur: Double, format: String): String = String.format(Locale.FRANCE, format, valeur)

@@ -3,13 +3,14 @@
  * then the phone's index, then the conversation model. Each lookup runs on Dispatchers.IO, and
  * withContext brings the result back to the caller's context, where bulles is changed. A found
  * document has its id put in EtatDocuments.aOuvrir before the documents tab opens, so that tab can
- * pick it up. Only when both lookups come back empty does repondreConversation take over, with the
+ * pick it up. Only when both lookups come back empty does repondre take over, with the
  * scope, voice, busy flag and engine.
  */
 package fr.torrevo.android.ui
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import fr.torrevo.android.MiaApp
 import fr.torrevo.android.modules.Action
 import fr.torrevo.android.modules.ModuleMia
@@ -21,7 +22,7 @@ import kotlinx.coroutines.withContext
 
 // Un document rangé sur le téléphone passe avant l'index local ; sans l'un ni l'autre, on laisse répondre le modèle.
 internal suspend fun ConversationRouter17(
-    bulles: MutableList<Bulle>,
+    bulles: SnapshotStateList<Bulle>,
     question: String,
     ctx: Context,
     action: Action,
@@ -34,7 +35,7 @@ internal suspend fun ConversationRouter17(
 ) {
     // Only the first match is kept, and an empty result becomes null, so the code falls through to
     // the index.
-    val document = withContext(Dispatchers.IO) { chercherDocumentRange(ctx, action) }.firstOrNull()
+    val document = withContext(Dispatchers.IO) { chercherDocument(ctx, action) }.firstOrNull()
     when {
         document != null -> {
             EtatDocuments.aOuvrir.value = document.id
@@ -49,7 +50,7 @@ internal suspend fun ConversationRouter17(
         }
         else -> {
             val index = withContext(Dispatchers.IO) {
-                chercherIndexTelephone(ctx, action, actifs)
+                trouvesDocument(ctx, action, actifs)
             }
             when {
                 // A null index and an empty one are handled the same way and both go to the model.
@@ -63,7 +64,7 @@ internal suspend fun ConversationRouter17(
                         mesure = "index du téléphone, sans modèle"
                     )
                 )
-                else -> repondreConversation(
+                else -> repondre(
                     ctx,
                     portee,
                     bulles,

@@ -5,7 +5,7 @@ import fr.torrevo.android.moteur.ClientOpenAI
 import fr.torrevo.android.moteur.Message
 
 /** Recopie fidèle du texte d'une photo, en passe non streamée */
-private suspend fun textePhoto(
+internal suspend fun textePhoto(
     accesVision: Acces, photoHd: ByteArray,
 ): String = ClientOpenAI().chat(
     accesVision,
