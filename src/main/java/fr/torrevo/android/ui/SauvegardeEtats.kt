@@ -26,8 +26,12 @@ internal fun montrer(
     messageDelegate: MutableState<String?>,
     rapport: RapportSauvegarde,
 ) {
+    // Replaces the whole pending conflict queue with the report's conflicts, which then open one
+    // after another.
     conflitsDelegate.value = rapport.conflits.toList()
     val erreur = rapport.issues.values.filterIsInstance<IssueModule.Erreur>().firstOrNull()
     val detail = erreur?.message
+    // Only the first error among the issues is appended, cut to 120 characters; a 300-character
+    // error message adds its first 120 characters in parentheses after the summary.
     messageDelegate.value = rapport.resume() + if (detail != null) " (${detail.take(120)})" else ""
 }

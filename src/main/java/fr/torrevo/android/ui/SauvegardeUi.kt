@@ -69,8 +69,8 @@ fun SectionSauvegarde() {
   var conflits by conflitsEtat
   // Module dont la restauration attend une confirmation.
   var aRestaurer by remember { mutableStateOf<ModuleSauvegarde?>(null) }
-  // Modules that have an online copy, filled by chargementSauvegardesEnLigne just before the restore choice
-  // dialog opens.
+  // Modules that have an online copy, filled by chargementSauvegardesEnLigne just before the
+  // restore choice dialog opens.
   val choixEtat = remember { mutableStateOf<Set<ModuleSauvegarde>>(emptySet()) }
   val choixRestauration by choixEtat
 
