@@ -564,7 +564,7 @@ fun CarteRaccourciPhoto(compacte: Boolean, cartes: ActionsCartes) {
   // The card holds only text and one button; tapping the button runs cartes.ouvrirPhoto.
   CarteModule(compacte, ModuleMia.PHOTO, "Photo") {
     Texte("Une photo, et je te dis ce que je vois.")
-    PetiteAction("Prendre une photo pour Mia", cartes.ouvrirPhoto)
+    PetiteAction("Prendre une photo pour Mia") { cartes.ouvrirPhoto() }
   }
 }
 
