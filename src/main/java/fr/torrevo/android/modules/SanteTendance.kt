@@ -1,20 +1,16 @@
 /*
  * Pure helpers for multi-day health charts. Hourly BPM averages keep only hours with positive
  * readings, so the list can be shorter than 24 and carries no hour labels. Days run oldest first
- * and end at hier. Missing days count as 0. lire alone reads: the trend Sante.tendance builds.
+ * and end at hier. Missing days count as 0.
  */
 package fr.torrevo.android.modules
 
-import android.content.Context
 import java.time.LocalDate
 
 /**
  * Calculs des tendances de santé sur plusieurs jours.
  */
 object SanteTendance {
-
-    /** La tendance des derniers jours, lue dans Health Connect par [Sante.tendance]. */
-    suspend fun lire(context: Context): TendanceSante? = Sante.tendance(context)
 
     /** Moyenne des BPM par heure de la journée, pour les heures 0..[heureMax] qui ont des mesures
      *  positives, dans l'ordre croissant des heures. */
