@@ -32,8 +32,8 @@ internal fun lancerWeb(
     occupe.value = true
     val attente = Bulle(true, "…", etape = "Je cherche sur Internet…")
     // An index outside the list (-1 by default) gets a new waiting bubble at the end.
-    val i = if (index in bulles.indices) index else bulles.size.also { bulles.add(attente) }
-    bulles[i] = attente
+    val i = if (index in bulles.indices) index else bulles.size
+    if (i == bulles.size) bulles.add(attente) else bulles[i] = attente
     portee.launch {
         val bulle = try {
             bulleWeb(ctx, moteur, texteUser, requete, entete)
