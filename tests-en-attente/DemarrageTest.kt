@@ -6,6 +6,7 @@ import fr.torrevo.android.modules.ModuleMia
 import fr.torrevo.android.modules.MomentBriefing
 import fr.torrevo.android.modules.Modules
 import fr.torrevo.android.modules.ReglagesBriefing
+import fr.torrevo.android.moteur.CoffreCles
 import fr.torrevo.android.moteur.Reglages
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -14,7 +15,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
@@ -31,22 +31,18 @@ class DemarrageTest {
     @Before
     fun premierLancementFait() {
         Reglages(app).premierLancementFait = true
+        // Un compte relié : l'écran de connexion est sauté.
+        CoffreCles(app).jetonGitHub = "jeton-essai"
     }
 
     private fun lancer(intention: Intent): ActivityController<MainActivity> {
-        val controleur = Robolectric.buildActivity(MainActivity::class.java, intention).setup()
+        val controleur = Lancement.demarrer(intention)
         Lancement.laisserPoser(1500)
         return controleur
     }
 
     private fun textes(controleur: ActivityController<MainActivity>) =
         Lancement.textes(controleur.get().window.decorView)
-
-    @Test
-    fun lAppliDemarreSurSesOnglets() {
-        val textes = textes(lancer(Lancement.intention(null, null, null, null)))
-        assertTrue(textes.toString(), textes.containsAll(listOf("Accueil", "Mia", "Réglages")))
-    }
 
     @Test
     fun leVerrouCouvreLEcranApresUneAbsenceEtTombeQuandIlEstLeve() {
@@ -78,22 +74,5 @@ class DemarrageTest {
         assertTrue(textes.toString(), textes.any { "Lait, pain et beurre" in it })
         // L'intention est vidée : le même partage ne revient pas.
         assertEquals(Intent.ACTION_MAIN, controleur.get().intent.action)
-    }
-
-    @Test
-    fun unBriefingAuMauvaisJetonEstIgnoreEtAuBonJetonPartDansLaConversation() {
-        Modules(app).activer(ModuleMia.BRIEFING, true)
-        val jeton = ReglagesBriefing(app).jeton()
-        val phrase = BriefingPlanning.INSTANCE.phrase(MomentBriefing.MATIN)
-        val refuse = lancer(Lancement.intention(null, null, null, "briefing=MATIN;briefing_jeton=faux$jeton"))
-        assertNull(app.phraseEnAttente.value)
-        assertFalse(app.bulles.any { !it.deMia && it.texte == phrase })
-        // Les extras sont consommés même refusés.
-        assertFalse(refuse.get().intent.hasExtra("briefing"))
-        refuse.pause().stop().destroy()
-        // Au bon jeton, la phrase est mise en attente puis envoyée par l'onglet de conversation.
-        lancer(Lancement.intention(null, null, null, "briefing=MATIN;briefing_jeton=$jeton"))
-        assertTrue(app.bulles.map { it.texte }.toString(), app.bulles.any { !it.deMia && it.texte == phrase })
-        assertNull(app.phraseEnAttente.value)
     }
 }

@@ -4,5 +4,5 @@
  */
 package unnamed;
 
-public interface EtatFlottant extends gb4 {
+public interface EtatFlottant extends gb4, Etat {
 }

@@ -4,5 +4,5 @@
  */
 package unnamed;
 
-public interface FlottantAnime extends gb4 {
+public interface FlottantAnime extends gb4, Etat {
 }

@@ -3,7 +3,7 @@
  * invoke hands the captured values, then its own arguments, to the body of that byte (a real
  * composer is wrapped with ql1.of; a real row or column scope, semantics receiver, graphics layer
  * scope or draw scope becomes the facade one).
- * Bytes 10, 11 have their sites only in Java copies of ComposableSingletons that the Kotlin compiler
+ * Bytes 6 to 11 have their sites only in Java copies of ComposableSingletons that the Kotlin compiler
  * makes from X.kt (those copies are not built), so they have no body here.
  */
 package unnamed;
@@ -31,14 +31,6 @@ public final class LambdaFactoryC implements wk1 {
                 return fr.torrevo.android.ui.ComposableSingletons$CartesKt.searchCardHint((unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p0), ((Number) p1).intValue());
             case 5:
                 return fr.torrevo.android.ui.ComposableSingletons$CartesKt.searchIcon((unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p0), ((Number) p1).intValue());
-            case 6:
-                return fr.torrevo.android.ui.ComposableSingletons$CartesModulesKt.dishLabel((unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p0), ((Number) p1).intValue());
-            case 7:
-                return fr.torrevo.android.ui.ComposableSingletons$CartesModulesKt.ingredientsHint((unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p0), ((Number) p1).intValue());
-            case 8:
-                return fr.torrevo.android.ui.ComposableSingletons$CartesModulesKt.placeHint((unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p0), ((Number) p1).intValue());
-            case 9:
-                return fr.torrevo.android.ui.ComposableSingletons$CartesModulesKt.settingsButton((unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p0), ((Number) p1).intValue());
             case 12:
                 return fr.torrevo.android.ui.ComposableSingletons$ConversationKt.scopeHint((unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p0), ((Number) p1).intValue());
             default:

@@ -4,5 +4,5 @@
  */
 package unnamed;
 
-public interface ValeurAnimee extends gb4 {
+public interface ValeurAnimee extends gb4, EtatFlottant {
 }

@@ -42,7 +42,7 @@ public final class AlarmeEssai {
                     // Runs only when both adresse and jeton are present. The address goes to
                     // Maison and the token to CoffreCles, and the MAISON module is switched on if
                     // it is not already active.
-                    Maison maison = new Maison(contexte, null, 2, null);
+                    Maison maison = new Maison(contexte, new CoffreCles(contexte));
                     maison.setAdresse(adresse);
                     CoffreCles coffre = new CoffreCles(contexte);
                     coffre.setJetonMaison(jeton);

@@ -152,7 +152,7 @@ public final class SauvegardeDonnees {
                 // other modules.
                 ListesMia.Companion.de(context).remplacerToutDepuisJson(donnees);
                 try {
-                    new DepotListes(context, null, 2, null).indexer();
+                    new DepotListes(context).indexer();
                 } catch (Throwable ignored) {
                     // échec d'indexation ignoré
                 }

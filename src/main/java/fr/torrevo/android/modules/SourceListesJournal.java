@@ -35,7 +35,7 @@ public final class SourceListesJournal implements SourceJournal {
 	}
 
 	@Override public List<String> lignes(Context contexte, long de, long a) {
-		DepotListes depot = new DepotListes(contexte, null, 2, null);
+		DepotListes depot = new DepotListes(contexte);
 		Iterable genres = GenreListe.getEntries();
 		ArrayList<String> resultat = new ArrayList<>();
 		// Lines stay grouped by genre, in the order getEntries returns the genres; there is no

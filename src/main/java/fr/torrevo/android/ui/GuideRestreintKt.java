@@ -93,7 +93,7 @@ public abstract class GuideRestreintKt {
             // wrapped by c33.Y under a fixed numeric key that stays the same on every call.
             eo.d((ik1) (gl1) fermeture, c33.Y(146371956, new sq1(context, restreint, (byte) 0), composer), null,
                     c33.Y(-848321742, new tq1(context, (byte) 0), composer),
-                    ComposableSingletons$GuideRestreintKt.INSTANCE.getLambda$_1843015440$app(),
+                    ComposableSingletons$GuideRestreintKt.INSTANCE.getAccessBlockedMessageLambda(),
                     c33.Y(-192878641, new b0(restreint, (byte) 26), composer), null, 0L, 0L, 0L, 0L, null, composer,
                     1772598, 16276);
         } else {
@@ -147,7 +147,7 @@ public abstract class GuideRestreintKt {
                 composer.m0(action);
             }
             so0.i((ik1) action, null, false, null, null, null,
-                    ComposableSingletons$GuideRestreintKt.INSTANCE.getLambda$_844255913$app(), composer, 805306368, 510);
+                    ComposableSingletons$GuideRestreintKt.INSTANCE.getContinueButtonLambda(), composer, 805306368, 510);
         } else {
             composer.V();
         }
@@ -177,7 +177,7 @@ public abstract class GuideRestreintKt {
                 composer.m0(action);
             }
             so0.i((ik1) action, null, false, null, null, null,
-                    ComposableSingletons$GuideRestreintKt.INSTANCE.getLambda$_1838949611$app(), composer, 805306368, 510);
+                    ComposableSingletons$GuideRestreintKt.INSTANCE.getInfosButtonLambda(), composer, 805306368, 510);
         } else {
             composer.V();
         }

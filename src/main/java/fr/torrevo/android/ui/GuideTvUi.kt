@@ -286,7 +286,7 @@ private fun DetailProgramme(
  * a Function2 of the composer and the changed flags.
  */
 @Suppress("UNCHECKED_CAST")
-private fun composerCompile(composer: ComposeScope, corps: @Composable () -> Unit) {
+internal fun composerCompile(composer: ComposeScope, corps: @Composable () -> Unit) {
     (corps as Function2<Composer, Int, Unit>).invoke(ql1.real(composer), 0)
 }
 

@@ -81,6 +81,7 @@ import unnamed.MesureLigne;
 import unnamed.MiseAJour;
 import unnamed.ModeRepetition;
 import unnamed.Modificateur;
+import unnamed.ModifierCompanion;
 import unnamed.ModificateurVide;
 import unnamed.NoeudUi;
 import unnamed.Ombres;
@@ -502,7 +503,7 @@ public abstract class ModeVoixKt {
             EtatInteraction source = (EtatInteraction) memoire;
             // The press effect is applied to a taille-sized square before clipping, so the whole
             // circle scales with the press state.
-            Modificateur modifEnfonce = MouvementKt.enfoncement(Dimensions.taille(vide, taille), source, composer, 48);
+            Modificateur modifEnfonce = ModifierCompanion.of(MouvementKt.enfoncement(Dimensions.taille(vide, taille), source, composer, 48));
             FormeCoins cercle = Formes.cercle;
             // The chain is: clip to a circle, fill with the active or inactive background, draw a
             // 1-unit border, then make it clickable with the same source. disponible controls
@@ -1184,7 +1185,7 @@ public abstract class ModeVoixKt {
             // from 0x180 to 0x30 by shifting right 3, and taille keeps 0x1c00. The button itself
             // is drawn by the content lambda through accesMicroContenu.
             MouvementKt.HaloEcoute_MBs18nI(enEcoute, niveau, couleurHalo, taille,
-                    ComposableLambdas.memoriserLambda(-302633547,
+                    (kotlin.jvm.functions.Function2) ComposableLambdas.memoriserLambda(-302633547,
                     (Action2) (scopeContenu, changedContenu) -> accesMicroContenu(tailleBouton, enEcoute, palette, disponible, auClic, (ComposeScope) scopeContenu, (Integer) changedContenu), composer), composer,
                     dirtyFinal & 0xe | 0x6000 | dirtyFinal >> 3 & 0x70 | dirtyFinal & 0x1c00);
             // The caption follows enEcoute only, so it reads "Parler" even when disponible is
@@ -1223,7 +1224,7 @@ public abstract class ModeVoixKt {
             }
             EtatInteraction source = (EtatInteraction) memoire;
             ModificateurVide vide = ModificateurVide.instance;
-            Modificateur modifEnfonce = MouvementKt.enfoncement(Dimensions.taille(vide, taille), source, composer, 48);
+            Modificateur modifEnfonce = ModifierCompanion.of(MouvementKt.enfoncement(Dimensions.taille(vide, taille), source, composer, 48));
             FormeCoins cercle = Formes.cercle;
             // Clicks are enabled when disponible or enEcoute, so an ongoing listen can still be
             // ended after the control is marked unavailable. The border is 2 units, in the

@@ -17,9 +17,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 import java.io.File
 import java.time.Duration
 
@@ -46,7 +48,7 @@ class Lancement {
             System.getProperty("mia.type"),
             System.getProperty("mia.extras"),
         )
-        val activite = Robolectric.buildActivity(MainActivity::class.java, intention).setup().get()
+        val activite = demarrer(intention).get()
         laisserPoser((System.getProperty("mia.attente") ?: "3000").toLong())
         textes(activite.window.decorView).forEach(::println)
         val capture = File(System.getProperty("mia.capture") ?: "target/mia.png")
@@ -55,6 +57,16 @@ class Lancement {
     }
 
     companion object {
+        /**
+         * MainActivity construite et affichée. Le chorégraphe est en pause : les images ne passent
+         * qu'avec l'horloge (laisserPoser), sinon l'animation sans fin du fond (FondLiquide)
+         * enchaînerait les images sans jamais rendre la main.
+         */
+        fun demarrer(intention: Intent): ActivityController<MainActivity> {
+            ShadowChoreographer.setPaused(true)
+            return Robolectric.buildActivity(MainActivity::class.java, intention).setup()
+        }
+
         /** L'intention de lancement de MainActivity. */
         fun intention(action: String?, donnees: String?, type: String?, extras: String?): Intent {
             val intention = Intent(action ?: Intent.ACTION_MAIN)

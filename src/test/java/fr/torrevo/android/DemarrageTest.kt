@@ -1,0 +1,69 @@
+package fr.torrevo.android
+
+import android.content.Intent
+import fr.torrevo.android.modules.BriefingPlanning
+import fr.torrevo.android.modules.ModuleMia
+import fr.torrevo.android.modules.MomentBriefing
+import fr.torrevo.android.modules.Modules
+import fr.torrevo.android.modules.ReglagesBriefing
+import fr.torrevo.android.moteur.CoffreCles
+import fr.torrevo.android.moteur.Reglages
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** Le démarrage par MainActivity : onglets, verrou, partage reçu, briefing demandé par l'intention. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-mdpi")
+class DemarrageTest {
+    private val app get() = RuntimeEnvironment.getApplication() as MiaApp
+
+    @Before
+    fun premierLancementFait() {
+        Reglages(app).premierLancementFait = true
+        // Un compte relié : l'écran de connexion est sauté.
+        CoffreCles(app).jetonGitHub = "jeton-essai"
+    }
+
+    private fun lancer(intention: Intent): ActivityController<MainActivity> {
+        val controleur = Lancement.demarrer(intention)
+        Lancement.laisserPoser(1500)
+        return controleur
+    }
+
+    private fun textes(controleur: ActivityController<MainActivity>) =
+        Lancement.textes(controleur.get().window.decorView)
+
+    @Test
+    fun lAppliDemarreSurSesOnglets() {
+        val textes = textes(lancer(Lancement.intention(null, null, null, null)))
+        assertTrue(textes.toString(), textes.containsAll(listOf("Accueil", "Mia", "Réglages")))
+    }
+
+    @Test
+    fun unBriefingAuMauvaisJetonEstIgnoreEtAuBonJetonPartDansLaConversation() {
+        Modules(app).activer(ModuleMia.BRIEFING, true)
+        val jeton = ReglagesBriefing(app).jeton()
+        val phrase = BriefingPlanning.INSTANCE.phrase(MomentBriefing.MATIN)
+        val refuse = lancer(Lancement.intention(null, null, null, "briefing=MATIN;briefing_jeton=faux$jeton"))
+        assertNull(app.phraseEnAttente.value)
+        assertFalse(app.bulles.any { !it.deMia && it.texte == phrase })
+        // Les extras sont consommés même refusés.
+        assertFalse(refuse.get().intent.hasExtra("briefing"))
+        refuse.pause().stop().destroy()
+        // Au bon jeton, la phrase est mise en attente puis envoyée par l'onglet de conversation.
+        lancer(Lancement.intention(null, null, null, "briefing=MATIN;briefing_jeton=$jeton"))
+        assertTrue(app.bulles.map { it.texte }.toString(), app.bulles.any { !it.deMia && it.texte == phrase })
+        assertNull(app.phraseEnAttente.value)
+    }
+}
