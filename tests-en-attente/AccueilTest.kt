@@ -22,7 +22,6 @@ import fr.torrevo.android.moteur.TailleCarte
 import fr.torrevo.android.ui.Accueil
 import fr.torrevo.android.ui.Catalogue
 import androidx.compose.ui.test.isToggleable
-import androidx.compose.ui.test.onAllNodes
 import androidx.compose.ui.test.performTextInput
 import org.junit.Assert.assertEquals
 import org.junit.Rule
