@@ -18,6 +18,7 @@ import fr.torrevo.android.modules.RappelMia
 import fr.torrevo.android.modules.RappelSante
 import fr.torrevo.android.modules.Rappels
 import fr.torrevo.android.modules.RappelsRecepteur
+import fr.torrevo.android.modules.ReceveurVie
 import fr.torrevo.android.modules.VieStock
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -44,9 +45,12 @@ class RappelsTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
+    /** L'intention que diffusera l'alarme. */
+    private fun ShadowAlarmManager.ScheduledAlarm.intention(): Intent? = operation?.let { shadowOf(it).savedIntent }
+
     /** L'alarme posée pour ce récepteur, déclenchée comme le ferait Android. */
     private fun sonner(recepteur: Class<*>): ShadowAlarmManager.ScheduledAlarm {
-        val alarme = alarmes.scheduledAlarms.first { it.operation?.let { pi -> shadowOf(pi).savedIntent.component?.className } == recepteur.name }
+        val alarme = alarmes.scheduledAlarms.first { it.intention()?.component?.className == recepteur.name }
         alarmes.fireAlarm(alarme)
         idle()
         return alarme
@@ -54,11 +58,20 @@ class RappelsTest {
 
     private fun bouton(n: Notification, libelle: String) = n.actions.first { it.title == libelle }
 
+    /**
+     * Le module a été activé plus tôt : son drapeau est enregistré comme le fait Modules.activer,
+     * sans que les effets de la bascule (replanifier, sur un autre fil) croisent le test.
+     */
+    private fun moduleActif(m: ModuleMia) {
+        ctx.getSharedPreferences("modules", Context.MODE_PRIVATE).edit().putBoolean(m.name, true).commit()
+        assertTrue(m in Modules(ctx).actifs())
+    }
+
     private fun rappel(id: Long) = Rappels(ctx).liste().first { it.id == id }
 
     @Test
     fun unRappelSonneALHeurePuisCestFait() {
-        Modules(ctx).activer(ModuleMia.RAPPELS, true)
+        moduleActif(ModuleMia.RAPPELS)
         val quand = System.currentTimeMillis() + 3_600_000L
         val r = Rappels(ctx).ajouter("Appeler le garage", quand, emptySet(), 10, 0)
         assertEquals(quand, sonner(RappelsRecepteur::class.java).triggerAtTime)
@@ -77,7 +90,7 @@ class RappelsTest {
 
     @Test
     fun plusTardLeFaitResonnerDansDixMinutes() {
-        Modules(ctx).activer(ModuleMia.RAPPELS, true)
+        moduleActif(ModuleMia.RAPPELS)
         val r = Rappels(ctx).ajouter("Sortir la poubelle", System.currentTimeMillis() + 60_000L, emptySet(), 20, 0)
         sonner(RappelsRecepteur::class.java)
         val n = notifications.allNotifications.single()
@@ -88,7 +101,7 @@ class RappelsTest {
         assertTrue(notifications.allNotifications.isEmpty())
         val report = rappel(r.id).report
         assertTrue(report >= avant + 600_000L && report <= System.currentTimeMillis() + 600_000L)
-        val alarme = alarmes.scheduledAlarms.single { shadowOf(it.operation).savedIntent.component?.className == RappelsRecepteur::class.java.name }
+        val alarme = alarmes.scheduledAlarms.single { it.intention()?.component?.className == RappelsRecepteur::class.java.name }
         assertEquals(report, alarme.triggerAtTime)
         // Et il sonne de nouveau.
         sonner(RappelsRecepteur::class.java)
@@ -97,7 +110,7 @@ class RappelsTest {
 
     @Test
     fun auDemarrageLesRappelsRetrouventLeurAlarme() {
-        Modules(ctx).activer(ModuleMia.RAPPELS, true)
+        moduleActif(ModuleMia.RAPPELS)
         // Le stock survit à l'extinction, les alarmes non.
         val quand = System.currentTimeMillis() + 7_200_000L
         ctx.getSharedPreferences("rappels", Context.MODE_PRIVATE).edit()
@@ -109,19 +122,23 @@ class RappelsTest {
 
         ctx.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED))
         idle()
-        val reposees = alarmes.scheduledAlarms.filter { shadowOf(it.operation).savedIntent.component?.className == RappelsRecepteur::class.java.name }
+        val reposees = alarmes.scheduledAlarms.filter { it.intention()?.component?.className == RappelsRecepteur::class.java.name }
         assertEquals(listOf(quand), reposees.map { it.triggerAtTime })
-        assertEquals(1L, shadowOf(reposees.single().operation).savedIntent.getLongExtra("id", -1L))
+        assertEquals(1L, reposees.single().intention()!!.getLongExtra("id", -1L))
+    }
+
+    /** Un médicament pris toutes les heures : une prise est toujours à venir. Son alarme sonne. */
+    private fun medicamentSonne(): ShadowAlarmManager.ScheduledAlarm {
+        moduleActif(ModuleMia.MEDICAMENTS)
+        val r = RappelSante("m1", "Doliprane", GenreRappel.MEDICAMENT, (0 until 24).map { it * 60 }, emptySet(), true, "")
+        VieStock.ecrireRappels(ctx, listOf(r))
+        PlanVie.replanifier(ctx)
+        return sonner(ReceveurVie::class.java)
     }
 
     @Test
     fun unMedicamentSonneEtSePrendDepuisLaNotification() {
-        Modules(ctx).activer(ModuleMia.MEDICAMENTS, true)
-        // Toutes les heures de la journée, pour qu'une prise soit toujours à venir.
-        val r = RappelSante("m1", "Doliprane", GenreRappel.MEDICAMENT, (0 until 24).map { it * 60 }, emptySet(), true, "")
-        VieStock.ecrireRappels(ctx, listOf(r))
-        PlanVie.replanifier(ctx)
-        val alarme = sonner(fr.torrevo.android.modules.ReceveurVie::class.java)
+        val alarme = medicamentSonne()
 
         val n = notifications.allNotifications.single()
         assertNotNull(bouton(n, "Plus tard"))
@@ -131,5 +148,20 @@ class RappelsTest {
         assertEquals(EtatPrise.PRIS, prise.etat)
         assertEquals(alarme.triggerAtTime, prise.prevu)
         assertTrue(notifications.allNotifications.isEmpty())
+    }
+
+    @Test
+    fun unMedicamentRepousseResonneUnQuartDHeurePlusTard() {
+        val alarme = medicamentSonne()
+        val n = notifications.allNotifications.single()
+        val avant = System.currentTimeMillis()
+        bouton(n, "Plus tard").actionIntent.send()
+        idle()
+        assertEquals(EtatPrise.PLUS_TARD, VieStock.prises(ctx).single().etat)
+        assertTrue(notifications.allNotifications.isEmpty())
+        // Le report est une alarme de plus, pour la même prise prévue.
+        val report = alarmes.scheduledAlarms.single { it.intention()?.data.toString() == "mia-vie://s:m1" }
+        assertTrue(report.triggerAtTime >= avant + 900_000L && report.triggerAtTime <= System.currentTimeMillis() + 900_000L)
+        assertEquals(alarme.triggerAtTime, report.intention()!!.getLongExtra("prevu", 0L))
     }
 }
