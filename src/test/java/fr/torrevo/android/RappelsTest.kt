@@ -118,6 +118,9 @@ class RappelsTest {
                 RappelMia(1L, "Arroser les plantes", quand),
                 RappelMia(2L, "Déjà fait", quand, fait = true),
             ))).commit()
+        // Les médicaments aussi (DemarrageVie).
+        moduleActif(ModuleMia.MEDICAMENTS)
+        VieStock.ecrireRappels(ctx, listOf(RappelSante("m1", "Doliprane", GenreRappel.MEDICAMENT, listOf(8 * 60), emptySet(), true, "")))
         assertTrue(alarmes.scheduledAlarms.isEmpty())
 
         ctx.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED))
@@ -125,6 +128,8 @@ class RappelsTest {
         val reposees = alarmes.scheduledAlarms.filter { it.intention()?.component?.className == RappelsRecepteur::class.java.name }
         assertEquals(listOf(quand), reposees.map { it.triggerAtTime })
         assertEquals(1L, reposees.single().intention()!!.getLongExtra("id", -1L))
+        val prise = alarmes.scheduledAlarms.single { it.intention()?.component?.className == ReceveurVie::class.java.name }
+        assertEquals("m1", prise.intention()!!.getStringExtra("id"))
     }
 
     /** Un médicament pris toutes les heures : une prise est toujours à venir. Son alarme sonne. */
