@@ -75,7 +75,10 @@ public final class Catalogue {
     /** Ce qui manque vraiment (les absents du dossier). */
     public final List<FichierModele> manquants(Context contexte, Gamme gamme) {
         List<FichierModele> manquants = new ArrayList<>();
-        for (FichierModele modele : fichiers(gamme)) {
+        List<FichierModele> fichiers = fichiers(gamme);
+        // Un nom hors catalogue : rien a compter.
+        if (fichiers == null) return manquants;
+        for (FichierModele modele : fichiers) {
             if (!new File(INSTANCE.dossier(contexte), modele.getNom()).isFile()) {
                 manquants.add(modele);
             }

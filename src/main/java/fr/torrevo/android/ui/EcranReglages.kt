@@ -484,6 +484,8 @@ private fun RubriqueFiche() {
     }
     TextButton(onClick = {
         fiche = fiche.copy(prenom = prenom.trim(), surnom = surnom.trim(), ville = ville.trim(), metier = metier.trim())
+        // FicheStore garde tout sauf le prénom, qui vit dans Reglages.
+        Reglages(ctx).prenom = prenom
         store.ecrire(fiche)
         fiche = store.lire()
         enregistre = true
