@@ -54,9 +54,10 @@ class PageRssTest {
         compose.onAllNodesWithText(texte).fetchSemanticsNodes().isEmpty()
     }
 
-    // Waiting: a material3 AlertDialog holding an OutlinedTextField never lets Compose go idle under
-    // Robolectric here (a bare dialog with only that field does the same), so the radar editor
-    // cannot be typed into. The rest of the tab runs in src/test/.../PageRssTest.kt.
+    // Waiting: under Robolectric a Dialog at the platform's default width that holds a text field
+    // never lets Compose go idle (a bare Dialog { BasicTextField } does the same; with
+    // usePlatformDefaultWidth = false it goes idle), so the radar editor (an AlertDialog) cannot be
+    // typed into. The rest of the tab runs in src/test/.../PageRssTest.kt.
     @Test
     fun creeEtSupprimeUnRadar() {
         compose.setContent { PageRss() }
