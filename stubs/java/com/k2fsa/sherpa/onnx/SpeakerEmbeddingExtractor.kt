@@ -4,7 +4,9 @@
  * MoteurParole calls. It runs no network (the asset named in the configuration is not read): the
  * embedding of a stream is computed from its samples, the mean and spread over 25 ms frames of the
  * log energies in mel-spaced bands, less their mean over the bands (the shape of the voice's
- * spectrum, not its loudness), so that two stretches of one voice give close vectors.
+ * spectrum, not its loudness), so that two stretches of one voice give close vectors. A band more
+ * than 40 dB under the frame's strongest counts at that floor, as a microphone's own noise would:
+ * otherwise the empty bands, alike in every voice, would make two different voices look close.
  */
 package com.k2fsa.sherpa.onnx
 
@@ -67,8 +69,10 @@ class SpeakerEmbeddingExtractor(assetManager: AssetManager? = null, config: Spea
             for (b in 0 until BANDES) {
                 var e = 0.0
                 for (k in bornes[b] until bornes[b + 1].coerceAtLeast(bornes[b] + 1)) e += re[k] * re[k] + im[k] * im[k]
-                energies[b] = ln(e + 1e-10)
+                energies[b] = e
             }
+            val plancher = (energies.maxOrNull() ?: 0.0) * PLANCHER
+            for (b in 0 until BANDES) energies[b] = ln(maxOf(energies[b], plancher) + 1e-10)
             val moyenne = energies.average()
             for (b in 0 until BANDES) {
                 val v = energies[b] - moyenne
@@ -93,6 +97,8 @@ class SpeakerEmbeddingExtractor(assetManager: AssetManager? = null, config: Spea
         const val PAS = 160     // 10 ms
         const val FFT = 512
         const val BANDES = 24
+        /** Le plancher d'une bande : 40 dB sous la plus forte de la trame. */
+        const val PLANCHER = 1e-4
 
         /** Les raies de la FFT qui bornent les bandes mel de 80 Hz à 7,6 kHz. */
         fun bandes(frequence: Int): IntArray {
