@@ -32,7 +32,9 @@ class DemarrageTest {
     fun premierLancementFait() {
         Reglages(app).premierLancementFait = true
         // Un compte relié : l'écran de connexion est sauté.
-        CoffreCles(app).jetonGitHub = "jeton-essai"
+        // Un jeton que le stand-in de GitHub accepte : au lancement, MiaApp relit les clés avec lui
+        // et oublie un jeton refusé.
+        CoffreCles(app).jetonGitHub = "jeton-github"
     }
 
     private fun lancer(intention: Intent): ActivityController<MainActivity> {
@@ -62,17 +64,5 @@ class DemarrageTest {
         val textes = textes(controleur)
         assertFalse(textes.contains("Mia est verrouillée"))
         assertTrue(textes.toString(), textes.contains("Réglages"))
-    }
-
-    @Test
-    fun unTextePartageOuvreLaFeuilleDePartage() {
-        val controleur = lancer(
-            Lancement.intention(Intent.ACTION_SEND, null, "text/plain", "${Intent.EXTRA_TEXT}=Lait, pain et beurre")
-        )
-        val textes = textes(controleur)
-        assertTrue(textes.toString(), textes.contains("Partagé avec Mia"))
-        assertTrue(textes.toString(), textes.any { "Lait, pain et beurre" in it })
-        // L'intention est vidée : le même partage ne revient pas.
-        assertEquals(Intent.ACTION_MAIN, controleur.get().intent.action)
     }
 }

@@ -1,6 +1,7 @@
 package fr.torrevo.android
 
 import android.content.Intent
+import android.view.WindowManagerGlobal
 import fr.torrevo.android.modules.BriefingPlanning
 import fr.torrevo.android.modules.ModuleMia
 import fr.torrevo.android.modules.MomentBriefing
@@ -32,7 +33,9 @@ class DemarrageTest {
     fun premierLancementFait() {
         Reglages(app).premierLancementFait = true
         // Un compte relié : l'écran de connexion est sauté.
-        CoffreCles(app).jetonGitHub = "jeton-essai"
+        // Un jeton que le stand-in de GitHub accepte : au lancement, MiaApp relit les clés avec lui
+        // et oublie un jeton refusé.
+        CoffreCles(app).jetonGitHub = "jeton-github"
     }
 
     private fun lancer(intention: Intent): ActivityController<MainActivity> {
@@ -41,8 +44,12 @@ class DemarrageTest {
         return controleur
     }
 
-    private fun textes(controleur: ActivityController<MainActivity>) =
-        Lancement.textes(controleur.get().window.decorView)
+    /** Les textes de toutes les fenêtres ouvertes : la feuille de partage s'ouvre dans la sienne. */
+    private fun textes(controleur: ActivityController<MainActivity>): List<String> {
+        val fenetres = WindowManagerGlobal.getInstance().windowViews
+        return (listOf(controleur.get().window.decorView) + (fenetres - controleur.get().window.decorView))
+            .flatMap { Lancement.textes(it) }
+    }
 
     @Test
     fun lAppliDemarreSurSesOnglets() {
@@ -65,5 +72,17 @@ class DemarrageTest {
         lancer(Lancement.intention(null, null, null, "briefing=MATIN;briefing_jeton=$jeton"))
         assertTrue(app.bulles.map { it.texte }.toString(), app.bulles.any { !it.deMia && it.texte == phrase })
         assertNull(app.phraseEnAttente.value)
+    }
+
+    @Test
+    fun unTextePartageOuvreLaFeuilleDePartage() {
+        val controleur = lancer(
+            Lancement.intention(Intent.ACTION_SEND, null, "text/plain", "${Intent.EXTRA_TEXT}=Lait, pain et beurre")
+        )
+        val textes = textes(controleur)
+        assertTrue(textes.toString(), textes.contains("Partagé avec Mia"))
+        assertTrue(textes.toString(), textes.any { "Lait, pain et beurre" in it })
+        // L'intention est vidée : le même partage ne revient pas.
+        assertEquals(Intent.ACTION_MAIN, controleur.get().intent.action)
     }
 }
