@@ -85,4 +85,25 @@ class DemarrageTest {
         // L'intention est vidée : le même partage ne revient pas.
         assertEquals(Intent.ACTION_MAIN, controleur.get().intent.action)
     }
+
+    @Test
+    fun leVerrouCouvreLEcranApresUneAbsenceEtTombeQuandIlEstLeve() {
+        Reglages(app).verrouEmpreinte = true
+        val premiere = lancer(Lancement.intention(null, null, null, null))
+        assertFalse(textes(premiere).contains("Mia est verrouillée"))
+        // Plus de 30 s hors de l'appli, l'activité fermée entre-temps : au retour, l'écran est
+        // verrouillé. (Sous Robolectric, une même activité arrêtée puis relancée ne recompose plus
+        // son écran : chaque retour passe donc par une nouvelle activité, comme après sa fermeture.)
+        premiere.pause().stop().destroy()
+        Lancement.laisserPoser(31_000)
+        val retour = lancer(Lancement.intention(null, null, null, null))
+        assertTrue(textes(retour).toString(), textes(retour).contains("Mia est verrouillée"))
+        // Verrou retiré des réglages : au retour suivant, les onglets reviennent.
+        Reglages(app).verrouEmpreinte = false
+        retour.pause().stop().destroy()
+        val suivant = lancer(Lancement.intention(null, null, null, null))
+        val textes = textes(suivant)
+        assertFalse(textes.contains("Mia est verrouillée"))
+        assertTrue(textes.toString(), textes.contains("Réglages"))
+    }
 }
