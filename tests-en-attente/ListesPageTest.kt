@@ -7,7 +7,6 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -19,6 +18,7 @@ import fr.torrevo.android.moteur.Moteur
 import fr.torrevo.android.ui.PageListes
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Ignore
 import org.junit.Rule
 import org.junit.Test
@@ -38,6 +38,17 @@ class ListesPageTest {
     @get:Rule
     val compose = createAndroidComposeRule<ComponentActivity>()
 
+    /**
+     * listes.db reste ouverte d'un test à l'autre (ListesMia.de garde une seule base pour le
+     * processus) : chaque test part de listes vides.
+     */
+    @Before
+    fun viderLesListes() {
+        val d = depot()
+        GenreListe.entries.forEach { d.viderListe(it) }
+        d.listesNommees().forEach { d.supprimerListeEntiere(it) }
+    }
+
     private fun ecran() {
         val moteur = Moteur(compose.activity)
         compose.setContent {
@@ -55,10 +66,11 @@ class ListesPageTest {
         }
     }
 
+    /** Ajoute [texte] par le champ du haut et attend sa ligne (le texte entier, pas le message). */
     private fun ajouter(texte: String) {
         compose.onAllNodes(hasSetTextAction())[0].performTextInput(texte)
         compose.onNodeWithText("Ajouter").performClick()
-        attendre(texte)
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText(texte)).fetchSemanticsNodes().isNotEmpty() }
     }
 
     /** Un champ du dialogue ouvert : le dernier champ de saisie de l'écran. */
@@ -76,59 +88,30 @@ class ListesPageTest {
         attendre("Renommer la liste")
     }
 
-    @Ignore("À reprendre : le champ de saisie n'est pas trouvé et les dialogues ne laissent pas Compose au repos sous Robolectric")
-    @Test
-    fun ajouterUnElement() {
-        ecran()
-        ajouter("lait")
-        assertEquals(listOf("lait"), depot().lister(GenreListe.COURSES).map { it.texte })
-    }
-
-    @Ignore("À reprendre : le champ de saisie n'est pas trouvé et les dialogues ne laissent pas Compose au repos sous Robolectric")
-    @Test
-    fun cocherUnElement() {
-        ecran()
-        ajouter("pain")
-        val cases = compose.onAllNodes(isToggleable())
-        cases[cases.fetchSemanticsNodes().size - 1].performClick()
-        compose.waitUntil(10_000) { depot().lister(GenreListe.COURSES).single().fait }
-    }
-
-    @Ignore("À reprendre : le champ de saisie n'est pas trouvé et les dialogues ne laissent pas Compose au repos sous Robolectric")
+    @Ignore("À reprendre : un champ de saisie dans un dialogue (AlertDialog) ne laisse jamais Compose au repos sous Robolectric (AppNotIdleException après 60 s) ; le dialogue sans champ (Retirer) passe")
     @Test
     fun modifierUnElement() {
         ecran()
-        ajouter("beurre")
+        ajouter("Beurre")
         compose.onNodeWithText("Modifier").performClick()
-        saisirDansDialogue("beurre doux")
+        saisirDansDialogue("Beurre doux")
         compose.onNodeWithText("Valider").performClick()
-        attendre("beurre doux")
-        assertEquals(listOf("beurre doux"), depot().lister(GenreListe.COURSES).map { it.texte })
+        attendre("Beurre doux")
+        assertEquals(listOf("Beurre doux"), depot().lister(GenreListe.COURSES).map { it.texte })
     }
 
-    @Ignore("À reprendre : le champ de saisie n'est pas trouvé et les dialogues ne laissent pas Compose au repos sous Robolectric")
-    @Test
-    fun retirerUnElement() {
-        ecran()
-        ajouter("oeufs")
-        compose.onNodeWithText("Retirer").performClick()
-        compose.onNodeWithText("Supprimer").performClick()
-        attendre("Ta liste de courses est vide.")
-        assertTrue(depot().lister(GenreListe.COURSES).isEmpty())
-    }
-
-    @Ignore("À reprendre : le champ de saisie n'est pas trouvé et les dialogues ne laissent pas Compose au repos sous Robolectric")
+    @Ignore("À reprendre : un champ de saisie dans un dialogue (AlertDialog) ne laisse jamais Compose au repos sous Robolectric (AppNotIdleException après 60 s) ; le dialogue sans champ (Retirer) passe")
     @Test
     fun creerUneListe() {
         ecran()
         creerListe("Bricolage")
-        ajouter("vis")
+        ajouter("Vis")
         val liste = depot().listesNommees().single()
         assertEquals("Bricolage", liste.nom)
-        assertEquals(listOf("vis"), depot().listerNommee(liste.id).map { it.texte })
+        assertEquals(listOf("Vis"), depot().listerNommee(liste.id).map { it.texte })
     }
 
-    @Ignore("À reprendre : le champ de saisie n'est pas trouvé et les dialogues ne laissent pas Compose au repos sous Robolectric")
+    @Ignore("À reprendre : un champ de saisie dans un dialogue (AlertDialog) ne laisse jamais Compose au repos sous Robolectric (AppNotIdleException après 60 s) ; le dialogue sans champ (Retirer) passe")
     @Test
     fun renommerUneListe() {
         ecran()
@@ -140,12 +123,12 @@ class ListesPageTest {
         assertEquals(listOf("Jardin"), depot().listesNommees().map { it.nom })
     }
 
-    @Ignore("À reprendre : le champ de saisie n'est pas trouvé et les dialogues ne laissent pas Compose au repos sous Robolectric")
+    @Ignore("À reprendre : un champ de saisie dans un dialogue (AlertDialog) ne laisse jamais Compose au repos sous Robolectric (AppNotIdleException après 60 s) ; le dialogue sans champ (Retirer) passe")
     @Test
     fun viderUneListe() {
         ecran()
         creerListe("Fête")
-        ajouter("ballons")
+        ajouter("Ballons")
         compose.onNodeWithText("Vider la liste").performClick()
         compose.onNodeWithText("Vider").performClick()
         attendre("est vide.")

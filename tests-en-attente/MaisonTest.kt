@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config
  * The home module against the Home Assistant stand-in, reached at the outside https address it
  * declares (the run's proxy and trust store lead there), with the token the stand-in accepts.
  */
-@Ignore("À reprendre : l'article ajouté aux courses n'arrive pas sur la liste de la maison")
+@Ignore("À reprendre : l'article arrive sur la liste de la maison, mais la liste locale est vide juste après la synchro (lue dans la même JVM après ListesPageTest)")
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)
 class MaisonTest {
@@ -40,7 +40,8 @@ class MaisonTest {
     fun coursesSynchronisees() {
         val depot = DepotListes(ctx)
         val maison = Maison(ctx, coffre)
-        val texte = "radis ${System.currentTimeMillis() % 100000}"
+        // Les courses prennent une majuscule en tête (Listes.decouper).
+        val texte = "Radis ${System.currentTimeMillis() % 100000}"
         depot.ajouterUn(GenreListe.COURSES, texte)
         val liste = maison.listeCourses()!!
         assertTrue(maison.articlesTodo(liste.id).any { it.texte == texte })

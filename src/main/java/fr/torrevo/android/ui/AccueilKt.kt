@@ -2114,6 +2114,7 @@ fun GrilleCartes(
 }
 
 /** Une carte : son nom, son corps et, en édition, de quoi la déplacer, la régler ou la retirer. */
+@OptIn(androidx.compose.foundation.layout.ExperimentalLayoutApi::class)
 @Composable
 fun CarteEditable(
     carte: Carte,
@@ -2147,7 +2148,9 @@ fun CarteEditable(
             CorpsCarte(carte, donnees, actions)
             if (edition && !carte.genre.fixe) {
                 val i = cartes.indexOf(carte)
-                Row {
+                // Dans une demi-carte les quatre boutons ne tiennent pas sur une ligne : ils passent
+                // à la suivante plutôt que d'être écrasés à une largeur nulle.
+                androidx.compose.foundation.layout.FlowRow {
                     TextButton(onClick = { surChangement(cartes.toMutableList().apply { add(i - 1, removeAt(i)) }) }, enabled = i > 0) {
                         Text("\u25c0")
                     }
@@ -2342,8 +2345,18 @@ private suspend fun delaiAnnulation(snack: SnackbarHostState) {
     snack.currentSnackbarData?.dismiss()
 }
 
-/** Les groupes de la maison avant le retrait d'un onglet, que l'annulation remet. */
-private fun nettoyerGroupes(ctx: Context, donnees: DonneesCartes): List<GroupeMaison>? = donnees.groupes
+/**
+ * Retire des groupes de la maison les membres qui n'y sont plus et rend les groupes d'avant, que
+ * l'annulation remet. Tant que la maison n'a rien rapporté, les groupes restent tels quels.
+ */
+private fun nettoyerGroupes(ctx: Context, donnees: DonneesCartes): List<GroupeMaison>? {
+    val avant = donnees.groupes
+    val connus = donnees.maison.cles
+    if (connus.isEmpty()) return avant
+    val apres = avant.map { g -> g.copy(membres = g.membres.filter { it in connus }) }
+    if (apres != avant) donnees.majGroupes(ctx, apres)
+    return avant
+}
 
 private fun catalogueEtat(): StateHolder = gb4.of(mutableStateOf(false))
 

@@ -11,6 +11,7 @@ import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ApplicationProvider
 import fr.torrevo.android.modules.ModuleMia
@@ -90,8 +91,9 @@ class AccueilTest {
     fun carteRetireePuisRetablie() {
         accueil()
         compose.onNodeWithText("Modifier").performClick()
-        // The cards are Météo, Listes and Programme TV: the third « Retirer » is the TV card's.
-        compose.onAllNodesWithText("Retirer")[2].performClick()
+        // The cards are Météo, Listes and Programme TV: the third « Retirer » is the TV card's,
+        // below the screen's fold.
+        compose.onAllNodesWithText("Retirer")[2].performScrollTo().performClick()
         compose.onNode(hasText("Retirer") and hasAnyAncestor(isDialog())).performClick()
         compose.onNodeWithText("Ce soir \u00e0 la t\u00e9l\u00e9vision").assertDoesNotExist()
         compose.onNodeWithText("Annuler").performClick()
@@ -118,9 +120,9 @@ class AccueilTest {
         // The first switch is the one active module's: turning it off goes straight to the caller.
         compose.onAllNodes(isToggleable())[0].performClick()
         assertEquals(ModuleMia.METEO to false, changements.last())
-        // A module to add opens its activation sheet first.
+        // A module to add opens its activation sheet first: its main button reads « Ajouter ».
         compose.onAllNodes(isToggleable())[1].performClick()
-        compose.onNodeWithText("Activer").assertIsDisplayed()
+        compose.onNode(hasText("Ajouter") and hasAnyAncestor(isDialog())).assertIsDisplayed()
         // The search field narrows the lists; clearing it shows them all again.
         compose.onNodeWithText("Rechercher un module").performTextInput("zzzz")
         compose.mainClock.advanceTimeBy(500)
