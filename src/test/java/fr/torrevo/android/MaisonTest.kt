@@ -3,9 +3,12 @@ package fr.torrevo.android
 import androidx.test.core.app.ApplicationProvider
 import android.app.Application
 import android.content.Context
+import fr.torrevo.android.modules.DepotListes
+import fr.torrevo.android.modules.GenreListe
 import fr.torrevo.android.modules.Maison
 import fr.torrevo.android.moteur.CoffreCles
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -49,5 +52,22 @@ class MaisonTest {
     fun alarmeRefuseeParAssist() {
         val reponse = Maison(ctx, coffre).demander("Désarme l'alarme")
         assertTrue(reponse, reponse.contains("carte Alarme"))
+    }
+
+    /** Un article ajouté aux courses part sur la liste de la maison, et son retrait l'en ôte. */
+    @Test
+    fun coursesSynchronisees() {
+        val depot = DepotListes(ctx)
+        val maison = Maison(ctx, coffre)
+        // Les courses prennent une majuscule en tête (Listes.decouper).
+        val texte = "Radis ${System.currentTimeMillis() % 100000}"
+        depot.ajouterUn(GenreListe.COURSES, texte)
+        val liste = maison.listeCourses()!!
+        assertTrue(maison.articlesTodo(liste.id).any { it.texte == texte })
+        // Après la synchro, la liste locale est celle de la maison, article ajouté compris.
+        val local = depot.lister(GenreListe.COURSES).first { it.texte == texte }
+        assertFalse(local.ha.isEmpty())
+        depot.retirer(local)
+        assertFalse(maison.articlesTodo(liste.id).any { it.texte == texte })
     }
 }

@@ -98,7 +98,7 @@ class ListesMia(context: Context) : SQLiteOpenHelper(
                 val ligne = ContentValues().apply {
                     put("genre", genre.name); put("texte", e.texte)
                     put("fait", if (e.fait) 1 else 0)
-                    put("lien", e.lien); put("prix", e.prix)
+                    put("lien", e.lien.orEmpty()); put("prix", e.prix.orEmpty())
                     put("quand", e.quand); put("ha", e.ha)
                 }
                 base.insert("elements", null, ligne)
