@@ -75,7 +75,12 @@ public final class Catalogue {
     /** Ce qui manque vraiment (les absents du dossier). */
     public final List<FichierModele> manquants(Context contexte, Gamme gamme) {
         List<FichierModele> manquants = new ArrayList<>();
-        for (FichierModele modele : fichiers(gamme)) {
+        // Une gamme dont un nom manque au catalogue n'a rien à télécharger (fichiers rend null).
+        List<FichierModele> fichiers = fichiers(gamme);
+        if (fichiers == null) {
+            return manquants;
+        }
+        for (FichierModele modele : fichiers) {
             if (!new File(INSTANCE.dossier(contexte), modele.getNom()).isFile()) {
                 manquants.add(modele);
             }

@@ -1,9 +1,11 @@
 package fr.torrevo.android
 
+import android.content.Intent
 import androidx.activity.ComponentActivity
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.test.ComposeTimeoutException
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -14,13 +16,18 @@ import androidx.compose.ui.test.performTextInput
 import fr.torrevo.android.modules.ModuleMia
 import fr.torrevo.android.modules.Rappels
 import fr.torrevo.android.moteur.Moteur
+import fr.torrevo.android.moteur.Role
+import fr.torrevo.android.moteur.ServeurTexte
 import fr.torrevo.android.ui.Conversation
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import java.io.File
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
@@ -35,8 +42,7 @@ class ConversationTest {
     @get:Rule
     val compose = createAndroidComposeRule<ComponentActivity>()
 
-    private fun ecran(vararg actifs: ModuleMia) {
-        val moteur = Moteur(compose.activity)
+    private fun ecran(vararg actifs: ModuleMia, moteur: Moteur = Moteur(compose.activity)) {
         compose.setContent {
             Column(Modifier.fillMaxSize()) { Conversation(moteur, actifs.toSet()) }
         }
@@ -50,8 +56,14 @@ class ConversationTest {
 
     /** Attend une bulle qui contient [texte]. */
     private fun attendre(texte: String, delaiMs: Long = 10_000) {
-        compose.waitUntil(delaiMs) {
-            compose.onAllNodes(hasText(texte, substring = true)).fetchSemanticsNodes().isNotEmpty()
+        try {
+            compose.waitUntil(delaiMs) {
+                compose.onAllNodes(hasText(texte, substring = true)).fetchSemanticsNodes().isNotEmpty()
+            }
+        } catch (e: ComposeTimeoutException) {
+            // Les bulles à l'écran disent où la réponse s'est arrêtée.
+            val bulles = (compose.activity.application as MiaApp).bulles.joinToString(" | ") { it.texte + " [" + it.mesure + "]" }
+            throw AssertionError("« $texte » attendu ; bulles : $bulles", e)
         }
     }
 
@@ -79,6 +91,7 @@ class ConversationTest {
         taper("Rappelle-moi d'appeler Paul demain à 9 h")
         compose.waitUntil(10_000) { Rappels(compose.activity).liste().isNotEmpty() }
         assertTrue(Rappels(compose.activity).liste().any { "Paul" in it.texte })
+        attendre("Rappel enregistré")
     }
 
     @Test
@@ -90,5 +103,35 @@ class ConversationTest {
         attendre("n'est pas encore téléchargé", 60_000)
         compose.onNodeWithText("Le modèle ne répond pas", substring = true).assertExists()
         compose.waitUntil(5_000) { !(compose.activity.application as MiaApp).conversationOccupee.value }
+    }
+
+    @Test
+    fun questionLibreRepondueParLeModele() {
+        val app = compose.activity.application as MiaApp
+        val moteur = Moteur(compose.activity)
+        // Les fichiers du modèle texte sont là : Moteur lance le serveur intégré (son stand-in).
+        moteur.gamme().fichiers(Role.TEXTE).forEach { File(moteur.dossierModeles(), it).writeText("gguf") }
+        ecran(moteur = moteur)
+        taper("Pourquoi le ciel est bleu ?")
+        try {
+            // Robolectric ne démarre pas les services : celui que Moteur demande est mené ici.
+            var demande: Intent? = null
+            compose.waitUntil(30_000) {
+                while (demande == null) {
+                    val i = shadowOf(app).nextStartedService ?: break
+                    if (i.component?.className == ServeurTexte::class.java.name) demande = i
+                }
+                demande != null
+            }
+            Robolectric.buildService(ServeurTexte::class.java, demande).create().startCommand(0, 1)
+            attendre("Tu as écrit « Pourquoi le ciel est bleu ? »", 120_000)
+            compose.waitUntil(5_000) { !app.conversationOccupee.value }
+            assertTrue(app.bulles.last().duModele)
+        } finally {
+            // Le serveur lancé pour ce test s'arrête avec lui.
+            ProcessHandle.current().descendants()
+                .filter { it.info().commandLine().orElse("").contains("modele.py") }
+                .forEach { it.destroy() }
+        }
     }
 }
