@@ -1,6 +1,7 @@
 package fr.torrevo.android
 
 import android.content.Intent
+import android.provider.AlarmClock
 import androidx.activity.ComponentActivity
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -133,5 +134,41 @@ class ConversationTest {
                 .filter { it.info().commandLine().orElse("").contains("modele.py") }
                 .forEach { it.destroy() }
         }
+    }
+
+    @Test
+    fun minuteurLance() {
+        ecran(ModuleMia.REVEIL)
+        taper("Mets un minuteur de 5 minutes")
+        attendre("Minuteur lancé")
+        // La demande part à l'Horloge, en secondes.
+        val demande = shadowOf(compose.activity).nextStartedActivity
+        assertEquals(AlarmClock.ACTION_SET_TIMER, demande.action)
+        assertEquals(300, demande.getIntExtra(AlarmClock.EXTRA_LENGTH, 0))
+    }
+
+    @Test
+    fun alarmeReglee() {
+        ecran(ModuleMia.REVEIL)
+        taper("Réveille-moi demain à 7 h")
+        attendre("Alarme réglée à")
+        val demande = shadowOf(compose.activity).nextStartedActivity
+        assertEquals(AlarmClock.ACTION_SET_ALARM, demande.action)
+        assertEquals(7, demande.getIntExtra(AlarmClock.EXTRA_HOUR, -1))
+    }
+
+    @Test
+    fun faitRetenu() {
+        ecran(ModuleMia.MEMOIRE)
+        taper("Retiens que je me suis garé au niveau -2")
+        attendre("C'est noté")
+    }
+
+    @Test
+    fun depensesDuMois() {
+        ecran(ModuleMia.DEPENSES)
+        taper("Combien j'ai dépensé ce mois-ci ?")
+        // Le module répond sans modèle, même sans aucune dépense enregistrée.
+        attendre("dépenses du téléphone, sans modèle")
     }
 }
