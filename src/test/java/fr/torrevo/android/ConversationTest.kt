@@ -171,4 +171,29 @@ class ConversationTest {
         // Le module répond sans modèle, même sans aucune dépense enregistrée.
         attendre("dépenses du téléphone, sans modèle")
     }
+
+    @Test
+    fun appelAConfirmer() {
+        ecran()
+        taper("Appelle Paul")
+        // Un appel attend un « oui » : rien n'est composé avant.
+        attendre("Voici l'appel à Paul")
+        compose.onNodeWithText("confirmation").assertExists()
+    }
+
+    @Test
+    fun tachesDuTelephone() {
+        ecran(ModuleMia.TACHES)
+        taper("Qu'est-ce que je dois faire ?")
+        attendre("tâches du téléphone, sans modèle")
+    }
+
+    @Test
+    fun rechercheWebSansServeur() {
+        ecran(ModuleMia.LIEUX)
+        taper("Cherche sur internet la recette des crêpes")
+        // Aucun serveur de recherche relié : la bulle dit où en ajouter un.
+        attendre("Réglages")
+        compose.onNodeWithText("Internet").assertExists()
+    }
 }
