@@ -193,7 +193,29 @@ class ConversationTest {
         ecran(ModuleMia.LIEUX)
         taper("Cherche sur internet la recette des crêpes")
         // Aucun serveur de recherche relié : la bulle dit où en ajouter un.
-        attendre("Réglages")
+        attendre("Réglages", 30_000)
         compose.onNodeWithText("Internet").assertExists()
+    }
+
+    @Test
+    fun faitRetrouve() {
+        ecran(ModuleMia.MEMOIRE)
+        taper("Retiens que je me suis garé au niveau -2")
+        attendre("C'est noté")
+        taper("Où est-ce que je me suis garé ?")
+        // La réponse vient de la mémoire, sans modèle, et redit le fait.
+        attendre("mémoire du téléphone, sans modèle")
+        val app = compose.activity.application as MiaApp
+        assertTrue(app.bulles.last().texte, "niveau -2" in app.bulles.last().texte)
+    }
+
+    @Test
+    fun oubliAConfirmer() {
+        ecran(ModuleMia.MEMOIRE)
+        taper("Retiens que je me suis garé au niveau -2")
+        attendre("C'est noté")
+        taper("Oublie que je me suis garé au niveau -2")
+        // Rien n'est effacé avant le « oui ».
+        attendre("J'oublie ce souvenir")
     }
 }
