@@ -7,16 +7,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import fr.torrevo.android.modules.ModuleMia
-import fr.torrevo.android.modules.Rappels
 import fr.torrevo.android.moteur.Moteur
 import fr.torrevo.android.ui.Conversation
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,8 +21,18 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * The conversation tab as MiaEcran draws it: a phrase typed in the field and sent goes through
- * Routeur to its module, or to the model, and Mia's answer appears in a bubble.
+ * The case of the conversation tab that still waits (the others run in src/test, in the class of
+ * the same name; this case joins it there, with its setup).
+ *
+ * Waits on: every phrase that reaches Routeur.listes with the Listes module on throws in
+ * Routeur.listesNommees, whose NOTE_MOI pattern (like LISTE_NOMMEE, PREPOSITION and DEBUT_LECTURE)
+ * is blanked in the code: `NOTE_MOI.find(...)` matches the empty pattern and `groups[1]` does not
+ * exist. The strings stay blank, so adding to or reading a list by phrase cannot work here.
+ *
+ * questionAuJournal waits on a cause not yet found: the answer bubble reaches MiaApp.bulles
+ * (« Je n'ai pas de journal pour hier… », journal du téléphone, sans modèle), but neither its text
+ * nor its label shows in the semantics tree within 60 s, while the other Quotidien answers
+ * (mémoire) show at once.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,7 +54,6 @@ class ConversationTest {
         compose.waitForIdle()
     }
 
-    /** Attend une bulle qui contient [texte]. */
     private fun attendre(texte: String, delaiMs: Long = 10_000) {
         compose.waitUntil(delaiMs) {
             compose.onAllNodes(hasText(texte, substring = true)).fetchSemanticsNodes().isNotEmpty()
@@ -56,39 +61,24 @@ class ConversationTest {
     }
 
     @Test
-    fun heureDonneeSansModele() {
-        ecran()
-        taper("Quelle heure est-il ?")
-        attendre("Il est ")
-        compose.onNodeWithText("sur le téléphone, sans modèle").assertExists()
+    fun ajoutPuisLectureDeListe() {
+        ecran(ModuleMia.LISTES)
+        taper("Ajoute du lait à la liste de courses")
+        attendre("lait")
+        taper("Lis ma liste de courses")
+        // La réponse de lecture nomme l'article ajouté (la bulle de Mia, après les deux phrases).
+        compose.waitUntil(10_000) {
+            (compose.activity.application as MiaApp).bulles.let { b ->
+                b.size >= 4 && b.last().deMia && "lait" in b.last().texte.lowercase()
+            }
+        }
     }
 
     @Test
-    fun saisieVideNEnvoieRien() {
-        ecran()
-        taper("   ")
-        // Ni bulle de l'utilisateur ni réponse : seul le bouton reste.
-        assertEquals(0, compose.onAllNodesWithText("…").fetchSemanticsNodes().size)
-        assertTrue((compose.activity.application as MiaApp).conversationOccupee.value.not())
-        compose.onNodeWithText("Écris à Mia…").assertExists()
-    }
-
-    @Test
-    fun rappelEnregistre() {
-        ecran(ModuleMia.RAPPELS)
-        taper("Rappelle-moi d'appeler Paul demain à 9 h")
-        compose.waitUntil(10_000) { Rappels(compose.activity).liste().isNotEmpty() }
-        assertTrue(Rappels(compose.activity).liste().any { "Paul" in it.texte })
-    }
-
-    @Test
-    fun questionLibreSansModeleTelecharge() {
-        ecran()
-        taper("Pourquoi le ciel est bleu ?")
-        // Aucun module ne la prend : elle part au modèle. Sans ses fichiers (leurs noms sont
-        // masqués dans le catalogue), Moteur le dit, et la bulle d'attente porte ce message.
-        attendre("n'est pas encore téléchargé", 60_000)
-        compose.onNodeWithText("Le modèle ne répond pas", substring = true).assertExists()
-        compose.waitUntil(5_000) { !(compose.activity.application as MiaApp).conversationOccupee.value }
+    fun questionAuJournal() {
+        ecran(ModuleMia.JOURNAL)
+        taper("Qu'est-ce que j'ai fait hier ?")
+        // La première lecture du journal ouvre son magasin : elle peut prendre un moment.
+        attendre("journal du téléphone, sans modèle", 60_000)
     }
 }

@@ -1,0 +1,221 @@
+package fr.torrevo.android
+
+import android.content.Intent
+import android.provider.AlarmClock
+import androidx.activity.ComponentActivity
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.test.ComposeTimeoutException
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import fr.torrevo.android.modules.ModuleMia
+import fr.torrevo.android.modules.Rappels
+import fr.torrevo.android.moteur.Moteur
+import fr.torrevo.android.moteur.Role
+import fr.torrevo.android.moteur.ServeurTexte
+import fr.torrevo.android.ui.Conversation
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import java.io.File
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The conversation tab as MiaEcran draws it: a phrase typed in the field and sent goes through
+ * Routeur to its module, or to the model, and Mia's answer appears in a bubble.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(sdk = [35], qualifiers = "w360dp-h640dp-mdpi")
+class ConversationTest {
+    @get:Rule
+    val compose = createAndroidComposeRule<ComponentActivity>()
+
+    private fun ecran(vararg actifs: ModuleMia, moteur: Moteur = Moteur(compose.activity)) {
+        compose.setContent {
+            Column(Modifier.fillMaxSize()) { Conversation(moteur, actifs.toSet()) }
+        }
+    }
+
+    private fun taper(phrase: String) {
+        compose.onNode(hasSetTextAction()).performTextInput(phrase)
+        compose.onNodeWithText("Envoyer").performClick()
+        compose.waitForIdle()
+    }
+
+    /** Attend une bulle qui contient [texte]. */
+    private fun attendre(texte: String, delaiMs: Long = 10_000) {
+        try {
+            compose.waitUntil(delaiMs) {
+                compose.onAllNodes(hasText(texte, substring = true)).fetchSemanticsNodes().isNotEmpty()
+            }
+        } catch (e: ComposeTimeoutException) {
+            // Les bulles à l'écran disent où la réponse s'est arrêtée.
+            val bulles = (compose.activity.application as MiaApp).bulles.joinToString(" | ") { it.texte + " [" + it.mesure + "]" }
+            throw AssertionError("« $texte » attendu ; bulles : $bulles", e)
+        }
+    }
+
+    @Test
+    fun heureDonneeSansModele() {
+        ecran()
+        taper("Quelle heure est-il ?")
+        attendre("Il est ")
+        compose.onNodeWithText("sur le téléphone, sans modèle").assertExists()
+    }
+
+    @Test
+    fun saisieVideNEnvoieRien() {
+        ecran()
+        taper("   ")
+        // Ni bulle de l'utilisateur ni réponse : seul le bouton reste.
+        assertEquals(0, compose.onAllNodesWithText("…").fetchSemanticsNodes().size)
+        assertTrue((compose.activity.application as MiaApp).conversationOccupee.value.not())
+        compose.onNodeWithText("Écris à Mia…").assertExists()
+    }
+
+    @Test
+    fun rappelEnregistre() {
+        ecran(ModuleMia.RAPPELS)
+        taper("Rappelle-moi d'appeler Paul demain à 9 h")
+        compose.waitUntil(10_000) { Rappels(compose.activity).liste().isNotEmpty() }
+        assertTrue(Rappels(compose.activity).liste().any { "Paul" in it.texte })
+        attendre("Rappel enregistré")
+    }
+
+    @Test
+    fun questionLibreSansModeleTelecharge() {
+        ecran()
+        taper("Pourquoi le ciel est bleu ?")
+        // Aucun module ne la prend : elle part au modèle. Sans ses fichiers (leurs noms sont
+        // masqués dans le catalogue), Moteur le dit, et la bulle d'attente porte ce message.
+        attendre("n'est pas encore téléchargé", 60_000)
+        compose.onNodeWithText("Le modèle ne répond pas", substring = true).assertExists()
+        compose.waitUntil(5_000) { !(compose.activity.application as MiaApp).conversationOccupee.value }
+    }
+
+    @Test
+    fun questionLibreRepondueParLeModele() {
+        val app = compose.activity.application as MiaApp
+        val moteur = Moteur(compose.activity)
+        // Les fichiers du modèle texte sont là : Moteur lance le serveur intégré (son stand-in).
+        moteur.gamme().fichiers(Role.TEXTE).forEach { File(moteur.dossierModeles(), it).writeText("gguf") }
+        ecran(moteur = moteur)
+        taper("Pourquoi le ciel est bleu ?")
+        try {
+            // Robolectric ne démarre pas les services : celui que Moteur demande est mené ici.
+            var demande: Intent? = null
+            compose.waitUntil(30_000) {
+                while (demande == null) {
+                    val i = shadowOf(app).nextStartedService ?: break
+                    if (i.component?.className == ServeurTexte::class.java.name) demande = i
+                }
+                demande != null
+            }
+            Robolectric.buildService(ServeurTexte::class.java, demande).create().startCommand(0, 1)
+            attendre("Tu as écrit « Pourquoi le ciel est bleu ? »", 120_000)
+            compose.waitUntil(5_000) { !app.conversationOccupee.value }
+            assertTrue(app.bulles.last().duModele)
+        } finally {
+            // Le serveur lancé pour ce test s'arrête avec lui.
+            ProcessHandle.current().descendants()
+                .filter { it.info().commandLine().orElse("").contains("modele.py") }
+                .forEach { it.destroy() }
+        }
+    }
+
+    @Test
+    fun minuteurLance() {
+        ecran(ModuleMia.REVEIL)
+        taper("Mets un minuteur de 5 minutes")
+        attendre("Minuteur lancé")
+        // La demande part à l'Horloge, en secondes.
+        val demande = shadowOf(compose.activity).nextStartedActivity
+        assertEquals(AlarmClock.ACTION_SET_TIMER, demande.action)
+        assertEquals(300, demande.getIntExtra(AlarmClock.EXTRA_LENGTH, 0))
+    }
+
+    @Test
+    fun alarmeReglee() {
+        ecran(ModuleMia.REVEIL)
+        taper("Réveille-moi demain à 7 h")
+        attendre("Alarme réglée à")
+        val demande = shadowOf(compose.activity).nextStartedActivity
+        assertEquals(AlarmClock.ACTION_SET_ALARM, demande.action)
+        assertEquals(7, demande.getIntExtra(AlarmClock.EXTRA_HOUR, -1))
+    }
+
+    @Test
+    fun faitRetenu() {
+        ecran(ModuleMia.MEMOIRE)
+        taper("Retiens que je me suis garé au niveau -2")
+        attendre("C'est noté")
+    }
+
+    @Test
+    fun depensesDuMois() {
+        ecran(ModuleMia.DEPENSES)
+        taper("Combien j'ai dépensé ce mois-ci ?")
+        // Le module répond sans modèle, même sans aucune dépense enregistrée.
+        attendre("dépenses du téléphone, sans modèle")
+    }
+
+    @Test
+    fun appelAConfirmer() {
+        ecran()
+        taper("Appelle Paul")
+        // Un appel attend un « oui » : rien n'est composé avant.
+        attendre("Voici l'appel à Paul")
+        compose.onNodeWithText("confirmation").assertExists()
+    }
+
+    @Test
+    fun tachesDuTelephone() {
+        ecran(ModuleMia.TACHES)
+        taper("Qu'est-ce que je dois faire ?")
+        attendre("tâches du téléphone, sans modèle")
+    }
+
+    @Test
+    fun rechercheWebSansServeur() {
+        ecran(ModuleMia.LIEUX)
+        taper("Cherche sur internet la recette des crêpes")
+        // Aucun serveur de recherche relié : la bulle dit où en ajouter un.
+        attendre("Réglages", 30_000)
+        compose.onNodeWithText("Internet").assertExists()
+    }
+
+    @Test
+    fun faitRetrouve() {
+        ecran(ModuleMia.MEMOIRE)
+        taper("Retiens que je me suis garé au niveau -2")
+        attendre("C'est noté")
+        taper("Où est-ce que je me suis garé ?")
+        // La réponse vient de la mémoire, sans modèle, et redit le fait.
+        attendre("mémoire du téléphone, sans modèle")
+        val app = compose.activity.application as MiaApp
+        assertTrue(app.bulles.last().texte, "niveau -2" in app.bulles.last().texte)
+    }
+
+    @Test
+    fun oubliAConfirmer() {
+        ecran(ModuleMia.MEMOIRE)
+        taper("Retiens que je me suis garé au niveau -2")
+        attendre("C'est noté")
+        taper("Oublie que je me suis garé au niveau -2")
+        // Rien n'est effacé avant le « oui ».
+        attendre("J'oublie ce souvenir")
+    }
+}
