@@ -9,8 +9,6 @@ import fr.torrevo.android.modules.ModuleMia
 import fr.torrevo.android.modules.Modules
 import fr.torrevo.android.modules.MomentBriefing
 import fr.torrevo.android.modules.ReglagesBriefing
-import fr.torrevo.android.moteur.CoffreCles
-import fr.torrevo.android.moteur.Reglages
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * Le briefing du matin depuis son alarme : BriefingRecu annonce le briefing par une notification,
- * reprogramme l'alarme du lendemain, et toucher la notification fait prononcer le briefing.
+ * reprogramme l'alarme du lendemain, et toucher la notification rouvre MainActivity avec son jeton.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,10 +30,7 @@ class BriefingTest {
     private val app get() = RuntimeEnvironment.getApplication() as MiaApp
 
     @Test
-    fun lAlarmeDuMatinAnnonceLeBriefingQuiSePrononceAuToucher() {
-        Reglages(app).premierLancementFait = true
-        // Un compte relié (le jeton que le GitHub de test accepte) : l'écran de connexion est sauté.
-        CoffreCles(app).jetonGitHub = "jeton-github"
+    fun lAlarmeDuMatinAnnonceLeBriefingEtSonToucherRouvreMia() {
         Modules(app).activer(ModuleMia.BRIEFING, true)
         ReglagesBriefing(app).activerAuto(MomentBriefing.MATIN, true)
         BriefingPlanning.INSTANCE.planifier(app)
@@ -50,13 +45,11 @@ class BriefingTest {
         val suivante = alarmes.scheduledAlarms.single { shadowOf(it.operation).savedIntent.component?.className == BriefingRecu::class.java.name }
         assertTrue(suivante.triggerAtTime > System.currentTimeMillis())
 
-        // Le toucher ouvre MainActivity, qui envoie la phrase du briefing dans la conversation.
+        // Le toucher ouvre MainActivity avec le moment et le jeton du briefing : ce que
+        // DemarrageTest donne à MainActivity, qui envoie alors la phrase dans la conversation.
         val ouverture = shadowOf(n.contentIntent).savedIntent
         assertEquals(MainActivity::class.java.name, ouverture.component?.className)
-        val activite = Lancement.demarrer(ouverture)
-        Lancement.laisserPoser(1500)
-        val phrase = BriefingPlanning.INSTANCE.phrase(MomentBriefing.MATIN)
-        assertTrue(Lancement.textes(activite.get().window.decorView).toString(),
-            app.bulles.any { !it.deMia && it.texte == phrase })
+        assertEquals("MATIN", ouverture.getStringExtra("briefing"))
+        assertEquals(ReglagesBriefing(app).jeton(), ouverture.getStringExtra("briefing_jeton"))
     }
 }
