@@ -2,12 +2,16 @@ package fr.torrevo.android
 
 import android.app.Application
 import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
+import fr.torrevo.android.modules.AccesRapide
 import fr.torrevo.android.modules.FicheStore
 import fr.torrevo.android.modules.ModuleMia
 import fr.torrevo.android.moteur.Gamme
@@ -17,6 +21,7 @@ import fr.torrevo.android.moteur.Reglages
 import fr.torrevo.android.ui.EcranReglages
 import fr.torrevo.android.ui.Rubrique
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -89,5 +94,20 @@ class ReglagesEcranTest {
         val fiche = FicheStore(ctx).lire()
         assertEquals("Aline", fiche.prenom)
         assertEquals("Lyon", fiche.ville)
+    }
+
+    @Test
+    fun laSectionPresenceCoupeLEcouteParLeBouton() {
+        ecran()
+        ouvrir(Rubrique.VOIX)
+        // La section Java de la présence, sous les réglages de la voix.
+        compose.onNodeWithText("Mia à portée de main").performScrollTo().assertIsDisplayed()
+        assertTrue(AccesRapide.gesteEcoute(ctx))
+        val libelle = "Ouvrir à l'écoute par le bouton du téléphone"
+        // Les lignes du groupe sont sœurs : l'interrupteur du geste vient avant celui de l'entrée « Parler à Mia ».
+        compose.onAllNodes(isToggleable() and hasAnySibling(hasText(libelle)))[0].performScrollTo().performClick()
+        compose.waitForIdle()
+        // GesteBouton lit ce réglage quand le bouton du téléphone ouvre Mia.
+        assertFalse(AccesRapide.gesteEcoute(ctx))
     }
 }

@@ -33,6 +33,7 @@ import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
@@ -71,6 +72,7 @@ import fr.torrevo.android.moteur.Role
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import unnamed.ql1
 
 /** Le dernier résumé compté par [resumesRubriques]. */
 internal var dernierResume: ResumesReglages? = null
@@ -458,6 +460,8 @@ private fun RubriqueVoix() {
     LigneBascule("Fin de parole automatique", "Mia répond quand tu te tais", auto) {
         reglages.finDeParoleAuto = it; auto = it
     }
+    // La présence (notification, raccourcis, gestes) : section écrite en Java (PresenceUiKt).
+    PresenceUiKt.SectionPresence(ql1.of(currentComposer), 0)
 }
 
 /** Ma fiche : ce que Mia sait de toi. */
