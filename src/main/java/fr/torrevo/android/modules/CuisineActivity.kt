@@ -54,7 +54,8 @@ class CuisineActivity : ComponentActivity() {
         setContent {
             MaterialTheme {
                 Surface(Modifier.fillMaxSize()) {
-                    EcranCuisine(onQuitter = { finish() })
+                    // Une recette partagée vers Mia (CuisinePartage) arrive dans le champ de la recette.
+                    EcranCuisine(partage = intent?.getStringExtra(Intent.EXTRA_TEXT).orEmpty(), onQuitter = { finish() })
                 }
             }
         }
@@ -69,13 +70,13 @@ class CuisineActivity : ComponentActivity() {
 }
 
 @Composable
-private fun EcranCuisine(onQuitter: () -> Unit) {
+private fun EcranCuisine(partage: String, onQuitter: () -> Unit) {
     val context = LocalContext.current
     val app = context.applicationContext as MiaApp
     val scope = rememberCoroutineScope()
     var ingredients by remember { mutableStateOf("") }
     var idees by remember { mutableStateOf<String?>(null) }
-    var texteRecette by remember { mutableStateOf("") }
+    var texteRecette by remember { mutableStateOf(partage) }
     // La recette en cours ; null = pas encore commencée.
     var recette by remember { mutableStateOf<Recette?>(null) }
     var etape by remember { mutableIntStateOf(0) }
