@@ -1,7 +1,9 @@
 package fr.torrevo.android
 
 import android.app.Application
+import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -9,6 +11,9 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import fr.torrevo.android.modules.FicheStore
+import fr.torrevo.android.modules.IndexMia
+import fr.torrevo.android.modules.Source
+import fr.torrevo.android.moteur.CoffreCles
 import fr.torrevo.android.modules.ModuleMia
 import fr.torrevo.android.moteur.Gamme
 import fr.torrevo.android.moteur.Gammes
@@ -89,5 +94,21 @@ class ReglagesEcranTest {
         val fiche = FicheStore(ctx).lire()
         assertEquals("Aline", fiche.prenom)
         assertEquals("Lyon", fiche.ville)
+    }
+
+    @OptIn(ExperimentalTestApi::class)
+    @Test
+    fun lIndexSeReconstruitPuisSeVide() {
+        // A linked GitHub account: the rebuild (a full sync) indexes its issues from the stand-in.
+        CoffreCles(ctx).jetonGitHub = "jeton-github"
+        ecran()
+        ouvrir(Rubrique.CONFIDENTIALITE)
+        compose.onNodeWithText("Reconstruire l'index").performScrollTo().performClick()
+        compose.waitUntilAtLeastOneExists(hasText(Source.GITHUB.toString()), 30_000)
+        assertTrue((IndexMia(ctx).compter()[Source.GITHUB] ?: 0) > 0)
+
+        compose.onNodeWithText("Vider l'index").performScrollTo().performClick()
+        compose.waitUntilAtLeastOneExists(hasText("Index vide"), 30_000)
+        assertTrue(IndexMia(ctx).compter().isEmpty())
     }
 }

@@ -228,6 +228,7 @@ private fun PageRubrique(r: Rubrique, moteur: Moteur, actifs: Set<ModuleMia>, ou
                 ouvrir(PageReglages.ListeModules.INSTANCE)
             }
             BlocComptes()
+            SectionSauvegarde()
         }
         Rubrique.CONFIDENTIALITE -> RubriqueConfidentialite()
     }
@@ -510,6 +511,21 @@ private fun RubriqueConfidentialite() {
     LaunchedEffect(Unit) { comptes.value = compterIndexMia(ctx) }
     if (comptes.value.isEmpty()) LigneTexte("Index vide", null)
     comptes.value.forEach { (source, n) -> LigneTexte(source.toString(), "$n élément(s)") }
+    val scope = rememberCoroutineScope()
+    val enCours = remember { mutableStateOf(false) }
+    Row {
+        // Reconstruire relance la synchronisation, puis recompte ce qu'elle a rangé.
+        TextButton(enabled = !enCours.value, onClick = {
+            enCours.value = true
+            scope.launch {
+                synchroIndexMia(ctx, enCours)
+                comptes.value = compterIndexMia(ctx)
+            }
+        }) { Text(if (enCours.value) "Reconstruction…" else "Reconstruire l'index") }
+        TextButton(enabled = !enCours.value, onClick = {
+            scope.launch { videIndexMia(ctx, comptes) }
+        }) { Text("Vider l'index") }
+    }
 }
 
 /** Les réglages d'un module : l'activer ou le couper. */
