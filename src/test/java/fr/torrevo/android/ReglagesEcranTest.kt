@@ -1,6 +1,7 @@
 package fr.torrevo.android
 
 import android.app.Application
+import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasText
@@ -13,6 +14,9 @@ import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import fr.torrevo.android.modules.AccesRapide
 import fr.torrevo.android.modules.FicheStore
+import fr.torrevo.android.modules.IndexMia
+import fr.torrevo.android.modules.Source
+import fr.torrevo.android.moteur.CoffreCles
 import fr.torrevo.android.modules.ModuleMia
 import fr.torrevo.android.moteur.Gamme
 import fr.torrevo.android.moteur.Gammes
@@ -109,5 +113,21 @@ class ReglagesEcranTest {
         compose.waitForIdle()
         // GesteBouton lit ce réglage quand le bouton du téléphone ouvre Mia.
         assertFalse(AccesRapide.gesteEcoute(ctx))
+    }
+
+    @OptIn(ExperimentalTestApi::class)
+    @Test
+    fun lIndexSeReconstruitPuisSeVide() {
+        // A linked GitHub account: the rebuild (a full sync) indexes its issues from the stand-in.
+        CoffreCles(ctx).jetonGitHub = "jeton-github"
+        ecran()
+        ouvrir(Rubrique.CONFIDENTIALITE)
+        compose.onNodeWithText("Reconstruire l'index").performScrollTo().performClick()
+        compose.waitUntilAtLeastOneExists(hasText(Source.GITHUB.toString()), 30_000)
+        assertTrue((IndexMia(ctx).compter()[Source.GITHUB] ?: 0) > 0)
+
+        compose.onNodeWithText("Vider l'index").performScrollTo().performClick()
+        compose.waitUntilAtLeastOneExists(hasText("Index vide"), 30_000)
+        assertTrue(IndexMia(ctx).compter().isEmpty())
     }
 }
