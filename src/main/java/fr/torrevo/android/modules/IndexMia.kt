@@ -47,6 +47,11 @@ class IndexMia(context: Context) : SQLiteOpenHelper(
         onCreate(db)
     }
 
+    // Callers each open their own helper, often on several threads at once (the start's indexing
+    // and a new reminder): opening is serialised so that only the first runs onCreate.
+    override fun getWritableDatabase(): SQLiteDatabase = synchronized(IndexMia::class.java) { super.getWritableDatabase() }
+    override fun getReadableDatabase(): SQLiteDatabase = synchronized(IndexMia::class.java) { super.getReadableDatabase() }
+
     /** Remplace tout le jeu d’une source. */
     fun remplacer(source: Source, elements: List<Ligne>) {
         val db = writableDatabase
