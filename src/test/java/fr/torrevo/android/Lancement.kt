@@ -21,7 +21,11 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import androidx.test.espresso.IdlingRegistry
+import androidx.test.espresso.IdlingResource
+import org.junit.rules.ExternalResource
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.time.Duration
 
@@ -112,6 +116,15 @@ class Lancement {
             return sortie
         }
 
+        /**
+         * Une règle de test : tant qu'elle tient, les dialogues ouverts font, à chaque attente du
+         * repos, la mise en page que leur dessin aurait faite (voir MiseEnPageDesDialogues).
+         */
+        fun dialogues() = object : ExternalResource() {
+            override fun before() { IdlingRegistry.getInstance().register(MiseEnPageDesDialogues) }
+            override fun after() { IdlingRegistry.getInstance().unregister(MiseEnPageDesDialogues) }
+        }
+
         /** Dessine la vue dans une image et l'écrit en PNG. */
         fun capturer(vue: View, fichier: File) {
             val image = Bitmap.createBitmap(vue.width, vue.height, Bitmap.Config.ARGB_8888)
@@ -120,4 +133,31 @@ class Lancement {
             fichier.outputStream().use { image.compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
     }
+}
+
+/**
+ * Sous Robolectric, la fenêtre d'un dialogue n'est jamais dessinée. Or Compose remet à son prochain
+ * dessin (dispatchDraw) la mise en page qu'un nœud redemande sans que la taille de la racine change :
+ * un champ de saisie en redemande une après chaque mise en page, et un dialogue à la largeur par
+ * défaut de la plateforme est mesuré deux fois par passage (à la largeur préférée d'un dialogue,
+ * puis à celle de la fenêtre), si bien que la demande revient à chaque passage. La racine du
+ * dialogue reste « en attente de mise en page » et Compose n'est jamais au repos. Espresso demande
+ * à cette ressource si l'appli est au repos après avoir vidé le fil principal : elle fait d'abord
+ * la mise en page en attente de chaque dialogue ouvert, comme son dessin l'aurait faite.
+ */
+object MiseEnPageDesDialogues : IdlingResource {
+    override fun getName() = "MiseEnPageDesDialogues"
+
+    override fun isIdleNow(): Boolean {
+        ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach { d ->
+            fun racines(v: View) {
+                if (v is ViewRootForTest && v.hasPendingMeasureOrLayout && !v.isLayoutRequested) v.measureAndLayoutForTest()
+                if (v is ViewGroup) for (i in 0 until v.childCount) racines(v.getChildAt(i))
+            }
+            d.window?.decorView?.let(::racines)
+        }
+        return true
+    }
+
+    override fun registerIdleTransitionCallback(callback: IdlingResource.ResourceCallback?) {}
 }

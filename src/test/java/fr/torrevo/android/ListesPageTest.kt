@@ -11,6 +11,7 @@ import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import fr.torrevo.android.modules.DepotListes
 import fr.torrevo.android.modules.GenreListe
@@ -36,6 +37,9 @@ import org.robolectric.annotation.GraphicsMode
 class ListesPageTest {
     @get:Rule
     val compose = createAndroidComposeRule<ComponentActivity>()
+
+    @get:Rule
+    val dialogues = Lancement.dialogues()
 
     /**
      * listes.db reste ouverte d'un test à l'autre (ListesMia.de garde une seule base pour le
@@ -72,6 +76,21 @@ class ListesPageTest {
         compose.waitUntil(10_000) { compose.onAllNodes(hasText(texte)).fetchSemanticsNodes().isNotEmpty() }
     }
 
+    /** Un champ du dialogue ouvert : le dernier champ de saisie de l'écran. */
+    private fun saisirDansDialogue(texte: String) {
+        val champs = compose.onAllNodes(hasSetTextAction())
+        val dernier = champs[champs.fetchSemanticsNodes().size - 1]
+        dernier.performTextClearance()
+        dernier.performTextInput(texte)
+    }
+
+    private fun creerListe(nom: String) {
+        compose.onNodeWithText("Nouvelle liste").performClick()
+        saisirDansDialogue(nom)
+        compose.onNodeWithText("Créer").performClick()
+        attendre("Renommer la liste")
+    }
+
     @Test
     fun ouvrirUneListe() {
         depot().ajouterUn(GenreListe.NOTES, "Appeler le plombier")
@@ -105,5 +124,48 @@ class ListesPageTest {
         compose.onNodeWithText("Supprimer").performClick()
         attendre("Ta liste de courses est vide.")
         assertTrue(depot().lister(GenreListe.COURSES).isEmpty())
+    }
+
+    @Test
+    fun modifierUnElement() {
+        ecran()
+        ajouter("Beurre")
+        compose.onNodeWithText("Modifier").performClick()
+        saisirDansDialogue("Beurre doux")
+        compose.onNodeWithText("Valider").performClick()
+        attendre("Beurre doux")
+        assertEquals(listOf("Beurre doux"), depot().lister(GenreListe.COURSES).map { it.texte })
+    }
+
+    @Test
+    fun creerUneListe() {
+        ecran()
+        creerListe("Bricolage")
+        ajouter("Vis")
+        val liste = depot().listesNommees().single()
+        assertEquals("Bricolage", liste.nom)
+        assertEquals(listOf("Vis"), depot().listerNommee(liste.id).map { it.texte })
+    }
+
+    @Test
+    fun renommerUneListe() {
+        ecran()
+        creerListe("Bricolage")
+        compose.onNodeWithText("Renommer la liste").performClick()
+        saisirDansDialogue("Jardin")
+        compose.onNodeWithText("Valider").performClick()
+        attendre("Jardin")
+        assertEquals(listOf("Jardin"), depot().listesNommees().map { it.nom })
+    }
+
+    @Test
+    fun viderUneListe() {
+        ecran()
+        creerListe("Fête")
+        ajouter("Ballons")
+        compose.onNodeWithText("Vider la liste").performClick()
+        compose.onNodeWithText("Vider").performClick()
+        attendre("est vide.")
+        assertTrue(depot().listerNommee(depot().listesNommees().single().id).isEmpty())
     }
 }

@@ -1,12 +1,14 @@
 package fr.torrevo.android
 
 import android.app.Application
+import android.util.Base64
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -20,8 +22,10 @@ import fr.torrevo.android.moteur.CoffreCles
 import fr.torrevo.android.modules.ModuleMia
 import fr.torrevo.android.moteur.Gamme
 import fr.torrevo.android.moteur.Gammes
+import fr.torrevo.android.moteur.ModuleSauvegarde
 import fr.torrevo.android.moteur.Moteur
 import fr.torrevo.android.moteur.Reglages
+import fr.torrevo.android.moteur.Sauvegarde
 import fr.torrevo.android.ui.EcranReglages
 import fr.torrevo.android.ui.Rubrique
 import org.junit.Assert.assertEquals
@@ -29,6 +33,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
+import kotlinx.coroutines.runBlocking
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -44,6 +49,9 @@ import org.robolectric.annotation.GraphicsMode
 class ReglagesEcranTest {
     @get:Rule
     val compose = createComposeRule()
+
+    @get:Rule
+    val dialogues = Lancement.dialogues()
 
     private val ctx: Application get() = ApplicationProvider.getApplicationContext()
 
@@ -129,5 +137,27 @@ class ReglagesEcranTest {
         compose.onNodeWithText("Vider l'index").performScrollTo().performClick()
         compose.waitUntilAtLeastOneExists(hasText("Index vide"), 30_000)
         assertTrue(IndexMia(ctx).compter().isEmpty())
+    }
+
+    @OptIn(ExperimentalTestApi::class)
+    @Test
+    fun uneSauvegardePartChiffreeVersLeServeur() {
+        // Signed in to the backup server beforehand with a Google ID token (the system's credential
+        // sheet cannot run here); the stand-in reads the address from the token.
+        val charge = Base64.encodeToString("""{"email":"aline@exemple.fr"}""".toByteArray(),
+            Base64.URL_SAFE or Base64.NO_PADDING or Base64.NO_WRAP)
+        runBlocking { Sauvegarde(ctx).connecter("e30.$charge.sig") }
+        ecran()
+        ouvrir(Rubrique.MODULES)
+        compose.onNodeWithText("Créer la phrase").performScrollTo().performClick()
+        compose.onNodeWithText("Ta phrase de passe").performTextInput("le chat dort sur le toit")
+        compose.onNodeWithText("Confirme ta phrase").performTextInput("le chat dort sur le toit")
+        compose.onNodeWithText("Créer").performClick()
+        compose.waitUntilAtLeastOneExists(hasText("Prête sur ce téléphone (jamais envoyée)"), 30_000)
+
+        compose.onNodeWithText(ModuleSauvegarde.MEMOIRE.titre).performScrollTo().performClick()
+        compose.onNodeWithText("Sauvegarder maintenant").performScrollTo().performClick()
+        compose.waitUntil(30_000) { compose.onAllNodesWithText("En cours…").fetchSemanticsNodes().isEmpty() }
+        assertTrue(ModuleSauvegarde.MEMOIRE in runBlocking { Sauvegarde(ctx).disponibles() })
     }
 }
