@@ -3,12 +3,15 @@ package fr.torrevo.android
 import android.app.Application
 import android.content.Intent
 import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import fr.torrevo.android.modules.CompteRss
 import fr.torrevo.android.modules.FavorisRss
@@ -36,6 +39,9 @@ import org.robolectric.annotation.GraphicsMode
 class PageRssTest {
     @get:Rule
     val compose = createComposeRule()
+
+    @get:Rule
+    val dialogues = Lancement.dialogues()
 
     private val app: Application get() = ApplicationProvider.getApplicationContext()
 
@@ -89,5 +95,28 @@ class PageRssTest {
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, intent.action)
         assertTrue(intent.dataString!!.startsWith("https://actu.exemple/"))
+    }
+
+    @Test
+    fun creeEtSupprimeUnRadar() {
+        // The stand-in keeps the account's radars while it runs: none left from an earlier run.
+        kotlinx.coroutines.runBlocking {
+            val client = Rss1001Client(app)
+            client.radars().filter { it.titre == "Exoplanètes" }.forEach { client.supprimerRadar(it.id) }
+        }
+        compose.setContent { PageRss() }
+        compose.onNodeWithText("Radars").performScrollTo().performClick()
+        attendre("+ Nouveau radar")
+        compose.onNodeWithText("+ Nouveau radar").performClick()
+        compose.onNode(hasText("Mot-clé ou sujet") and hasSetTextAction()).performTextInput("Exoplanètes")
+        compose.onNodeWithText("Enregistrer").performClick()
+        // The editor closes once the radar is saved; until then its field holds the same text.
+        absent("Nouveau radar")
+        attendre("Exoplanètes", partiel = false)
+        compose.onNodeWithText("Exoplanètes").performClick()
+        compose.onNodeWithText("Supprimer le radar").performClick()
+        compose.onNodeWithText("Supprimer").performClick()
+        absent("Exoplanètes")
+        assertTrue(kotlinx.coroutines.runBlocking { Rss1001Client(app).radars() }.none { it.titre == "Exoplanètes" })
     }
 }

@@ -4,8 +4,10 @@ import android.app.Application
 import android.util.Base64
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -15,7 +17,9 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import fr.torrevo.android.modules.AccesRapide
+import fr.torrevo.android.modules.DepotListes
 import fr.torrevo.android.modules.FicheStore
+import fr.torrevo.android.modules.GenreListe
 import fr.torrevo.android.modules.IndexMia
 import fr.torrevo.android.modules.Source
 import fr.torrevo.android.moteur.CoffreCles
@@ -139,25 +143,60 @@ class ReglagesEcranTest {
         assertTrue(IndexMia(ctx).compter().isEmpty())
     }
 
-    @OptIn(ExperimentalTestApi::class)
-    @Test
-    fun uneSauvegardePartChiffreeVersLeServeur() {
-        // Signed in to the backup server beforehand with a Google ID token (the system's credential
-        // sheet cannot run here); the stand-in reads the address from the token.
-        val charge = Base64.encodeToString("""{"email":"aline@exemple.fr"}""".toByteArray(),
+    /**
+     * Signed in to the backup server beforehand with a Google ID token (the system's credential
+     * sheet cannot run here); the stand-in reads the address from the token. The address is new at
+     * each run: the stand-in keeps each account's passphrase header while it runs.
+     */
+    private fun connexionSauvegarde() {
+        val charge = Base64.encodeToString("""{"email":"aline.${System.nanoTime()}@exemple.fr"}""".toByteArray(),
             Base64.URL_SAFE or Base64.NO_PADDING or Base64.NO_WRAP)
         runBlocking { Sauvegarde(ctx).connecter("e30.$charge.sig") }
-        ecran()
-        ouvrir(Rubrique.MODULES)
+    }
+
+    @OptIn(ExperimentalTestApi::class)
+    private fun creerLaPhrase() {
         compose.onNodeWithText("Créer la phrase").performScrollTo().performClick()
         compose.onNodeWithText("Ta phrase de passe").performTextInput("le chat dort sur le toit")
         compose.onNodeWithText("Confirme ta phrase").performTextInput("le chat dort sur le toit")
         compose.onNodeWithText("Créer").performClick()
         compose.waitUntilAtLeastOneExists(hasText("Prête sur ce téléphone (jamais envoyée)"), 30_000)
+    }
 
-        compose.onNodeWithText(ModuleSauvegarde.MEMOIRE.titre).performScrollTo().performClick()
+    private fun sauvegarder(module: ModuleSauvegarde) {
+        compose.onNodeWithText(module.titre).performScrollTo().performClick()
         compose.onNodeWithText("Sauvegarder maintenant").performScrollTo().performClick()
         compose.waitUntil(30_000) { compose.onAllNodesWithText("En cours…").fetchSemanticsNodes().isEmpty() }
+    }
+
+    @Test
+    fun uneSauvegardePartChiffreeVersLeServeur() {
+        connexionSauvegarde()
+        ecran()
+        ouvrir(Rubrique.MODULES)
+        creerLaPhrase()
+        sauvegarder(ModuleSauvegarde.MEMOIRE)
         assertTrue(ModuleSauvegarde.MEMOIRE in runBlocking { Sauvegarde(ctx).disponibles() })
+    }
+
+    @OptIn(ExperimentalTestApi::class)
+    @Test
+    fun uneSauvegardeSeRestaure() {
+        val listes = DepotListes(ctx)
+        listes.viderListe(GenreListe.COURSES)
+        listes.ajouterUn(GenreListe.COURSES, "Farine")
+        connexionSauvegarde()
+        ecran()
+        ouvrir(Rubrique.MODULES)
+        creerLaPhrase()
+        sauvegarder(ModuleSauvegarde.NOTES_LISTES)
+        listes.viderListe(GenreListe.COURSES)
+
+        // The online saves are listed; picking one asks before replacing this phone's data.
+        compose.onNodeWithText("Restaurer…").performScrollTo().performClick()
+        compose.onNode(hasText(ModuleSauvegarde.NOTES_LISTES.titre) and hasAnyAncestor(isDialog())).performClick()
+        compose.onNodeWithText("Restaurer").performClick()
+        compose.waitUntilAtLeastOneExists(hasText("« ${ModuleSauvegarde.NOTES_LISTES.titre} » restauré."), 30_000)
+        assertEquals(listOf("farine"), listes.lister(GenreListe.COURSES).map { it.texte.lowercase() })
     }
 }
