@@ -40,6 +40,7 @@ import fr.torrevo.android.modules.ActionRappels
 import fr.torrevo.android.modules.ActionReveil
 import fr.torrevo.android.modules.ModuleMia
 import fr.torrevo.android.modules.MomentBriefing
+import fr.torrevo.android.modules.Proactif
 import fr.torrevo.android.modules.Routeur
 import fr.torrevo.android.moteur.Message
 import fr.torrevo.android.moteur.EcouteAndroid
@@ -248,6 +249,8 @@ internal fun executerAction(
         is Action.NouvelleTache -> dire("J'ajoute la tâche « ${action.titre} » ?", "confirmation", action)
         is Action.Appel -> dire("Voici l'appel à ${action.cible}, vérifie avant que je compose.", "confirmation", action)
         is Action.Sms -> dire("Voici le message pour ${action.destinataire} : « ${action.message} ».", "confirmation", action)
+        // Ce que j'ai manqué : le résumé des notifications lues, sur le moment.
+        is Action.Manque -> portee.launch { Proactif.resumeMaintenant(ctx, moteur, actifs).let { dire(it.texte, it.mesure) } }
         else -> modele()
     }
 }
