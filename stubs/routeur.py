@@ -12,7 +12,7 @@
 # WebSocket upgrades go to the module's websocket(). 127.0.0.1 and localhost are not proxied
 # (the JVM's default http.nonProxyHosts), so the model servers on 8091-8093 are reached directly.
 # Hosts that no module holds get 502: nothing leaves this machine (ServeurDistant's
-# 203.0.113.10/11 included).
+# 203.0.113.10/11 are held by distant.py, answered here).
 import os
 import socket
 import ssl
@@ -27,7 +27,7 @@ from commun import Reponse, Requete, Socket  # noqa: E402
 import maison  # noqa: E402
 
 MODULES = [maison]
-for nom in ("github", "meteo", "osm", "rss", "supabase", "fichiers", "comptes"):
+for nom in ("github", "meteo", "osm", "rss", "supabase", "fichiers", "comptes", "distant"):
     MODULES.append(__import__(nom))
 
 DOSSIER = os.environ.get("STUBS_RUN", os.path.join(os.path.dirname(os.path.abspath(__file__)), "run"))

@@ -62,9 +62,12 @@ if ! vivant; then
 fi
 
 # 4. The JVM settings of a run. The device's AndroidKeyStore (java/appareil/MagasinCles.java) joins
-# the JVM's security providers after the last one its java.security lists.
+# the JVM's security providers after the last one its java.security lists; so does the trust of
+# this machine's network (java/appareil/ConfianceRun.java), the default trust algorithm, which lets
+# the pinned client of ServeurDistant reach its stand-in (distant.py).
 jdk=$(java -XshowSettings:properties -version 2>&1 | sed -n 's/^ *java.home = //p')
 n=$(grep -c '^security.provider\.[0-9]' "$jdk/conf/security/java.security")
-printf 'security.provider.%s=appareil.MagasinCles\n' $((n + 1)) > "$run/securite.properties"
+printf 'security.provider.%s=appareil.MagasinCles\nsecurity.provider.%s=appareil.ConfianceRun\nssl.TrustManagerFactory.algorithm=ConfianceRun\n' \
+  $((n + 1)) $((n + 2)) > "$run/securite.properties"
 printf '%s\n' "-Djava.library.path=$ici/lib -Dstubs.run=$run -Djava.security.properties=$run/securite.properties -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=$port -Dhttps.proxyHost=127.0.0.1 -Dhttps.proxyPort=$port -Djavax.net.ssl.trustStore=$run/confiance.p12 -Djavax.net.ssl.trustStoreType=PKCS12 -Djavax.net.ssl.trustStorePassword=$(cat "$run/confiance.mdp")" > "$run/jvm.args"
 echo "stand-ins : routeur sur 127.0.0.1:$port (pid $(cat "$run/routeur.pid")), réglages JVM dans $run/jvm.args"
