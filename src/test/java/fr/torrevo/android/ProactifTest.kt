@@ -14,20 +14,28 @@ import android.os.UserHandle
 import android.provider.CalendarContract
 import android.service.notification.StatusBarNotification
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
 import androidx.work.ListenableWorker
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.TestListenableWorkerBuilder
+import androidx.work.testing.WorkManagerTestInitHelper
 import fr.torrevo.android.modules.AnniversairesTravail
 import fr.torrevo.android.modules.ConseilsTravail
 import fr.torrevo.android.modules.IndexMia
 import fr.torrevo.android.modules.Ligne
 import fr.torrevo.android.modules.ModuleMia
 import fr.torrevo.android.modules.Modules
+import fr.torrevo.android.modules.Proactif
 import fr.torrevo.android.modules.ProactifPrefs
 import fr.torrevo.android.modules.ResumeTravail
 import fr.torrevo.android.modules.ServiceNotifications
 import fr.torrevo.android.modules.Source
 import fr.torrevo.android.modules.TypeConseil
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -38,8 +46,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Les travaux proactifs, chacun lancé comme WorkManager le lance : un conseil d'heure de départ,
- * le résumé des notifications reçues, l'annonce d'un anniversaire.
+ * Les travaux proactifs : planifiés selon les modules cochés, puis chacun lancé comme WorkManager le
+ * lance : un conseil d'heure de départ, le résumé des notifications reçues, l'annonce d'un
+ * anniversaire.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -87,6 +96,28 @@ class ProactifTest {
         TestListenableWorkerBuilder<W>(ctx).build().startWork().get()
 
     private fun notification(id: Int): Notification = notifications.getNotification(id)!!
+
+    @Test
+    fun lesTravauxSuiventLesModulesCoches() {
+        WorkManagerTestInitHelper.initializeTestWorkManager(ctx, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
+        val wm = WorkManager.getInstance(ctx)
+        fun etat(nom: String) = wm.getWorkInfosForUniqueWork(nom).get().singleOrNull()?.state
+        moduleActif(ModuleMia.CONSEILS)
+        moduleActif(ModuleMia.ANNIVERSAIRES)
+
+        Proactif.planifier(ctx)
+        assertFalse(etat("mia-conseils")!!.isFinished)
+        // L'annonce des anniversaires attend 9 h.
+        assertEquals(WorkInfo.State.ENQUEUED, etat("mia-anniversaires"))
+        assertTrue(wm.getWorkInfosForUniqueWork("mia-anniversaires").get().single().nextScheduleTimeMillis > System.currentTimeMillis())
+        assertNull(etat("mia-resume"))
+
+        // Un module décoché annule son travail.
+        ctx.getSharedPreferences("modules", Context.MODE_PRIVATE).edit().putBoolean(ModuleMia.CONSEILS.name, false).commit()
+        Proactif.planifier(ctx)
+        assertEquals(WorkInfo.State.CANCELLED, etat("mia-conseils"))
+        assertEquals(WorkInfo.State.ENQUEUED, etat("mia-anniversaires"))
+    }
 
     @Test
     fun unConseilDeDepartEstNotifie() {
