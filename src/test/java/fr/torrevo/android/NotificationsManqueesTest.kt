@@ -51,8 +51,19 @@ class NotificationsManqueesTest {
         val recue = Notification.Builder(ctx, "x")
             .setContentTitle("Karim").setContentText("Tu passes prendre le pain ?")
             .setCategory(Notification.CATEGORY_MESSAGE).build()
-        service.onNotificationPosted(StatusBarNotification("com.exemple.discussions", "com.exemple.discussions", 7, null,
-            10124, 0, recue, UserHandle.getUserHandleForUid(10124), null, System.currentTimeMillis()))
+        val sbn = StatusBarNotification("com.exemple.discussions", "com.exemple.discussions", 7, null,
+            10124, 0, recue, UserHandle.getUserHandleForUid(10124), null, System.currentTimeMillis())
+        service.onNotificationPosted(sbn)
+        try {
+            demander(ctx)
+        } finally {
+            // La notification lue est retirée : le service ne la garde plus pour les tests suivants.
+            service.onNotificationRemoved(sbn)
+        }
+    }
+
+    /** La question tapée dans la conversation ; le résumé des notifications lues y répond. */
+    private fun demander(ctx: ComponentActivity) {
         assertTrue(ServiceNotifications.notifications.value.any { it.titre == "Karim" })
 
         compose.setContent {

@@ -149,15 +149,20 @@ class ProactifTest {
         val recue = Notification.Builder(ctx, "x")
             .setContentTitle("Léa").setContentText("On se voit à 18 h ?")
             .setCategory(Notification.CATEGORY_MESSAGE).build()
-        service.onNotificationPosted(StatusBarNotification("com.exemple.messages", "com.exemple.messages", 1, null,
-            10123, 0, recue, UserHandle.getUserHandleForUid(10123), null, System.currentTimeMillis()))
-
-        assertEquals(ListenableWorker.Result.success(), lancer<ResumeTravail>())
-        val n = notification(7105)
-        assertEquals("Résumé de tes notifications", shadowOf(n).contentTitle)
-        val texte = n.extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString()
-        assertTrue(texte, "Un message de Léa" in texte)
-        assertTrue(ProactifPrefs(ctx).dernierResume > 0)
+        val sbn = StatusBarNotification("com.exemple.messages", "com.exemple.messages", 1, null,
+            10123, 0, recue, UserHandle.getUserHandleForUid(10123), null, System.currentTimeMillis())
+        service.onNotificationPosted(sbn)
+        try {
+            assertEquals(ListenableWorker.Result.success(), lancer<ResumeTravail>())
+            val n = notification(7105)
+            assertEquals("Résumé de tes notifications", shadowOf(n).contentTitle)
+            val texte = n.extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString()
+            assertTrue(texte, "Un message de Léa" in texte)
+            assertTrue(ProactifPrefs(ctx).dernierResume > 0)
+        } finally {
+            // La notification lue est retirée : le service ne la garde plus pour les tests suivants.
+            service.onNotificationRemoved(sbn)
+        }
     }
 
     @Test
