@@ -14,7 +14,7 @@ data class EntiteMaison(
 ) {
     val allume: Boolean get() = etat in listOf("on", "open", "opening", "playing")
     /**
-     * The text after the last dot of id, or the whole id when it has no dot.
+     * The text before the first dot of id (light for light.salon), or the whole id when it has no dot.
      */
-    val domaine: String get() = id.substringAfterLast('.', id)
+    val domaine: String get() = id.substringBefore('.', id)
 }

@@ -23,4 +23,8 @@ enum class GenreCarte(
     /** Activité et santé. */
     ACTIVITE(ModuleMia.SANTE),
     TELEPHONE(ModuleMia.TELEPHONE),
+    /** L'alarme de la maison (Home Assistant). */
+    ALARME(ModuleMia.MAISON),
+    /** Les groupes d'appareils de la maison ; param : l'id d'un groupe, vide pour tous. */
+    GROUPE(ModuleMia.MAISON),
 }

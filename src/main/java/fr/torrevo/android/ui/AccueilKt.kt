@@ -1976,6 +1976,8 @@ internal val GenreCarte.nom: String
         GenreCarte.PROGRAMME_TV -> "Programme TV"
         GenreCarte.ACTIVITE -> "Activit\u00e9 et sant\u00e9"
         GenreCarte.TELEPHONE -> "T\u00e9l\u00e9phone"
+        GenreCarte.ALARME -> "Alarme"
+        GenreCarte.GROUPE -> "Groupes de la maison"
     }
 
 /** Le nom d'une carte : celui de sa liste pour une carte de liste, sinon celui de son genre. */
@@ -2203,6 +2205,8 @@ fun CorpsCarte(carte: Carte, donnees: DonneesCartes, actions: ActionsCartes) {
                 color = couleurs.onSurfaceVariant,
             )
         }
+        GenreCarte.ALARME -> CarteAlarme(donnees)
+        GenreCarte.GROUPE -> CarteGroupe(carte, donnees, actions)
     }
 }
 

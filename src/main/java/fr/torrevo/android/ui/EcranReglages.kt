@@ -230,6 +230,7 @@ private fun PageRubrique(r: Rubrique, moteur: Moteur, actifs: Set<ModuleMia>, ou
                 ouvrir(PageReglages.ListeModules.INSTANCE)
             }
             BlocComptes()
+            CarteCompteRss()
             SectionSauvegarde()
         }
         Rubrique.CONFIDENTIALITE -> RubriqueConfidentialite()
@@ -282,6 +283,7 @@ private fun RubriqueIntelligence(moteur: Moteur) {
         "Pont Dalvevio",
         if (moteur.dalvevioActif()) "Connecté : les modèles tournent dans Dalvevio" else "Non connecté",
     )
+    BlocBanc(moteur)
 }
 
 /** Un rôle servi par son serveur distant : la bascule, la clé, la vérification. */
@@ -547,4 +549,5 @@ private fun PageModule(
         // needs and activates it; switching off is immediate.
         if (oui) demanderActivation(m) {} else basculerModule(m, false)
     }
+    PageProactif(m)
 }

@@ -45,4 +45,4 @@ fun LigneDroit(titre: String, phrase: String, permission: String, composer: Comp
 
 /** LigneNotificationsAndroid in compiled form, for the Java lists. */
 fun LigneNotificationsAndroid(composer: ComposeScope, @Suppress("UNUSED_PARAMETER") changed: Int) =
-    composerCompile(composer) { LigneNotificationsAndroid() }
+    ligneNotificationsCompilee(composer)
