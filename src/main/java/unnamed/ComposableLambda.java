@@ -97,7 +97,9 @@ public class ComposableLambda implements wk1, ComposableFunction, Function3<Obje
 
         @Override
         public Object invoke(Object p1, Object composer, Object changed) {
-            return ((Function3) block).invoke(p1, adapte(composer), changed);
+            // A real column scope becomes the facade one, which Java bodies cast to its names (gb0...).
+            Object scope = p1 == androidx.compose.foundation.layout.ColumnScopeInstance.INSTANCE ? ColumnScopes.INSTANCE : p1;
+            return ((Function3) block).invoke(scope, adapte(composer), changed);
         }
 
         @Override

@@ -69,10 +69,8 @@ internal fun CarteAlarme(donnees: DonneesCartes) {
     message.value?.let { Text(it, color = couleurs.error) }
     demande?.let { a ->
         val libelles = `ComposableSingletons$AlarmeUiKt`.INSTANCE
-        @Suppress("UNCHECKED_CAST")
-        val armer = libelles.`getLambda$1366117760$app`() as @Composable RowScope.() -> Unit
-        @Suppress("UNCHECKED_CAST")
-        val annuler = libelles.`getLambda$_557132670$app`() as @Composable RowScope.() -> Unit
+            val armer: @Composable RowScope.() -> Unit = contenuJava(libelles.`getLambda$1366117760$app`())
+            val annuler: @Composable RowScope.() -> Unit = contenuJava(libelles.`getLambda$_557132670$app`())
         val desarmer: @Composable RowScope.() -> Unit = { Text(a.libelle) }
         AlertDialog(
             onDismissRequest = { demande = null },

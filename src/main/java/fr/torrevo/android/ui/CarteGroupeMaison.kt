@@ -78,13 +78,11 @@ private fun DialogueGroupe(donnees: DonneesCartes, index: Map<String, EntiteMais
     var cherche by remember { mutableStateOf("") }
     var choisis by remember { mutableStateOf(setOf<String>()) }
     val libelles = `ComposableSingletons$CarteGroupeKt`.INSTANCE
-    @Suppress("UNCHECKED_CAST")
-    val creer = libelles.`getLambda$138361218$app`() as @Composable RowScope.() -> Unit
-    @Suppress("UNCHECKED_CAST")
-    val annuler = libelles.`getLambda$1865506180$app`() as @Composable RowScope.() -> Unit
-    val nomDuGroupe = libelles.`getLambda$_1945689079$app`() as @Composable () -> Unit
-    val exemple = libelles.`getLambda$250279332$app`() as @Composable () -> Unit
-    val chercher = libelles.`getLambda$_691131563$app`() as @Composable () -> Unit
+    val creer: @Composable RowScope.() -> Unit = contenuJava(libelles.`getLambda$138361218$app`())
+    val annuler: @Composable RowScope.() -> Unit = contenuJava(libelles.`getLambda$1865506180$app`())
+    val nomDuGroupe: @Composable () -> Unit = contenuJava(libelles.`getLambda$_1945689079$app`())
+    val exemple: @Composable () -> Unit = contenuJava(libelles.`getLambda$250279332$app`())
+    val chercher: @Composable () -> Unit = contenuJava(libelles.`getLambda$_691131563$app`())
     AlertDialog(
         onDismissRequest = fermer,
         confirmButton = {

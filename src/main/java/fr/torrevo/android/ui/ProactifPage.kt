@@ -45,8 +45,7 @@ internal fun PageProactif(m: ModuleMia) {
         LigneNombre("Un résumé toutes les … heures", heures, 1..24) { prefs.resumeHeures = it; heures = prefs.resumeHeures }
     }
     TitrePage("Autorisations", "Ce qu'Android laisse lire à Mia pour ce module.")
-    @Suppress("UNCHECKED_CAST")
-    Column(content = droits as @Composable ColumnScope.() -> Unit)
+    Column(content = contenuJava<@Composable ColumnScope.() -> Unit>(droits))
 }
 
 private fun libelleConseil(t: TypeConseil): String = when (t) {
@@ -62,3 +61,10 @@ private fun libelleConseil(t: TypeConseil): String = when (t) {
  */
 internal fun ligneNotificationsCompilee(composer: ComposeScope) =
     composerCompile(composer) { LigneNotificationsAndroid() }
+
+/**
+ * A lambda of a Java ComposableSingletons as Compose content. A plain cast: a Kotlin cast to a
+ * function type checks its arity, and those holders answer both two and three arguments.
+ */
+@Suppress("UNCHECKED_CAST")
+internal fun <T> contenuJava(lambda: Any): T = lambda as T
