@@ -1,7 +1,7 @@
 /*
  * Places that carry coordinates, shown inside the answer bubble: one line per place with its name,
- * its address and how far it is, then the same action buttons as BoutonsLieux. The OSM map itself
- * is not drawn here.
+ * its address and how far it is, then the same action buttons as BoutonsLieux, under the OSM map
+ * of those places (CarteOsm).
  */
 package fr.torrevo.android.ui
 
@@ -12,6 +12,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.dp
+import fr.torrevo.android.modules.CarteLogique
 import fr.torrevo.android.modules.LieuOsm
 import java.util.Locale
 import kotlin.math.roundToInt
@@ -25,6 +26,7 @@ fun LieuxIntegres(
     onMaps: (Intent) -> Unit,
 ) {
     Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+        CarteOsm(CarteLogique.points(reponse.lieux), reponse.moi, {})
         reponse.lieux.forEachIndexed { index, lieu ->
             // Numbered like the buttons when there are several places.
             val numero = if (reponse.lieux.size > 1) "${index + 1}. " else ""
