@@ -63,8 +63,15 @@ class BancTest {
             Thread.sleep(20)
         }
         assertFalse("le banc tourne encore", app.bancEnCours.value)
-        Lancement.laisserPoser(500)
-        val textes = Lancement.textes(racine)
+        assertTrue(app.rapportBanc.value, app.rapportBanc.value.startsWith("Banc Mia "))
+        // Le rapport publié, l'écran le montre aux images suivantes.
+        var textes = Lancement.textes(racine)
+        repeat(50) {
+            if (textes.none { it.startsWith("Banc Mia ") }) {
+                Lancement.laisserPoser(100)
+                textes = Lancement.textes(racine)
+            }
+        }
         assertTrue(textes.toString(), textes.any { it.startsWith("Banc Mia ") })
         listOf("Conversation", "Photo", "Écoute", "Voix").forEach { etape ->
             assertTrue(textes.toString(), textes.any { it.startsWith("$etape : ") && !it.endsWith("en attente") })
