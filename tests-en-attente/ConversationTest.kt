@@ -28,11 +28,6 @@ import org.robolectric.annotation.GraphicsMode
  * Routeur.listesNommees, whose NOTE_MOI pattern (like LISTE_NOMMEE, PREPOSITION and DEBUT_LECTURE)
  * is blanked in the code: `NOTE_MOI.find(...)` matches the empty pattern and `groups[1]` does not
  * exist. The strings stay blank, so adding to or reading a list by phrase cannot work here.
- *
- * questionAuJournal waits on a cause not yet found: the answer bubble reaches MiaApp.bulles
- * (« Je n'ai pas de journal pour hier… », journal du téléphone, sans modèle), but neither its text
- * nor its label shows in the semantics tree within 60 s, while the other Quotidien answers
- * (mémoire) show at once.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -72,13 +67,5 @@ class ConversationTest {
                 b.size >= 4 && b.last().deMia && "lait" in b.last().texte.lowercase()
             }
         }
-    }
-
-    @Test
-    fun questionAuJournal() {
-        ecran(ModuleMia.JOURNAL)
-        taper("Qu'est-ce que j'ai fait hier ?")
-        // La première lecture du journal ouvre son magasin : elle peut prendre un moment.
-        attendre("journal du téléphone, sans modèle", 60_000)
     }
 }

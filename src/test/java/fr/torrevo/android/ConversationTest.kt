@@ -1,6 +1,13 @@
 package fr.torrevo.android
 
+import android.Manifest
+import android.app.NotificationManager
+import android.content.ComponentName
 import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
+import android.os.Bundle
+import android.speech.SpeechRecognizer
 import android.provider.AlarmClock
 import androidx.activity.ComponentActivity
 import androidx.compose.foundation.layout.Column
@@ -14,7 +21,11 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import fr.torrevo.android.modules.DocumentExtrait
 import fr.torrevo.android.modules.ModuleMia
+import fr.torrevo.android.modules.ServiceNotifications
+import fr.torrevo.android.modules.StockDocuments
+import fr.torrevo.android.modules.TypeDocument
 import fr.torrevo.android.modules.Rappels
 import fr.torrevo.android.moteur.Moteur
 import fr.torrevo.android.moteur.Role
@@ -31,6 +42,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowSpeechRecognizer
 
 /**
  * The conversation tab as MiaEcran draws it: a phrase typed in the field and sent goes through
@@ -64,7 +76,8 @@ class ConversationTest {
         } catch (e: ComposeTimeoutException) {
             // Les bulles à l'écran disent où la réponse s'est arrêtée.
             val bulles = (compose.activity.application as MiaApp).bulles.joinToString(" | ") { it.texte + " [" + it.mesure + "]" }
-            throw AssertionError("« $texte » attendu ; bulles : $bulles", e)
+            val ecran = Lancement.textes(compose.activity.window.decorView).joinToString(" | ")
+            throw AssertionError("« $texte » attendu ; bulles : $bulles ; à l'écran : $ecran", e)
         }
     }
 
@@ -100,9 +113,9 @@ class ConversationTest {
         ecran()
         taper("Pourquoi le ciel est bleu ?")
         // Aucun module ne la prend : elle part au modèle. Sans ses fichiers (leurs noms sont
-        // masqués dans le catalogue), Moteur le dit, et la bulle d'attente porte ce message.
-        attendre("n'est pas encore téléchargé", 60_000)
-        compose.onNodeWithText("Le modèle ne répond pas", substring = true).assertExists()
+        // masqués dans le catalogue), Moteur lève ModeleAbsent, et la bulle d'attente le dit.
+        attendre("Je n'ai pas encore mes modèles sur le téléphone", 60_000)
+        assertTrue((compose.activity.application as MiaApp).bulles.last().let { it.deMia && !it.duModele })
         compose.waitUntil(5_000) { !(compose.activity.application as MiaApp).conversationOccupee.value }
     }
 
@@ -217,5 +230,86 @@ class ConversationTest {
         taper("Oublie que je me suis garé au niveau -2")
         // Rien n'est effacé avant le « oui ».
         attendre("J'oublie ce souvenir")
+    }
+
+    @Test
+    fun meteoDuJour() {
+        val app = compose.activity.application
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
+        val lm = app.getSystemService(LocationManager::class.java)
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 48.85
+            longitude = 2.35
+            time = System.currentTimeMillis()
+        })
+        ecran(ModuleMia.METEO)
+        taper("Quel temps fait-il ?")
+        // MeteoTel lit Open-Meteo (son stand-in) pour la position du téléphone.
+        attendre("Open-Meteo, sans modèle", 30_000)
+        val texte = (app as MiaApp).bulles.last().texte
+        assertTrue(texte, "Aujourd'hui : " in texte && "°" in texte)
+    }
+
+    @Test
+    fun musiqueEnCours() {
+        val app = compose.activity.application
+        // L'accès aux notifications est donné ; aucun lecteur ne joue.
+        shadowOf(app.getSystemService(NotificationManager::class.java))
+            .setNotificationListenerAccessGranted(ComponentName(app, ServiceNotifications::class.java), true)
+        ecran(ModuleMia.MUSIQUE)
+        taper("Quelle est cette chanson ?")
+        attendre("Rien ne joue en ce moment")
+        compose.onNodeWithText("lecteur du téléphone").assertExists()
+    }
+
+    @Test
+    fun routineParSaPhrase() {
+        ecran(ModuleMia.ROUTINES)
+        taper("Bonne nuit")
+        // La routine « Bonne nuit » par défaut passe ses étapes sur le téléphone.
+        attendre("routine · sur le téléphone", 30_000)
+    }
+
+    @Test
+    fun agendaDeDemain() {
+        shadowOf(compose.activity.application).grantPermissions(Manifest.permission.READ_CALENDAR)
+        ecran(ModuleMia.AGENDA)
+        taper("Qu'est-ce que j'ai demain ?")
+        attendre("agenda du téléphone, sans modèle")
+        compose.onNodeWithText("Rien de prévu demain dans ton agenda.").assertExists()
+    }
+
+    @Test
+    fun documentRetrouve() {
+        StockDocuments(compose.activity).ajouter(
+            DocumentExtrait("Passeport de Paul", TypeDocument.IDENTITE, null, "République française, passeport"), null,
+        )
+        ecran(ModuleMia.DOCUMENTS)
+        taper("Où est mon passeport ?")
+        attendre("Je t'ouvre « Passeport de Paul »")
+        compose.onNodeWithText("document rangé sur le téléphone").assertExists()
+    }
+
+    @Test
+    fun phraseEntendue() {
+        ecran()
+        compose.onNodeWithText("Parler").performClick()
+        // La reconnaissance vocale d'Android (celle de Robolectric) entend une phrase.
+        compose.waitUntil(5_000) { ShadowSpeechRecognizer.getLatestSpeechRecognizer() != null }
+        val resultats = Bundle().apply {
+            putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf("Quelle heure est-il"))
+        }
+        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(resultats)
+        // La phrase part comme une phrase tapée.
+        attendre("Il est ")
+        assertTrue((compose.activity.application as MiaApp).bulles.any { !it.deMia && it.texte == "Quelle heure est-il" })
+    }
+
+    @Test
+    fun questionAuJournal() {
+        ecran(ModuleMia.JOURNAL)
+        taper("Qu'est-ce que j'ai fait hier ?")
+        attendre("journal du téléphone, sans modèle", 60_000)
     }
 }

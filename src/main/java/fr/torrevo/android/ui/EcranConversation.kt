@@ -1,8 +1,9 @@
 /*
  * The conversation tab. The bubbles live in MiaApp.bulles, so the screen is only their view. A
  * typed phrase becomes a user bubble, then goes to Routeur.analyser with the active modules: the
- * Action it returns is carried out by its handler, and a phrase no module claims goes to the
- * language model through Moteur, its answer streamed into a Mia bubble.
+ * Action it returns is carried out by its handler, a question about the phone's own data
+ * (QuestionsTel) is answered from it, and any other phrase goes to the language model through
+ * Moteur (ConversationRepondreSuite), its answer streamed into a Mia bubble.
  */
 package fr.torrevo.android.ui
 
@@ -38,14 +39,16 @@ import fr.torrevo.android.modules.Action
 import fr.torrevo.android.modules.ActionQuotidien
 import fr.torrevo.android.modules.ActionRappels
 import fr.torrevo.android.modules.ActionReveil
+import fr.torrevo.android.modules.DepotRoutines
+import fr.torrevo.android.modules.MeteoTel
 import fr.torrevo.android.modules.ModuleMia
 import fr.torrevo.android.modules.MomentBriefing
+import fr.torrevo.android.modules.QuestionsTel
+import fr.torrevo.android.modules.ReponsesTel
 import fr.torrevo.android.modules.Routeur
-import fr.torrevo.android.moteur.Message
 import fr.torrevo.android.moteur.EcouteAndroid
 import fr.torrevo.android.moteur.Moteur
 import fr.torrevo.android.moteur.Reglages
-import fr.torrevo.android.moteur.Role
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -148,11 +151,22 @@ internal fun envoyer(
     val texte = phrase.trim()
     if (texte.isEmpty()) return
     bulles.add(Bulle(false, texte))
-    val action = Routeur.analyser(texte, actifs)
+    // Les routines enregistrées (par défaut, celles de Routines) se lancent par leur phrase.
+    val routines = if (ModuleMia.ROUTINES in actifs) DepotRoutines(ctx).lire() else emptyList()
+    val action = Routeur.analyser(texte, actifs, routines = routines)
+    val demandeTel = if (action == null) QuestionsTel.INSTANCE.analyser(texte, actifs) else null
+    val app = ctx.applicationContext as MiaApp
     if (action != null) {
         executerAction(action, texte, ctx, moteur, actifs, bulles, portee, occupe)
+    } else if (demandeTel != null) {
+        // Une question sur le téléphone (santé, lecteur, fichiers…) : ses données répondent, sans modèle.
+        portee.launch {
+            val r = ReponsesTel.repondre(ctx, demandeTel)
+            bulles.add(Bulle(true, r.texte, r.mesure, riche = r.riche, terminee = true))
+            if (Reglages(ctx).lireAVoixHaute) app.voix.dire(r.texte)
+        }
     } else {
-        portee.launch { repondreModele(texte, ctx, moteur, bulles, occupe) }
+        portee.launch { repondre(ctx, portee, bulles, app.voix, occupe, moteur, app, actifs, texte) }
     }
 }
 
@@ -177,7 +191,7 @@ internal fun executerAction(
             dire(reponse, mesure)
         }
     }
-    val modele = { portee.launch { repondreModele(texte, ctx, moteur, bulles, occupe) } }
+    val modele = { portee.launch { repondre(ctx, portee, bulles, app.voix, occupe, moteur, app, actifs, texte) } }
     when (action) {
         is ActionReveil, is ActionRappels -> traiterActionTemps(action, ctx, bulles, portee)
         is ActionQuotidien -> executerQuotidien(ctx, moteur, portee, action, texte, bulles) {
@@ -220,8 +234,22 @@ internal fun executerAction(
         is Action.Travail -> repondre("GitHub, sans modèle") { texteGithub(moteur, ctx) }
         is Action.Depenses -> repondre("dépenses du téléphone, sans modèle") { depenses(ctx, action).first }
         is Action.AjouterEcheance -> repondre { texteAjoutEcheance(ctx, action) }
-        is Action.Chercher, is Action.Document -> portee.launch {
+        is Action.Document -> portee.launch {
             ConversationRouter17(bulles, texte, ctx, action, actifs, portee, app.voix, occupe, moteur, app)
+        }
+        is Action.Chercher -> portee.launch {
+            traiterRecherche(action, actifs, ctx, texte, action.terme, bulles, portee, occupe, app.voix, moteur, app)
+        }
+        is Action.Contact -> portee.launch {
+            traiterRecherche(action, actifs, ctx, texte, action.nom, bulles, portee, occupe, app.voix, moteur, app)
+        }
+        is Action.Meteo -> portee.launch {
+            val meteo = MeteoTel.lire(ctx)
+            when {
+                meteo != null -> dire(meteo.phrase(action.demain), "Open-Meteo, sans modèle")
+                !MeteoTel.autorise(ctx) -> dire("Je n'ai pas la météo : position non autorisée.")
+                else -> dire("Je n'ai pas la météo : position ou réseau indisponible.")
+            }
         }
         is Action.Web -> portee.launch {
             occupe.value = true
@@ -249,37 +277,6 @@ internal fun executerAction(
         is Action.Appel -> dire("Voici l'appel à ${action.cible}, vérifie avant que je compose.", "confirmation", action)
         is Action.Sms -> dire("Voici le message pour ${action.destinataire} : « ${action.message} ».", "confirmation", action)
         else -> modele()
-    }
-}
-
-/** Une question libre : le modèle répond, au fil des jetons, dans une bulle de Mia. */
-internal suspend fun repondreModele(
-    question: String, ctx: Context, moteur: Moteur,
-    bulles: SnapshotStateList<Bulle>, occupe: MutableState<Boolean>,
-) {
-    occupe.value = true
-    val i = bulles.size
-    bulles.add(Bulle(true, "…"))
-    try {
-        val acces = moteur.acces(Role.TEXTE)
-        val messages = listOf(
-            Message("system", "Tu es Mia, l'assistante personnelle de la personne qui te parle, " +
-                "sur son téléphone. Réponds en français, brièvement et simplement."),
-        ) + bulles.toList().take(i).takeLast(8).map { Message(if (it.deMia) "assistant" else "user", it.texte) }
-        val recu = StringBuilder()
-        val reponse = withContext(Dispatchers.IO) {
-            moteur.client.chat(acces, messages) { jeton ->
-                recu.append(jeton)
-                val t = recu.toString()
-                if (i < bulles.size) bulles[i] = bulles[i].copy(texte = t)
-            }
-        }
-        bulles[i] = Bulle(true, reponse.texte, reponse.provenance(acces), duModele = true, terminee = true)
-        if (Reglages(ctx).lireAVoixHaute) (ctx.applicationContext as MiaApp).voix.dire(reponse.texte)
-    } catch (e: Throwable) {
-        bulles[i] = Bulle(true, "Le modèle ne répond pas : " + erreurLisible(e))
-    } finally {
-        occupe.value = false
     }
 }
 
