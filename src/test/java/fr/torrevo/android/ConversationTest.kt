@@ -1,14 +1,19 @@
 package fr.torrevo.android
 
 import android.Manifest
+import android.app.Activity
 import android.app.NotificationManager
+import android.app.Service
 import android.content.ComponentName
 import android.content.Intent
+import android.content.pm.ProviderInfo
+import android.graphics.Bitmap
 import android.location.Location
 import android.location.LocationManager
 import android.os.Bundle
 import android.speech.SpeechRecognizer
 import android.provider.AlarmClock
+import android.provider.MediaStore
 import androidx.activity.ComponentActivity
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -21,6 +26,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.core.content.FileProvider
 import fr.torrevo.android.modules.DocumentExtrait
 import fr.torrevo.android.modules.ModuleMia
 import fr.torrevo.android.modules.ServiceNotifications
@@ -30,6 +36,7 @@ import fr.torrevo.android.modules.Rappels
 import fr.torrevo.android.moteur.Moteur
 import fr.torrevo.android.moteur.Role
 import fr.torrevo.android.moteur.ServeurTexte
+import fr.torrevo.android.moteur.ServeurVision
 import fr.torrevo.android.ui.Conversation
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -128,25 +135,34 @@ class ConversationTest {
         ecran(moteur = moteur)
         taper("Pourquoi le ciel est bleu ?")
         try {
-            // Robolectric ne démarre pas les services : celui que Moteur demande est mené ici.
-            var demande: Intent? = null
-            compose.waitUntil(30_000) {
-                while (demande == null) {
-                    val i = shadowOf(app).nextStartedService ?: break
-                    if (i.component?.className == ServeurTexte::class.java.name) demande = i
-                }
-                demande != null
-            }
-            Robolectric.buildService(ServeurTexte::class.java, demande).create().startCommand(0, 1)
+            lancerServeur(ServeurTexte::class.java)
             attendre("Tu as écrit « Pourquoi le ciel est bleu ? »", 120_000)
             compose.waitUntil(5_000) { !app.conversationOccupee.value }
             assertTrue(app.bulles.last().duModele)
         } finally {
-            // Le serveur lancé pour ce test s'arrête avec lui.
-            ProcessHandle.current().descendants()
-                .filter { it.info().commandLine().orElse("").contains("modele.py") }
-                .forEach { it.destroy() }
+            arreterServeurs()
         }
+    }
+
+    /** Robolectric ne démarre pas les services : celui que Moteur demande pour [classe] est mené ici. */
+    private fun <T : Service> lancerServeur(classe: Class<T>) {
+        val app = compose.activity.application
+        var demande: Intent? = null
+        compose.waitUntil(30_000) {
+            while (demande == null) {
+                val i = shadowOf(app).nextStartedService ?: break
+                if (i.component?.className == classe.name) demande = i
+            }
+            demande != null
+        }
+        Robolectric.buildService(classe, demande).create().startCommand(0, 1)
+    }
+
+    /** Les serveurs lancés pour un test s'arrêtent avec lui. */
+    private fun arreterServeurs() {
+        ProcessHandle.current().descendants()
+            .filter { it.info().commandLine().orElse("").contains("modele.py") }
+            .forEach { it.destroy() }
     }
 
     @Test

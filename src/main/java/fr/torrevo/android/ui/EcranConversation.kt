@@ -98,6 +98,15 @@ fun ColumnScope.Conversation(moteur: Moteur, actifs: Set<ModuleMia>) {
             }
         }
     }
+    // Avec le module Photo, une photo prise ici reste à la conversation : les questions qui
+    // suivent en font lire le texte au modèle de vision (PhotoSuivi, dans ConversationRepondreSuite).
+    val sources = if (ModuleMia.PHOTO in actifs) {
+        rememberSourcesImage("conversation", 1600) { jpeg ->
+            app.photoConversationHd.value = jpeg
+            app.photoConversationTexte.value = null
+            bulles.add(Bulle(false, "Photo prise"))
+        }
+    } else null
     // Une écoute demandée ailleurs (geste, tuile, mot d'éveil) ouvre le micro ici.
     val parlerALaDemande = rememberUpdatedState(parler)
     LaunchedEffect(app) { EcouteParler(app, parlerALaDemande).ecouter() }
@@ -131,6 +140,9 @@ fun ColumnScope.Conversation(moteur: Moteur, actifs: Set<ModuleMia>) {
             Modifier.weight(1f),
             placeholder = { Text("Écris à Mia…") },
         )
+        if (sources != null) {
+            TextButton(onClick = { sources.prendre() }, enabled = !occupe.value) { Text("Photo") }
+        }
         TextButton(onClick = parler, enabled = !occupe.value) { Text("Parler") }
         TextButton(
             onClick = {
