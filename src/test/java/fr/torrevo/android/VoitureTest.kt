@@ -1,0 +1,79 @@
+package fr.torrevo.android
+
+import android.app.NotificationManager
+import android.bluetooth.BluetoothDevice
+import android.bluetooth.BluetoothManager
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import fr.torrevo.android.modules.ModuleMia
+import fr.torrevo.android.modules.Modules
+import fr.torrevo.android.modules.VieStock
+import fr.torrevo.android.modules.VoitureActivity
+import fr.torrevo.android.modules.VoitureReceveur
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * Le mode voiture : le téléphone se connecte en Bluetooth à la voiture enregistrée (ACL_CONNECTED),
+ * VoitureReceveur propose le mode mains libres par une notification, qui ouvre l'écran voiture.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-mdpi")
+class VoitureTest {
+    private val ctx: Context get() = ApplicationProvider.getApplicationContext()
+
+    private fun connexion(adresse: String) {
+        val appareil: BluetoothDevice =
+            ctx.getSystemService(BluetoothManager::class.java).adapter.getRemoteDevice(adresse)
+        ctx.sendBroadcast(
+            Intent(BluetoothDevice.ACTION_ACL_CONNECTED).setPackage(ctx.packageName)
+                .putExtra(BluetoothDevice.EXTRA_DEVICE, appareil)
+        )
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun laVoitureConnecteeProposeLeModeVoiture() {
+        val nm = ctx.getSystemService(NotificationManager::class.java)
+        VieStock.poserTexte(ctx, "voiture_adresse", "00:11:22:33:44:55")
+        // Le module s'allume dans les réglages : son effet (le receveur allumé) passe en arrière-plan.
+        Modules(ctx).activer(ModuleMia.VOITURE, true)
+        val receveur = ComponentName(ctx, VoitureReceveur::class.java)
+        val fin = System.currentTimeMillis() + 10_000
+        while (ctx.packageManager.getComponentEnabledSetting(receveur) != PackageManager.COMPONENT_ENABLED_STATE_ENABLED) {
+            assertTrue("VoitureReceveur reste éteint", System.currentTimeMillis() < fin)
+            Thread.sleep(50)
+        }
+
+        // Un autre appareil (un casque) ne propose rien.
+        connexion("66:77:88:99:AA:BB")
+        assertNull(shadowOf(nm).getNotification(4242))
+
+        connexion("00:11:22:33:44:55")
+        val notif = shadowOf(nm).getNotification(4242)
+        assertNotNull(notif)
+        assertEquals("Mode voiture", notif.extras.getString("android.title"))
+        val ouvrir = shadowOf(notif.contentIntent).savedIntent
+        assertEquals(VoitureActivity::class.java.name, ouvrir.component?.className)
+
+        val activite = Robolectric.buildActivity(VoitureActivity::class.java, ouvrir).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val textes = Lancement.textes(activite.window.decorView)
+        assertTrue(textes.toString(), "Mode voiture" in textes)
+        assertTrue(textes.toString(), "Quitter le mode voiture" in textes)
+    }
+}
