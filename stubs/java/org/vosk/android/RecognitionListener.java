@@ -1,7 +1,6 @@
 /*
- * Stand-in for org.vosk.android.RecognitionListener of Vosk's Android library (the desktop jar
- * com.alphacephei:vosk, which holds Model and Recognizer, lacks the android package): the callbacks
- * of a SpeechService, as HeyMiaService implements them.
+ * Stand-in for org.vosk.android.RecognitionListener of Vosk's Android library: the callbacks of a
+ * SpeechService, as HeyMiaService implements them.
  */
 package org.vosk.android;
 

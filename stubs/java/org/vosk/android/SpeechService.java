@@ -1,6 +1,6 @@
 /*
- * Stand-in for org.vosk.android.SpeechService of Vosk's Android library (the desktop jar
- * com.alphacephei:vosk lacks the android package): the members HeyMiaService calls. It reads the
+ * Stand-in for org.vosk.android.SpeechService of Vosk's Android library: the members
+ * HeyMiaService calls. It reads the
  * microphone (AudioRecord, 16-bit mono PCM at the recognizer's rate) on its own thread, feeds each
  * buffer to the Recognizer and hands its partial and final results to the listener on the main
  * thread, as the library does.

@@ -115,7 +115,7 @@ public final class MemoService extends Service {
             // Dispatch matches the string hash first and then equals, so a different action with
             // the same hash falls through to the default handling below.
             switch (action.hashCode()) {
-                case 82246060:
+                case 492801002:
                     if (action.equals("fr.torrevo.android.memo.DEMARRER")) {
                         // A second DEMARRER while a recorder is running is ignored, so one service
                         // records at most one memo.
@@ -132,7 +132,7 @@ public final class MemoService extends Service {
                         return 2;
                     }
                     break;
-                case -204730701:
+                case -2131149643:
                     if (action.equals("fr.torrevo.android.memo.ARRETER")) {
                         arreter();
                         return 2;
