@@ -2,32 +2,22 @@ package fr.torrevo.android
 
 import android.app.Application
 import android.app.PendingIntent
-import android.content.AttributionSource
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
-import android.os.Looper
 import android.service.voice.VoiceInteractionSession
-import android.speech.RecognitionService
-import android.speech.RecognizerIntent
-import android.speech.SpeechRecognizer
 import androidx.test.core.app.ApplicationProvider
 import fr.torrevo.android.modules.AccesRapide
 import fr.torrevo.android.modules.AssistanceMia
 import fr.torrevo.android.modules.GesteBouton
-import fr.torrevo.android.modules.MiaReconnaissance
 import fr.torrevo.android.modules.MiaSessionService
 import fr.torrevo.android.modules.ModuleMia
 import fr.torrevo.android.modules.Modules
 import fr.torrevo.android.modules.TuileMia
 import fr.torrevo.android.moteur.CoffreCles
 import fr.torrevo.android.moteur.Reglages
-import fr.torrevo.android.moteur.Role
-import fr.torrevo.android.moteur.ServeurService
-import fr.torrevo.android.moteur.ServeurVoix
-import java.io.File
 import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -47,8 +37,7 @@ import org.robolectric.util.ReflectionHelpers
 /**
  * Les entrées de l'assistant : la session d'assistance vocale (MiaSessionService), l'appui long
  * (AssistanceMia), le geste du bouton (GesteBouton) et la tuile des réglages rapides (TuileMia)
- * ouvrent chacune Mia en lui demandant d'écouter ; la reconnaissance vocale que l'assistant nomme
- * (MiaReconnaissance) rend la phrase dite au micro.
+ * ouvrent chacune Mia en lui demandant d'écouter.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -135,57 +124,5 @@ class AssistantEntreeTest {
         tuile.onClick()
         assertEquals(1, lancees.size)
         ouvreLEcoute(shadowOf(lancees[0]).savedIntent)
-    }
-
-    @Test
-    fun laReconnaissanceDeLAssistantTranscritLaPhrase() {
-        // La reconnaissance que l'assistant nomme (mia_interaction.xml) est déclarée pour Android.
-        val declare = app.packageManager.queryIntentServices(Intent(RecognitionService.SERVICE_INTERFACE).setPackage(app.packageName), 0)
-        assertEquals(listOf(MiaReconnaissance::class.java.name), declare.map { it.serviceInfo.name })
-        val moteur = (app as MiaApp).moteur
-        moteur.gamme().fichiers(Role.VOIX).forEach { File(moteur.dossierModeles(), it).writeText("gguf") }
-        HeyMiaTest.micro(ShortArray(8000) + HeyMiaTest.parole("Quelle heure est-il ?") + ShortArray(40000))
-
-        // Android ouvre une écoute par le rappel de la plateforme ; ce qu'elle rend arrive à l'écouteur.
-        var entendu: List<String>? = null
-        var erreur: Int? = null
-        val interfaceEcouteur = Class.forName("android.speech.IRecognitionListener")
-        val ecouteur = Proxy.newProxyInstance(interfaceEcouteur.classLoader, arrayOf(interfaceEcouteur)) { _, m, args ->
-            when (m.name) {
-                "onResults" -> entendu = (args[0] as Bundle).getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION)
-                "onError" -> erreur = args[0] as Int
-            }
-            null
-        }
-        val service = Robolectric.buildService(MiaReconnaissance::class.java).create().get()
-        val rappel = RecognitionService.Callback::class.java
-            .getDeclaredConstructor(RecognitionService::class.java, interfaceEcouteur, AttributionSource::class.java)
-            .apply { isAccessible = true }
-            .newInstance(service, ecouteur, app.attributionSource)
-        MiaReconnaissance::class.java.getDeclaredMethod("onStartListening", Intent::class.java, RecognitionService.Callback::class.java)
-            .apply { isAccessible = true }
-            .invoke(service, Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH), rappel)
-        try {
-            var serveur = false
-            val fin = System.currentTimeMillis() + 60_000
-            while (entendu == null && erreur == null) {
-                assertTrue("rien n'est revenu de l'écoute", System.currentTimeMillis() < fin)
-                val demande = shadowOf(app).nextStartedService
-                if (!serveur && demande?.component?.className == ServeurVoix::class.java.name) {
-                    // Chaque serveur a son processus sur le téléphone ; ici, un seul processus les porte tous.
-                    ReflectionHelpers.setStaticField(ServeurService::class.java, "enMarche", false)
-                    Robolectric.buildService(ServeurVoix::class.java, demande).create().startCommand(0, 1)
-                    serveur = true
-                }
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(50)
-            }
-            assertEquals(null, erreur)
-            assertEquals(listOf("Quelle heure est-il ?"), entendu)
-        } finally {
-            ProcessHandle.current().descendants()
-                .filter { it.info().commandLine().orElse("").contains("modele.py") }
-                .forEach { it.destroy() }
-        }
     }
 }

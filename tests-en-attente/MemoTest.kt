@@ -12,6 +12,7 @@ import fr.torrevo.android.moteur.ServeurService
 import fr.torrevo.android.moteur.ServeurTexte
 import fr.torrevo.android.moteur.ServeurVoix
 import java.io.File
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -24,6 +25,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.util.ReflectionHelpers
 
+/*
+ * En attente : passe seul, mais dans la suite, après un autre test qui a lancé un serveur intégré
+ * (stand-in modele.py) dans la même JVM, le serveur de l'un ne répond plus
+ * (ConversationTest.questionLibreRepondueParLeModele a échoué juste après ce test) ; la cause
+ * n'est pas trouvée.
+ */
 /**
  * Un mémo vocal : l'enregistrement démarre (MemoService, fr.torrevo.android.memo.DEMARRER), le micro
  * est écrit dans un WAV, l'arrêt (ARRETER) le range, puis le modèle de voix le transcrit et le
@@ -71,9 +78,10 @@ class MemoTest {
             assertNotNull(audio)
             assertTrue(memo.dureeS >= 2.5)
 
-            // La transcription puis le résumé demandent chacun leur serveur.
+            // La transcription puis le résumé demandent chacun leur serveur. Chacun a son processus
+            // sur le téléphone ; ici, un seul processus les porte tous.
+            ReflectionHelpers.setStaticField(ServeurService::class.java, "enMarche", false)
             Robolectric.buildService(ServeurVoix::class.java, service(ServeurVoix::class.java, 30_000)).create().startCommand(0, 1)
-            // Chaque serveur a son processus sur le téléphone ; ici, un seul processus les porte tous.
             ReflectionHelpers.setStaticField(ServeurService::class.java, "enMarche", false)
             Robolectric.buildService(ServeurTexte::class.java, service(ServeurTexte::class.java, 120_000)).create().startCommand(0, 1)
             val fin = System.currentTimeMillis() + 120_000
@@ -88,9 +96,11 @@ class MemoTest {
             assertTrue(pret.resume.isNotBlank())
         } finally {
             service.destroy()
+            ReflectionHelpers.setStaticField(ServeurService::class.java, "enMarche", false)
             ProcessHandle.current().descendants()
                 .filter { it.info().commandLine().orElse("").contains("modele.py") }
-                .forEach { it.destroy() }
+                // Attendu jusqu'à sa fin : un serveur encore vivant ferait arrêter celui du test suivant.
+                .forEach { it.destroyForcibly(); runCatching { it.onExit().get(10, TimeUnit.SECONDS) } }
         }
     }
 }
