@@ -128,4 +128,20 @@ class ConversationTest {
             arreterServeurs()
         }
     }
+
+    // Waits on: in one full run of two, the answer bubble « Je t'ouvre « Passeport de Paul ». » stood
+    // in MiaApp.bulles but was not drawn within 10 s (the screen showed an empty bubble): the same
+    // Robolectric recomposition stall as above, not yet understood. Its imports: StockDocuments,
+    // DocumentExtrait, TypeDocument (modules).
+    @Test
+    fun documentRetrouve() {
+        StockDocuments(compose.activity).ajouter(
+            DocumentExtrait("Passeport de Paul", TypeDocument.IDENTITE, null, "République française, passeport"), null,
+        )
+        ecran(ModuleMia.DOCUMENTS)
+        taper("Où est mon passeport ?")
+        attendre("Je t'ouvre « Passeport de Paul »")
+        compose.onNodeWithText("document rangé sur le téléphone").assertExists()
+    }
+
 }

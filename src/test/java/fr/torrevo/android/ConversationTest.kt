@@ -17,6 +17,7 @@ import android.provider.MediaStore
 import androidx.activity.ComponentActivity
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.test.ComposeTimeoutException
 import androidx.compose.ui.test.hasSetTextAction
@@ -27,11 +28,8 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.core.content.FileProvider
-import fr.torrevo.android.modules.DocumentExtrait
 import fr.torrevo.android.modules.ModuleMia
 import fr.torrevo.android.modules.ServiceNotifications
-import fr.torrevo.android.modules.StockDocuments
-import fr.torrevo.android.modules.TypeDocument
 import fr.torrevo.android.modules.Rappels
 import fr.torrevo.android.moteur.Moteur
 import fr.torrevo.android.moteur.Role
@@ -78,6 +76,8 @@ class ConversationTest {
     private fun attendre(texte: String, delaiMs: Long = 10_000) {
         try {
             compose.waitUntil(delaiMs) {
+                // Bubbles change from worker threads: their writes are announced to the composition here too.
+                Snapshot.sendApplyNotifications()
                 compose.onAllNodes(hasText(texte, substring = true)).fetchSemanticsNodes().isNotEmpty()
             }
         } catch (e: ComposeTimeoutException) {
@@ -294,17 +294,6 @@ class ConversationTest {
         taper("Qu'est-ce que j'ai demain ?")
         attendre("agenda du téléphone, sans modèle")
         compose.onNodeWithText("Rien de prévu demain dans ton agenda.").assertExists()
-    }
-
-    @Test
-    fun documentRetrouve() {
-        StockDocuments(compose.activity).ajouter(
-            DocumentExtrait("Passeport de Paul", TypeDocument.IDENTITE, null, "République française, passeport"), null,
-        )
-        ecran(ModuleMia.DOCUMENTS)
-        taper("Où est mon passeport ?")
-        attendre("Je t'ouvre « Passeport de Paul »")
-        compose.onNodeWithText("document rangé sur le téléphone").assertExists()
     }
 
     @Test

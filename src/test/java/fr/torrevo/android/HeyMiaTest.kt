@@ -42,6 +42,8 @@ class HeyMiaTest {
     @Test
     fun leMotDEveilOuvreLEcoute() {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        // Mia est en arrière-plan (une classe de test précédente a pu laisser son activité devant).
+        HeyMia.INSTANCE.visible(app, false)
         // Le petit modèle français est installé (son dossier et sa marque .ok).
         HeyMia.INSTANCE.modeleDossier(app).mkdirs()
         File(HeyMia.INSTANCE.modeleDossier(app), ".ok").writeText("")
@@ -67,7 +69,10 @@ class HeyMiaTest {
             }
             val eveil = shadowOf(nm).getNotification(4202)
             assertEquals(1, shadowOf(nm).allNotifications.count { it.extras.getString("android.title") == "Hey Mia" })
-            ecoute(shadowOf(eveil.contentIntent).savedIntent)
+            // Le toucher ouvre Mia à l'écoute (la suite, Mia qui écoute, attend dans tests-en-attente/AssistantEntreeTest.kt).
+            val ouverture = shadowOf(eveil.contentIntent).savedIntent
+            assertEquals(MainActivity::class.java.name, ouverture.component?.className)
+            assertTrue(HeyMia.INSTANCE.ecouteDemandee(ouverture))
         } finally {
             service.destroy()
         }

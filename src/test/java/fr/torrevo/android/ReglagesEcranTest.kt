@@ -194,6 +194,8 @@ class ReglagesEcranTest {
 
         // The online saves are listed; picking one asks before replacing this phone's data.
         compose.onNodeWithText("Restaurer…").performScrollTo().performClick()
+        // The list comes from the server: it is there once read.
+        compose.waitUntilAtLeastOneExists(hasText(ModuleSauvegarde.NOTES_LISTES.titre) and hasAnyAncestor(isDialog()), 30_000)
         compose.onNode(hasText(ModuleSauvegarde.NOTES_LISTES.titre) and hasAnyAncestor(isDialog())).performClick()
         compose.onNodeWithText("Restaurer").performClick()
         compose.waitUntilAtLeastOneExists(hasText("« ${ModuleSauvegarde.NOTES_LISTES.titre} » restauré."), 30_000)

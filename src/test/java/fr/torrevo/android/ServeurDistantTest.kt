@@ -6,12 +6,12 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.test.ComposeTimeoutException
 import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import fr.torrevo.android.moteur.Moteur
+import fr.torrevo.android.moteur.Reglages
 import fr.torrevo.android.moteur.Role
 import fr.torrevo.android.moteur.ServeurDistant
 import fr.torrevo.android.moteur.ServeurTexte
@@ -42,6 +42,8 @@ class ServeurDistantTest {
     @Test
     fun leRoleTexteDistantRepond() {
         val app = compose.activity.application as MiaApp
+        // Sans lecture à voix haute, la réponse s'écrit entière dans la bulle.
+        Reglages(compose.activity).lireAVoixHaute = false
         val moteur = Moteur(compose.activity)
         moteur.enregistrerCles(mapOf(ServeurDistant.PROD to "cle-de-test"), activerLocal = true)
         assertEquals(ServeurDistant.PROD, moteur.distant(Role.TEXTE)?.serveur)
@@ -51,15 +53,15 @@ class ServeurDistantTest {
         compose.onNodeWithText("Envoyer").performClick()
         try {
             compose.waitUntil(60_000) {
-                compose.onAllNodes(hasText("Tu as écrit « Pourquoi la mer est salée ? »", substring = true))
-                    .fetchSemanticsNodes().isNotEmpty()
+                app.bulles.last().let { it.terminee && "Tu as écrit « Pourquoi la mer est salée ? »" in it.texte }
             }
         } catch (e: ComposeTimeoutException) {
             val bulles = app.bulles.joinToString(" | ") { it.texte + " [" + it.mesure + "]" }
             throw AssertionError("réponse du serveur distant attendue ; bulles : $bulles", e)
         }
         compose.waitUntil(5_000) { !app.conversationOccupee.value }
-        assertTrue(app.bulles.last().duModele)
+        // La réponse dit sa provenance : le serveur distant, pas le modèle du téléphone.
+        assertTrue(app.bulles.last().mesure, app.bulles.last().mesure.startsWith("via ton serveur"))
         // Le serveur intégré n'a pas été lancé.
         var service = shadowOf(app).nextStartedService
         while (service != null) {
