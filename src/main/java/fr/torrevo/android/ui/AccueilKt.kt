@@ -2457,6 +2457,8 @@ fun RangeeInactive(
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun FeuilleDetailCarte(carte: Carte, donnees: DonneesCartes, actions: ActionsCartes, fermer: () -> Unit) {
+    // A card with its own detail (DetailsCartes) opens it; the others show their content in large.
+    if (carte.genre.aDetail()) return DetailDeCarte(carte.genre, donnees.meteo, fermer)
     val ctx = LocalContext.current
     ModalBottomSheet(onDismissRequest = fermer) {
         CorpsFeuille {
