@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
@@ -84,7 +85,7 @@ class AccueilTest {
     fun appuiSurUneCarteOuvreSonDetail() {
         accueil()
         compose.onNodeWithText("Programme TV").performClick()
-        compose.onNodeWithText("Fermer").assertIsDisplayed()
+        compose.onNode(hasContentDescription("Fermer") and hasAnyAncestor(isDialog())).assertIsDisplayed()
     }
 
     @Test
