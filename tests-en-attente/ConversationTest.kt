@@ -144,4 +144,12 @@ class ConversationTest {
         compose.onNodeWithText("document rangé sur le téléphone").assertExists()
     }
 
+    // Waits on: its answer bubble stood in MiaApp.bulles but was drawn empty in some full runs
+    // (passes alone): the conversation's recomposition stall under Robolectric, not yet understood.
+    @Test
+    fun questionAuJournal() {
+        ecran(ModuleMia.JOURNAL)
+        taper("Qu'est-ce que j'ai fait hier ?")
+        attendre("journal du téléphone, sans modèle", 60_000)
+    }
 }

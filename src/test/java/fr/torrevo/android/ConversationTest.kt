@@ -310,11 +310,4 @@ class ConversationTest {
         attendre("Il est ")
         assertTrue((compose.activity.application as MiaApp).bulles.any { !it.deMia && it.texte == "Quelle heure est-il" })
     }
-
-    @Test
-    fun questionAuJournal() {
-        ecran(ModuleMia.JOURNAL)
-        taper("Qu'est-ce que j'ai fait hier ?")
-        attendre("journal du téléphone, sans modèle", 60_000)
-    }
 }
