@@ -69,8 +69,8 @@ internal fun CarteAlarme(donnees: DonneesCartes) {
     message.value?.let { Text(it, color = couleurs.error) }
     demande?.let { a ->
         val libelles = `ComposableSingletons$AlarmeUiKt`.INSTANCE
-            val armer: @Composable RowScope.() -> Unit = contenuJava(libelles.`getLambda$1366117760$app`())
-            val annuler: @Composable RowScope.() -> Unit = contenuJava(libelles.`getLambda$_557132670$app`())
+        val armer: @Composable RowScope.() -> Unit = contenuJava(libelles.`getLambda$1366117760$app`())
+        val annuler: @Composable RowScope.() -> Unit = contenuJava(libelles.`getLambda$_557132670$app`())
         val desarmer: @Composable RowScope.() -> Unit = { Text(a.libelle) }
         AlertDialog(
             onDismissRequest = { demande = null },
