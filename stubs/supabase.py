@@ -8,7 +8,8 @@
 #        ?grant_type=id_token {provider: google, id_token} (user from the token's email claim),
 #        ?grant_type=refresh_token {refresh_token}  -> session with user {id, email}
 #   POST /auth/v1/logout                                  -> 204, the session ends
-#   POST /functions/v1/retour {...}                       -> 201 {"id": n, "recu": <keys of the body>}
+#   POST /functions/v1/retour {texte, categorie, ...}     -> 200 {"numero": n} (n-th feedback received),
+#        400 {"erreur": ...} when the text is missing
 #   /rest/v1/sauvegardes (GET select/eq filters/limit, POST insert with 409 on (module, cle),
 #        PATCH with eq filters incl. version, DELETE) and /rest/v1/sauvegarde_entetes (GET, POST
 #        with 409 when one exists, DELETE), PostgREST style, Prefer: return=representation|minimal.
@@ -138,10 +139,10 @@ def _repondre(r):
         return Reponse(204, b"", None)
     if c == "/functions/v1/retour" and r.methode == "POST":
         d = r.json()
-        if not isinstance(d, dict) or not d:
-            return Reponse(400, {"error": "corps vide"})
+        if not isinstance(d, dict) or not str(d.get("texte", "")).strip():
+            return Reponse(400, {"erreur": "texte vide"})
         retours.append((moi, d))
-        return Reponse(201, {"id": len(retours), "recu": sorted(d.keys())})
+        return Reponse(200, {"numero": len(retours)})
     minimal = "return=minimal" in (r.entete("prefer") or "")
     if c == "/rest/v1/sauvegardes":
         f = filtres(r, "sauvegardes")

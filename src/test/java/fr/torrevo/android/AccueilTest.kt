@@ -1,7 +1,13 @@
 package fr.torrevo.android
 
+import android.Manifest
 import android.app.Application
 import android.content.Context
+import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
+import android.os.BatteryManager
+import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasContentDescription
@@ -15,7 +21,11 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ApplicationProvider
+import fr.torrevo.android.modules.DepotListes
+import fr.torrevo.android.modules.GenreListe
 import fr.torrevo.android.modules.ModuleMia
+import fr.torrevo.android.modules.Personnalisation
+import fr.torrevo.android.moteur.Carte
 import fr.torrevo.android.moteur.Disposition
 import fr.torrevo.android.moteur.Emplacement
 import fr.torrevo.android.moteur.GenreCarte
@@ -30,6 +40,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
@@ -44,13 +55,16 @@ class AccueilTest {
     @get:Rule
     val compose = createComposeRule()
 
+    @get:Rule
+    val dialogues = Lancement.dialogues()
+
     private val ctx: Context = ApplicationProvider.getApplicationContext()
     private val actifs = setOf(ModuleMia.METEO, ModuleMia.LISTES, ModuleMia.PROGRAMME_TV, ModuleMia.SANTE)
 
-    private fun accueil() {
+    private fun accueil(modules: Set<ModuleMia> = actifs) {
         val moteur = Moteur(ctx)
         compose.setContent {
-            Accueil(moteur, actifs, {}, {}, {}, {}, { _, ensuite -> ensuite() })
+            Accueil(moteur, modules, {}, {}, {}, {}, { _, ensuite -> ensuite() })
         }
     }
 
@@ -128,5 +142,86 @@ class AccueilTest {
         compose.onNodeWithText("Rechercher un module").performTextInput("zzzz")
         compose.mainClock.advanceTimeBy(500)
         compose.onNodeWithText("Effacer").performClick()
+    }
+
+    /**
+     * Each kind of card the add sheet offers, added to an empty tab, is drawn with its data: the
+     * weather computed by the stand-in for the phone's position, the list's item, the battery.
+     * The alarm and the house groups have theirs in CartesMaisonTest.
+     */
+    @OptIn(ExperimentalTestApi::class)
+    @Test
+    fun chaqueGenreDeCarteSAjouteEtMontreSesDonnees() {
+        val app = ctx as Application
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setLastKnownLocation(
+            LocationManager.PASSIVE_PROVIDER,
+            Location(LocationManager.PASSIVE_PROVIDER).apply { latitude = 45.76; longitude = 4.84; time = System.currentTimeMillis() },
+        )
+        app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 42).putExtra(BatteryManager.EXTRA_SCALE, 100))
+        DepotListes(ctx).ajouterUn(GenreListe.COURSES, "Farine")
+        Disposition(ctx).ecrire(Emplacement.ACCUEIL, listOf(Carte(GenreCarte.PARLER)))
+        val modules = actifs + ModuleMia.TELEPHONE
+        accueil(modules)
+        compose.onNodeWithText("Parler \u00e0 Mia").assertIsDisplayed()
+        val attendus = mapOf(
+            "M\u00e9t\u00e9o" to hasText("ressenti", substring = true),
+            "Listes" to hasText("farine", substring = true, ignoreCase = true),
+            "Programme TV" to hasText("Ce soir \u00e0 la t\u00e9l\u00e9vision"),
+            "Activit\u00e9 et sant\u00e9" to hasText("Pas, sommeil et c\u0153ur du jour"),
+            "T\u00e9l\u00e9phone" to hasText("Batterie 42 %"),
+        )
+        attendus.forEach { (nom, donnee) ->
+            compose.onNodeWithText("Ajouter").performClick()
+            compose.onNode(hasText(nom) and hasAnyAncestor(isDialog())).performClick()
+            compose.waitUntilAtLeastOneExists(donnee, 30_000)
+        }
+        assertEquals(
+            listOf(GenreCarte.PARLER, GenreCarte.METEO, GenreCarte.LISTES, GenreCarte.PROGRAMME_TV, GenreCarte.ACTIVITE, GenreCarte.TELEPHONE),
+            Disposition(ctx).lire(Emplacement.ACCUEIL, modules).map { it.genre },
+        )
+    }
+
+    @Test
+    fun catalogueCherchePuisFiltreParFamille() {
+        compose.setContent { Catalogue(emptySet(), { _, _ -> }) {} }
+        compose.onNodeWithText("Rechercher un module").performTextInput("maison")
+        compose.mainClock.advanceTimeBy(500)
+        // While filtering, the modules to add form one group that counts them.
+        compose.onNodeWithText("\u00c0 ajouter (1)").assertExists()
+        compose.onNodeWithText("Allume la lumi\u00e8re du salon", substring = true).assertExists()
+        compose.onNodeWithText("Effacer").performClick()
+        // The family chips come before any module: the first « Santé » is its chip.
+        compose.onAllNodesWithText("Sant\u00e9")[0].performClick()
+        compose.onNodeWithText("\u00c0 ajouter (2)").assertExists()
+        compose.onNodeWithText("M\u00e9dicaments et eau").assertIsDisplayed()
+        compose.onNodeWithText("Sant\u00e9 et activit\u00e9").assertIsDisplayed()
+    }
+
+    /** The house module is switched on once its sheet has signed in to Home Assistant (the stand-in). */
+    @OptIn(ExperimentalTestApi::class)
+    @Test
+    fun catalogueAllumeUnModuleParSaFeuilleDeConnexion() {
+        val changements = mutableListOf<Pair<ModuleMia, Boolean>>()
+        compose.setContent { Catalogue(emptySet(), { module, actif -> changements += module to actif }) {} }
+        compose.onNodeWithText("Rechercher un module").performTextInput("maison")
+        compose.mainClock.advanceTimeBy(500)
+        compose.onAllNodes(isToggleable())[0].performClick()
+        compose.onNodeWithText("Adresse de l'ext\u00e9rieur").performTextInput("https://maison.exemple.fr")
+        compose.onNodeWithText("Identifiant Home Assistant").performTextInput("mia")
+        compose.onNodeWithText("Mot de passe").performTextInput("mia")
+        compose.onNode(hasText("Se connecter") and hasAnyAncestor(isDialog())).performClick()
+        compose.waitUntil(30_000) { ModuleMia.MAISON to true in changements }
+    }
+
+    @Test
+    fun catalogueModulePersonnalise() {
+        compose.setContent { Catalogue(setOf(ModuleMia.HEY_MIA), { _, _ -> }) {} }
+        compose.onNodeWithText("Personnaliser").performClick()
+        // Hey Mia's one option is on by default: unticked, then saved.
+        compose.onNodeWithText("Pause quand l'\u00e9cran est \u00e9teint").performClick()
+        compose.onNode(hasText("Enregistrer") and hasAnyAncestor(isDialog())).performClick()
+        compose.waitForIdle()
+        assertEquals(emptyList<String>(), Personnalisation.lire(ctx, ModuleMia.HEY_MIA))
     }
 }

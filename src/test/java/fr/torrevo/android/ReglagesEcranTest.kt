@@ -6,6 +6,7 @@ import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.isToggleable
@@ -29,7 +30,9 @@ import fr.torrevo.android.moteur.Gammes
 import fr.torrevo.android.moteur.ModuleSauvegarde
 import fr.torrevo.android.moteur.Moteur
 import fr.torrevo.android.moteur.Reglages
+import fr.torrevo.android.moteur.Role
 import fr.torrevo.android.moteur.Sauvegarde
+import fr.torrevo.android.moteur.ServeurDistant
 import fr.torrevo.android.ui.EcranReglages
 import fr.torrevo.android.ui.Rubrique
 import org.junit.Assert.assertEquals
@@ -200,5 +203,36 @@ class ReglagesEcranTest {
         compose.onNodeWithText("Restaurer").performClick()
         compose.waitUntilAtLeastOneExists(hasText("« ${ModuleSauvegarde.NOTES_LISTES.titre} » restauré."), 30_000)
         assertEquals(listOf("farine"), listes.lister(GenreListe.COURSES).map { it.texte.lowercase() })
+    }
+
+    /** Feedback goes to the backup server's function with the signed-in account; its reply is shown. */
+    @OptIn(ExperimentalTestApi::class)
+    @Test
+    fun unRetourPartAvecLeCompteDeSauvegarde() {
+        connexionSauvegarde()
+        ecran()
+        ouvrir(Rubrique.CONFIDENTIALITE)
+        compose.onNodeWithText("\u00c9crire un retour").performScrollTo().performClick()
+        compose.onNode(hasSetTextAction() and hasAnyAncestor(isDialog())).performTextInput("La carte M\u00e9t\u00e9o reste vide")
+        compose.onNode(hasText("Envoyer") and hasAnyAncestor(isDialog())).performClick()
+        compose.waitUntilAtLeastOneExists(hasText("Merci ! Retour n\u00b0", substring = true), 30_000)
+    }
+
+    /** The text role switched to its remote server with a key, which the check finds accepted. */
+    @OptIn(ExperimentalTestApi::class)
+    @Test
+    fun unRoleServiParLeServeurDistantEtSaCleVerifiee() {
+        ecran()
+        ouvrir(Rubrique.INTELLIGENCE)
+        // The text role's row comes first: its key field, then its switch.
+        compose.onAllNodesWithText("Cl\u00e9")[0].performScrollTo().performTextInput("cle-de-test")
+        compose.onAllNodesWithText("Enregistrer")[0].performScrollTo().performClick()
+        compose.onNodeWithText("${Role.TEXTE.libelle} sur le serveur distant").performScrollTo().performClick()
+        compose.waitForIdle()
+        assertTrue(Reglages(ctx).distantActif(Role.TEXTE))
+        // The engine now sends the text role to that server.
+        assertEquals(ServeurDistant.PROD, Moteur(ctx).distant(Role.TEXTE)?.serveur)
+        compose.onAllNodesWithText("V\u00e9rifier la cl\u00e9")[0].performScrollTo().performClick()
+        compose.waitUntilAtLeastOneExists(hasText("Connexion v\u00e9rifi\u00e9e", substring = true), 30_000)
     }
 }

@@ -105,6 +105,7 @@ import fr.torrevo.android.modules.Maison
 import fr.torrevo.android.modules.ModuleMia
 import fr.torrevo.android.modules.Sante
 import fr.torrevo.android.modules.ServiceNotifications
+import fr.torrevo.android.modules.MeteoTel
 import fr.torrevo.android.modules.UsageTel
 import fr.torrevo.android.modules.droitAccorde
 import fr.torrevo.android.moteur.Carte
@@ -1962,10 +1963,23 @@ private fun action0(action: () -> Unit): ik1 = object : ik1 {
     }
 }
 
-/** Les données des cartes de ce moteur, partagées entre l'accueil et le volet. */
+/**
+ * Les données des cartes de ce moteur, partagées entre l'accueil et le volet. La météo se lit dès
+ * qu'une carte Météo est là (MeteoTel garde sa dernière lecture un quart d'heure).
+ */
 @Composable
-fun rememberDonneesCartes(moteur: Moteur, actifs: Set<ModuleMia>, cartes: List<Carte>): DonneesCartes =
-    remember(moteur) { DonneesCartes.partagees(moteur) }
+fun rememberDonneesCartes(moteur: Moteur, actifs: Set<ModuleMia>, cartes: List<Carte>): DonneesCartes {
+    val ctx = LocalContext.current
+    val donnees = remember(moteur) { DonneesCartes.partagees(moteur) }
+    val meteo = cartes.any { it.genre == GenreCarte.METEO }
+    LaunchedEffect(donnees, meteo) {
+        if (!meteo) return@LaunchedEffect
+        val lue = MeteoTel.lire(ctx)
+        if (lue != null) donnees.meteo = lue
+        donnees.meteoEchec = donnees.meteo == null
+    }
+    return donnees
+}
 
 /** Le nom d'un genre de carte, tel que la feuille d'ajout le montre. */
 internal val GenreCarte.nom: String

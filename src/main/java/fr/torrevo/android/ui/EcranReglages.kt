@@ -233,7 +233,7 @@ private fun PageRubrique(r: Rubrique, moteur: Moteur, actifs: Set<ModuleMia>, ou
             CarteCompteRss()
             SectionSauvegarde()
         }
-        Rubrique.CONFIDENTIALITE -> RubriqueConfidentialite()
+        Rubrique.CONFIDENTIALITE -> RubriqueConfidentialite(ouvrir)
     }
 }
 
@@ -500,9 +500,9 @@ private fun RubriqueFiche() {
     if (enregistre) Text("Fiche enregistrée", style = MaterialTheme.typography.bodySmall)
 }
 
-/** Verrou par empreinte et index de recherche. */
+/** Verrou par empreinte, index de recherche, retours et version de Mia. */
 @Composable
-private fun RubriqueConfidentialite() {
+private fun RubriqueConfidentialite(ouvrir: (PageReglages) -> Unit) {
     val ctx = LocalContext.current
     val reglages = remember { Reglages(ctx) }
     var verrou by remember { mutableStateOf(reglages.verrouEmpreinte) }
@@ -532,6 +532,12 @@ private fun RubriqueConfidentialite() {
             scope.launch { videIndexMia(ctx, comptes) }
         }) { Text("Vider l'index") }
     }
+
+    // Envoyer un retour demande un compte de la sauvegarde chiffrée : « Se connecter » y mène.
+    Spacer(Modifier.size(12.dp))
+    LigneRetour { ouvrir(PageReglages.DeRubrique(Rubrique.MODULES)) }
+    Spacer(Modifier.size(12.dp))
+    LigneVersionReglages()
 }
 
 /** Les réglages d'un module : l'activer ou le couper. */
