@@ -1,12 +1,15 @@
 package fr.torrevo.android
 
 import android.Manifest
+import android.app.AppOpsManager
 import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
 import android.os.BatteryManager
+import android.os.Process
+import android.provider.Settings
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasAnyAncestor
@@ -33,6 +36,7 @@ import fr.torrevo.android.moteur.Moteur
 import fr.torrevo.android.moteur.TailleCarte
 import fr.torrevo.android.ui.Accueil
 import fr.torrevo.android.ui.Catalogue
+import fr.torrevo.android.ui.GuideRestreint
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.performTextInput
 import org.junit.Assert.assertEquals
@@ -191,8 +195,9 @@ class AccueilTest {
         compose.onNodeWithText("\u00c0 ajouter (1)").assertExists()
         compose.onNodeWithText("Allume la lumi\u00e8re du salon", substring = true).assertExists()
         compose.onNodeWithText("Effacer").performClick()
-        // The family chips come before any module: the first « Santé » is its chip.
-        compose.onAllNodesWithText("Sant\u00e9")[0].performClick()
+        // The family chips come before any module: the first « Santé » is its chip, past the
+        // screen's edge in their scrolling row.
+        compose.onAllNodesWithText("Sant\u00e9")[0].performScrollTo().performClick()
         compose.onNodeWithText("\u00c0 ajouter (2)").assertExists()
         compose.onNodeWithText("M\u00e9dicaments et eau").assertIsDisplayed()
         compose.onNodeWithText("Sant\u00e9 et activit\u00e9").assertIsDisplayed()
@@ -223,5 +228,31 @@ class AccueilTest {
         compose.onNode(hasText("Enregistrer") and hasAnyAncestor(isDialog())).performClick()
         compose.waitForIdle()
         assertEquals(emptyList<String>(), Personnalisation.lire(ctx, ModuleMia.HEY_MIA))
+    }
+
+    /**
+     * Installed from a file, Mia needs Android's leave before the usage access can be granted: the
+     * phone card's detail asks for it, the guide (drawn over the screen as MiaEcran draws it)
+     * shows the way, then opens the setting.
+     */
+    @Test
+    fun leGuideDUnAccesRestreintMeneAuReglage() {
+        val app = ctx as Application
+        shadowOf(app.packageManager).setInstallSourceInfo(app.packageName, "com.android.shell", "com.android.shell")
+        val appOps = shadowOf(app.getSystemService(AppOpsManager::class.java))
+        appOps.setMode("android:access_restricted_settings", Process.myUid(), app.packageName, AppOpsManager.MODE_ERRORED)
+        appOps.setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.packageName, AppOpsManager.MODE_IGNORED)
+        Disposition(ctx).ecrire(Emplacement.ACCUEIL, listOf(Carte(GenreCarte.TELEPHONE)))
+        val moteur = Moteur(ctx)
+        compose.setContent {
+            Accueil(moteur, setOf(ModuleMia.TELEPHONE), {}, {}, {}, {}, { _, ensuite -> ensuite() })
+            GuideRestreint()
+        }
+        compose.onNodeWithText("T\u00e9l\u00e9phone").performClick()
+        compose.onNodeWithText("Autoriser le temps d'\u00e9cran").performScrollTo().performClick()
+        compose.onNodeWithText("Android bloque cet acc\u00e8s").assertIsDisplayed()
+        compose.onNodeWithText("Continuer").performClick()
+        compose.onNodeWithText("Android bloque cet acc\u00e8s").assertDoesNotExist()
+        assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, shadowOf(app).nextStartedActivity?.action)
     }
 }
