@@ -27,4 +27,27 @@ enum class GenreCarte(
     ALARME(ModuleMia.MAISON),
     /** Les groupes d'appareils de la maison ; param : l'id d'un groupe, vide pour tous. */
     GROUPE(ModuleMia.MAISON),
+    // Les cartes des modules, dessinées par leur module (CartesModulesKt, VieCartes, ...).
+    ACCES_RAPIDE(ModuleMia.ACCES_RAPIDE),
+    AGENDAS_TEL(ModuleMia.AGENDAS_TEL),
+    CONSEILS(ModuleMia.CONSEILS),
+    CONTACTS(ModuleMia.CONTACTS),
+    HEY_MIA(ModuleMia.HEY_MIA),
+    LIEUX(ModuleMia.LIEUX),
+    MEDICAMENTS(ModuleMia.MEDICAMENTS),
+    MESSAGES(ModuleMia.MESSAGES),
+    PHOTO(ModuleMia.PHOTO),
+    REPAS(ModuleMia.CUISINE),
+    VOITURE(ModuleMia.VOITURE),
+    COLIS(ModuleMia.COLIS),
+    ECHEANCES(ModuleMia.ECHEANCES),
+    FACEBOOK(ModuleMia.FACEBOOK),
+    DEPENSES(ModuleMia.DEPENSES),
+    DOCUMENTS(ModuleMia.DOCUMENTS),
+    VISION(ModuleMia.VISION),
+    /** Un album de Mia ; param : l'identifiant de l'album. */
+    ALBUM(ModuleMia.ALBUM),
+    ANNIVERSAIRES(ModuleMia.ANNIVERSAIRES),
+    RESUME_NOTIFS(ModuleMia.RESUME_NOTIFS),
+    MEMOS(ModuleMia.MEMOS),
 }

@@ -1978,6 +1978,7 @@ internal val GenreCarte.nom: String
         GenreCarte.TELEPHONE -> "T\u00e9l\u00e9phone"
         GenreCarte.ALARME -> "Alarme"
         GenreCarte.GROUPE -> "Groupes de la maison"
+        else -> module!!.titre
     }
 
 /** Le nom d'une carte : celui de sa liste pour une carte de liste, sinon celui de son genre. */
@@ -2173,6 +2174,7 @@ fun CarteEditable(
 @Composable
 fun CorpsCarte(carte: Carte, donnees: DonneesCartes, actions: ActionsCartes) {
     val couleurs = MaterialTheme.colorScheme
+    val compacte = carte.taille == TailleCarte.PETITE
     when (carte.genre) {
         GenreCarte.PARLER -> CarteParler(false, { actions.parler.invoke() }, "Parler \u00e0 Mia")
         GenreCarte.METEO -> {
@@ -2207,6 +2209,27 @@ fun CorpsCarte(carte: Carte, donnees: DonneesCartes, actions: ActionsCartes) {
         }
         GenreCarte.ALARME -> CarteAlarme(donnees)
         GenreCarte.GROUPE -> CarteGroupe(carte, donnees, actions)
+        GenreCarte.ACCES_RAPIDE -> CarteAccesRapide(compacte, actions)
+        GenreCarte.AGENDAS_TEL -> CarteAgendasTel(compacte)
+        GenreCarte.CONSEILS -> CarteConseils(compacte)
+        GenreCarte.CONTACTS -> CarteContacts(compacte, actions)
+        GenreCarte.HEY_MIA -> CarteHeyMia(compacte)
+        GenreCarte.LIEUX -> CarteLieux(compacte, actions)
+        GenreCarte.MEDICAMENTS -> CarteMedicaments(compacte)
+        GenreCarte.MESSAGES -> CarteMessages(compacte, actions)
+        GenreCarte.PHOTO -> CarteRaccourciPhoto(compacte, actions)
+        GenreCarte.REPAS -> CarteRepas(carte, compacte)
+        GenreCarte.VOITURE -> CarteVoiture(compacte)
+        GenreCarte.COLIS -> CarteColis(carte, carte.animer)
+        GenreCarte.ECHEANCES -> CarteEcheances(carte, carte.animer)
+        GenreCarte.FACEBOOK -> CarteFacebook(carte, false)
+        GenreCarte.DEPENSES -> CarteDepenses(carte, true)
+        GenreCarte.DOCUMENTS -> CarteDocuments(carte, false)
+        GenreCarte.VISION -> CarteVision(false)
+        GenreCarte.ALBUM -> CarteAlbum(carte, compacte)
+        GenreCarte.ANNIVERSAIRES -> CarteAnniversaires(compacte)
+        GenreCarte.RESUME_NOTIFS -> CarteResumeNotifs(compacte)
+        GenreCarte.MEMOS -> CarteMemos(compacte)
     }
 }
 

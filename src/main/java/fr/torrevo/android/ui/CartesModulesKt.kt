@@ -20,6 +20,7 @@ import android.provider.CalendarContract
 import android.provider.ContactsContract
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -57,6 +58,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
@@ -66,15 +68,19 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.core.content.ContextCompat
 import fr.torrevo.android.modules.AccesRapide
+import fr.torrevo.android.modules.Albums
 import fr.torrevo.android.modules.Action
 import fr.torrevo.android.modules.Conseil
 import fr.torrevo.android.modules.CuisineActivity
 import fr.torrevo.android.modules.GenreRappel
 import fr.torrevo.android.modules.Lieux
 import fr.torrevo.android.modules.MedicamentsLogique
+import fr.torrevo.android.modules.Memo
+import fr.torrevo.android.modules.Memos
 import fr.torrevo.android.modules.Messages
 import fr.torrevo.android.modules.ModuleMia
 import fr.torrevo.android.modules.Modules
+import fr.torrevo.android.modules.ProchainAnniversaire
 import fr.torrevo.android.modules.Repas
 import fr.torrevo.android.modules.RepasLogique
 import fr.torrevo.android.modules.RepasStock
@@ -904,4 +910,92 @@ private fun lireAgendas(context: Context): EtatAgendas {
   // found.
   val prochain = if (rendezVous != null) rendezVous.titre + ", " + quand else null
   return EtatAgendas(noms, prochain)
+}
+
+// Les anniversaires des 30 prochains jours (chargerAnniversaires), les trois plus proches.
+@Composable
+fun CarteAnniversaires(compacte: Boolean) {
+  val context = LocalContext.current
+  val retour = auRetour()
+  var prochains by remember { mutableStateOf<List<ProchainAnniversaire>?>(null) }
+  LaunchedEffect(retour) { prochains = withContext(Dispatchers.IO) { chargerAnniversaires(context) } }
+  CarteModule(compacte, ModuleMia.ANNIVERSAIRES, "Anniversaires") {
+    val liste = prochains
+    when {
+      liste == null -> Texte("Je regarde…", discret = true)
+      liste.isEmpty() -> Texte("Aucun anniversaire dans les 30 prochains jours.")
+      else -> liste.take(3).forEach { p ->
+        Texte(p.anniversaire.nom + " : " + if (p.jours == 0) "aujourd'hui" else "dans ${p.jours} j", lignes = 1)
+      }
+    }
+  }
+}
+
+// Le résumé des notifications : le dernier publié dans DernierResume, refait à la demande.
+@Composable
+fun CarteResumeNotifs(compacte: Boolean) {
+  val context = LocalContext.current
+  val scope = rememberCoroutineScope()
+  var texte by remember { mutableStateOf(DernierResume.INSTANCE.texte) }
+  var enCours by remember { mutableStateOf(DernierResume.INSTANCE.enCours) }
+  CarteModule(compacte, ModuleMia.RESUME_NOTIFS, "Résumé des notifications") {
+    Texte(texte ?: if (enCours) "Je résume…" else "Pas encore de résumé.", lignes = 3)
+    PetiteAction("Résumer") {
+      DernierResume.INSTANCE.enCours = true
+      enCours = true
+      scope.launch {
+        resumerNotifications(context, Modules(context).actifs())
+        texte = DernierResume.INSTANCE.texte
+        enCours = false
+      }
+    }
+  }
+}
+
+// Un album de Mia (param : son identifiant) : ses premières vignettes.
+@Composable
+fun CarteAlbum(carte: Carte, compacte: Boolean) {
+  val context = LocalContext.current
+  val retour = auRetour()
+  var album by remember { mutableStateOf<Pair<String, List<ImageBitmap>>?>(null) }
+  LaunchedEffect(carte.param, retour) {
+    album = withContext(Dispatchers.IO) {
+      albumsDeMia(context).firstOrNull { it.id == carte.param }?.let { a ->
+        a.nom to chargerVignettes(Albums.photos(context, a.id, 4).map { it.uri }, context)
+      }
+    }
+  }
+  CarteModule(compacte, ModuleMia.ALBUM, album?.first ?: "Album") {
+    val vignettes = album?.second
+    if (vignettes.isNullOrEmpty()) {
+      Texte("Aucune photo dans cet album.", discret = true)
+    } else {
+      Row(horizontalArrangement = Arrangement.spacedBy(4.dp)) {
+        vignettes.forEach { Image(it, null, Modifier.size(56.dp).clip(RoundedCornerShape(8.dp))) }
+      }
+    }
+  }
+}
+
+// Le dernier mémo : son titre, son résumé et les tâches proposées à ajouter.
+@Composable
+fun CarteMemos(compacte: Boolean) {
+  val context = LocalContext.current
+  val retour = auRetour()
+  val scope = rememberCoroutineScope()
+  var relecture by remember { mutableIntStateOf(0) }
+  var dernier by remember { mutableStateOf<Memo?>(null) }
+  LaunchedEffect(retour, relecture) { dernier = withContext(Dispatchers.IO) { Memos.store(context).lire().firstOrNull() } }
+  CarteModule(compacte, ModuleMia.MEMOS, "Mémos") {
+    val m = dernier
+    if (m == null) {
+      Texte("Aucun mémo enregistré.")
+    } else {
+      Texte(m.titre, lignes = 1)
+      if (m.resume.isNotEmpty()) Texte(m.resume, lignes = 3, discret = true)
+      m.taches.forEachIndexed { i, t ->
+        if (!t.ajoutee) PetiteAction("Ajouter « ${t.titre} »") { scope.launch { ajouterTacheMemo(context, t, m, i); relecture++ } }
+      }
+    }
+  }
 }

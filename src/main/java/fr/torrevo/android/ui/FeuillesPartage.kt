@@ -37,6 +37,7 @@ import fr.torrevo.android.modules.ModuleMia
 import fr.torrevo.android.modules.PartageRecu
 import fr.torrevo.android.moteur.Carte
 import fr.torrevo.android.moteur.Cartes
+import fr.torrevo.android.moteur.GenreCarte
 import fr.torrevo.android.moteur.Disposition
 import fr.torrevo.android.moteur.Emplacement
 import kotlinx.coroutines.Dispatchers
@@ -100,8 +101,7 @@ fun FeuillePartage(
 
 /**
  * Photos reçues : le nom de l'album (« Partagées » par défaut), puis la copie sous Pictures/Mia/.
- * onFini reçoit la carte à épingler sur l'accueil ; GenreCarte n'a pas encore de genre d'album,
- * la feuille n'en rend donc aucune.
+ * onFini reçoit la carte de l'album, à épingler sur l'accueil.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -130,7 +130,7 @@ fun FeuilleRangerPhotos(photos: List<Uri>, onFermer: () -> Unit, onFini: (Carte?
                         if (album == null || nombre == 0) {
                             message = "Je n'ai pas pu copier ces photos."
                         } else {
-                            onFini(null)
+                            onFini(Carte(GenreCarte.ALBUM, param = album))
                         }
                     }
                 },
