@@ -50,4 +50,6 @@ enum class GenreCarte(
     ANNIVERSAIRES(ModuleMia.ANNIVERSAIRES),
     RESUME_NOTIFS(ModuleMia.RESUME_NOTIFS),
     MEMOS(ModuleMia.MEMOS),
+    /** Les titres de 1001rss ; param : le code du flux choisi (vide : automatique). */
+    RSS1001(ModuleMia.RSS1001),
 }

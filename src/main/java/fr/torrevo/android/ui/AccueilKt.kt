@@ -2230,6 +2230,7 @@ fun CorpsCarte(carte: Carte, donnees: DonneesCartes, actions: ActionsCartes) {
         GenreCarte.ANNIVERSAIRES -> CarteAnniversaires(compacte)
         GenreCarte.RESUME_NOTIFS -> CarteResumeNotifs(compacte)
         GenreCarte.MEMOS -> CarteMemos(compacte)
+        GenreCarte.RSS1001 -> CarteRss(carte, compacte, actions)
     }
 }
 
@@ -2310,6 +2311,15 @@ fun FeuilleReglageCarte(
                         },
                         label = { Text(if (taille == TailleCarte.GRANDE) "Grande" else "Petite") },
                     )
+                }
+            }
+            // La carte 1001rss choisit aussi son flux, gardé dans son paramètre.
+            if (carte.genre == GenreCarte.RSS1001) {
+                ReglageFluxRss(carte.param.ifEmpty { null }) { code ->
+                    val d = Disposition(ctx)
+                    d.ecrire(emplacement, d.lire(emplacement, actifs).map { if (it.cle == carte.cle) it.copy(param = code ?: "") else it })
+                    versionReglages.intValue++
+                    onFermer()
                 }
             }
         }

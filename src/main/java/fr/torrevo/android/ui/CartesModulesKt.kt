@@ -70,7 +70,9 @@ import androidx.core.content.ContextCompat
 import fr.torrevo.android.modules.AccesRapide
 import fr.torrevo.android.modules.Albums
 import fr.torrevo.android.modules.Action
+import fr.torrevo.android.modules.CompteRss
 import fr.torrevo.android.modules.Conseil
+import fr.torrevo.android.modules.FluxRss
 import fr.torrevo.android.modules.CuisineActivity
 import fr.torrevo.android.modules.GenreRappel
 import fr.torrevo.android.modules.Lieux
@@ -82,6 +84,7 @@ import fr.torrevo.android.modules.ModuleMia
 import fr.torrevo.android.modules.Modules
 import fr.torrevo.android.modules.ProchainAnniversaire
 import fr.torrevo.android.modules.Repas
+import fr.torrevo.android.modules.Rss1001Client
 import fr.torrevo.android.modules.RepasLogique
 import fr.torrevo.android.modules.RepasStock
 import fr.torrevo.android.modules.ServiceNotifications
@@ -997,5 +1000,26 @@ fun CarteMemos(compacte: Boolean) {
         if (!t.ajoutee) PetiteAction("Ajouter « ${t.titre} »") { scope.launch { ajouterTacheMemo(context, t, m, i); relecture++ } }
       }
     }
+  }
+}
+
+// Les titres du flux 1001rss choisi pour la carte (param : son code, voir ReglageFluxRss).
+@Composable
+fun CarteRss(carte: Carte, compacte: Boolean, cartes: ActionsCartes) {
+  val context = LocalContext.current
+  val retour = auRetour()
+  var titres by remember { mutableStateOf<List<String>?>(null) }
+  LaunchedEffect(carte.param, retour) {
+    val flux = FluxRss.Companion(null).effectif(carte.param.ifEmpty { null }, CompteRss(context).connecte)
+    titres = runCatching { chargerArticlesFlux(flux, Rss1001Client(context)).map { it.titre } }.getOrDefault(emptyList())
+  }
+  CarteModule(compacte, ModuleMia.RSS1001, "1001rss") {
+    val liste = titres
+    when {
+      liste == null -> Texte("Je lis les infos…", discret = true)
+      liste.isEmpty() -> Texte("Pas d'infos pour l'instant.", discret = true)
+      else -> liste.take(3).forEach { Texte("• $it", lignes = 1) }
+    }
+    PetiteAction("Ouvrir 1001rss") { cartes.ouvrirRss() }
   }
 }
