@@ -2198,7 +2198,19 @@ fun CorpsCarte(carte: Carte, donnees: DonneesCartes, actions: ActionsCartes) {
             TextButton(onClick = { actions.ouvrirListes.invoke() }) { Text("Ouvrir la liste") }
         }
         GenreCarte.PROGRAMME_TV -> Text("Ce soir \u00e0 la t\u00e9l\u00e9vision", color = couleurs.onSurfaceVariant)
-        GenreCarte.ACTIVITE -> Text("Pas, sommeil et c\u0153ur du jour", color = couleurs.onSurfaceVariant)
+        GenreCarte.ACTIVITE -> {
+            // Les pas, le sommeil et le cœur du jour dès que Santé Connect les donne.
+            val ctx = LocalContext.current
+            val lecture by produceState<DetailActiviteLecture?>(null) {
+                value = withContext(Dispatchers.IO) { lireActivite(Sante.explication(ctx), ctx) }
+            }
+            val jour = lecture?.jour
+            if (jour != null) {
+                ContenuActivite(jour, lecture?.tendance, lecture!!.objectif, false, carte.animer, false)
+            } else {
+                Text("Pas, sommeil et c\u0153ur du jour", color = couleurs.onSurfaceVariant)
+            }
+        }
         GenreCarte.TELEPHONE -> {
             val batterie = UsageTel.batterie(LocalContext.current)
             Text(
