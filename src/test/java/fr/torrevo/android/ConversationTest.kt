@@ -2,6 +2,7 @@ package fr.torrevo.android
 
 import android.Manifest
 import android.app.Activity
+import android.app.Notification
 import android.app.NotificationManager
 import android.app.Service
 import android.content.ComponentName
@@ -11,6 +12,8 @@ import android.graphics.Bitmap
 import android.location.Location
 import android.location.LocationManager
 import android.os.Bundle
+import android.os.UserHandle
+import android.service.notification.StatusBarNotification
 import android.speech.SpeechRecognizer
 import android.provider.AlarmClock
 import android.provider.MediaStore
@@ -24,6 +27,7 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
@@ -309,5 +313,61 @@ class ConversationTest {
         // La phrase part comme une phrase tapée.
         attendre("Il est ")
         assertTrue((compose.activity.application as MiaApp).bulles.any { !it.deMia && it.texte == "Quelle heure est-il" })
+    }
+
+    /** Une notification de [paquet] remise au service d'écoute le temps de [bloc], puis retirée. */
+    private fun notifier(paquet: String, titre: String, texte: String, bloc: () -> Unit) {
+        val service = Robolectric.buildService(ServiceNotifications::class.java).create().get()
+        val recue = Notification.Builder(compose.activity, "x").setContentTitle(titre).setContentText(texte)
+            .setCategory(Notification.CATEGORY_MESSAGE).build()
+        val sbn = StatusBarNotification(paquet, paquet, 7, null, 10124, 0, recue,
+            UserHandle.getUserHandleForUid(10124), null, System.currentTimeMillis())
+        service.onNotificationPosted(sbn)
+        try { bloc() } finally { service.onNotificationRemoved(sbn) }
+    }
+
+    @Test
+    fun nouveautesDUnReseau() = notifier("com.whatsapp", "Marie", "On se voit ce soir ?") {
+        ecran(ModuleMia.RESEAUX)
+        taper("Quoi de neuf sur WhatsApp ?")
+        // Les notifications du réseau nommé, résumées sans modèle.
+        attendre("Un message de Marie.")
+        compose.onNodeWithText("notifications du téléphone").assertExists()
+    }
+
+    @Test
+    fun smsLus() = notifier("com.google.android.apps.messaging", "Paul", "J'arrive dans dix minutes") {
+        ecran(ModuleMia.MESSAGES)
+        taper("Lis-moi mes derniers SMS")
+        attendre("Un message de Paul.")
+    }
+
+    @Test
+    fun repriseSansLecteur() {
+        ecran(ModuleMia.MUSIQUE)
+        taper("Reprends la musique")
+        // Aucun lecteur suivi : rien à relancer, et la phrase ne part pas au modèle.
+        attendre("musique (rien à relancer)")
+        compose.onNodeWithText("lecteur du téléphone").assertExists()
+    }
+
+    @Test
+    fun itineraireAvecWaze() {
+        ecran(ModuleMia.LIEUX)
+        taper("Emmène-moi au 12 rue de la Paix à Paris avec Waze")
+        attendre("Je lance l'itinéraire vers 12 rue de la Paix à Paris.")
+        // Waze nommé passe en premier, sur l'adresse telle quelle.
+        val demande = shadowOf(compose.activity).nextStartedActivity
+        assertEquals("com.waze", demande.`package`)
+        assertTrue(demande.dataString!!, demande.dataString!!.startsWith("https://waze.com/ul?q=12"))
+    }
+
+    @Test
+    fun lieuxDansLaBulle() {
+        ecran(ModuleMia.LIEUX)
+        taper("Trouve une pharmacie à Villecresnes")
+        // Les pharmacies trouvées (OpenStreetMap, son stand-in) : leur carte et leurs boutons dans la bulle.
+        attendre("Itinéraire 1", 30_000)
+        compose.onNodeWithContentDescription("Carte des lieux").assertExists()
     }
 }

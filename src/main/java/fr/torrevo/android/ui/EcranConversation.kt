@@ -40,13 +40,18 @@ import fr.torrevo.android.modules.ActionQuotidien
 import fr.torrevo.android.modules.ActionRappels
 import fr.torrevo.android.modules.ActionReveil
 import fr.torrevo.android.modules.DepotRoutines
+import fr.torrevo.android.modules.Messages
 import fr.torrevo.android.modules.MeteoTel
 import fr.torrevo.android.modules.ModuleMia
 import fr.torrevo.android.modules.MomentBriefing
+import fr.torrevo.android.modules.PortesTelephone
 import fr.torrevo.android.modules.Proactif
 import fr.torrevo.android.modules.QuestionsTel
 import fr.torrevo.android.modules.ReponsesTel
 import fr.torrevo.android.modules.Routeur
+import fr.torrevo.android.modules.ServiceNotifications
+import fr.torrevo.android.modules.reseaux
+import fr.torrevo.android.modules.resumer
 import fr.torrevo.android.moteur.EcouteAndroid
 import fr.torrevo.android.moteur.Moteur
 import fr.torrevo.android.moteur.Reglages
@@ -111,6 +116,13 @@ fun ColumnScope.Conversation(moteur: Moteur, actifs: Set<ModuleMia>) {
     // Une écoute demandée ailleurs (geste, tuile, mot d'éveil) ouvre le micro ici.
     val parlerALaDemande = rememberUpdatedState(parler)
     LaunchedEffect(app) { EcouteParler(app, parlerALaDemande).ecouter() }
+    // Les lieux d'une recherche (carte, lignes, boutons) : la bulle telle que ConversationItemContent la dessine.
+    val appelAConfirmer = remember { mutableStateOf<Action.Appel?>(null) }
+    val smsAConfirmer = remember { mutableStateOf<Action.Sms?>(null) }
+    val bulleLieux = ConversationItemContent(
+        bulles, ActionsRiches({ _: Any? -> }, { _: Any? -> }, { _: Any? -> }, { _: Any? -> }), bulles, ctx, {},
+        actifs, occupe, portee, moteur, app.voix, appelAConfirmer, smsAConfirmer,
+    )
     LazyColumn(
         Modifier.weight(1f).fillMaxWidth(),
         state = liste,
@@ -118,6 +130,7 @@ fun ColumnScope.Conversation(moteur: Moteur, actifs: Set<ModuleMia>) {
     ) {
         items(bulles.size) { i ->
             val bulle = bulles[i]
+            if (bulle.lieux != null) return@items bulleLieux(this, i)
             Column(Modifier.fillMaxWidth(), horizontalAlignment = if (bulle.deMia) Alignment.Start else Alignment.End) {
                 // Un appel en cours (le « … ») montre où il en est.
                 Text(if (bulle.texte == "…" && bulle.etape.isNotEmpty()) bulle.etape else bulle.texte)
@@ -175,8 +188,7 @@ internal fun envoyer(
         // Une question sur le téléphone (santé, lecteur, fichiers…) : ses données répondent, sans modèle.
         portee.launch {
             val r = ReponsesTel.repondre(ctx, demandeTel)
-            bulles.add(Bulle(true, r.texte, r.mesure, riche = r.riche, terminee = true))
-            if (Reglages(ctx).lireAVoixHaute) app.voix.dire(r.texte)
+            direBulle(ctx, bulles, Bulle(true, r.texte, r.mesure, riche = r.riche, terminee = true))
         }
     } else {
         portee.launch { repondre(ctx, portee, bulles, app.voix, occupe, moteur, app, actifs, texte) }
@@ -189,10 +201,8 @@ internal fun executerAction(
     bulles: SnapshotStateList<Bulle>, portee: CoroutineScope, occupe: MutableState<Boolean>,
 ) {
     val app = ctx.applicationContext as MiaApp
-    fun dire(reponse: String, mesure: String = "sur le téléphone, sans modèle", suite: Action? = null) {
-        bulles.add(Bulle(true, reponse, mesure, action = suite, terminee = true))
-        if (Reglages(ctx).lireAVoixHaute) app.voix.dire(reponse)
-    }
+    fun dire(reponse: String, mesure: String = "sur le téléphone, sans modèle", suite: Action? = null) =
+        direBulle(ctx, bulles, Bulle(true, reponse, mesure, action = suite, terminee = true))
     // Une réponse calculée hors du fil de l'écran ; une erreur devient un texte lisible.
     fun repondre(mesure: String = "sur le téléphone, sans modèle", calcul: suspend () -> String) {
         portee.launch {
@@ -229,8 +239,7 @@ internal fun executerAction(
         is Action.SupprimerListe, is Action.ListeIncomprise -> portee.launch {
             val derniere = bulles.lastOrNull { it.deMia }?.texte
             val r = executerListe(ctx, moteur, actifs, action, derniere)
-            bulles.add(Bulle(true, r.texte, r.mesure, action = r.action, ouvrirListe = r.ouvrir))
-            if (Reglages(ctx).lireAVoixHaute) app.voix.dire(r.texte)
+            direBulle(ctx, bulles, Bulle(true, r.texte, r.mesure, action = r.action, ouvrirListe = r.ouvrir))
         }
         is Action.Maison -> {
             occupe.value = true
@@ -291,8 +300,34 @@ internal fun executerAction(
         is Action.Sms -> dire("Voici le message pour ${action.destinataire} : « ${action.message} ».", "confirmation", action)
         // Ce que j'ai manqué : le résumé des notifications lues, sur le moment.
         is Action.Manque -> portee.launch { Proactif.resumeMaintenant(ctx, moteur, actifs).let { dire(it.texte, it.mesure) } }
+        // Les messages reçus (SMS) et ceux d'un réseau (tous si aucun n'est nommé) : leurs notifications, résumées.
+        is Action.LireSms -> dire(resumer(Messages.INSTANCE.sms(ServiceNotifications.notifications.value)), "notifications du téléphone")
+        is Action.Reseaux -> dire(resumer(ServiceNotifications.notifications.value.reseaux(action.app)), "notifications du téléphone")
+        // Pause et reprise du lecteur suivi, comme les étapes des routines ; « suivant » et « précédent » vont au modèle.
+        is Action.Lecteur -> if (action.commande == Action.Commande.PAUSE || action.commande == Action.Commande.REPRENDRE) {
+            dire(
+                PortesTelephone(ctx, moteur.coffre).musique(action.commande == Action.Commande.PAUSE).texte
+                    .ifEmpty { "Rien ne joue en ce moment." },
+                "lecteur du téléphone",
+            )
+        } else modele()
+        // L'itinéraire : la destination résolue, puis Maps ou Waze (Waze d'abord quand il est nommé).
+        is Action.Navigation -> portee.launch {
+            val cible = cibleNavigation(ctx, action.destination)
+            if (lancerNavigation(ctx, cible.adresse, cible.lat, cible.lon, action.waze)) {
+                dire("Je lance l'itinéraire" + (if (cible.libelle.isBlank()) "." else " vers ${cible.libelle}."))
+            } else {
+                dire("Je ne trouve ni Google Maps ni Waze sur ce téléphone.")
+            }
+        }
         else -> modele()
     }
+}
+
+/** La réponse de MIA dans sa bulle, lue à voix haute si les réglages le demandent. */
+private fun direBulle(ctx: Context, bulles: SnapshotStateList<Bulle>, bulle: Bulle) {
+    bulles.add(bulle)
+    if (Reglages(ctx).lireAVoixHaute) (ctx.applicationContext as MiaApp).voix.dire(bulle.texte)
 }
 
 /** Le message d'une erreur, tel qu'on peut le montrer. */
