@@ -39,6 +39,7 @@ import fr.torrevo.android.moteur.Moteur
 import fr.torrevo.android.moteur.Role
 import fr.torrevo.android.moteur.ServeurTexte
 import fr.torrevo.android.moteur.ServeurVision
+import fr.torrevo.android.ui.Bulle
 import fr.torrevo.android.ui.Conversation
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -369,5 +370,16 @@ class ConversationTest {
         // Les pharmacies trouvées (OpenStreetMap, son stand-in) : leur carte et leurs boutons dans la bulle.
         attendre("Itinéraire 1", 30_000)
         compose.onNodeWithContentDescription("Carte des lieux").assertExists()
+    }
+
+    @Test
+    fun derniereReponseNotee() {
+        // Une réponse de Mia est déjà là. (Avec le module Listes, une phrase qu'aucune règle des listes ne
+        // prend bute sur la règle des notes dont le texte est masqué : elle ne peut pas venir d'une saisie.)
+        (compose.activity.application as MiaApp).bulles.add(Bulle(true, "Le code du portail est 4512."))
+        ecran(ModuleMia.LISTES)
+        taper("Note ça")
+        // La dernière réponse de Mia part dans ses notes.
+        attendre("pas dans l'appli Notes du téléphone : « Le code du portail est 4512. »")
     }
 }

@@ -236,7 +236,7 @@ internal fun executerAction(
         is Action.MesListes, is Action.CreerListe, is Action.AjouterListeNommee, is Action.LireListeNommee,
         is Action.CocherListeNommee, is Action.SupprimerDansListe, is Action.ModifierElementListe,
         is Action.RenommerListe, is Action.SupprimerListeEntiere, is Action.AjouterListe,
-        is Action.SupprimerListe, is Action.ListeIncomprise -> portee.launch {
+        is Action.SupprimerListe, is Action.ListeIncomprise, is Action.NoterQuoi, is Action.NoterDernier -> portee.launch {
             val derniere = bulles.lastOrNull { it.deMia }?.texte
             val r = executerListe(ctx, moteur, actifs, action, derniere)
             direBulle(ctx, bulles, Bulle(true, r.texte, r.mesure, action = r.action, ouvrirListe = r.ouvrir))
