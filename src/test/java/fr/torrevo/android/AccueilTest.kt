@@ -26,6 +26,9 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ApplicationProvider
 import fr.torrevo.android.modules.DepotListes
 import fr.torrevo.android.modules.GenreListe
+import fr.torrevo.android.modules.EtatMemo
+import fr.torrevo.android.modules.Memo
+import fr.torrevo.android.modules.Memos
 import fr.torrevo.android.modules.ModuleMia
 import fr.torrevo.android.modules.Personnalisation
 import fr.torrevo.android.moteur.Carte
@@ -164,8 +167,9 @@ class AccueilTest {
         )
         app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 42).putExtra(BatteryManager.EXTRA_SCALE, 100))
         DepotListes(ctx).ajouterUn(GenreListe.COURSES, "Farine")
+        Memos.store(ctx).enregistrer(Memo(1L, System.currentTimeMillis(), false, EtatMemo.PRET, "Point budget"))
         Disposition(ctx).ecrire(Emplacement.ACCUEIL, listOf(Carte(GenreCarte.PARLER)))
-        val modules = actifs + ModuleMia.TELEPHONE
+        val modules = actifs + ModuleMia.TELEPHONE + ModuleMia.MEMOS + ModuleMia.RSS1001
         accueil(modules)
         compose.onNodeWithText("Parler \u00e0 Mia").assertIsDisplayed()
         val attendus = mapOf(
@@ -174,14 +178,20 @@ class AccueilTest {
             "Programme TV" to hasText("Ce soir \u00e0 la t\u00e9l\u00e9vision"),
             "Activit\u00e9 et sant\u00e9" to hasText("Pas, sommeil et c\u0153ur du jour"),
             "T\u00e9l\u00e9phone" to hasText("Batterie 42 %"),
+            // Des cartes de modules : le dernier mémo, les titres du flux 1001rss du stand-in.
+            "M\u00e9mos vocaux" to hasText("Point budget"),
+            "1001rss" to hasText(" : le point sur ", substring = true),
         )
         attendus.forEach { (nom, donnee) ->
             compose.onNodeWithText("Ajouter").performClick()
-            compose.onNode(hasText(nom) and hasAnyAncestor(isDialog())).performClick()
+            compose.onNode(hasText(nom) and hasAnyAncestor(isDialog())).performScrollTo().performClick()
             compose.waitUntilAtLeastOneExists(donnee, 30_000)
         }
         assertEquals(
-            listOf(GenreCarte.PARLER, GenreCarte.METEO, GenreCarte.LISTES, GenreCarte.PROGRAMME_TV, GenreCarte.ACTIVITE, GenreCarte.TELEPHONE),
+            listOf(
+                GenreCarte.PARLER, GenreCarte.METEO, GenreCarte.LISTES, GenreCarte.PROGRAMME_TV, GenreCarte.ACTIVITE,
+                GenreCarte.TELEPHONE, GenreCarte.MEMOS, GenreCarte.RSS1001,
+            ),
             Disposition(ctx).lire(Emplacement.ACCUEIL, modules).map { it.genre },
         )
     }

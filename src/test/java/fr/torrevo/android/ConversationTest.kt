@@ -102,6 +102,16 @@ class ConversationTest {
     }
 
     @Test
+    fun calculFaitSurPlace() {
+        ecran()
+        taper("Combien font 12 fois 7 ?")
+        attendre("84")
+        // « 15 % de 80 » : le pourcentage directement.
+        taper("Calcule 15 % de 80")
+        attendre("= 12")
+    }
+
+    @Test
     fun saisieVideNEnvoieRien() {
         ecran()
         taper("   ")

@@ -2282,10 +2282,15 @@ fun FeuilleAjoutCarte(
     onRegler: (Carte) -> Unit,
     onCatalogue: () -> Unit,
 ) {
+    var recherche by remember { mutableStateOf("") }
     ModalBottomSheet(onDismissRequest = onFermer) {
-        Column(Modifier.padding(horizontal = 16.dp, vertical = 8.dp)) {
+        Column(Modifier.padding(horizontal = 16.dp, vertical = 8.dp).verticalScroll(rememberScrollState())) {
             Text("Ajouter une carte", style = MaterialTheme.typography.titleLarge)
-            GenreCarte.entries.filter { !it.fixe }.forEach { genre ->
+            OutlinedTextField(
+                recherche, { recherche = it }, Modifier.fillMaxWidth(), singleLine = true,
+                placeholder = { Text("Chercher une carte (m\u00e9t\u00e9o, courses, colis\u2026)") },
+            )
+            GenreCarte.entries.filter { !it.fixe && it.nom.contains(recherche.trim(), ignoreCase = true) }.forEach { genre ->
                 val module = genre.module
                 val pret = module == null || module in actifs
                 Row(

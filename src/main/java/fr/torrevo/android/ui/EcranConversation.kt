@@ -36,6 +36,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import fr.torrevo.android.MiaApp
 import fr.torrevo.android.modules.Action
+import fr.torrevo.android.modules.Calculatrice
 import fr.torrevo.android.modules.ActionQuotidien
 import fr.torrevo.android.modules.ActionRappels
 import fr.torrevo.android.modules.ActionReveil
@@ -181,6 +182,8 @@ internal fun envoyer(
     val routines = if (ModuleMia.ROUTINES in actifs) DepotRoutines(ctx).lire() else emptyList()
     val action = Routeur.analyser(texte, actifs, routines = routines)
     val demandeTel = if (action == null) QuestionsTel.INSTANCE.analyser(texte, actifs) else null
+    // Un calcul simple (« combien font 12 fois 7 ») se fait sur place.
+    val calcul = if (action == null && demandeTel == null) Calculatrice.INSTANCE.repondre(texte) else null
     val app = ctx.applicationContext as MiaApp
     if (action != null) {
         executerAction(action, texte, ctx, moteur, actifs, bulles, portee, occupe)
@@ -190,6 +193,8 @@ internal fun envoyer(
             val r = ReponsesTel.repondre(ctx, demandeTel)
             direBulle(ctx, bulles, Bulle(true, r.texte, r.mesure, riche = r.riche, terminee = true))
         }
+    } else if (calcul != null) {
+        direBulle(ctx, bulles, Bulle(true, calcul, "sur le téléphone, sans modèle", terminee = true))
     } else {
         portee.launch { repondre(ctx, portee, bulles, app.voix, occupe, moteur, app, actifs, texte) }
     }
