@@ -223,6 +223,9 @@ class ConversationTest {
         // Un appel attend un « oui » : rien n'est composé avant.
         attendre("Voici l'appel à Paul")
         compose.onNodeWithText("confirmation").assertExists()
+        // « Revoir l'appel » ouvre la feuille où se choisissent le numéro et le moyen.
+        compose.onNodeWithText("Revoir l'appel").performClick()
+        attendre("Appeler Paul ?")
     }
 
     @Test

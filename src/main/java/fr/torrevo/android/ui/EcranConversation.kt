@@ -117,10 +117,12 @@ fun ColumnScope.Conversation(moteur: Moteur, actifs: Set<ModuleMia>) {
     // Une écoute demandée ailleurs (geste, tuile, mot d'éveil) ouvre le micro ici.
     val parlerALaDemande = rememberUpdatedState(parler)
     LaunchedEffect(app) { EcouteParler(app, parlerALaDemande).ecouter() }
-    // Les lieux d'une recherche (carte, lignes, boutons) : la bulle telle que ConversationItemContent la dessine.
+    // Les bulles de Mia qui portent des lieux (carte, lignes, boutons) ou une action à confirmer,
+    // telles que ConversationItemContent les dessine ; les autres restent en texte simple (le texte
+    // riche passe par des motifs laissés vides dans ReponseRiche).
     val appelAConfirmer = remember { mutableStateOf<Action.Appel?>(null) }
     val smsAConfirmer = remember { mutableStateOf<Action.Sms?>(null) }
-    val bulleLieux = ConversationItemContent(
+    val bulleMia = ConversationItemContent(
         bulles, ActionsRiches({ _: Any? -> }, { _: Any? -> }, { _: Any? -> }, { _: Any? -> }), bulles, ctx, {},
         actifs, occupe, portee, moteur, app.voix, appelAConfirmer, smsAConfirmer,
     )
@@ -131,22 +133,23 @@ fun ColumnScope.Conversation(moteur: Moteur, actifs: Set<ModuleMia>) {
     ) {
         items(bulles.size) { i ->
             val bulle = bulles[i]
-            if (bulle.lieux != null) return@items bulleLieux(this, i)
+            if (bulle.lieux != null || (bulle.action != null && bulle.texte != "…")) return@items bulleMia(this, i)
             Column(Modifier.fillMaxWidth(), horizontalAlignment = if (bulle.deMia) Alignment.Start else Alignment.End) {
                 // Un appel en cours (le « … ») montre où il en est.
                 Text(if (bulle.texte == "…" && bulle.etape.isNotEmpty()) bulle.etape else bulle.texte)
                 if (bulle.mesure.isNotEmpty()) {
                     Text(bulle.mesure, style = MaterialTheme.typography.labelSmall)
                 }
-                if (bulle.deMia) {
-                    BoutonsActionTemps(i, bulle, ctx, bulles) { }
-                    BoutonsQuotidien(
-                        bulle.action as? ActionQuotidien, bulle.faite,
-                        { confirmerQuotidien(ctx, portee, bulles, i) },
-                        { refuserQuotidien(ctx, portee, bulles, i) },
-                    )
-                }
             }
+        }
+    }
+    // « Revoir l'appel » : le numéro et le moyen se choisissent dans la feuille d'appel avant de composer.
+    appelAConfirmer.value?.let { appel ->
+        FeuilleAppel(appel, actifs, { appelAConfirmer.value = null }) { numero, moyen ->
+            composerAppel(ctx, numero, moyen)
+            appelAConfirmer.value = null
+            val i = bulles.indexOfLast { it.action == appel }
+            if (i >= 0) bulles[i] = bulles[i].copy(faite = true)
         }
     }
     Row(Modifier.fillMaxWidth().padding(vertical = 8.dp), verticalAlignment = Alignment.CenterVertically) {
