@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -21,6 +22,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
 import androidx.test.espresso.IdlingRegistry
 import androidx.test.espresso.IdlingResource
 import org.junit.rules.ExternalResource
@@ -28,6 +30,8 @@ import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.time.Duration
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.CoroutineContext
 
 /**
  * Le démarrage de l'appli sous Robolectric, son hôte : MainActivity reçoit une intention dont
@@ -160,4 +164,30 @@ object MiseEnPageDesDialogues : IdlingResource {
     }
 
     override fun registerIdleTransitionCallback(callback: IdlingResource.ResourceCallback?) {}
+}
+
+/**
+ * Les classes de test partagent un bac à sable : le répartiteur de Compose sur le fil principal
+ * (AndroidUiDispatcher.Main, qui sert aussi de AndroidUiDispatcher.CurrentThread à ce fil) est créé
+ * une fois et passe d'un test à l'autre. Au début de chaque test, Robolectric vide la file du fil
+ * principal et celles du chorégraphe ; le répartiteur qui y attendait son passage croirait l'attendre
+ * encore et n'en demanderait plus : rien de ce qui lui est confié ne tournerait, et plus rien ne se
+ * recomposerait (l'écran resterait sur l'Accueil, une bulle écrite d'un autre fil resterait vide).
+ * Juste avant ce vidage, il apprend qu'aucun passage n'est prévu : sa prochaine tâche ou image en
+ * redemande un, et les tâches qu'il garde passent avec elle.
+ * Robolectric la trouve par META-INF/services/org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin.
+ */
+class RepartiteursCompose : TestEnvironmentLifecyclePlugin {
+    override fun onSetupApplicationState() {
+        val classe = AndroidUiDispatcher::class.java
+        // Avant le premier test qui compose, il n'y a pas de répartiteur.
+        val main = classe.getDeclaredField("Main\$delegate").apply { isAccessible = true }.get(null) as Lazy<*>
+        if (!main.isInitialized()) return
+        val repartiteur = (main.value as CoroutineContext)[ContinuationInterceptor] as AndroidUiDispatcher
+        fun champ(nom: String) = classe.getDeclaredField(nom).apply { isAccessible = true }
+        synchronized(champ("lock").get(repartiteur)) {
+            champ("scheduledTrampolineDispatch").setBoolean(repartiteur, false)
+            champ("scheduledFrameDispatch").setBoolean(repartiteur, false)
+        }
+    }
 }
