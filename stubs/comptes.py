@@ -7,7 +7,7 @@
 #   oauth2.googleapis.com/revoke?token=  (the token stops working)
 #   graph.microsoft.com/v1.0/me, /me/messages?$search=, /me/mailFolders/inbox/messages?$filter=,
 #     /me/calendarView?startDateTime=&endDateTime=
-#   graph.facebook.com/v19.0/me/posts, /me/photos?type=uploaded, DELETE /me/permissions, and the
+#   graph.facebook.com/v19.0/me (id, name), /me/posts, /me/photos?type=uploaded, DELETE /me/permissions, and the
 #     photos' images (scontent.facebook.exemple/<n>.jpg, a PNG coloured from <n>)
 # The sign-in itself happens on the phone (its stand-in gives the token), so any token that has
 # not been revoked is accepted here; each token is one account, whose address, mails, events,
@@ -211,6 +211,9 @@ def facebook(r):
     if c == "/v19.0/me/permissions" and r.methode == "DELETE":
         revoques.add(jeton)
         return Reponse(200, {"success": True})
+    if c == "/v19.0/me":
+        nom = ("Alice Martin", "Bob Durand", "Léa Petit")[graine(jeton, "moi") % 3]
+        return Reponse(200, {"id": str(graine(jeton, "id") % 10 ** 15), "name": nom})
     n = int(q.get("limit", "25"))
     if c == "/v19.0/me/posts":
         donnees = []

@@ -11,6 +11,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ApplicationProvider
+import fr.torrevo.android.modules.CompteFacebook
 import fr.torrevo.android.modules.CompteGoogle
 import fr.torrevo.android.modules.CompteMicrosoft
 import fr.torrevo.android.modules.CompteRss
@@ -71,6 +72,18 @@ class ReglagesComptesTest {
         compose.onAllNodesWithText("Se déconnecter")[0].performScrollTo().performClick()
         compose.waitUntilAtLeastOneExists(hasText("Microsoft déconnecté : jeton effacé."), 30_000)
         assertFalse(CompteMicrosoft(ctx).relie)
+    }
+
+    @Test
+    fun facebookSeRelieEtSeDeconnecte() {
+        modulesEtComptes()
+        compose.onNodeWithText("Relier Facebook").performScrollTo().performClick()
+        compose.waitUntilAtLeastOneExists(hasText("Facebook relié : ", substring = true), 30_000)
+        assertTrue(CompteFacebook(ctx).relie)
+        compose.onAllNodesWithText("Se déconnecter")[0].performScrollTo().performClick()
+        compose.waitUntilAtLeastOneExists(hasText("Facebook déconnecté : accès retiré de Mia."), 30_000)
+        assertFalse(CompteFacebook(ctx).relie)
+        compose.onNodeWithText("Relier Facebook").assertExists()
     }
 
     @Test

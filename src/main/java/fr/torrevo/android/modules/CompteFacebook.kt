@@ -2,15 +2,19 @@
  * The user's Facebook account, read over HTTP from the Graph API with the access token kept on the
  * phone: the user's posts and uploaded photos, merged newest first. Sign-in itself is a plain
  * stand-in: there is no Facebook login library here, so the account counts as linked as soon as a
- * token is kept; deconnecter withdraws Mia's access on Facebook and forgets the token.
+ * token is kept; connecter keeps a token made on the phone once Graph (/me) answers to it with the
+ * account's name; deconnecter withdraws Mia's access on Facebook and forgets the token.
  */
 package fr.torrevo.android.modules
 
 import android.content.Context
 import java.io.IOException
+import java.security.SecureRandom
 import java.time.OffsetDateTime
 import java.time.format.DateTimeFormatter
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -25,6 +29,22 @@ class CompteFacebook(context: Context) {
 
     /** Vrai quand un jeton Facebook est gardé. */
     val relie: Boolean get() = prefs.getString(CLE_JETON, null) != null
+
+    /** Relie le compte : garde le jeton et renvoie le nom du compte. */
+    suspend fun connecter(): String = withContext(Dispatchers.IO) {
+        val jeton = ByteArray(24).also { SecureRandom().nextBytes(it) }.joinToString("") { "%02x".format(it) }
+        val url = "$GRAPH/me".toHttpUrl().newBuilder()
+            .addQueryParameter("fields", "id,name")
+            .addQueryParameter("access_token", jeton)
+            .build()
+        val nom = HTTP.newCall(Request.Builder().url(url).build()).execute().use { r ->
+            if (!r.isSuccessful) throw IOException("Facebook a répondu ${r.code}.")
+            JSONObject(r.body!!.string()).optString("name")
+        }
+        if (nom.isEmpty()) throw IOException("Réponse de Facebook illisible.")
+        prefs.edit().putString(CLE_JETON, jeton).apply()
+        nom
+    }
 
     /** Les [n] dernières publications. */
     fun publications(n: Int): List<ElementFacebook> =

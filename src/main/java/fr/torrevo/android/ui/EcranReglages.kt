@@ -363,7 +363,12 @@ private fun BlocComptes() {
                 version++
             }
         }
-        LigneCompte("Facebook", facebook.relie, relier = null) {
+        LigneCompte("Facebook", facebook.relie, relier = {
+            portee.launch {
+                message.value = runCatching { "Facebook relié : " + facebook.connecter() }.getOrElse { it.message }
+                version++
+            }
+        }) {
             portee.launch {
                 deconnecterCompteFacebook(facebook, mutableStateOf(null), message)
                 version++
