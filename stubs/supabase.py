@@ -1,6 +1,6 @@
 # Stand-in for the backup server, the Supabase project https://projet.supabase.example, as
 # moteur/SupabaseClient, SessionSupabase and Sauvegarde call it (served by routeur.py). Every
-# call needs the apikey header (SupabaseClient's publishable key); data calls also the Bearer of
+# call but the browser's sign-in page needs the apikey header (SupabaseClient's publishable key); data calls also the Bearer of
 # a session, and each user sees only their own rows (as the project's row security would do):
 #   GET  /auth/v1/authorize?provider=github&redirect_to=..&code_challenge=..&code_challenge_method=s256
 #        -> 302 to redirect_to?code=<auth code> (the GitHub sign-in is taken as accepted)
@@ -90,7 +90,8 @@ def choisir(ligne, select):
 
 
 def repondre(r):
-    if r.entete("apikey") != CLE_PUBLIQUE:
+    # The sign-in page is opened by the browser, which sends no apikey.
+    if r.chemin != "/auth/v1/authorize" and r.entete("apikey") != CLE_PUBLIQUE:
         return Reponse(401, {"message": "No API key found in request", "hint": "No `apikey` request header or url param was found."})
     with verrou:
         return _repondre(r)
