@@ -2,6 +2,7 @@ package fr.torrevo.android
 
 import android.Manifest
 import android.app.Activity
+import android.app.Notification
 import android.app.NotificationManager
 import android.app.Service
 import android.content.ComponentName
@@ -11,6 +12,8 @@ import android.graphics.Bitmap
 import android.location.Location
 import android.location.LocationManager
 import android.os.Bundle
+import android.os.UserHandle
+import android.service.notification.StatusBarNotification
 import android.speech.SpeechRecognizer
 import android.provider.AlarmClock
 import android.provider.MediaStore
@@ -24,6 +27,7 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
@@ -35,6 +39,7 @@ import fr.torrevo.android.moteur.Moteur
 import fr.torrevo.android.moteur.Role
 import fr.torrevo.android.moteur.ServeurTexte
 import fr.torrevo.android.moteur.ServeurVision
+import fr.torrevo.android.ui.Bulle
 import fr.torrevo.android.ui.Conversation
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -309,5 +314,72 @@ class ConversationTest {
         // La phrase part comme une phrase tapée.
         attendre("Il est ")
         assertTrue((compose.activity.application as MiaApp).bulles.any { !it.deMia && it.texte == "Quelle heure est-il" })
+    }
+
+    /** Une notification de [paquet] remise au service d'écoute le temps de [bloc], puis retirée. */
+    private fun notifier(paquet: String, titre: String, texte: String, bloc: () -> Unit) {
+        val service = Robolectric.buildService(ServiceNotifications::class.java).create().get()
+        val recue = Notification.Builder(compose.activity, "x").setContentTitle(titre).setContentText(texte)
+            .setCategory(Notification.CATEGORY_MESSAGE).build()
+        val sbn = StatusBarNotification(paquet, paquet, 7, null, 10124, 0, recue,
+            UserHandle.getUserHandleForUid(10124), null, System.currentTimeMillis())
+        service.onNotificationPosted(sbn)
+        try { bloc() } finally { service.onNotificationRemoved(sbn) }
+    }
+
+    @Test
+    fun nouveautesDUnReseau() = notifier("com.whatsapp", "Marie", "On se voit ce soir ?") {
+        ecran(ModuleMia.RESEAUX)
+        taper("Quoi de neuf sur WhatsApp ?")
+        // Les notifications du réseau nommé, résumées sans modèle.
+        attendre("Un message de Marie.")
+        compose.onNodeWithText("notifications du téléphone").assertExists()
+    }
+
+    @Test
+    fun smsLus() = notifier("com.google.android.apps.messaging", "Paul", "J'arrive dans dix minutes") {
+        ecran(ModuleMia.MESSAGES)
+        taper("Lis-moi mes derniers SMS")
+        attendre("Un message de Paul.")
+    }
+
+    @Test
+    fun repriseSansLecteur() {
+        ecran(ModuleMia.MUSIQUE)
+        taper("Reprends la musique")
+        // Aucun lecteur suivi : rien à relancer, et la phrase ne part pas au modèle.
+        attendre("musique (rien à relancer)")
+        compose.onNodeWithText("lecteur du téléphone").assertExists()
+    }
+
+    @Test
+    fun itineraireAvecWaze() {
+        ecran(ModuleMia.LIEUX)
+        taper("Emmène-moi au 12 rue de la Paix à Paris avec Waze")
+        attendre("Je lance l'itinéraire vers 12 rue de la Paix à Paris.")
+        // Waze nommé passe en premier, sur l'adresse telle quelle.
+        val demande = shadowOf(compose.activity).nextStartedActivity
+        assertEquals("com.waze", demande.`package`)
+        assertTrue(demande.dataString!!, demande.dataString!!.startsWith("https://waze.com/ul?q=12"))
+    }
+
+    @Test
+    fun lieuxDansLaBulle() {
+        ecran(ModuleMia.LIEUX)
+        taper("Trouve une pharmacie à Villecresnes")
+        // Les pharmacies trouvées (OpenStreetMap, son stand-in) : leur carte et leurs boutons dans la bulle.
+        attendre("Itinéraire 1", 30_000)
+        compose.onNodeWithContentDescription("Carte des lieux").assertExists()
+    }
+
+    @Test
+    fun derniereReponseNotee() {
+        // Une réponse de Mia est déjà là. (Avec le module Listes, une phrase qu'aucune règle des listes ne
+        // prend bute sur la règle des notes dont le texte est masqué : elle ne peut pas venir d'une saisie.)
+        (compose.activity.application as MiaApp).bulles.add(Bulle(true, "Le code du portail est 4512."))
+        ecran(ModuleMia.LISTES)
+        taper("Note ça")
+        // La dernière réponse de Mia part dans ses notes.
+        attendre("pas dans l'appli Notes du téléphone : « Le code du portail est 4512. »")
     }
 }

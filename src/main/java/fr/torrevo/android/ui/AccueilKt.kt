@@ -105,6 +105,7 @@ import fr.torrevo.android.modules.Maison
 import fr.torrevo.android.modules.ModuleMia
 import fr.torrevo.android.modules.Sante
 import fr.torrevo.android.modules.ServiceNotifications
+import fr.torrevo.android.modules.MeteoTel
 import fr.torrevo.android.modules.UsageTel
 import fr.torrevo.android.modules.droitAccorde
 import fr.torrevo.android.moteur.Carte
@@ -1962,10 +1963,23 @@ private fun action0(action: () -> Unit): ik1 = object : ik1 {
     }
 }
 
-/** Les données des cartes de ce moteur, partagées entre l'accueil et le volet. */
+/**
+ * Les données des cartes de ce moteur, partagées entre l'accueil et le volet. La météo se lit dès
+ * qu'une carte Météo est là (MeteoTel garde sa dernière lecture un quart d'heure).
+ */
 @Composable
-fun rememberDonneesCartes(moteur: Moteur, actifs: Set<ModuleMia>, cartes: List<Carte>): DonneesCartes =
-    remember(moteur) { DonneesCartes.partagees(moteur) }
+fun rememberDonneesCartes(moteur: Moteur, actifs: Set<ModuleMia>, cartes: List<Carte>): DonneesCartes {
+    val ctx = LocalContext.current
+    val donnees = remember(moteur) { DonneesCartes.partagees(moteur) }
+    val meteo = cartes.any { it.genre == GenreCarte.METEO }
+    LaunchedEffect(donnees, meteo) {
+        if (!meteo) return@LaunchedEffect
+        val lue = MeteoTel.lire(ctx)
+        if (lue != null) donnees.meteo = lue
+        donnees.meteoEchec = donnees.meteo == null
+    }
+    return donnees
+}
 
 /** Le nom d'un genre de carte, tel que la feuille d'ajout le montre. */
 internal val GenreCarte.nom: String
@@ -1978,6 +1992,7 @@ internal val GenreCarte.nom: String
         GenreCarte.TELEPHONE -> "T\u00e9l\u00e9phone"
         GenreCarte.ALARME -> "Alarme"
         GenreCarte.GROUPE -> "Groupes de la maison"
+        else -> module!!.titre
     }
 
 /** Le nom d'une carte : celui de sa liste pour une carte de liste, sinon celui de son genre. */
@@ -2173,6 +2188,7 @@ fun CarteEditable(
 @Composable
 fun CorpsCarte(carte: Carte, donnees: DonneesCartes, actions: ActionsCartes) {
     val couleurs = MaterialTheme.colorScheme
+    val compacte = carte.taille == TailleCarte.PETITE
     when (carte.genre) {
         GenreCarte.PARLER -> CarteParler(false, { actions.parler.invoke() }, "Parler \u00e0 Mia")
         GenreCarte.METEO -> {
@@ -2196,7 +2212,19 @@ fun CorpsCarte(carte: Carte, donnees: DonneesCartes, actions: ActionsCartes) {
             TextButton(onClick = { actions.ouvrirListes.invoke() }) { Text("Ouvrir la liste") }
         }
         GenreCarte.PROGRAMME_TV -> Text("Ce soir \u00e0 la t\u00e9l\u00e9vision", color = couleurs.onSurfaceVariant)
-        GenreCarte.ACTIVITE -> Text("Pas, sommeil et c\u0153ur du jour", color = couleurs.onSurfaceVariant)
+        GenreCarte.ACTIVITE -> {
+            // Les pas, le sommeil et le cœur du jour dès que Santé Connect les donne.
+            val ctx = LocalContext.current
+            val lecture by produceState<DetailActiviteLecture?>(null) {
+                value = withContext(Dispatchers.IO) { lireActivite(Sante.explication(ctx), ctx) }
+            }
+            val jour = lecture?.jour
+            if (jour != null) {
+                ContenuActivite(jour, lecture?.tendance, lecture!!.objectif, false, carte.animer, false)
+            } else {
+                Text("Pas, sommeil et c\u0153ur du jour", color = couleurs.onSurfaceVariant)
+            }
+        }
         GenreCarte.TELEPHONE -> {
             val batterie = UsageTel.batterie(LocalContext.current)
             Text(
@@ -2207,6 +2235,28 @@ fun CorpsCarte(carte: Carte, donnees: DonneesCartes, actions: ActionsCartes) {
         }
         GenreCarte.ALARME -> CarteAlarme(donnees)
         GenreCarte.GROUPE -> CarteGroupe(carte, donnees, actions)
+        GenreCarte.ACCES_RAPIDE -> CarteAccesRapide(compacte, actions)
+        GenreCarte.AGENDAS_TEL -> CarteAgendasTel(compacte)
+        GenreCarte.CONSEILS -> CarteConseils(compacte)
+        GenreCarte.CONTACTS -> CarteContacts(compacte, actions)
+        GenreCarte.HEY_MIA -> CarteHeyMia(compacte)
+        GenreCarte.LIEUX -> CarteLieux(compacte, actions)
+        GenreCarte.MEDICAMENTS -> CarteMedicaments(compacte)
+        GenreCarte.MESSAGES -> CarteMessages(compacte, actions)
+        GenreCarte.PHOTO -> CarteRaccourciPhoto(compacte, actions)
+        GenreCarte.REPAS -> CarteRepas(carte, compacte)
+        GenreCarte.VOITURE -> CarteVoiture(compacte)
+        GenreCarte.COLIS -> CarteColis(carte, carte.animer)
+        GenreCarte.ECHEANCES -> CarteEcheances(carte, carte.animer)
+        GenreCarte.FACEBOOK -> CarteFacebook(carte, false)
+        GenreCarte.DEPENSES -> CarteDepenses(carte, true)
+        GenreCarte.DOCUMENTS -> CarteDocuments(carte, false)
+        GenreCarte.VISION -> CarteVision(false)
+        GenreCarte.ALBUM -> CarteAlbum(carte, compacte)
+        GenreCarte.ANNIVERSAIRES -> CarteAnniversaires(compacte)
+        GenreCarte.RESUME_NOTIFS -> CarteResumeNotifs(compacte)
+        GenreCarte.MEMOS -> CarteMemos(compacte)
+        GenreCarte.RSS1001 -> CarteRss(carte, compacte, actions)
     }
 }
 
@@ -2287,6 +2337,15 @@ fun FeuilleReglageCarte(
                         },
                         label = { Text(if (taille == TailleCarte.GRANDE) "Grande" else "Petite") },
                     )
+                }
+            }
+            // La carte 1001rss choisit aussi son flux, gardé dans son paramètre.
+            if (carte.genre == GenreCarte.RSS1001) {
+                ReglageFluxRss(carte.param.ifEmpty { null }) { code ->
+                    val d = Disposition(ctx)
+                    d.ecrire(emplacement, d.lire(emplacement, actifs).map { if (it.cle == carte.cle) it.copy(param = code ?: "") else it })
+                    versionReglages.intValue++
+                    onFermer()
                 }
             }
         }
