@@ -128,28 +128,4 @@ class ConversationTest {
             arreterServeurs()
         }
     }
-
-    // Waits on: in one full run of two, the answer bubble « Je t'ouvre « Passeport de Paul ». » stood
-    // in MiaApp.bulles but was not drawn within 10 s (the screen showed an empty bubble): the same
-    // Robolectric recomposition stall as above, not yet understood. Its imports: StockDocuments,
-    // DocumentExtrait, TypeDocument (modules).
-    @Test
-    fun documentRetrouve() {
-        StockDocuments(compose.activity).ajouter(
-            DocumentExtrait("Passeport de Paul", TypeDocument.IDENTITE, null, "République française, passeport"), null,
-        )
-        ecran(ModuleMia.DOCUMENTS)
-        taper("Où est mon passeport ?")
-        attendre("Je t'ouvre « Passeport de Paul »")
-        compose.onNodeWithText("document rangé sur le téléphone").assertExists()
-    }
-
-    // Waits on: its answer bubble stood in MiaApp.bulles but was drawn empty in some full runs
-    // (passes alone): the conversation's recomposition stall under Robolectric, not yet understood.
-    @Test
-    fun questionAuJournal() {
-        ecran(ModuleMia.JOURNAL)
-        taper("Qu'est-ce que j'ai fait hier ?")
-        attendre("journal du téléphone, sans modèle", 60_000)
-    }
 }

@@ -16,8 +16,6 @@ import fr.torrevo.android.modules.MiaSessionService
 import fr.torrevo.android.modules.ModuleMia
 import fr.torrevo.android.modules.Modules
 import fr.torrevo.android.modules.TuileMia
-import fr.torrevo.android.moteur.CoffreCles
-import fr.torrevo.android.moteur.Reglages
 import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -27,11 +25,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowSpeechRecognizer
 import org.robolectric.util.ReflectionHelpers
 
 /**
@@ -61,18 +57,12 @@ class AssistantEntreeTest {
 
     /**
      * MainActivity ouverte par [intention] reçoit la demande d'écoute (AccesRapide.depuisIntent,
-     * Presence.depuisIntent) : MiaApp.ecouteDemandee se lève (ou l'écoute a déjà démarré) et
-     * l'action est consommée, si bien qu'une recréation n'écoute pas une seconde fois.
+     * Presence.depuisIntent) : l'onglet de conversation s'ouvre et la reconnaissance française
+     * démarre ; l'action est consommée, si bien qu'une recréation n'écoute pas une seconde fois.
      */
     private fun ouvreLEcoute(intention: Intent) {
-        assertEquals(MainActivity::class.java.name, intention.component?.className)
-        val mia = app as MiaApp
-        assertFalse(mia.ecouteDemandee.value)
-        // Premier lancement fait, compte relié (comme DemarrageTest) : Mia s'ouvre sur ses onglets.
-        Reglages(app).premierLancementFait = true
-        CoffreCles(app).jetonGitHub = "jeton-github"
-        val activite = Lancement.demarrer(intention).get()
-        assertTrue(mia.ecouteDemandee.value || ShadowSpeechRecognizer.getLatestSpeechRecognizer() != null)
+        assertFalse((app as MiaApp).ecouteDemandee.value)
+        val activite = HeyMiaTest.ecoute(intention)
         assertEquals(Intent.ACTION_MAIN, activite.intent.action)
     }
 

@@ -28,9 +28,12 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.core.content.FileProvider
+import fr.torrevo.android.modules.DocumentExtrait
 import fr.torrevo.android.modules.ModuleMia
 import fr.torrevo.android.modules.ServiceNotifications
 import fr.torrevo.android.modules.Rappels
+import fr.torrevo.android.modules.StockDocuments
+import fr.torrevo.android.modules.TypeDocument
 import fr.torrevo.android.moteur.Moteur
 import fr.torrevo.android.moteur.Role
 import fr.torrevo.android.moteur.ServeurTexte
@@ -309,5 +312,23 @@ class ConversationTest {
         // La phrase part comme une phrase tapée.
         attendre("Il est ")
         assertTrue((compose.activity.application as MiaApp).bulles.any { !it.deMia && it.texte == "Quelle heure est-il" })
+    }
+
+    @Test
+    fun documentRetrouve() {
+        StockDocuments(compose.activity).ajouter(
+            DocumentExtrait("Passeport de Paul", TypeDocument.IDENTITE, null, "République française, passeport"), null,
+        )
+        ecran(ModuleMia.DOCUMENTS)
+        taper("Où est mon passeport ?")
+        attendre("Je t'ouvre « Passeport de Paul »")
+        compose.onNodeWithText("document rangé sur le téléphone").assertExists()
+    }
+
+    @Test
+    fun questionAuJournal() {
+        ecran(ModuleMia.JOURNAL)
+        taper("Qu'est-ce que j'ai fait hier ?")
+        attendre("journal du téléphone, sans modèle", 60_000)
     }
 }

@@ -69,10 +69,10 @@ class HeyMiaTest {
             }
             val eveil = shadowOf(nm).getNotification(4202)
             assertEquals(1, shadowOf(nm).allNotifications.count { it.extras.getString("android.title") == "Hey Mia" })
-            // Le toucher ouvre Mia à l'écoute (la suite, Mia qui écoute, attend dans tests-en-attente/AssistantEntreeTest.kt).
+            // Le toucher ouvre Mia, qui écoute.
             val ouverture = shadowOf(eveil.contentIntent).savedIntent
-            assertEquals(MainActivity::class.java.name, ouverture.component?.className)
             assertTrue(HeyMia.INSTANCE.ecouteDemandee(ouverture))
+            ecoute(ouverture)
         } finally {
             service.destroy()
         }
@@ -80,7 +80,7 @@ class HeyMiaTest {
 
     companion object {
         /** MainActivity ouverte par [intention] finit par écouter : la reconnaissance française démarre. */
-        fun ecoute(intention: Intent) {
+        fun ecoute(intention: Intent): MainActivity {
             assertEquals(MainActivity::class.java.name, intention.component?.className)
             val app = RuntimeEnvironment.getApplication() as MiaApp
             // Premier lancement fait, compte relié (comme DemarrageTest) : Mia s'ouvre sur ses onglets.
@@ -95,6 +95,7 @@ class HeyMiaTest {
             }
             val demande = shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).lastRecognizerIntent
             assertEquals("fr-FR", demande.getStringExtra(RecognizerIntent.EXTRA_LANGUAGE))
+            return activite
         }
 
         /** Ce que dit la voix du stand-in (stubs/modele.py) : deux sons de 30 ms par octet UTF-8. */

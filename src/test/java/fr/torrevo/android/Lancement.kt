@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.runtime.Recomposer
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
@@ -169,16 +170,21 @@ object MiseEnPageDesDialogues : IdlingResource {
 /**
  * Les classes de test partagent un bac à sable : le répartiteur de Compose sur le fil principal
  * (AndroidUiDispatcher.Main, qui sert aussi de AndroidUiDispatcher.CurrentThread à ce fil) est créé
- * une fois et passe d'un test à l'autre. Au début de chaque test, Robolectric vide la file du fil
- * principal et celles du chorégraphe ; le répartiteur qui y attendait son passage croirait l'attendre
- * encore et n'en demanderait plus : rien de ce qui lui est confié ne tournerait, et plus rien ne se
- * recomposerait (l'écran resterait sur l'Accueil, une bulle écrite d'un autre fil resterait vide).
- * Juste avant ce vidage, il apprend qu'aucun passage n'est prévu : sa prochaine tâche ou image en
+ * une fois et passe d'un test à l'autre, avec les compositions des activités qu'un test n'a pas
+ * fermées. Au début de chaque test, Robolectric vide la file du fil principal et celles du
+ * chorégraphe ; le répartiteur qui y attendait son passage croirait l'attendre encore et n'en
+ * demanderait plus : rien de ce qui lui est confié ne tournerait, et plus rien ne se recomposerait
+ * (l'écran resterait sur l'Accueil, une bulle écrite d'un autre fil resterait vide). Juste avant ce
+ * vidage, les compositions du test précédent s'arrêtent (leurs animations sans fin ne demandent plus
+ * d'images) et le répartiteur apprend qu'aucun passage n'est prévu : sa prochaine tâche ou image en
  * redemande un, et les tâches qu'il garde passent avec elle.
  * Robolectric la trouve par META-INF/services/org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin.
  */
 class RepartiteursCompose : TestEnvironmentLifecyclePlugin {
     override fun onSetupApplicationState() {
+        for (info in Recomposer.runningRecomposers.value) {
+            (info.javaClass.getDeclaredField("this\$0").apply { isAccessible = true }.get(info) as Recomposer).cancel()
+        }
         val classe = AndroidUiDispatcher::class.java
         // Avant le premier test qui compose, il n'y a pas de répartiteur.
         val main = classe.getDeclaredField("Main\$delegate").apply { isAccessible = true }.get(null) as Lazy<*>

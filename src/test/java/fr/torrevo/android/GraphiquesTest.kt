@@ -30,11 +30,6 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * Les graphiques d'un détail de carte, depuis le démarrage : la carte Téléphone de l'accueil ouvre son
  * détail, où l'anneau de la batterie et la jauge du stockage se dessinent avec leurs libellés.
- *
- * Waits on: it passes alone and with AccueilTest, but the test classes share one Robolectric sandbox
- * and their order differs by machine: run after some other MainActivity tests it does not see the
- * detail, and DemarrageTest's briefing case run after it does not see its phrase sent (a
- * MainActivity that stops recomposing, cause not found).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
