@@ -30,34 +30,15 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.util.ReflectionHelpers
 
 /**
- * En attente : MainActivity ouverte par l'intention d'une entrée de l'assistant (session, appui
- * long, geste du bouton, tuile : AccesRapide.intentEcoute ou Presence.intentParler) lève bien
- * MiaApp.ecouteDemandee (src/test/.../AssistantEntreeTest le vérifie), mais sous Robolectric son
- * écran reste sur l'Accueil : l'onglet de conversation ne se compose pas et EcouteParler ne démarre
- * jamais la reconnaissance (20 s d'horloge avancée, permission du micro donnée ou non). Le même
- * parcours depuis la notification de Hey Mia (HeyMiaTest) aboutit ; la cause n'est pas trouvée.
- * La reconnaissance de l'assistant (MiaReconnaissance) rend la phrase quand le test tourne seul,
- * mais dans la suite, après un autre test qui a lancé un serveur intégré (stand-in modele.py) dans
- * la même JVM, le sien ne répond plus (ConversationTest.questionLibreRepondueParLeModele échoue de
- * même après MemoTest) ; la cause n'est pas trouvée.
+ * En attente : la reconnaissance de l'assistant (MiaReconnaissance) rend la phrase quand le test
+ * tourne seul, mais dans la suite, après un autre test qui a lancé un serveur intégré (stand-in
+ * modele.py) dans la même JVM, le sien ne répondait plus. (L'écoute après une entrée de
+ * l'assistant passe maintenant : src/test/.../AssistantEntreeTest, cas de la session.)
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 class AssistantEntreeTest {
-
-    @Test
-    fun laSessionDAssistanceFaitEcouterMia() {
-        val app = ApplicationProvider.getApplicationContext<MiaApp>()
-        val service = Robolectric.buildService(MiaSessionService::class.java).create().get()
-        val session = service.onNewSession(Bundle())
-        shadowOf(session).create()
-        session.onShow(Bundle(), VoiceInteractionSession.SHOW_WITH_ASSIST)
-        val ouverte = shadowOf(app).nextStartedActivity
-        assertEquals(AccesRapide.ACTION_ECOUTE, ouverte.action)
-        // La reconnaissance française démarre dans l'onglet de conversation.
-        HeyMiaTest.ecoute(ouverte)
-    }
 
     private val app get() = ApplicationProvider.getApplicationContext<MiaApp>()
 
