@@ -32,9 +32,12 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.core.content.FileProvider
+import fr.torrevo.android.modules.DocumentExtrait
 import fr.torrevo.android.modules.ModuleMia
 import fr.torrevo.android.modules.ServiceNotifications
 import fr.torrevo.android.modules.Rappels
+import fr.torrevo.android.modules.StockDocuments
+import fr.torrevo.android.modules.TypeDocument
 import fr.torrevo.android.moteur.Moteur
 import fr.torrevo.android.moteur.Role
 import fr.torrevo.android.moteur.ServeurTexte
@@ -394,5 +397,23 @@ class ConversationTest {
         taper("Note ça")
         // La dernière réponse de Mia part dans ses notes.
         attendre("pas dans l'appli Notes du téléphone : « Le code du portail est 4512. »")
+    }
+
+    @Test
+    fun documentRetrouve() {
+        StockDocuments(compose.activity).ajouter(
+            DocumentExtrait("Passeport de Paul", TypeDocument.IDENTITE, null, "République française, passeport"), null,
+        )
+        ecran(ModuleMia.DOCUMENTS)
+        taper("Où est mon passeport ?")
+        attendre("Je t'ouvre « Passeport de Paul »")
+        compose.onNodeWithText("document rangé sur le téléphone").assertExists()
+    }
+
+    @Test
+    fun questionAuJournal() {
+        ecran(ModuleMia.JOURNAL)
+        taper("Qu'est-ce que j'ai fait hier ?")
+        attendre("journal du téléphone, sans modèle", 60_000)
     }
 }
