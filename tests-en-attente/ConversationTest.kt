@@ -33,14 +33,6 @@ import org.robolectric.annotation.GraphicsMode
  * every phrase, since its blanked `Regex("")` matches any text before a TV question is recognised;
  * GuideTv's address and the keys of its cache file are blank as well. The conversation's handler
  * (executerQuotidien -> GuideTv.repondre) is joined; no phrase reaches it.
- *
- * photoPuisQuestionSurLaPhoto (uses the src/test class's ecran(moteur = ...), lancerServeur and
- * arreterServeurs) waits on two causes. (1) Reading the capture back through the FileProvider
- * needs `--add-opens java.base/java.io=ALL-UNNAMED` in surefire's argLine (Robolectric opens the
- * file's ParcelFileDescriptor by reflection): with it, « Photo prise » shows. (2) The question that
- * follows stays on « Je lis le texte de la photo… » for 120 s: the vision server started from
- * ServeurVision never answered textePhoto, and with this case in the run the next model case
- * (questionLibreRepondueParLeModele) stayed on « Je réveille le modèle… » as well. Not found yet.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -87,46 +79,6 @@ class ConversationTest {
         ecran(ModuleMia.PROGRAMME_TV)
         taper("Qu'est-ce qu'il y a à la télé ce soir ?")
         attendre("guide TV (Internet), sans modèle")
-    }
-
-    @Test
-    fun photoPuisQuestionSurLaPhoto() {
-        val app = compose.activity.application as MiaApp
-        val moteur = Moteur(compose.activity)
-        // Les fichiers des modèles de vision et de texte sont là : Moteur lance leurs serveurs.
-        listOf(Role.VISION, Role.TEXTE).forEach { role ->
-            moteur.gamme().fichiers(role).forEach { File(moteur.dossierModeles(), it).writeText("gguf") }
-        }
-        // FileProvider garde les dossiers du premier appel dans un cache statique, alors que
-        // Robolectric donne à chaque test son propre dossier de données : le cache repart vide.
-        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
-        ecran(ModuleMia.PHOTO, moteur = moteur)
-        // L'appareil photo écrit sa capture dans le fichier que la conversation lui confie.
-        val capture = File(compose.activity.cacheDir, "photos/conversation.jpg").apply { parentFile?.mkdirs() }
-        capture.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        compose.onNodeWithText("Photo").performClick()
-        val camera = shadowOf(compose.activity).nextStartedActivityForResult
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
-        // Robolectric ne crée pas le fournisseur de fichiers du manifeste : il est mené ici, tel
-        // que le manifeste le déclare, pour que la conversation relise la capture par son adresse.
-        Robolectric.buildContentProvider(FileProvider::class.java).create(ProviderInfo().apply {
-            authority = "fr.torrevo.android.fichiers"
-            grantUriPermissions = true
-        })
-        shadowOf(compose.activity).receiveResult(camera.intent, Activity.RESULT_OK, Intent())
-        attendre("Photo prise")
-        try {
-            // Une question sur la photo : le modèle de vision en lit le texte, puis le modèle de
-            // texte répond avec ce qu'il a lu.
-            taper("Lis le texte de la photo")
-            lancerServeur(ServeurVision::class.java)
-            lancerServeur(ServeurTexte::class.java)
-            attendre("Tu as écrit « Lis le texte de la photo »", 120_000)
-            val lu = app.photoConversationTexte.value.orEmpty()
-            assertTrue(lu, "Image 1 : 40×30 pixels" in lu)
-        } finally {
-            arreterServeurs()
-        }
     }
 
     // Waits on: in one full run of two, the answer bubble « Je t'ouvre « Passeport de Paul ». » stood

@@ -33,6 +33,7 @@ import fr.torrevo.android.modules.ServiceNotifications
 import fr.torrevo.android.modules.Rappels
 import fr.torrevo.android.moteur.Moteur
 import fr.torrevo.android.moteur.Role
+import fr.torrevo.android.moteur.ServeurService
 import fr.torrevo.android.moteur.ServeurTexte
 import fr.torrevo.android.moteur.ServeurVision
 import fr.torrevo.android.ui.Conversation
@@ -42,12 +43,14 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import java.io.File
+import java.util.concurrent.TimeUnit
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowSpeechRecognizer
+import org.robolectric.util.ReflectionHelpers
 
 /**
  * The conversation tab as MiaEcran draws it: a phrase typed in the field and sent goes through
@@ -155,6 +158,8 @@ class ConversationTest {
             }
             demande != null
         }
+        // Sur le téléphone chaque serveur a son processus, neuf à chaque lancement ; ici un seul les porte tous.
+        ReflectionHelpers.setStaticField(ServeurService::class.java, "enMarche", false)
         Robolectric.buildService(classe, demande).create().startCommand(0, 1)
     }
 
@@ -162,7 +167,7 @@ class ConversationTest {
     private fun arreterServeurs() {
         ProcessHandle.current().descendants()
             .filter { it.info().commandLine().orElse("").contains("modele.py") }
-            .forEach { it.destroy() }
+            .forEach { it.destroy(); runCatching { it.onExit().get(10, TimeUnit.SECONDS) } }
     }
 
     @Test
@@ -309,5 +314,45 @@ class ConversationTest {
         // La phrase part comme une phrase tapée.
         attendre("Il est ")
         assertTrue((compose.activity.application as MiaApp).bulles.any { !it.deMia && it.texte == "Quelle heure est-il" })
+    }
+
+    @Test
+    fun photoPuisQuestionSurLaPhoto() {
+        val app = compose.activity.application as MiaApp
+        val moteur = Moteur(compose.activity)
+        // Les fichiers des modèles de vision et de texte sont là : Moteur lance leurs serveurs.
+        listOf(Role.VISION, Role.TEXTE).forEach { role ->
+            moteur.gamme().fichiers(role).forEach { File(moteur.dossierModeles(), it).writeText("gguf") }
+        }
+        // FileProvider garde les dossiers du premier appel dans un cache statique, alors que
+        // Robolectric donne à chaque test son propre dossier de données : le cache repart vide.
+        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
+        ecran(ModuleMia.PHOTO, moteur = moteur)
+        // L'appareil photo écrit sa capture dans le fichier que la conversation lui confie.
+        val capture = File(compose.activity.cacheDir, "photos/conversation.jpg").apply { parentFile?.mkdirs() }
+        capture.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        compose.onNodeWithText("Photo").performClick()
+        val camera = shadowOf(compose.activity).nextStartedActivityForResult
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
+        // Robolectric ne crée pas le fournisseur de fichiers du manifeste : il est mené ici, tel
+        // que le manifeste le déclare, pour que la conversation relise la capture par son adresse.
+        Robolectric.buildContentProvider(FileProvider::class.java).create(ProviderInfo().apply {
+            authority = "fr.torrevo.android.fichiers"
+            grantUriPermissions = true
+        })
+        shadowOf(compose.activity).receiveResult(camera.intent, Activity.RESULT_OK, Intent())
+        attendre("Photo prise")
+        try {
+            // Une question sur la photo : le modèle de vision en lit le texte, puis le modèle de
+            // texte répond avec ce qu'il a lu.
+            taper("Lis le texte de la photo")
+            lancerServeur(ServeurVision::class.java)
+            lancerServeur(ServeurTexte::class.java)
+            attendre("Tu as écrit « Lis le texte de la photo »", 120_000)
+            val lu = app.photoConversationTexte.value.orEmpty()
+            assertTrue(lu, "Image 1 : 40×30 pixels" in lu)
+        } finally {
+            arreterServeurs()
+        }
     }
 }

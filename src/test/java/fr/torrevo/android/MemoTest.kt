@@ -23,20 +23,17 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.util.ReflectionHelpers
 
-/*
- * En attente : passe seul, mais dans la suite, après un autre test qui a lancé un serveur intégré
- * (stand-in modele.py) dans la même JVM, le serveur de l'un ne répond plus
- * (ConversationTest.questionLibreRepondueParLeModele a échoué juste après ce test) ; la cause
- * n'est pas trouvée.
- */
 /**
  * Un mémo vocal : l'enregistrement démarre (MemoService, fr.torrevo.android.memo.DEMARRER), le micro
  * est écrit dans un WAV, l'arrêt (ARRETER) le range, puis le modèle de voix le transcrit et le
  * modèle de texte le résume.
  */
 @RunWith(RobolectricTestRunner::class)
+// Le bac à sable des autres tests qui lancent un serveur : la JVM ne laisse charger libmia qu'à un seul chargeur de classes.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MemoTest {
     private val app: MiaApp get() = ApplicationProvider.getApplicationContext()
 
