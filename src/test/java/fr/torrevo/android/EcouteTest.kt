@@ -1,0 +1,34 @@
+package fr.torrevo.android
+
+import fr.torrevo.android.modules.ModuleMia
+import fr.torrevo.android.moteur.Role
+import fr.torrevo.android.moteur.ServeurVoix
+import fr.torrevo.android.ui.Onglet
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** L'onglet Écoute : ce que le micro entend est enregistré, puis écrit par le modèle de voix intégré. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(sdk = [35], qualifiers = "w360dp-h640dp-mdpi")
+class EcouteTest {
+    @Test
+    fun unEnregistrementEstTranscrit() {
+        val dit = "Rendez-vous jeudi chez le dentiste"
+        HeyMiaTest.micro(ShortArray(4000) + HeyMiaTest.parole(dit) + ShortArray(4000))
+        val activite = OngletsModeles.ouvrir(ModuleMia.ECOUTE, Onglet.ECOUTE, Role.VOIX)
+        OngletsModeles.toucher(activite, "Enregistrer")
+        try {
+            // Le micro parle pendant un peu plus de deux secondes.
+            Thread.sleep(3_000)
+            OngletsModeles.toucher(activite, "Arrêter et écrire")
+            OngletsModeles.serveur(ServeurVoix::class.java)
+            OngletsModeles.attendre(activite, "« $dit »")
+        } finally {
+            OngletsModeles.arreter()
+        }
+    }
+}

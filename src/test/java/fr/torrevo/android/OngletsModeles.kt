@@ -1,0 +1,125 @@
+package fr.torrevo.android
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import fr.torrevo.android.modules.ModuleMia
+import fr.torrevo.android.modules.Modules
+import fr.torrevo.android.moteur.CoffreCles
+import fr.torrevo.android.moteur.Reglages
+import fr.torrevo.android.moteur.Role
+import fr.torrevo.android.moteur.ServeurService
+import fr.torrevo.android.ui.NavigationMia
+import fr.torrevo.android.ui.Onglet
+import java.io.File
+import java.util.concurrent.TimeUnit
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
+
+/**
+ * Les onglets qui joignent un serveur de modèle intégré (Photo, Vision, Écoute) tels que
+ * MainActivity les montre : le module actif, les fichiers du modèle posés, l'onglet ouvert par la
+ * navigation de l'appli. Robolectric ne démarre pas les services : celui que Moteur demande est
+ * mené ici, et ses serveurs (le stand-in modele.py) s'arrêtent avec le test.
+ *
+ * La JVM ne laisse charger libmia qu'à un seul chargeur de classes : les classes qui lancent un
+ * serveur tournent dans le même bac à sable Robolectric (@GraphicsMode(NATIVE), SDK 35).
+ */
+object OngletsModeles {
+    val app: MiaApp get() = RuntimeEnvironment.getApplication() as MiaApp
+
+    /** MainActivity ouverte sur [onglet], le module [module] actif et les fichiers des [roles] posés. */
+    fun ouvrir(module: ModuleMia, onglet: Onglet, vararg roles: Role): Activity {
+        Reglages(app).premierLancementFait = true
+        // Un compte relié : l'écran de connexion est sauté.
+        CoffreCles(app).jetonGitHub = "jeton-github"
+        // La réponse se lit à l'écran : la lecture à voix haute est coupée.
+        Reglages(app).lireAVoixHaute = false
+        // Le module est activé, avec le droit qu'il demande (appareil photo, micro) accordé.
+        module.droit?.let { shadowOf(app).grantPermissions(it) }
+        Modules(app).activer(module, true)
+        for (role in roles) {
+            app.moteur.gamme().fichiers(role).forEach { File(app.moteur.dossierModeles(), it).writeText("gguf") }
+        }
+        val activite = Lancement.demarrer(Lancement.intention(null, null, null, null)).get()
+        Lancement.laisserPoser(1500)
+        NavigationMia.ouvrir(onglet)
+        Lancement.laisserPoser(800)
+        return activite
+    }
+
+    private fun noeuds(activite: Activity): List<SemanticsNode> {
+        val sortie = mutableListOf<SemanticsNode>()
+        fun noeud(n: SemanticsNode) { sortie += n; n.children.forEach(::noeud) }
+        fun vue(v: View) {
+            if (v is ViewRootForTest) noeud(v.semanticsOwner.unmergedRootSemanticsNode)
+            if (v is ViewGroup) for (i in 0 until v.childCount) vue(v.getChildAt(i))
+        }
+        vue(activite.window.decorView)
+        return sortie
+    }
+
+    /** Touche l'élément (ou son parent touchable) qui porte [texte]. */
+    fun toucher(activite: Activity, texte: String) {
+        var n: SemanticsNode? = noeuds(activite).firstOrNull { m ->
+            m.config.getOrNull(SemanticsProperties.Text)?.any { it.text == texte } == true
+        }
+        while (n != null && SemanticsActions.OnClick !in n.config) n = n.parent
+        requireNotNull(n) { "« $texte » : rien à toucher ; à l'écran : ${Lancement.textes(activite.window.decorView)}" }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        Lancement.laisserPoser(300)
+    }
+
+    /** Répond au sélecteur de fichiers que l'onglet a ouvert avec [fichier]. */
+    fun choisir(activite: Activity, fichier: File) {
+        val demande = shadowOf(activite).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, demande.intent.action)
+        shadowOf(activite).receiveResult(demande.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(fichier)))
+        Lancement.laisserPoser(300)
+    }
+
+    /** Mène le service que Moteur demande pour [classe]. */
+    fun serveur(classe: Class<out ServeurService>) {
+        val fin = System.currentTimeMillis() + 30_000
+        var demande: Intent? = null
+        while (demande == null) {
+            assertTrue("${classe.simpleName} n'est pas lancé", System.currentTimeMillis() < fin)
+            val i = shadowOf(app).nextStartedService
+            if (i == null) { Lancement.laisserPoser(50); Thread.sleep(50) }
+            else if (i.component?.className == classe.name && i.hasExtra("args")) demande = i
+        }
+        // Sur le téléphone chaque serveur a son processus, neuf à chaque lancement ; ici un seul les porte tous.
+        ReflectionHelpers.setStaticField(ServeurService::class.java, "enMarche", false)
+        Robolectric.buildService(classe, demande).create().startCommand(0, 1)
+    }
+
+    /** Attend un texte à l'écran qui contient [texte], et le rend. */
+    fun attendre(activite: Activity, texte: String, delaiMs: Long = 60_000): String {
+        val fin = System.currentTimeMillis() + delaiMs
+        while (true) {
+            val textes = Lancement.textes(activite.window.decorView)
+            textes.firstOrNull { texte in it }?.let { return it }
+            assertTrue("« $texte » attendu ; à l'écran : $textes", System.currentTimeMillis() < fin)
+            Lancement.laisserPoser(100)
+            Thread.sleep(50)
+        }
+    }
+
+    /** Les serveurs lancés pour un test s'arrêtent avec lui (attendus jusqu'à leur fin : le port se libère). */
+    fun arreter() {
+        ProcessHandle.current().descendants()
+            .filter { it.info().commandLine().orElse("").contains("modele.py") }
+            .forEach { it.destroy(); runCatching { it.onExit().get(10, TimeUnit.SECONDS) } }
+    }
+}
