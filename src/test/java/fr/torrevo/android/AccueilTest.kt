@@ -30,6 +30,7 @@ import fr.torrevo.android.modules.EtatMemo
 import fr.torrevo.android.modules.Memo
 import fr.torrevo.android.modules.Memos
 import fr.torrevo.android.modules.ModuleMia
+import fr.torrevo.android.modules.Rss1001Client
 import fr.torrevo.android.modules.Personnalisation
 import fr.torrevo.android.moteur.Carte
 import fr.torrevo.android.moteur.Disposition
@@ -168,6 +169,8 @@ class AccueilTest {
         app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 42).putExtra(BatteryManager.EXTRA_SCALE, 100))
         DepotListes(ctx).ajouterUn(GenreListe.COURSES, "Farine")
         Memos.store(ctx).enregistrer(Memo(1L, System.currentTimeMillis(), false, EtatMemo.PRET, "Point budget"))
+        // Le cache en mémoire de 1001rss vit autant que le processus : celui d'un test précédent est oublié.
+        Rss1001Client.oublierCache(ctx)
         Disposition(ctx).ecrire(Emplacement.ACCUEIL, listOf(Carte(GenreCarte.PARLER)))
         val modules = actifs + ModuleMia.TELEPHONE + ModuleMia.MEMOS + ModuleMia.RSS1001
         accueil(modules)

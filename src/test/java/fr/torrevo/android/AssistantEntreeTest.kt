@@ -29,11 +29,22 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.util.ReflectionHelpers
+import android.content.AttributionSource
+import android.os.Looper
+import android.speech.RecognitionService
+import android.speech.RecognizerIntent
+import android.speech.SpeechRecognizer
+import fr.torrevo.android.modules.MiaReconnaissance
+import fr.torrevo.android.moteur.Role
+import fr.torrevo.android.moteur.ServeurService
+import fr.torrevo.android.moteur.ServeurVoix
+import java.io.File
+import java.util.concurrent.TimeUnit
 
 /**
  * Les entrées de l'assistant : la session d'assistance vocale (MiaSessionService), l'appui long
  * (AssistanceMia), le geste du bouton (GesteBouton) et la tuile des réglages rapides (TuileMia)
- * ouvrent chacune Mia en lui demandant d'écouter.
+ * ouvrent chacune Mia en lui demandant d'écouter ; la reconnaissance qu'il nomme rend la phrase entendue.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -114,5 +125,59 @@ class AssistantEntreeTest {
         tuile.onClick()
         assertEquals(1, lancees.size)
         ouvreLEcoute(shadowOf(lancees[0]).savedIntent)
+    }
+
+    @Test
+    fun laReconnaissanceDeLAssistantTranscritLaPhrase() {
+        // La reconnaissance que l'assistant nomme (mia_interaction.xml) est déclarée pour Android.
+        val declare = app.packageManager.queryIntentServices(Intent(RecognitionService.SERVICE_INTERFACE).setPackage(app.packageName), 0)
+        assertEquals(listOf(MiaReconnaissance::class.java.name), declare.map { it.serviceInfo.name })
+        val moteur = (app as MiaApp).moteur
+        moteur.gamme().fichiers(Role.VOIX).forEach { File(moteur.dossierModeles(), it).writeText("gguf") }
+        HeyMiaTest.micro(ShortArray(8000) + HeyMiaTest.parole("Quelle heure est-il ?") + ShortArray(40000))
+
+        // Android ouvre une écoute par le rappel de la plateforme ; ce qu'elle rend arrive à l'écouteur.
+        var entendu: List<String>? = null
+        var erreur: Int? = null
+        val interfaceEcouteur = Class.forName("android.speech.IRecognitionListener")
+        val ecouteur = Proxy.newProxyInstance(interfaceEcouteur.classLoader, arrayOf(interfaceEcouteur)) { _, m, args ->
+            when (m.name) {
+                "onResults" -> entendu = (args[0] as Bundle).getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION)
+                "onError" -> erreur = args[0] as Int
+            }
+            null
+        }
+        val service = Robolectric.buildService(MiaReconnaissance::class.java).create().get()
+        val rappel = RecognitionService.Callback::class.java
+            .getDeclaredConstructor(RecognitionService::class.java, interfaceEcouteur, AttributionSource::class.java)
+            .apply { isAccessible = true }
+            .newInstance(service, ecouteur, app.attributionSource)
+        MiaReconnaissance::class.java.getDeclaredMethod("onStartListening", Intent::class.java, RecognitionService.Callback::class.java)
+            .apply { isAccessible = true }
+            .invoke(service, Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH), rappel)
+        try {
+            var serveur = false
+            val fin = System.currentTimeMillis() + 60_000
+            while (entendu == null && erreur == null) {
+                assertTrue("rien n'est revenu de l'écoute", System.currentTimeMillis() < fin)
+                val demande = shadowOf(app).nextStartedService
+                if (!serveur && demande?.component?.className == ServeurVoix::class.java.name) {
+                    // Chaque serveur a son processus sur le téléphone ; ici, un seul processus les porte tous.
+                    ReflectionHelpers.setStaticField(ServeurService::class.java, "enMarche", false)
+                    Robolectric.buildService(ServeurVoix::class.java, demande).create().startCommand(0, 1)
+                    serveur = true
+                }
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(50)
+            }
+            assertEquals(null, erreur)
+            assertEquals(listOf("Quelle heure est-il ?"), entendu)
+        } finally {
+            ReflectionHelpers.setStaticField(ServeurService::class.java, "enMarche", false)
+            ProcessHandle.current().descendants()
+                .filter { it.info().commandLine().orElse("").contains("modele.py") }
+                // Attendu jusqu'à sa fin : un serveur encore vivant ferait arrêter celui du test suivant.
+                .forEach { it.destroyForcibly(); runCatching { it.onExit().get(10, TimeUnit.SECONDS) } }
+        }
     }
 }

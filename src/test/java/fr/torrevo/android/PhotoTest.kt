@@ -13,14 +13,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/*
- * En attente : passe en tête de la suite (VisionTest a rendu la description de son image par le
- * stand-in du modèle de vision), mais après d'autres classes qui ouvrent MainActivity l'écran reste
- * sur l'Accueil après NavigationMia.ouvrir : l'onglet ne se montre pas, sans erreur. Le cache
- * statique des dossiers de FileProvider est vidé (OngletsModeles.ouvrir) sans que cela suffise ;
- * piste non vérifiée : la demande de navigation, un état du processus, prise par l'écran d'un test
- * précédent encore composé. Ses outils (OngletsModeles) sont dans src/test.
- */
 /** L'onglet Photo : une image choisie, puis une consigne toute prête envoyée au modèle de vision intégré. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
