@@ -2218,9 +2218,9 @@ fun CorpsCarte(carte: Carte, donnees: DonneesCartes, actions: ActionsCartes) {
             val lecture by produceState<DetailActiviteLecture?>(null) {
                 value = withContext(Dispatchers.IO) { lireActivite(Sante.explication(ctx), ctx) }
             }
-            val jour = lecture?.jour
-            if (jour != null) {
-                ContenuActivite(jour, lecture?.tendance, lecture!!.objectif, false, carte.animer, false)
+            val lue = lecture
+            if (lue?.jour != null) {
+                ContenuActivite(lue.jour, lue.tendance, lue.objectif, false, carte.animer, false)
             } else {
                 Text("Pas, sommeil et c\u0153ur du jour", color = couleurs.onSurfaceVariant)
             }

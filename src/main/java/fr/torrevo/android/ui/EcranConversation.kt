@@ -36,10 +36,10 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import fr.torrevo.android.MiaApp
 import fr.torrevo.android.modules.Action
-import fr.torrevo.android.modules.Calculatrice
 import fr.torrevo.android.modules.ActionQuotidien
 import fr.torrevo.android.modules.ActionRappels
 import fr.torrevo.android.modules.ActionReveil
+import fr.torrevo.android.modules.Calculatrice
 import fr.torrevo.android.modules.DepotRoutines
 import fr.torrevo.android.modules.Messages
 import fr.torrevo.android.modules.MeteoTel
