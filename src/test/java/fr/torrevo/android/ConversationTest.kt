@@ -2,7 +2,6 @@ package fr.torrevo.android
 
 import android.Manifest
 import android.app.Activity
-import android.app.Notification
 import android.app.NotificationManager
 import android.app.Service
 import android.content.ComponentName
@@ -12,8 +11,6 @@ import android.graphics.Bitmap
 import android.location.Location
 import android.location.LocationManager
 import android.os.Bundle
-import android.os.UserHandle
-import android.service.notification.StatusBarNotification
 import android.speech.SpeechRecognizer
 import android.provider.AlarmClock
 import android.provider.MediaStore
@@ -337,19 +334,8 @@ class ConversationTest {
         assertTrue((compose.activity.application as MiaApp).bulles.any { !it.deMia && it.texte == "Quelle heure est-il" })
     }
 
-    /** Une notification de [paquet] remise au service d'écoute le temps de [bloc], puis retirée. */
-    private fun notifier(paquet: String, titre: String, texte: String, bloc: () -> Unit) {
-        val service = Robolectric.buildService(ServiceNotifications::class.java).create().get()
-        val recue = Notification.Builder(compose.activity, "x").setContentTitle(titre).setContentText(texte)
-            .setCategory(Notification.CATEGORY_MESSAGE).build()
-        val sbn = StatusBarNotification(paquet, paquet, 7, null, 10124, 0, recue,
-            UserHandle.getUserHandleForUid(10124), null, System.currentTimeMillis())
-        service.onNotificationPosted(sbn)
-        try { bloc() } finally { service.onNotificationRemoved(sbn) }
-    }
-
     @Test
-    fun nouveautesDUnReseau() = notifier("com.whatsapp", "Marie", "On se voit ce soir ?") {
+    fun nouveautesDUnReseau() = Lancement.notifier(compose.activity, "com.whatsapp", "Marie", "On se voit ce soir ?") {
         ecran(ModuleMia.RESEAUX)
         taper("Quoi de neuf sur WhatsApp ?")
         // Les notifications du réseau nommé, résumées sans modèle.
@@ -358,7 +344,7 @@ class ConversationTest {
     }
 
     @Test
-    fun smsLus() = notifier("com.google.android.apps.messaging", "Paul", "J'arrive dans dix minutes") {
+    fun smsLus() = Lancement.notifier(compose.activity, "com.google.android.apps.messaging", "Paul", "J'arrive dans dix minutes") {
         ecran(ModuleMia.MESSAGES)
         taper("Lis-moi mes derniers SMS")
         attendre("Un message de Paul.")

@@ -1,10 +1,14 @@
 package fr.torrevo.android
 
+import android.app.Notification
+import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper
+import android.os.UserHandle
+import android.service.notification.StatusBarNotification
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.Recomposer
@@ -13,6 +17,7 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import fr.torrevo.android.modules.ServiceNotifications
 import org.junit.Assume.assumeTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -102,6 +107,20 @@ class Lancement {
                 reste -= 16
             }
             fil.idle()
+        }
+
+        /**
+         * Une notification de message de [paquet] remise au service d'écoute le temps de [bloc], puis
+         * retirée : le service ne la garde pas pour les tests suivants.
+         */
+        fun notifier(ctx: Context, paquet: String, titre: String, texte: String, bloc: () -> Unit) {
+            val service = Robolectric.buildService(ServiceNotifications::class.java).create().get()
+            val recue = Notification.Builder(ctx, "x").setContentTitle(titre).setContentText(texte)
+                .setCategory(Notification.CATEGORY_MESSAGE).build()
+            val sbn = StatusBarNotification(paquet, paquet, 7, null, 10124, 0, recue,
+                UserHandle.getUserHandleForUid(10124), null, System.currentTimeMillis())
+            service.onNotificationPosted(sbn)
+            try { bloc() } finally { service.onNotificationRemoved(sbn) }
         }
 
         /** Les textes et descriptions de l'écran, dans l'ordre de l'arbre sémantique. */

@@ -1,10 +1,7 @@
 package fr.torrevo.android
 
-import android.app.Notification
 import android.app.NotificationManager
 import android.content.ComponentName
-import android.os.UserHandle
-import android.service.notification.StatusBarNotification
 import androidx.activity.ComponentActivity
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -24,7 +21,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -47,19 +43,7 @@ class NotificationsManqueesTest {
         ctx.getSystemService(NotificationManager::class.java)
             .setNotificationListenerAccessGranted(ComponentName(ctx, ServiceNotifications::class.java), true)
         assertTrue(ServiceNotifications.autorise(ctx))
-        val service = Robolectric.buildService(ServiceNotifications::class.java).create().get()
-        val recue = Notification.Builder(ctx, "x")
-            .setContentTitle("Karim").setContentText("Tu passes prendre le pain ?")
-            .setCategory(Notification.CATEGORY_MESSAGE).build()
-        val sbn = StatusBarNotification("com.exemple.discussions", "com.exemple.discussions", 7, null,
-            10124, 0, recue, UserHandle.getUserHandleForUid(10124), null, System.currentTimeMillis())
-        service.onNotificationPosted(sbn)
-        try {
-            demander(ctx)
-        } finally {
-            // La notification lue est retirée : le service ne la garde plus pour les tests suivants.
-            service.onNotificationRemoved(sbn)
-        }
+        Lancement.notifier(ctx, "com.exemple.discussions", "Karim", "Tu passes prendre le pain ?") { demander(ctx) }
     }
 
     /** La question tapée dans la conversation ; le résumé des notifications lues y répond. */

@@ -2,6 +2,7 @@ package fr.torrevo.android
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
@@ -86,8 +87,14 @@ object OngletsModeles {
         Lancement.laisserPoser(300)
     }
 
-    /** Répond au sélecteur de fichiers que l'onglet a ouvert avec [fichier]. */
-    fun choisir(activite: Activity, fichier: File) {
+    /**
+     * Choisit une image JPEG de [largeur]×[hauteur] pixels : « ou choisir une image » ouvre le
+     * sélecteur de fichiers, qui rend l'image.
+     */
+    fun choisir(activite: Activity, largeur: Int, hauteur: Int) {
+        val fichier = File(activite.cacheDir, "choisie.jpg")
+        fichier.outputStream().use { Bitmap.createBitmap(largeur, hauteur, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        toucher(activite, "ou choisir une image")
         val demande = shadowOf(activite).nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT, demande.intent.action)
         shadowOf(activite).receiveResult(demande.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(fichier)))

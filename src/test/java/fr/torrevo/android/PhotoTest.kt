@@ -1,11 +1,9 @@
 package fr.torrevo.android
 
-import android.graphics.Bitmap
 import fr.torrevo.android.modules.ModuleMia
 import fr.torrevo.android.moteur.Role
 import fr.torrevo.android.moteur.ServeurVision
 import fr.torrevo.android.ui.Onglet
-import java.io.File
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,10 +19,7 @@ class PhotoTest {
     @Test
     fun lireLeTexteDUnePhoto() {
         val activite = OngletsModeles.ouvrir(ModuleMia.PHOTO, Onglet.PHOTO, Role.VISION)
-        val image = File(activite.cacheDir, "choisie.jpg")
-        image.outputStream().use { Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        OngletsModeles.toucher(activite, "ou choisir une image")
-        OngletsModeles.choisir(activite, image)
+        OngletsModeles.choisir(activite, 80, 60)
         try {
             OngletsModeles.toucher(activite, "Lis le texte")
             OngletsModeles.serveur(ServeurVision::class.java)

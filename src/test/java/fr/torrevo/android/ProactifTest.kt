@@ -10,9 +10,7 @@ import android.content.Context
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
-import android.os.UserHandle
 import android.provider.CalendarContract
-import android.service.notification.StatusBarNotification
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.ListenableWorker
@@ -31,7 +29,6 @@ import fr.torrevo.android.modules.Modules
 import fr.torrevo.android.modules.Proactif
 import fr.torrevo.android.modules.ProactifPrefs
 import fr.torrevo.android.modules.ResumeTravail
-import fr.torrevo.android.modules.ServiceNotifications
 import fr.torrevo.android.modules.Source
 import fr.torrevo.android.modules.TypeConseil
 import org.junit.Assert.assertEquals
@@ -154,23 +151,13 @@ class ProactifTest {
     fun leResumeRegroupeLesNotificationsRecues() {
         moduleActif(ModuleMia.RESUME_NOTIFS)
         // Android remet une notification au service d'écoute.
-        val service = Robolectric.buildService(ServiceNotifications::class.java).create().get()
-        val recue = Notification.Builder(ctx, "x")
-            .setContentTitle("Léa").setContentText("On se voit à 18 h ?")
-            .setCategory(Notification.CATEGORY_MESSAGE).build()
-        val sbn = StatusBarNotification("com.exemple.messages", "com.exemple.messages", 1, null,
-            10123, 0, recue, UserHandle.getUserHandleForUid(10123), null, System.currentTimeMillis())
-        service.onNotificationPosted(sbn)
-        try {
+        Lancement.notifier(ctx, "com.exemple.messages", "Léa", "On se voit à 18 h ?") {
             assertEquals(ListenableWorker.Result.success(), lancer<ResumeTravail>())
             val n = notification(7105)
             assertEquals("Résumé de tes notifications", shadowOf(n).contentTitle)
             val texte = n.extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString()
             assertTrue(texte, "Un message de Léa" in texte)
             assertTrue(ProactifPrefs(ctx).dernierResume > 0)
-        } finally {
-            // La notification lue est retirée : le service ne la garde plus pour les tests suivants.
-            service.onNotificationRemoved(sbn)
         }
     }
 

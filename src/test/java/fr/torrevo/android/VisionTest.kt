@@ -1,11 +1,9 @@
 package fr.torrevo.android
 
-import android.graphics.Bitmap
 import fr.torrevo.android.modules.ModuleMia
 import fr.torrevo.android.moteur.Role
 import fr.torrevo.android.moteur.ServeurVision
 import fr.torrevo.android.ui.Onglet
-import java.io.File
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,10 +19,7 @@ class VisionTest {
     @Test
     fun uneImageChoisieEstDecriteParLeModele() {
         val activite = OngletsModeles.ouvrir(ModuleMia.VISION, Onglet.VISION, Role.VISION)
-        val image = File(activite.cacheDir, "choisie.jpg")
-        image.outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        OngletsModeles.toucher(activite, "ou choisir une image")
-        OngletsModeles.choisir(activite, image)
+        OngletsModeles.choisir(activite, 64, 48)
         try {
             // L'image choisie part aussitôt, avec la consigne par défaut.
             OngletsModeles.serveur(ServeurVision::class.java)

@@ -2326,6 +2326,13 @@ fun FeuilleReglageCarte(
 ) {
     val ctx = LocalContext.current
     val donnees = rememberDonneesCartes(moteur, actifs, listOf(carte))
+    // La carte réglée remplace l'ancienne dans la disposition de son côté, puis la feuille se ferme.
+    fun remplacer(reglee: Carte) {
+        val d = Disposition(ctx)
+        d.ecrire(emplacement, d.lire(emplacement, actifs).map { if (it.cle == carte.cle) reglee else it })
+        versionReglages.intValue++
+        onFermer()
+    }
     ModalBottomSheet(onDismissRequest = onFermer) {
         Column(Modifier.padding(horizontal = 16.dp, vertical = 8.dp)) {
             Text(nomCarte(carte, donnees, ctx), style = MaterialTheme.typography.titleLarge)
@@ -2334,24 +2341,14 @@ fun FeuilleReglageCarte(
                 TailleCarte.entries.forEach { taille ->
                     FilterChip(
                         selected = carte.taille == taille,
-                        onClick = {
-                            val d = Disposition(ctx)
-                            d.ecrire(emplacement, d.lire(emplacement, actifs).map { if (it.cle == carte.cle) it.copy(taille = taille) else it })
-                            versionReglages.intValue++
-                            onFermer()
-                        },
+                        onClick = { remplacer(carte.copy(taille = taille)) },
                         label = { Text(if (taille == TailleCarte.GRANDE) "Grande" else "Petite") },
                     )
                 }
             }
             // La carte 1001rss choisit aussi son flux, gardé dans son paramètre.
             if (carte.genre == GenreCarte.RSS1001) {
-                ReglageFluxRss(carte.param.ifEmpty { null }) { code ->
-                    val d = Disposition(ctx)
-                    d.ecrire(emplacement, d.lire(emplacement, actifs).map { if (it.cle == carte.cle) it.copy(param = code ?: "") else it })
-                    versionReglages.intValue++
-                    onFermer()
-                }
+                ReglageFluxRss(carte.param.ifEmpty { null }) { code -> remplacer(carte.copy(param = code ?: "")) }
             }
         }
     }
