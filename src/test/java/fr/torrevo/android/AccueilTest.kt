@@ -30,7 +30,6 @@ import fr.torrevo.android.modules.EtatMemo
 import fr.torrevo.android.modules.Memo
 import fr.torrevo.android.modules.Memos
 import fr.torrevo.android.modules.ModuleMia
-import fr.torrevo.android.modules.Rss1001Client
 import fr.torrevo.android.modules.Personnalisation
 import fr.torrevo.android.moteur.Carte
 import fr.torrevo.android.moteur.Disposition
@@ -169,10 +168,8 @@ class AccueilTest {
         app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 42).putExtra(BatteryManager.EXTRA_SCALE, 100))
         DepotListes(ctx).ajouterUn(GenreListe.COURSES, "Farine")
         Memos.store(ctx).enregistrer(Memo(1L, System.currentTimeMillis(), false, EtatMemo.PRET, "Point budget"))
-        // Le cache en mémoire de 1001rss vit autant que le processus : celui d'un test précédent est oublié.
-        Rss1001Client.oublierCache(ctx)
         Disposition(ctx).ecrire(Emplacement.ACCUEIL, listOf(Carte(GenreCarte.PARLER)))
-        val modules = actifs + ModuleMia.TELEPHONE + ModuleMia.MEMOS + ModuleMia.RSS1001
+        val modules = actifs + ModuleMia.TELEPHONE + ModuleMia.MEMOS
         accueil(modules)
         compose.onNodeWithText("Parler \u00e0 Mia").assertIsDisplayed()
         val attendus = mapOf(
@@ -181,9 +178,8 @@ class AccueilTest {
             "Programme TV" to hasText("Ce soir \u00e0 la t\u00e9l\u00e9vision"),
             "Activit\u00e9 et sant\u00e9" to hasText("Pas, sommeil et c\u0153ur du jour"),
             "T\u00e9l\u00e9phone" to hasText("Batterie 42 %"),
-            // Des cartes de modules : le dernier mémo, les titres du flux 1001rss du stand-in.
+            // Une carte de module : le dernier mémo.
             "M\u00e9mos vocaux" to hasText("Point budget"),
-            "1001rss" to hasText(" : le point sur ", substring = true),
         )
         attendus.forEach { (nom, donnee) ->
             compose.onNodeWithText("Ajouter").performClick()
@@ -193,7 +189,7 @@ class AccueilTest {
         assertEquals(
             listOf(
                 GenreCarte.PARLER, GenreCarte.METEO, GenreCarte.LISTES, GenreCarte.PROGRAMME_TV, GenreCarte.ACTIVITE,
-                GenreCarte.TELEPHONE, GenreCarte.MEMOS, GenreCarte.RSS1001,
+                GenreCarte.TELEPHONE, GenreCarte.MEMOS,
             ),
             Disposition(ctx).lire(Emplacement.ACCUEIL, modules).map { it.genre },
         )
