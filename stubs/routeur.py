@@ -27,7 +27,7 @@ from commun import Reponse, Requete, Socket  # noqa: E402
 import maison  # noqa: E402
 
 MODULES = [maison]
-for nom in ("github", "meteo", "osm", "rss", "supabase", "fichiers", "comptes", "distant"):
+for nom in ("github", "meteo", "osm", "rss", "supabase", "fichiers", "comptes", "distant", "vosk"):
     MODULES.append(__import__(nom))
 
 DOSSIER = os.environ.get("STUBS_RUN", os.path.join(os.path.dirname(os.path.abspath(__file__)), "run"))

@@ -9,6 +9,7 @@
 #   stubs/run/jvm.args       the JVM options of a run, on one line (surefire argLine); -Dstubs.run
 #                            names stubs/run for tests that put files there (github/releases, huggingface)
 #   stubs/run/securite.properties  adds the device's AndroidKeyStore stand-in to the JVM's providers
+#   stubs/run/alphacephei/   the Vosk model archive that vosk.py serves (one folder, a placeholder)
 #   stubs/run/routeur.pid    routeur.py, the one listener of every fixed host (127.0.0.1:$STUBS_PORT)
 # Stop: kill "$(cat stubs/run/routeur.pid)".
 set -euo pipefail
@@ -40,7 +41,18 @@ if [ ! -f "$run/confiance.p12" ]; then
   mv "$run/confiance.p12.tmp" "$run/confiance.p12"
 fi
 
-# 3. routeur.py, unless it already answers.
+# 3. The small French Vosk model's archive for vosk.py: its folder holds only a placeholder.
+if [ ! -f "$run/alphacephei/vosk-model-small-fr-0.22.zip" ]; then
+  mkdir -p "$run/alphacephei"
+  python3 - "$run/alphacephei/vosk-model-small-fr-0.22.zip" <<'FIN'
+import sys, zipfile
+with zipfile.ZipFile(sys.argv[1], "w") as z:
+    z.writestr("vosk-model-small-fr-0.22/", "")
+    z.writestr("vosk-model-small-fr-0.22/README", "Stand-in of the small French Vosk model: no model file.\n")
+FIN
+fi
+
+# 4. routeur.py, unless it already answers.
 vivant() {
   [ -f "$run/routeur.pid" ] && kill -0 "$(cat "$run/routeur.pid")" 2>/dev/null \
     && (exec 3<>"/dev/tcp/127.0.0.1/$port") 2>/dev/null
@@ -61,7 +73,7 @@ if ! vivant; then
   done
 fi
 
-# 4. The JVM settings of a run. The device's AndroidKeyStore (java/appareil/MagasinCles.java) joins
+# 5. The JVM settings of a run. The device's AndroidKeyStore (java/appareil/MagasinCles.java) joins
 # the JVM's security providers after the last one its java.security lists; so does the trust of
 # this machine's network (java/appareil/ConfianceRun.java), the default trust algorithm, which lets
 # the pinned client of ServeurDistant reach its stand-in (distant.py).

@@ -9,7 +9,11 @@ import android.speech.RecognizerIntent
 import androidx.test.core.app.ApplicationProvider
 import fr.torrevo.android.modules.ModuleMia
 import fr.torrevo.android.modules.Modules
+import fr.torrevo.android.moteur.Carte
 import fr.torrevo.android.moteur.CoffreCles
+import fr.torrevo.android.moteur.Disposition
+import fr.torrevo.android.moteur.Emplacement
+import fr.torrevo.android.moteur.GenreCarte
 import fr.torrevo.android.moteur.HeyMia
 import fr.torrevo.android.moteur.HeyMiaService
 import fr.torrevo.android.moteur.Reglages
@@ -17,6 +21,7 @@ import java.io.File
 import kotlin.math.PI
 import kotlin.math.sin
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAudioRecord
@@ -50,15 +56,7 @@ class HeyMiaTest {
         val silence = ShortArray(8000)
         micro(silence + parole("bonjour") + silence + parole("hey mia") + silence)
 
-        Modules(app).activer(ModuleMia.HEY_MIA, true)
-        var demande: Intent? = null
-        val fin = System.currentTimeMillis() + 10_000
-        while (demande == null) {
-            assertTrue("HeyMiaService n'est pas lancé", System.currentTimeMillis() < fin)
-            val i = shadowOf(app).nextStartedService
-            if (i == null) Thread.sleep(50) else if (i.component?.className == HeyMiaService::class.java.name) demande = i
-        }
-        val service = Robolectric.buildService(HeyMiaService::class.java, demande).create().startCommand(0, 1)
+        val service = service()
         try {
             val nm = app.getSystemService(NotificationManager::class.java)
             val fin2 = System.currentTimeMillis() + 20_000
@@ -75,6 +73,57 @@ class HeyMiaTest {
             ecoute(ouverture)
         } finally {
             service.destroy()
+        }
+    }
+
+    @Test
+    fun leModeleEstTelechargeAuDemarrage() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val ok = File(HeyMia.INSTANCE.modeleDossier(app), ".ok")
+        val archive = File(System.getProperty("stubs.run"), "alphacephei/vosk-model-small-fr-0.22.zip")
+        val aCote = File(archive.path + ".hors")
+        // Le stand-in répond 404 : le service s'arrête, sans marque .ok.
+        assertTrue(archive.renameTo(aCote))
+        try {
+            val echec = service()
+            attendre("HeyMiaService ne s'arrête pas") { shadowOf(echec.get()).isStoppedBySelf }
+            echec.destroy()
+        } finally {
+            aCote.renameTo(archive)
+        }
+        assertFalse(ok.exists())
+        // Au démarrage suivant, le modèle est téléchargé, déballé, marqué, et la carte écoute.
+        val service = service()
+        try {
+            attendre("le modèle n'est pas téléchargé") { ok.isFile }
+            assertTrue(File(HeyMia.INSTANCE.modeleDossier(app), "README").isFile)
+            Reglages(app).premierLancementFait = true
+            CoffreCles(app).jetonGitHub = "jeton-github"
+            Disposition(app).ecrire(Emplacement.ACCUEIL, listOf(Carte(GenreCarte.HEY_MIA)))
+            val activite = Lancement.demarrer(Intent(app, MainActivity::class.java)).get()
+            Lancement.laisserPoser(500)
+            assertTrue(Lancement.textes(activite.window.decorView).contains("À l'écoute : dis « Hey Mia »."))
+        } finally {
+            service.destroy()
+        }
+    }
+
+    /** Le module allumé : HeyMia lance HeyMiaService, démarré ici comme Android le ferait. */
+    private fun service(): ServiceController<HeyMiaService> {
+        Modules(app).activer(ModuleMia.HEY_MIA, true)
+        var demande: Intent? = null
+        attendre("HeyMiaService n'est pas lancé") {
+            demande = shadowOf(app).nextStartedService?.takeIf { it.component?.className == HeyMiaService::class.java.name }
+            demande != null
+        }
+        return Robolectric.buildService(HeyMiaService::class.java, demande).create().startCommand(0, 1)
+    }
+
+    private fun attendre(raison: String, condition: () -> Boolean) {
+        val fin = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            assertTrue(raison, System.currentTimeMillis() < fin)
+            Thread.sleep(50)
         }
     }
 

@@ -1,6 +1,8 @@
 /*
  * Listens for "Hey Mia" with the small French Vosk model that HeyMia keeps in its folder, as a
- * microphone foreground service that HeyMia.appliquer starts and stops. The recogniser is limited
+ * microphone foreground service that HeyMia.appliquer starts and stops. While the model is not ready,
+ * the service first downloads Vosk's archive and unpacks it there, writing the .ok marker last (a
+ * failed download stops the service and is tried again at its next start). The recogniser is limited
  * to the wake phrases; every partial or final text goes through HeyMia.reconnu. On a match, Mia
  * opens in listening mode when she is on screen; otherwise notification 4202 offers it (a tap opens
  * HeyMia.intentEcoute), and HeyMia.visible removes it once the app comes back. When the user chose
@@ -21,6 +23,10 @@ import android.content.pm.ServiceInfo
 import android.os.IBinder
 import fr.torrevo.android.MainActivity
 import fr.torrevo.android.R
+import java.io.File
+import java.util.zip.ZipInputStream
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.json.JSONObject
 import org.vosk.Model
 import org.vosk.Recognizer
@@ -35,6 +41,7 @@ class HeyMiaService : Service(), RecognitionListener {
         const val ID_EVEIL = 4202
         /** Les seules phrases que le modèle cherche ; le reste tombe dans « [unk] ». */
         const val GRAMMAIRE = "[\"hey mia\", \"hé mia\", \"eh mia\", \"et mia\", \"[unk]\"]"
+        const val ARCHIVE = "https://alphacephei.com/vosk/models/vosk-model-small-fr-0.22.zip"
     }
 
     private var modele: Model? = null
@@ -48,12 +55,13 @@ class HeyMiaService : Service(), RecognitionListener {
         }
     }
     private var ecranSuivi = false
+    private var lance = false
 
     override fun onBind(intent: Intent?): IBinder? = null
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         val heyMia = HeyMia.INSTANCE
-        if (!heyMia.actif(this) || !heyMia.modelePret(this)) {
+        if (!heyMia.actif(this)) {
             stopSelf()
             return START_NOT_STICKY
         }
@@ -64,10 +72,12 @@ class HeyMiaService : Service(), RecognitionListener {
             stopSelf()
             return START_NOT_STICKY
         }
-        if (ecoute == null) {
-            // Loading the model takes a moment: off the main thread.
+        if (!lance) {
+            lance = true
+            // Downloading and loading the model take a moment: off the main thread.
             Thread {
                 runCatching {
+                    if (!heyMia.modelePret(this)) telechargerModele(heyMia.modeleDossier(this))
                     val m = Model(heyMia.modeleDossier(this).path)
                     val r = Recognizer(m, 16000f, GRAMMAIRE)
                     val s = SpeechService(r, 16000f)
@@ -90,6 +100,24 @@ class HeyMiaService : Service(), RecognitionListener {
         modele?.close()
         ecoute = null; reconnaisseur = null; modele = null
         super.onDestroy()
+    }
+
+    /** Unpacks the archive's folder beside [dossier] (it bears the same name), then writes .ok. */
+    private fun telechargerModele(dossier: File) {
+        val parent = dossier.parentFile!!
+        OkHttpClient().newCall(Request.Builder().url(ARCHIVE).build()).execute().use { reponse ->
+            if (!reponse.isSuccessful) error("Modèle Hey Mia : HTTP ${reponse.code}")
+            ZipInputStream(reponse.body!!.byteStream()).use { zip ->
+                while (true) {
+                    val entree = zip.nextEntry ?: break
+                    val f = File(parent, entree.name)
+                    if (!f.canonicalPath.startsWith(parent.canonicalPath + File.separator)) error("Entrée hors du dossier : ${entree.name}")
+                    if (entree.isDirectory) f.mkdirs()
+                    else { f.parentFile?.mkdirs(); f.outputStream().use { zip.copyTo(it) } }
+                }
+            }
+        }
+        File(dossier, ".ok").writeText("")
     }
 
     private fun notification(): Notification {
