@@ -1,10 +1,16 @@
 package fr.torrevo.android
 
+import android.Manifest
 import android.app.Application
+import android.app.NotificationManager
+import android.content.Context
 import android.net.Uri
+import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import fr.torrevo.android.modules.ModuleMia
 import fr.torrevo.android.modules.Parole
 import fr.torrevo.android.modules.ParoleLogique
+import fr.torrevo.android.modules.Presence
 import java.io.File
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
@@ -12,15 +18,19 @@ import kotlin.math.PI
 import kotlin.math.sin
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 
 /**
  * Speaking time of a recording (Parole.analyserFichier, the path of a shared audio file): two
- * voices, a low one speaking twice as long as a high one, are told apart and timed.
+ * voices, a low one speaking twice as long as a high one, are told apart and timed; the presence
+ * notification's buttons.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -75,5 +85,24 @@ class TempsDeParoleTest {
         assertEquals(20.0, fin.dureeS, 0.1)
         // The session is kept for the speaking-time screen.
         assertTrue(File(app.filesDir, "parole.json").readText().contains("Réunion"))
+    }
+
+    /** The presence notification's « Temps de parole » and « Quitter », as Android sends them to PresenceRecu. */
+    @Test
+    fun lesBoutonsDeLaPresenceAgissent() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        app.getSharedPreferences("modules", Context.MODE_PRIVATE).edit().putBoolean(ModuleMia.PAROLE.name, true).commit()
+        Presence.reglerPresence(app, true)
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        fun toucher(bouton: String) {
+            notifications.getNotification(Presence.ID)!!.actions.first { it.title == bouton }.actionIntent.send()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        // Without the microphone right the measurement does not start, and Parole's reason is shown.
+        toucher("Temps de parole")
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Je n'ai pas le droit"))
+        toucher("Quitter")
+        assertNull(notifications.getNotification(Presence.ID))
     }
 }

@@ -23,7 +23,7 @@ public final class PresenceRecu extends BroadcastReceiver {
             // Each case checks the full action string again with equals, so only the exact action
             // string runs its branch.
             switch (action.hashCode()) {
-                case -730232336:
+                case -1323924306:
                     if (action.equals("fr.torrevo.android.presence.PAROLE")) {
                         // The toggle runs first and the Parole state is read afterwards, so the
                         // Toast check uses the state after the toggle.
@@ -35,7 +35,7 @@ public final class PresenceRecu extends BroadcastReceiver {
                         }
                     }
                     break;
-                case 289565801:
+                case -935016085:
                     if (action.equals("fr.torrevo.android.presence.QUITTER")) {
                         Presence.INSTANCE.quitter(context);
                     }
