@@ -15,6 +15,8 @@ import fr.torrevo.android.modules.MomentBriefing
 import fr.torrevo.android.modules.Modules
 import fr.torrevo.android.modules.ReglagesBriefing
 import fr.torrevo.android.moteur.CoffreCles
+import fr.torrevo.android.moteur.EtapeMaj
+import fr.torrevo.android.moteur.EtatMiseAJour
 import fr.torrevo.android.moteur.MiseAJourApp
 import fr.torrevo.android.moteur.Reglages
 import fr.torrevo.android.moteur.Role
@@ -36,6 +38,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -216,31 +219,63 @@ class DemarrageTest {
         assertTrue(textes(controleur).toString(), textes(controleur).contains("Connecté avec GitHub."))
     }
 
-    @Test
-    fun uneVersionPlusRecenteAfficheLeBandeauDeMiseAJour() {
-        // Une release publiée sur GitHub (son stand-in lit le dossier run/github/releases) :
-        // l'APK, son empreinte et ses notes.
-        val dossier = File(System.getProperty("stubs.run"), "github/releases/v99.1.0")
+    /**
+     * Une release publiée sur GitHub (son stand-in lit le dossier run/github/releases) : l'APK, son
+     * empreinte et ses notes ; puis l'appli est lancée.
+     */
+    private fun avecRelease(version: String, bloc: (ActivityController<MainActivity>) -> Unit) {
+        val dossier = File(System.getProperty("stubs.run"), "github/releases/v$version")
         dossier.mkdirs()
         try {
-            val apk = File(dossier, "mia-99.1.0.apk").apply { writeBytes(ByteArray(4096) { it.toByte() }) }
+            val apk = File(dossier, "mia-$version.apk").apply { writeBytes(ByteArray(4096) { it.toByte() }) }
             val sha = java.security.MessageDigest.getInstance("SHA-256").digest(apk.readBytes())
                 .joinToString("") { "%02x".format(it) }
-            File(dossier, "mia-99.1.0.apk.sha256").writeText("$sha  mia-99.1.0.apk\n")
+            File(dossier, "mia-$version.apk.sha256").writeText("$sha  mia-$version.apk\n")
             File(dossier, "notes.md").writeText("Le widget se met à jour.\n\nAPK signé.")
-            val controleur = lancer(Lancement.intention(null, null, null, null))
-            val fin = System.currentTimeMillis() + 20_000
-            while ("Mia 99.1.0 est disponible" !in textes(controleur)) {
-                assertTrue("${MiseAJourApp.obtenir(app).etape.value} ${textes(controleur)}", System.currentTimeMillis() < fin)
-                Lancement.laisserPoser(100)
-            }
-            val textes = textes(controleur)
-            assertTrue(textes.toString(), textes.containsAll(listOf("Le widget se met à jour.", "Installer")))
+            bloc(lancer(Lancement.intention(null, null, null, null)))
         } finally {
             dossier.deleteRecursively()
             // Une instance par processus : sur le téléphone, chaque lancement en a une neuve ; ici
             // elle passerait au test suivant avec son bandeau.
             MiseAJourApp::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         }
+    }
+
+    private fun attendre(controleur: ActivityController<MainActivity>, condition: () -> Boolean) {
+        val fin = System.currentTimeMillis() + 20_000
+        while (!condition()) {
+            assertTrue("${MiseAJourApp.obtenir(app).etape.value} ${textes(controleur)}", System.currentTimeMillis() < fin)
+            Lancement.laisserPoser(100)
+        }
+    }
+
+    @Test
+    fun uneVersionPlusRecenteAfficheLeBandeauDeMiseAJour() = avecRelease("99.1.0") { controleur ->
+        attendre(controleur) { "Mia 99.1.0 est disponible" in textes(controleur) }
+        val textes = textes(controleur)
+        assertTrue(textes.toString(), textes.containsAll(listOf("Le widget se met à jour.", "Installer")))
+        // La version installée, celle du manifeste.
+        assertTrue(textes.toString(), textes.any { it.startsWith("Installée : 0.49.4 ·") })
+    }
+
+    @Test
+    fun uneVersionPlusAncienneNEstPasProposee() = avecRelease("0.0.1") { controleur ->
+        val maj = MiseAJourApp.obtenir(app)
+        attendre(controleur) { maj.etape.value is EtapeMaj.Verifiee }
+        assertEquals(EtatMiseAJour.AJour.INSTANCE, (maj.etape.value as EtapeMaj.Verifiee).etat)
+    }
+
+    @Test
+    fun lInstallationReprendApresLAutorisation() = avecRelease("99.1.0") { controleur ->
+        attendre(controleur) { "Installer" in textes(controleur) }
+        toucher("Installer")
+        attendre(controleur) { "Autoriser" in textes(controleur) }
+        // Le droit accordé dans l'écran d'Android, puis le retour dans Mia.
+        shadowOf(app.packageManager).setCanRequestPackageInstalls(true)
+        controleur.pause().resume()
+        val maj = MiseAJourApp.obtenir(app)
+        attendre(controleur) { maj.etape.value is EtapeMaj.Echec }
+        // L'APK a été téléchargée et contrôlée : celle du stand-in n'est pas une vraie APK.
+        assertTrue("${maj.etape.value}", (maj.etape.value as EtapeMaj.Echec).message.startsWith("APK refusée par le téléphone"))
     }
 }

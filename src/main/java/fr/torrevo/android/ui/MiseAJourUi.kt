@@ -70,14 +70,15 @@ fun SuiviMiseAJour() {
     // set, and the next resume forces the check again.
     LaunchedEffect(cycle) {
         cycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+            // The etape is read once, before the check, which replaces a pending step. Only
+            // AutorisationRequise combined with a granted permission then restarts installer, using
+            // the version held by that step.
+            val etape = app.etape.value
             // forcer is true only while the flag is still false. The flag is set only after
             // verifier returns.
             app.verifier(forcer = !verifieAuLancement)
             verifieAuLancement = true
 
-            // The etape is read once, after the check finishes. Only AutorisationRequise combined
-            // with a granted permission restarts installer, using the version held by that step.
-            val etape = app.etape.value
             if (etape is EtapeMaj.AutorisationRequise && app.autorisationAccordee()) {
                 app.installer(etape.version)
             }
