@@ -97,7 +97,9 @@ class AccueilTest {
     fun carteAjouteeEstDessinee() {
         accueil()
         compose.onNodeWithText("Ajouter").performClick()
-        compose.onNodeWithText("Activit\u00e9 et sant\u00e9").performClick()
+        // The kinds are grouped under their family's title.
+        compose.onNodeWithText("T\u00e9l\u00e9phone et sant\u00e9").assertExists()
+        compose.onNodeWithText("Activit\u00e9 et sant\u00e9").performScrollTo().performClick()
         compose.onNodeWithText("Pas, sommeil et c\u0153ur du jour").assertIsDisplayed()
         assertEquals(true, Disposition(ctx).lire(Emplacement.ACCUEIL, actifs).any { it.genre == GenreCarte.ACTIVITE })
     }
@@ -125,6 +127,8 @@ class AccueilTest {
     @Test
     fun carteMiseEnGrand() {
         accueil()
+        // The list card is titled by its list (param « courses »), as the Listes tab names it.
+        compose.onNodeWithText("Courses").assertExists()
         compose.onNodeWithText("Modifier").performClick()
         compose.onAllNodesWithText("R\u00e9gler")[1].performClick()
         compose.onNodeWithText("Grande").performClick()

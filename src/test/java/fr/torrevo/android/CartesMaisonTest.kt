@@ -56,7 +56,7 @@ class CartesMaisonTest {
     private fun accueilAvec(nomCarte: String) {
         compose.setContent { Accueil(moteur, actifs, {}, {}, {}, {}, { _, ensuite -> ensuite() }) }
         compose.onNodeWithText("Ajouter").performClick()
-        compose.onNodeWithText(nomCarte).performClick()
+        compose.onNodeWithText(nomCarte).performScrollTo().performClick()
     }
 
     @Test

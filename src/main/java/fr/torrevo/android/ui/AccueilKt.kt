@@ -96,10 +96,12 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import fr.torrevo.android.MiaApp
 import fr.torrevo.android.modules.Acces
+import fr.torrevo.android.modules.CarteListe
 import fr.torrevo.android.modules.CatalogueLogique
 import fr.torrevo.android.modules.CategorieModule
 import fr.torrevo.android.modules.DepotListes
 import fr.torrevo.android.modules.ElementListe
+import fr.torrevo.android.modules.GenreListe
 import fr.torrevo.android.modules.GroupeMaison
 import fr.torrevo.android.modules.Maison
 import fr.torrevo.android.modules.ModuleMia
@@ -1997,7 +1999,9 @@ internal val GenreCarte.nom: String
 
 /** Le nom d'une carte : celui de sa liste pour une carte de liste, sinon celui de son genre. */
 internal fun nomCarte(carte: Carte, donnees: DonneesCartes, ctx: Context): String =
-    if (carte.genre == GenreCarte.LISTES && carte.param.isNotEmpty()) carte.param else carte.genre.nom
+    if (carte.genre == GenreCarte.LISTES && carte.param.isNotEmpty())
+        CarteListe.INSTANCE.id(carte.param)?.let { ListesCarte.INSTANCE.nom(ctx, it) } ?: GenreListe.deParam(carte.param).titre
+    else carte.genre.nom
 
 /** En-tête des cartes : salutation, ligne du jour, boutons d'ajout et d'édition, et un bas éventuel. */
 @Composable
@@ -2290,23 +2294,29 @@ fun FeuilleAjoutCarte(
                 recherche, { recherche = it }, Modifier.fillMaxWidth(), singleLine = true,
                 placeholder = { Text("Chercher une carte (m\u00e9t\u00e9o, courses, colis\u2026)") },
             )
-            GenreCarte.entries.filter { !it.fixe && it.nom.contains(recherche.trim(), ignoreCase = true) }.forEach { genre ->
-                val module = genre.module
-                val pret = module == null || module in actifs
-                Row(
-                    Modifier.fillMaxWidth().clickable {
-                        if (pret) {
-                            onAjouter(Carte(genre))
-                            onFermer()
-                        } else {
-                            demanderActivation(module!!) { onAjouter(Carte(genre)) }
-                            onFermer()
-                        }
-                    }.padding(vertical = 12.dp),
-                    verticalAlignment = Alignment.CenterVertically,
-                ) {
-                    Text(genre.nom, Modifier.weight(1f))
-                    if (!pret) Text("\u00c0 activer", color = MaterialTheme.colorScheme.primary)
+            // Les genres trouvés, rangés sous le titre de leur famille.
+            GenreCarte.entries.filter { !it.fixe && it.nom.contains(recherche.trim(), ignoreCase = true) }
+                .groupBy { FamilleCartes.de(it.module) }.toSortedMap().forEach { (famille, genres) ->
+                Text(famille.titre, Modifier.padding(top = 12.dp), color = MaterialTheme.colorScheme.primary,
+                    style = MaterialTheme.typography.titleSmall)
+                genres.forEach { genre ->
+                    val module = genre.module
+                    val pret = module == null || module in actifs
+                    Row(
+                        Modifier.fillMaxWidth().clickable {
+                            if (pret) {
+                                onAjouter(Carte(genre))
+                                onFermer()
+                            } else {
+                                demanderActivation(module!!) { onAjouter(Carte(genre)) }
+                                onFermer()
+                            }
+                        }.padding(vertical = 12.dp),
+                        verticalAlignment = Alignment.CenterVertically,
+                    ) {
+                        Text(genre.nom, Modifier.weight(1f))
+                        if (!pret) Text("\u00c0 activer", color = MaterialTheme.colorScheme.primary)
+                    }
                 }
             }
             TextButton(onClick = { onFermer(); onCatalogue() }) { Text("Tous les modules") }

@@ -51,6 +51,11 @@ public enum FamilleCartes {
       return $ENTRIES;
    }
 
+   /** Pour Kotlin, qui lit FamilleCartes.de sur la classe. */
+   public static FamilleCartes de(ModuleMia m) {
+      return Companion.de(m);
+   }
+
    public static final class Companion {
       public Companion(MarqueurConstructeur marqueur) {
          this();
