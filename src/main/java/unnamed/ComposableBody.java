@@ -3,6 +3,8 @@
  * invoke hands the captured values, then its own arguments, to the body of that byte (a real
  * composer is wrapped with ql1.of; a real row or column scope, semantics receiver, graphics layer
  * scope or draw scope becomes the facade one).
+ * Byte 11 has its site only in the Java copy of ComposableSingletons$VieReglagesKt, which the Kotlin
+ * compiler makes from ui/VieReglages.kt (that copy is not built), so it has no body here.
  */
 package unnamed;
 
@@ -20,8 +22,6 @@ public final class ComposableBody implements Function3 {
     @Override
     public Object invoke(Object p0, Object p1, Object p2) {
         switch (type) {
-            case 11:
-                return fr.torrevo.android.ui.ComposableSingletons$VieReglagesKt._lambda$_572722734$lambda$3((LayoutScope) (p0 instanceof LayoutScope ? p0 : RowScopes.INSTANCE), (unnamed.ComposeScope) ql1.of((androidx.compose.runtime.Composer) p1), ((Number) p2).intValue());
             default:
                 throw new IllegalStateException("ComposableBody: no body for " + type);
         }

@@ -9,6 +9,9 @@ import fr.torrevo.android.modules.ModuleMia
 import fr.torrevo.android.modules.Modules
 import fr.torrevo.android.modules.MomentBriefing
 import fr.torrevo.android.modules.ReglagesBriefing
+import fr.torrevo.android.ui.DemandeReglages
+import fr.torrevo.android.ui.Onglet
+import java.util.Calendar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -51,5 +54,17 @@ class BriefingTest {
         assertEquals(MainActivity::class.java.name, ouverture.component?.className)
         assertEquals("MATIN", ouverture.getStringExtra("briefing"))
         assertEquals(ReglagesBriefing(app).jeton(), ouverture.getStringExtra("briefing_jeton"))
+    }
+
+    @Test
+    fun leBriefingDuMatinAllumeDepuisSaPagePoseSonAlarme() {
+        val activite = OngletsModeles.ouvrir(ModuleMia.BRIEFING, Onglet.ACCUEIL)
+        // Comme le bouton « Réglages » d'une carte.
+        DemandeReglages.ouvrir(ModuleMia.BRIEFING)
+        Lancement.laisserPoser(500)
+        OngletsModeles.toucher(activite, "Briefing du matin")
+        val alarme = shadowOf(app.getSystemService(AlarmManager::class.java)).scheduledAlarms
+            .single { shadowOf(it.operation).savedIntent.component?.className == BriefingRecu::class.java.name }
+        assertEquals(BriefingPlanning.INSTANCE.prochaine(7, 30, Calendar.getInstance()), alarme.triggerAtTime)
     }
 }

@@ -10,7 +10,9 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.SemanticsPropertyKey
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import androidx.core.content.FileProvider
 import fr.torrevo.android.modules.ModuleMia
 import fr.torrevo.android.modules.Modules
@@ -76,14 +78,24 @@ object OngletsModeles {
         return sortie
     }
 
-    /** Touche l'élément (ou son parent touchable) qui porte [texte]. */
-    fun toucher(activite: Activity, texte: String) {
+    /** L'action [cle] de l'élément qui porte [texte], ou de son premier parent qui l'a. */
+    private fun <T> action(activite: Activity, texte: String, cle: SemanticsPropertyKey<T>): T {
         var n: SemanticsNode? = noeuds(activite).firstOrNull { m ->
             m.config.getOrNull(SemanticsProperties.Text)?.any { it.text == texte } == true
         }
-        while (n != null && SemanticsActions.OnClick !in n.config) n = n.parent
-        requireNotNull(n) { "« $texte » : rien à toucher ; à l'écran : ${Lancement.textes(activite.window.decorView)}" }
-            .config[SemanticsActions.OnClick].action!!.invoke()
+        while (n != null && cle !in n.config) n = n.parent
+        return requireNotNull(n) { "« $texte » : rien à toucher ; à l'écran : ${Lancement.textes(activite.window.decorView)}" }.config[cle]
+    }
+
+    /** Touche l'élément (ou son parent touchable) qui porte [texte]. */
+    fun toucher(activite: Activity, texte: String) {
+        action(activite, texte, SemanticsActions.OnClick).action!!.invoke()
+        Lancement.laisserPoser(300)
+    }
+
+    /** Écrit [valeur] dans le champ dont l'étiquette est [etiquette]. */
+    fun saisir(activite: Activity, etiquette: String, valeur: String) {
+        action(activite, etiquette, SemanticsActions.SetText).action!!.invoke(AnnotatedString(valeur))
         Lancement.laisserPoser(300)
     }
 

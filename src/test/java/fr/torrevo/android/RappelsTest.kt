@@ -20,6 +20,8 @@ import fr.torrevo.android.modules.Rappels
 import fr.torrevo.android.modules.RappelsRecepteur
 import fr.torrevo.android.modules.ReceveurVie
 import fr.torrevo.android.modules.VieStock
+import fr.torrevo.android.ui.DemandeReglages
+import fr.torrevo.android.ui.Onglet
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlarmManager
 
 /**
@@ -168,5 +171,24 @@ class RappelsTest {
         val report = alarmes.scheduledAlarms.single { it.intention()?.data.toString() == "mia-vie://s:m1" }
         assertTrue(report.triggerAtTime >= avant + 900_000L && report.triggerAtTime <= System.currentTimeMillis() + 900_000L)
         assertEquals(alarme.triggerAtTime, report.intention()!!.getLongExtra("prevu", 0L))
+    }
+
+    /** Un médicament ajouté depuis sa page des réglages, dans MainActivity (MiaApp). */
+    @Test
+    @Config(application = MiaApp::class, qualifiers = "w360dp-h640dp-mdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun unMedicamentAjouteDepuisSaPageSonne() {
+        val activite = OngletsModeles.ouvrir(ModuleMia.MEDICAMENTS, Onglet.ACCUEIL)
+        DemandeReglages.ouvrir(ModuleMia.MEDICAMENTS)
+        Lancement.laisserPoser(500)
+        OngletsModeles.toucher(activite, "Ajouter un rappel")
+        OngletsModeles.saisir(activite, "Nom", "Doliprane")
+        OngletsModeles.saisir(activite, "Heures (8, 12 h 30, 20)", "8, 20")
+        OngletsModeles.toucher(activite, "Ajouter")
+        assertEquals(listOf(8 * 60, 20 * 60), VieStock.rappels(ctx).single().heures)
+
+        sonner(ReceveurVie::class.java)
+        val n = notifications.allNotifications.single { shadowOf(it).contentTitle == "C'est l'heure : Doliprane" }
+        assertNotNull(bouton(n, "Pris ✓"))
     }
 }

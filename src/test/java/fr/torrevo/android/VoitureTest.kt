@@ -14,6 +14,8 @@ import fr.torrevo.android.modules.Modules
 import fr.torrevo.android.modules.VieStock
 import fr.torrevo.android.modules.VoitureActivity
 import fr.torrevo.android.modules.VoitureReceveur
+import fr.torrevo.android.ui.DemandeReglages
+import fr.torrevo.android.ui.Onglet
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -75,5 +77,22 @@ class VoitureTest {
         val textes = Lancement.textes(activite.window.decorView)
         assertTrue(textes.toString(), "Mode voiture" in textes)
         assertTrue(textes.toString(), "Quitter le mode voiture" in textes)
+    }
+
+    @Test
+    fun laVoitureChoisieDansSaPageProposeLeModeVoiture() {
+        // La voiture est appairée au téléphone.
+        val adaptateur = ctx.getSystemService(BluetoothManager::class.java).adapter
+        val voiture = adaptateur.getRemoteDevice("00:11:22:33:44:55")
+        shadowOf(voiture).setName("Ma voiture")
+        shadowOf(adaptateur).setBondedDevices(setOf(voiture))
+        val activite = OngletsModeles.ouvrir(ModuleMia.VOITURE, Onglet.ACCUEIL)
+        DemandeReglages.ouvrir(ModuleMia.VOITURE)
+        Lancement.laisserPoser(500)
+        OngletsModeles.toucher(activite, "Ma voiture")
+
+        connexion("00:11:22:33:44:55")
+        val notif = shadowOf(ctx.getSystemService(NotificationManager::class.java)).getNotification(4242)
+        assertEquals("Mode voiture", notif.extras.getString("android.title"))
     }
 }

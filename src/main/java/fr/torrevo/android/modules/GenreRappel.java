@@ -1,6 +1,5 @@
 /*
- * The two reminder kinds, each with a French label. The label has no getter, and only getEntries
- * is exposed.
+ * The two reminder kinds, each with a French label, which the settings page shows.
  */
 package fr.torrevo.android.modules;
 
@@ -18,6 +17,10 @@ GenreRappel(String libelle) {
     }
 
     private final String libelle;
+
+    public final String getLibelle() {
+        return this.libelle;
+    }
 
     public static e61 getEntries() {
         return $ENTRIES;

@@ -96,6 +96,11 @@ fun EcranReglages(
             if (ouvrirReglages) PageReglages.DeRubrique(Rubrique.INTELLIGENCE) else null
         )
     }
+    // A module's page asked for elsewhere (a card's « Réglages ») opens here, once.
+    val demande = DemandeReglages.INSTANCE.module.value as ModuleMia?
+    LaunchedEffect(demande) {
+        if (demande != null) { page = PageReglages.DuModule(demande); DemandeReglages.INSTANCE.module.value = null }
+    }
     // Recounted whenever the page changes, so a summary reflects what a page just changed.
     val resume = remember(page, actifs) { resumesRubriques(ctx, moteur, actifs) }
     BackHandler(enabled = page != null) {
@@ -561,4 +566,5 @@ private fun PageModule(
         if (oui) demanderActivation(m) {} else basculerModule(m, false)
     }
     PageProactif(m)
+    ReglagesVie(m)
 }

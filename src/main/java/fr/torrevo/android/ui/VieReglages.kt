@@ -1,0 +1,190 @@
+/*
+ * The settings of the modules that background jobs read: the briefing (its two moments with their
+ * time, its parts and its two flags), the health reminders (listed, added, removed) and the car
+ * (one of the phone's paired Bluetooth devices). Each write calls what its readers expect:
+ * BriefingPlanning.planifier, PlanVie.replanifier, ModulesVie.majVoiture.
+ */
+package fr.torrevo.android.ui
+
+import android.bluetooth.BluetoothManager
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.FlowRow
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.material3.Button
+import androidx.compose.material3.FilterChip
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.RadioButton
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
+import fr.torrevo.android.modules.BriefingPlanning
+import fr.torrevo.android.modules.GenreRappel
+import fr.torrevo.android.modules.MedicamentsLogique
+import fr.torrevo.android.modules.ModuleMia
+import fr.torrevo.android.modules.ModulesVie
+import fr.torrevo.android.modules.MomentBriefing
+import fr.torrevo.android.modules.PartieBriefing
+import fr.torrevo.android.modules.PlanVie
+import fr.torrevo.android.modules.RappelSante
+import fr.torrevo.android.modules.ReglagesBriefing
+import fr.torrevo.android.modules.VieStock
+
+/** Les réglages d'un module lus en arrière-plan ; les autres modules n'en ont pas ici. */
+@Composable
+internal fun ReglagesVie(m: ModuleMia) {
+    when (m) {
+        ModuleMia.BRIEFING -> ReglagesDuBriefing()
+        ModuleMia.MEDICAMENTS -> RappelsSante()
+        ModuleMia.VOITURE -> ChoixVoiture()
+        else -> {}
+    }
+}
+
+/** Le briefing : matin et soir avec leur heure, ses parties, la reformulation et la voix. */
+@Composable
+private fun ReglagesDuBriefing() {
+    val ctx = LocalContext.current
+    val r = remember { ReglagesBriefing(ctx) }
+    TitrePage("Briefing automatique", "À l'heure choisie, une notification : ton briefing est prêt.")
+    MomentBriefing.values().forEach { m ->
+        var auto by remember { mutableStateOf(r.auto(m)) }
+        var heure by remember { mutableStateOf(MedicamentsLogique.libelleHeure(r.heure(m) * 60 + r.minute(m))) }
+        LigneBascule("Briefing ${m.libelle}", null, auto) {
+            r.activerAuto(m, it); auto = it; BriefingPlanning.INSTANCE.planifier(ctx)
+        }
+        OutlinedTextField(heure, { t ->
+            heure = t
+            // Une heure lisible (« 7 h 30 », « 21h ») est gardée, et l'alarme la suit.
+            MedicamentsLogique.lireHeure(t)?.let { r.regler(m, it / 60, it % 60); BriefingPlanning.INSTANCE.planifier(ctx) }
+        }, Modifier.fillMaxWidth(), label = { Text("Heure du briefing ${m.libelle}") }, singleLine = true)
+    }
+    TitrePage("Ce qu'il contient", "Chaque partie vient de son module, s'il est activé.")
+    PartieBriefing.entries.forEach { p ->
+        var oui by remember { mutableStateOf(r.partie(p)) }
+        LigneCase(libellePartie(p), "", oui) { r.activerPartie(p, it); oui = it }
+    }
+    var reformuler by remember { mutableStateOf(r.reformuler) }
+    var voix by remember { mutableStateOf(r.voixToujours) }
+    LigneBascule("Reformuler", "Le modèle du téléphone le dit en phrases naturelles", reformuler) {
+        r.reformuler = it; reformuler = it
+    }
+    LigneBascule("Toujours à voix haute", "Même quand les réponses sont muettes", voix) {
+        r.voixToujours = it; voix = it
+    }
+}
+
+private fun libellePartie(p: PartieBriefing): String = when (p) {
+    PartieBriefing.METEO -> "Météo"
+    PartieBriefing.AGENDA -> "Agenda"
+    PartieBriefing.MAILS -> "Mails"
+    PartieBriefing.TACHES -> "Tâches"
+    PartieBriefing.COURSES -> "Courses"
+    PartieBriefing.COLIS -> "Colis"
+    PartieBriefing.MAISON -> "Maison"
+}
+
+/** Les rappels de médicaments et d'eau : la liste, l'ajout, le retrait. */
+@Composable
+private fun RappelsSante() {
+    val ctx = LocalContext.current
+    var rappels by remember { mutableStateOf(VieStock.rappels(ctx)) }
+    var ajout by remember { mutableStateOf(false) }
+    // Le stock change, puis PlanVie repose les alarmes que ReceveurVie fait sonner.
+    val ecrire = { liste: List<RappelSante> ->
+        VieStock.ecrireRappels(ctx, liste); PlanVie.replanifier(ctx); rappels = VieStock.rappels(ctx)
+    }
+    TitrePage("Rappels", "Une notification à chaque heure prévue, les jours choisis.")
+    if (rappels.isEmpty()) LigneTexte("Aucun rappel", null)
+    rappels.forEach { r ->
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            Column(Modifier.weight(1f)) {
+                Text(r.nom, style = MaterialTheme.typography.bodyLarge)
+                Text(
+                    "${r.genre.libelle} · ${r.heures.joinToString(", ") { MedicamentsLogique.libelleHeure(it) }} · " +
+                        MedicamentsLogique.libelleJours(r.jours),
+                    style = MaterialTheme.typography.bodySmall,
+                )
+            }
+            TextButton(onClick = { ecrire(rappels - r) }) { Text("Retirer") }
+        }
+    }
+    if (ajout) AjoutRappel({ ajout = false }) { ecrire(rappels + it); ajout = false }
+    else TextButton(onClick = { ajout = true }) { Text("Ajouter un rappel") }
+}
+
+/** Un rappel à ajouter : son genre, son nom, sa note, ses heures et ses jours. */
+@OptIn(ExperimentalLayoutApi::class)
+@Composable
+private fun AjoutRappel(annuler: () -> Unit, ajouter: (RappelSante) -> Unit) {
+    var genre by remember { mutableStateOf(GenreRappel.MEDICAMENT) }
+    var nom by remember { mutableStateOf("") }
+    var note by remember { mutableStateOf("") }
+    var heures by remember { mutableStateOf("") }
+    var jours by remember { mutableStateOf(emptySet<Int>()) }
+    FlowRow(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
+        GenreRappel.values().forEach { g -> FilterChip(genre == g, { genre = g }, { Text(g.libelle) }) }
+    }
+    OutlinedTextField(nom, { nom = it }, Modifier.fillMaxWidth(), label = { Text("Nom") }, singleLine = true)
+    OutlinedTextField(note, { note = it }, Modifier.fillMaxWidth(), label = { Text("Note") }, singleLine = true)
+    OutlinedTextField(heures, { heures = it }, Modifier.fillMaxWidth(), label = { Text("Heures (8, 12 h 30, 20)") }, singleLine = true)
+    // Aucun jour coché : tous les jours.
+    FlowRow(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
+        (1..7).forEach { j ->
+            FilterChip(j in jours, { jours = if (j in jours) jours - j else jours + j }, { Text(MedicamentsLogique.libelleJours(setOf(j))) })
+        }
+    }
+    Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+        OutlinedButton(onClick = annuler) { Text("Annuler") }
+        // Un nom vide est refusé.
+        Button(enabled = nom.isNotBlank(), onClick = {
+            ajouter(RappelSante(VieStock.nouvelId("m"), nom.trim(), genre, MedicamentsLogique.lireHeures(heures), jours, true, note.trim()))
+        }) { Text("Ajouter") }
+    }
+}
+
+/** La voiture : un des appareils Bluetooth appairés ; sa connexion propose le mode voiture. */
+@Composable
+private fun ChoixVoiture() {
+    val ctx = LocalContext.current
+    // Lire les appareils appairés demande l'accès Bluetooth que l'activation du module accorde.
+    val appareils = remember {
+        runCatching { ctx.getSystemService(BluetoothManager::class.java).adapter.bondedDevices.toList() }.getOrDefault(emptyList())
+    }
+    var choisie by remember { mutableStateOf(VieStock.texte(ctx, "voiture_adresse")) }
+    TitrePage("Ta voiture", "L'appareil Bluetooth de la voiture, parmi ceux appairés au téléphone.")
+    if (appareils.isEmpty()) LigneTexte("Aucun appareil Bluetooth appairé", null)
+    appareils.forEach { a ->
+        Row(
+            Modifier.fillMaxWidth().clickable {
+                VieStock.poserTexte(ctx, "voiture_adresse", a.address)
+                ModulesVie.majVoiture(ctx)
+                choisie = a.address
+            }.padding(vertical = 4.dp),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            RadioButton(selected = choisie == a.address, onClick = null)
+            Spacer(Modifier.width(8.dp))
+            Column {
+                Text(a.name ?: a.address, style = MaterialTheme.typography.bodyLarge)
+                Text(a.address, style = MaterialTheme.typography.bodySmall)
+            }
+        }
+    }
+}
