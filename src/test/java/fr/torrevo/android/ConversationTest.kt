@@ -3,6 +3,7 @@ package fr.torrevo.android
 import android.Manifest
 import android.app.Activity
 import android.app.NotificationManager
+import android.app.SearchManager
 import android.app.Service
 import android.content.ComponentName
 import android.content.Intent
@@ -29,10 +30,12 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.core.content.FileProvider
+import fr.torrevo.android.modules.CompteRss
 import fr.torrevo.android.modules.DocumentExtrait
 import fr.torrevo.android.modules.ModuleMia
 import fr.torrevo.android.modules.ServiceNotifications
 import fr.torrevo.android.modules.Rappels
+import fr.torrevo.android.modules.Rss1001Client
 import fr.torrevo.android.modules.StockDocuments
 import fr.torrevo.android.modules.TypeDocument
 import fr.torrevo.android.moteur.Moteur
@@ -42,12 +45,16 @@ import fr.torrevo.android.moteur.ServeurTexte
 import fr.torrevo.android.moteur.ServeurVision
 import fr.torrevo.android.ui.Bulle
 import fr.torrevo.android.ui.Conversation
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import java.io.File
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import java.util.concurrent.TimeUnit
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -140,6 +147,8 @@ class ConversationTest {
         // Aucun module ne la prend : elle part au modèle. Sans ses fichiers (leurs noms sont
         // masqués dans le catalogue), Moteur lève ModeleAbsent, et la bulle d'attente le dit.
         attendre("Je n'ai pas encore mes modèles sur le téléphone", 60_000)
+        // Le bandeau du haut propose leur téléchargement.
+        compose.onNodeWithText("Mia n'a pas encore ses modèles").assertExists()
         assertTrue((compose.activity.application as MiaApp).bulles.last().let { it.deMia && !it.duModele })
         compose.waitUntil(5_000) { !(compose.activity.application as MiaApp).conversationOccupee.value }
     }
@@ -446,5 +455,43 @@ class ConversationTest {
         } finally {
             arreterServeurs()
         }
+    }
+
+    @Test
+    fun musiqueCherchee() {
+        ecran(ModuleMia.MUSIQUE)
+        taper("Mets du jazz")
+        attendre("Je demande « jazz » à ton lecteur.")
+        // La recherche part au lecteur du téléphone.
+        val demande = shadowOf(compose.activity).nextStartedActivity
+        assertEquals(MediaStore.INTENT_ACTION_MEDIA_PLAY_FROM_SEARCH, demande.action)
+        assertEquals("jazz", demande.getStringExtra(SearchManager.QUERY))
+    }
+
+    @Test
+    fun radarLu() {
+        Rss1001Client.oublierCache(compose.activity)
+        CompteRss(compose.activity).connecter("lecteur@exemple.fr", "mia1001")
+        runBlocking { Rss1001Client(compose.activity).creerRadar("{\"title\":\"Voitures électriques\",\"categories\":\"3\"}") }
+        ecran(ModuleMia.RSS1001)
+        taper("Fais-moi le radar sur les voitures électriques")
+        // Les titres des articles du radar (1001rss, son stand-in).
+        attendre("Radar « Voitures électriques » : Technologie : le point sur", 30_000)
+    }
+
+    @Test
+    fun appelManqueRappele() = Lancement.notifier(compose.activity, "com.android.dialer", "Appel manqué", "Paul") {
+        ecran()
+        taper("Rappelle le dernier appel manqué")
+        // Le dernier appel manqué des notifications attend un « oui », comme un appel.
+        attendre("Voici l'appel à Paul")
+        compose.onNodeWithText("Revoir l'appel").assertExists()
+    }
+
+    @Test
+    fun dateDonnee() {
+        ecran()
+        taper("On est quel jour ?")
+        attendre(SimpleDateFormat("EEEE d MMMM yyyy", Locale.FRANCE).format(Date()))
     }
 }

@@ -7,7 +7,11 @@
  */
 package fr.torrevo.android.ui
 
+import android.app.SearchManager
+import android.content.ActivityNotFoundException
 import android.content.Context
+import android.content.Intent
+import android.provider.MediaStore
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
@@ -24,6 +28,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -39,6 +45,7 @@ import fr.torrevo.android.modules.Action
 import fr.torrevo.android.modules.ActionQuotidien
 import fr.torrevo.android.modules.ActionRappels
 import fr.torrevo.android.modules.ActionReveil
+import fr.torrevo.android.modules.Appels
 import fr.torrevo.android.modules.Calculatrice
 import fr.torrevo.android.modules.DepotRoutines
 import fr.torrevo.android.modules.Messages
@@ -50,12 +57,14 @@ import fr.torrevo.android.modules.Proactif
 import fr.torrevo.android.modules.QuestionsTel
 import fr.torrevo.android.modules.ReponsesTel
 import fr.torrevo.android.modules.Routeur
+import fr.torrevo.android.modules.Rss1001Client
 import fr.torrevo.android.modules.ServiceNotifications
 import fr.torrevo.android.modules.reseaux
 import fr.torrevo.android.modules.resumer
 import fr.torrevo.android.moteur.EcouteAndroid
 import fr.torrevo.android.moteur.Moteur
 import fr.torrevo.android.moteur.Reglages
+import fr.torrevo.android.moteur.Role
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -126,6 +135,9 @@ fun ColumnScope.Conversation(moteur: Moteur, actifs: Set<ModuleMia>) {
         bulles, ActionsRiches({ _: Any? -> }, { _: Any? -> }, { _: Any? -> }, { _: Any? -> }), bulles, ctx, {},
         actifs, occupe, portee, moteur, app.voix, appelAConfirmer, smsAConfirmer,
     )
+    // Sans modèle de texte, le bandeau de téléchargement (ou du serveur distant), comme sur les écrans des modules.
+    var versionModeles by remember { mutableIntStateOf(0) }
+    key(versionModeles) { BandeauModeles(moteur, Role.TEXTE, { versionModeles++ }) }
     LazyColumn(
         Modifier.weight(1f).fillMaxWidth(),
         state = liste,
@@ -238,7 +250,7 @@ internal fun executerAction(
                 MomentBriefing.SOIR
             },
         )
-        is Action.Heure -> dire("Il est " + SimpleDateFormat("HH:mm", Locale.FRANCE).format(Date()) + ".")
+        is Action.Heure -> dire("Il est " + SimpleDateFormat("HH:mm', le' EEEE d MMMM yyyy", Locale.FRANCE).format(Date()) + ".")
         is Action.LireListe -> repondre { ConversationRouter20Texte1(action, ctx, moteur) }
         is Action.CocherListe -> repondre { ConversationRouter21Texte1(ctx, moteur, action) }
         is Action.MesListes, is Action.CreerListe, is Action.AjouterListeNommee, is Action.LireListeNommee,
@@ -328,6 +340,29 @@ internal fun executerAction(
                 dire("Je ne trouve ni Google Maps ni Waze sur ce téléphone.")
             }
         }
+        // Un morceau cherché par le lecteur du téléphone.
+        is Action.Musique -> try {
+            ctx.startActivity(Intent(MediaStore.INTENT_ACTION_MEDIA_PLAY_FROM_SEARCH).putExtra(SearchManager.QUERY, action.recherche))
+            dire("Je demande « ${action.recherche} » à ton lecteur.", "lecteur du téléphone")
+        } catch (e: ActivityNotFoundException) {
+            dire("Aucun lecteur de musique ne répond pour « ${action.recherche} ».", "lecteur du téléphone")
+        }
+        // Un radar 1001rss et les titres de ses articles ; sans nom, la liste des radars.
+        is Action.Radar -> repondre("1001rss, sans modèle") {
+            val client = Rss1001Client(ctx)
+            val radars = client.radars()
+            // « les voitures électriques » désigne le radar « Voitures électriques ».
+            val radar = radars.find { it.titre.isNotBlank() && action.nom.endsWith(it.titre, ignoreCase = true) }
+            when {
+                action.nom.isEmpty() -> "Tes radars : " + radars.joinToString(", ") { it.titre }.ifEmpty { "aucun" } + "."
+                radar == null -> "Je n'ai pas de radar « ${action.nom} » sur 1001rss."
+                else -> "Radar « ${radar.titre} » : " + client.articlesRadar(radar).articles.joinToString(" ; ") { it.titre }.ifEmpty { "aucun article" } + "."
+            }
+        }
+        // Le dernier appel manqué des notifications, à confirmer comme un appel.
+        is Action.RappelerManque -> Appels.dernierManque(ServiceNotifications.notifications.value)
+            ?.let { executerAction(Action.Appel(it), texte, ctx, moteur, actifs, bulles, portee, occupe) }
+            ?: dire("Je ne vois aucun appel manqué dans les notifications.")
         else -> modele()
     }
 }
