@@ -10,8 +10,6 @@ import android.content.pm.ProviderInfo
 import android.graphics.Bitmap
 import android.location.Location
 import android.location.LocationManager
-import android.os.Bundle
-import android.speech.SpeechRecognizer
 import android.provider.AlarmClock
 import android.provider.MediaStore
 import androidx.activity.ComponentActivity
@@ -54,7 +52,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowSpeechRecognizer
 import org.robolectric.util.ReflectionHelpers
 
 /**
@@ -317,21 +314,6 @@ class ConversationTest {
         taper("Qu'est-ce que j'ai demain ?")
         attendre("agenda du téléphone, sans modèle")
         compose.onNodeWithText("Rien de prévu demain dans ton agenda.").assertExists()
-    }
-
-    @Test
-    fun phraseEntendue() {
-        ecran()
-        compose.onNodeWithText("Parler").performClick()
-        // La reconnaissance vocale d'Android (celle de Robolectric) entend une phrase.
-        compose.waitUntil(5_000) { ShadowSpeechRecognizer.getLatestSpeechRecognizer() != null }
-        val resultats = Bundle().apply {
-            putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf("Quelle heure est-il"))
-        }
-        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(resultats)
-        // La phrase part comme une phrase tapée.
-        attendre("Il est ")
-        assertTrue((compose.activity.application as MiaApp).bulles.any { !it.deMia && it.texte == "Quelle heure est-il" })
     }
 
     @Test

@@ -281,7 +281,7 @@ fun Accueil(
     var renomme by remember { mutableStateOf<String?>(null) }
 
     val actions = ActionsCartes(
-        action0(onAccueil),
+        action0 { modeVoixOuvert.value = true },
         action0 { appelerPhoto(onSelect) },
         action0 { appelerEcoute(onSelect) },
         action0 { appelerRss(onSelect) },
@@ -2260,7 +2260,7 @@ fun CorpsCarte(carte: Carte, donnees: DonneesCartes, actions: ActionsCartes) {
     }
 }
 
-/** La carte « Parler » : un appui lance la conversation. */
+/** La carte « Parler » : un appui ouvre le mode voix. */
 @Composable
 fun CarteParler(ecoute: Boolean, surParler: () -> Unit, texte: String) {
     Button(onClick = surParler, modifier = Modifier.fillMaxWidth()) {

@@ -161,7 +161,7 @@ fun ColumnScope.Conversation(moteur: Moteur, actifs: Set<ModuleMia>) {
         if (sources != null) {
             TextButton(onClick = { sources.prendre() }, enabled = !occupe.value) { Text("Photo") }
         }
-        TextButton(onClick = parler, enabled = !occupe.value) { Text("Parler") }
+        TextButton(onClick = { modeVoixOuvert.value = true }, enabled = !occupe.value) { Text("Parler") }
         TextButton(
             onClick = {
                 val phrase = saisie

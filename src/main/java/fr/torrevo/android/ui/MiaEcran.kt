@@ -491,6 +491,15 @@ private fun Principal(moteur: Moteur, ouvrirReglages: Boolean, onglet: Onglet, a
         )
     }
 
+    // Le mode voix couvre les onglets tant qu'il est ouvert ; son fil ramène à la conversation.
+    if (modeVoixOuvert.value) {
+        ModeVoix(moteur, actifs) {
+            modeVoixOuvert.value = false
+            aller(Onglet.CONVERSATION)
+        }
+        return
+    }
+
     SuiviMiseAJour()
 
     // 600 dp is the width threshold. Wide screens get the side rail and side panels, narrow ones

@@ -1,0 +1,56 @@
+package fr.torrevo.android
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Bundle
+import android.speech.SpeechRecognizer
+import fr.torrevo.android.moteur.Carte
+import fr.torrevo.android.moteur.CoffreCles
+import fr.torrevo.android.moteur.Disposition
+import fr.torrevo.android.moteur.Emplacement
+import fr.torrevo.android.moteur.GenreCarte
+import fr.torrevo.android.moteur.Reglages
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowSpeechRecognizer
+
+/**
+ * Le mode voix tel que MainActivity l'ouvre : la carte « Parler » de l'accueil l'ouvre à l'écoute, la
+ * phrase entendue y reçoit sa réponse, et le fil ramène à la conversation, qui garde les deux bulles.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-mdpi")
+class VoixTest {
+    @Test
+    fun parlerOuvreLeModeVoixQuiRepondDansLeFil() {
+        val app = OngletsModeles.app
+        Reglages(app).premierLancementFait = true
+        CoffreCles(app).jetonGitHub = "jeton-github"
+        Reglages(app).lireAVoixHaute = false
+        Disposition(app).ecrire(Emplacement.ACCUEIL, listOf(Carte(GenreCarte.PARLER)))
+        val controleur = Lancement.demarrer(Lancement.intention(null, null, null, null))
+        val activite = controleur.get()
+        Lancement.laisserPoser(1500)
+        OngletsModeles.toucher(activite, "Parler à Mia")
+        // Le mode voix écoute dès son ouverture ; la reconnaissance d'Android (celle de Robolectric) entend une phrase.
+        OngletsModeles.attendre(activite, "Je t'écoute")
+        val resultats = Bundle().apply {
+            putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf("Quelle heure est-il"))
+        }
+        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(resultats)
+        OngletsModeles.attendre(activite, "Mia : « Il est ")
+        OngletsModeles.toucher(activite, "Fil de la conversation")
+        // Sous Robolectric la fenêtre n'est pas dessinée : son dessin la met en page, et l'échafaudage
+        // de l'écran, composé à sa mesure, montre alors la conversation.
+        activite.window.decorView.draw(Canvas(Bitmap.createBitmap(360, 640, Bitmap.Config.ARGB_8888)))
+        val textes = Lancement.textes(activite.window.decorView)
+        assertTrue(textes.toString(), "Quelle heure est-il" in textes && textes.any { it.startsWith("Il est ") })
+        controleur.pause().stop().destroy()
+    }
+}
