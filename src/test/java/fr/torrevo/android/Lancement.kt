@@ -17,6 +17,7 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.work.impl.WorkManagerImpl
 import fr.torrevo.android.modules.ServiceNotifications
 import org.junit.Assume.assumeTrue
 import org.junit.Test
@@ -213,6 +214,22 @@ class RepartiteursCompose : TestEnvironmentLifecyclePlugin {
         synchronized(champ("lock").get(repartiteur)) {
             champ("scheduledTrampolineDispatch").setBoolean(repartiteur, false)
             champ("scheduledFrameDispatch").setBoolean(repartiteur, false)
+        }
+    }
+}
+
+/**
+ * WorkManager garde son instance dans un champ statique, liée à l'application du test qui l'a faite
+ * (celle de MiaApp.onCreate, ou celle de test de WorkManagerTestInitHelper) : les tests suivants y
+ * confiaient leurs travaux (la session du widget y échouait). Un processus neuf n'en a pas : avant
+ * chaque test, elle est oubliée et sa base fermée ; la suivante naît de l'application du test.
+ */
+class WorkManagerDuProcessus : TestEnvironmentLifecyclePlugin {
+    override fun onSetupApplicationState() {
+        for (nom in listOf("sDefaultInstance", "sDelegatedInstance")) {
+            val champ = WorkManagerImpl::class.java.getDeclaredField(nom).apply { isAccessible = true }
+            (champ.get(null) as WorkManagerImpl?)?.workDatabase?.close()
+            champ.set(null, null)
         }
     }
 }
