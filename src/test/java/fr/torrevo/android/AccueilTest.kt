@@ -169,7 +169,7 @@ class AccueilTest {
         DepotListes(ctx).ajouterUn(GenreListe.COURSES, "Farine")
         Memos.store(ctx).enregistrer(Memo(1L, System.currentTimeMillis(), false, EtatMemo.PRET, "Point budget"))
         Disposition(ctx).ecrire(Emplacement.ACCUEIL, listOf(Carte(GenreCarte.PARLER)))
-        val modules = actifs + ModuleMia.TELEPHONE + ModuleMia.MEMOS
+        val modules = actifs + ModuleMia.TELEPHONE + ModuleMia.MEMOS + ModuleMia.RSS1001
         accueil(modules)
         compose.onNodeWithText("Parler \u00e0 Mia").assertIsDisplayed()
         val attendus = mapOf(
@@ -178,8 +178,9 @@ class AccueilTest {
             "Programme TV" to hasText("Ce soir \u00e0 la t\u00e9l\u00e9vision"),
             "Activit\u00e9 et sant\u00e9" to hasText("Pas, sommeil et c\u0153ur du jour"),
             "T\u00e9l\u00e9phone" to hasText("Batterie 42 %"),
-            // Une carte de module : le dernier mémo.
+            // Des cartes de modules : le dernier mémo, les titres du flux 1001rss du stand-in.
             "M\u00e9mos vocaux" to hasText("Point budget"),
+            "1001rss" to hasText(" : le point sur ", substring = true),
         )
         attendus.forEach { (nom, donnee) ->
             compose.onNodeWithText("Ajouter").performClick()
@@ -189,7 +190,7 @@ class AccueilTest {
         assertEquals(
             listOf(
                 GenreCarte.PARLER, GenreCarte.METEO, GenreCarte.LISTES, GenreCarte.PROGRAMME_TV, GenreCarte.ACTIVITE,
-                GenreCarte.TELEPHONE, GenreCarte.MEMOS,
+                GenreCarte.TELEPHONE, GenreCarte.MEMOS, GenreCarte.RSS1001,
             ),
             Disposition(ctx).lire(Emplacement.ACCUEIL, modules).map { it.genre },
         )

@@ -97,6 +97,7 @@ import fr.torrevo.android.modules.prochainsRendezVous
 import fr.torrevo.android.moteur.Carte
 import fr.torrevo.android.moteur.HeyMia
 import fr.torrevo.android.moteur.TailleCarte
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -1011,7 +1012,8 @@ fun CarteRss(carte: Carte, compacte: Boolean, cartes: ActionsCartes) {
   var titres by remember { mutableStateOf<List<String>?>(null) }
   LaunchedEffect(carte.param, retour) {
     val flux = FluxRss.Companion(null).effectif(carte.param.ifEmpty { null }, CompteRss(context).connecte)
-    titres = runCatching { chargerArticlesFlux(flux, Rss1001Client(context)).map { it.titre } }.getOrDefault(emptyList())
+    titres = runCatching { chargerArticlesFlux(flux, Rss1001Client(context)).map { it.titre } }
+      .onFailure { if (it is CancellationException) throw it }.getOrDefault(emptyList())
   }
   CarteModule(compacte, ModuleMia.RSS1001, "1001rss") {
     val liste = titres
