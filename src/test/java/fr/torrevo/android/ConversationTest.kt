@@ -407,9 +407,6 @@ class ConversationTest {
         listOf(Role.VISION, Role.TEXTE).forEach { role ->
             moteur.gamme().fichiers(role).forEach { File(moteur.dossierModeles(), it).writeText("gguf") }
         }
-        // FileProvider garde les dossiers du premier appel dans un cache statique, alors que
-        // Robolectric donne à chaque test son propre dossier de données : le cache repart vide.
-        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
         ecran(ModuleMia.PHOTO, moteur = moteur)
         // L'appareil photo écrit sa capture dans le fichier que la conversation lui confie.
         val capture = File(compose.activity.cacheDir, "photos/conversation.jpg").apply { parentFile?.mkdirs() }

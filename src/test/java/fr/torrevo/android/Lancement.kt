@@ -17,6 +17,7 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.core.content.FileProvider
 import androidx.work.impl.WorkManagerImpl
 import fr.torrevo.android.modules.ServiceNotifications
 import org.junit.Assume.assumeTrue
@@ -219,17 +220,20 @@ class RepartiteursCompose : TestEnvironmentLifecyclePlugin {
 }
 
 /**
- * WorkManager garde son instance dans un champ statique, liée à l'application du test qui l'a faite
- * (celle de MiaApp.onCreate, ou celle de test de WorkManagerTestInitHelper) : les tests suivants y
- * confiaient leurs travaux (la session du widget y échouait). Un processus neuf n'en a pas : avant
- * chaque test, elle est oubliée et sa base fermée ; la suivante naît de l'application du test.
+ * Ce qu'un processus neuf n'a pas, oublié avant chaque test. WorkManager garde son instance dans un
+ * champ statique, liée à l'application du test qui l'a faite (celle de MiaApp.onCreate, ou celle de
+ * test de WorkManagerTestInitHelper) : les tests suivants y confiaient leurs travaux (la session du
+ * widget y échouait) ; elle est oubliée et sa base fermée, la suivante naît de l'application du test.
+ * FileProvider garde les dossiers de son premier appel dans un cache statique, alors que Robolectric
+ * donne à chaque test son propre dossier de données : le cache repart vide.
  */
-class WorkManagerDuProcessus : TestEnvironmentLifecyclePlugin {
+class StatiquesDuProcessus : TestEnvironmentLifecyclePlugin {
     override fun onSetupApplicationState() {
         for (nom in listOf("sDefaultInstance", "sDelegatedInstance")) {
             val champ = WorkManagerImpl::class.java.getDeclaredField(nom).apply { isAccessible = true }
             (champ.get(null) as WorkManagerImpl?)?.workDatabase?.close()
             champ.set(null, null)
         }
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 }

@@ -13,7 +13,6 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.SemanticsPropertyKey
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
-import androidx.core.content.FileProvider
 import fr.torrevo.android.modules.ModuleMia
 import fr.torrevo.android.modules.Modules
 import fr.torrevo.android.moteur.CoffreCles
@@ -56,10 +55,6 @@ object OngletsModeles {
         for (role in roles) {
             app.moteur.gamme().fichiers(role).forEach { File(app.moteur.dossierModeles(), it).writeText("gguf") }
         }
-        // FileProvider garde les dossiers du premier appel dans un cache statique, alors que
-        // Robolectric donne à chaque test son propre dossier de données : le cache repart vide
-        // (sinon l'adresse de la photo, hors des dossiers gardés, fait échouer l'onglet).
-        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
         val activite = Lancement.demarrer(Lancement.intention(null, null, null, null)).get()
         Lancement.laisserPoser(1500)
         NavigationMia.ouvrir(onglet)
