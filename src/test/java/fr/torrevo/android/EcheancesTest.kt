@@ -15,6 +15,11 @@ import fr.torrevo.android.modules.Modules
 import fr.torrevo.android.modules.PlanVie
 import fr.torrevo.android.modules.ReceveurVie
 import fr.torrevo.android.modules.VieStock
+import fr.torrevo.android.moteur.Carte
+import fr.torrevo.android.moteur.Disposition
+import fr.torrevo.android.moteur.Emplacement
+import fr.torrevo.android.moteur.GenreCarte
+import fr.torrevo.android.ui.Onglet
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -22,9 +27,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlarmManager
 import java.time.LocalDate
 import java.time.ZoneId
+import java.time.format.DateTimeFormatter
 
 /**
  * Une échéance suivie : son alarme, posée trois jours avant à 9 h, sonne (diffusion à ReceveurVie),
@@ -77,5 +84,23 @@ class EcheancesTest {
         VieStock.ecrireEcheances(ctx, listOf(Echeance("e2", "Box internet", GenreEcheance.RESILIATION, date, ignoree = true)))
         PlanVie.replanifier(ctx)
         assertTrue(alarmes.scheduledAlarms.none { it.intention()?.component?.className == ReceveurVie::class.java.name })
+    }
+
+    /** « Ajouter une échéance » de la carte vide ouvre son formulaire ; l'échéance ajoutée est à venir pour la carte. */
+    @Test
+    @Config(application = MiaApp::class, qualifiers = "w360dp-h640dp-mdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun uneEcheanceAjouteeDepuisLaCarteEstAVenir() {
+        Disposition(ctx).ecrire(Emplacement.ACCUEIL, listOf(Carte(GenreCarte.ECHEANCES)))
+        val activite = OngletsModeles.ouvrir(ModuleMia.ECHEANCES, Onglet.ACCUEIL)
+        OngletsModeles.toucher(activite, "Ajouter une échéance")
+        OngletsModeles.saisir(activite, "Titre", "Assurance auto")
+        OngletsModeles.saisir(activite, "Date (3 décembre, 15/01/2027)", LocalDate.now().plusDays(10).format(DateTimeFormatter.ofPattern("dd/MM/yyyy")))
+        OngletsModeles.saisir(activite, "Montant", "412,00 €")
+        OngletsModeles.toucher(activite, "Ajouter")
+        OngletsModeles.attendre(activite, "C'est noté : Assurance auto, 412,00 €")
+        // La carte lit les échéances à venir du stock.
+        val e = EcheancesLogique.aVenir(VieStock.echeances(ctx)).single()
+        assertEquals(listOf("Assurance auto", "412,00 €", "manuel"), listOf(e.titre, e.montant, e.origine))
     }
 }

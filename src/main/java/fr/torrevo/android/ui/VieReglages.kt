@@ -1,8 +1,9 @@
 /*
  * The settings of the modules that background jobs read: the briefing (its two moments with their
- * time, its parts and its two flags), the health reminders (listed, added, removed) and the car
- * (one of the phone's paired Bluetooth devices). Each write calls what its readers expect:
- * BriefingPlanning.planifier, PlanVie.replanifier, ModulesVie.majVoiture.
+ * time, its parts and its two flags), the health reminders (listed, added, removed), the car
+ * (one of the phone's paired Bluetooth devices) and a deadline added by hand. Each write calls
+ * what its readers expect: BriefingPlanning.planifier, PlanVie.replanifier, ModulesVie.majVoiture,
+ * ModulesVie.ajouterAChaud.
  */
 package fr.torrevo.android.ui
 
@@ -26,25 +27,33 @@ import androidx.compose.material3.RadioButton
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import fr.torrevo.android.modules.BriefingPlanning
+import fr.torrevo.android.modules.EcheancesLogique
+import fr.torrevo.android.modules.GenreEcheance
 import fr.torrevo.android.modules.GenreRappel
 import fr.torrevo.android.modules.MedicamentsLogique
 import fr.torrevo.android.modules.ModuleMia
 import fr.torrevo.android.modules.ModulesVie
 import fr.torrevo.android.modules.MomentBriefing
 import fr.torrevo.android.modules.PartieBriefing
+import fr.torrevo.android.modules.PhraseEcheance
 import fr.torrevo.android.modules.PlanVie
 import fr.torrevo.android.modules.RappelSante
 import fr.torrevo.android.modules.ReglagesBriefing
 import fr.torrevo.android.modules.VieStock
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /** Les réglages d'un module lus en arrière-plan ; les autres modules n'en ont pas ici. */
 @Composable
@@ -53,6 +62,7 @@ internal fun ReglagesVie(m: ModuleMia) {
         ModuleMia.BRIEFING -> ReglagesDuBriefing()
         ModuleMia.MEDICAMENTS -> RappelsSante()
         ModuleMia.VOITURE -> ChoixVoiture()
+        ModuleMia.ECHEANCES -> AjoutEcheance()
         else -> {}
     }
 }
@@ -186,5 +196,44 @@ private fun ChoixVoiture() {
                 Text(a.address, style = MaterialTheme.typography.bodySmall)
             }
         }
+    }
+}
+
+/** Une échéance ajoutée à la main : son genre, son titre, sa date et son montant. */
+@OptIn(ExperimentalLayoutApi::class)
+@Composable
+private fun AjoutEcheance() {
+    val ctx = LocalContext.current
+    val scope = rememberCoroutineScope()
+    // « Ajouter une échéance » de la carte ouvre le formulaire d'emblée.
+    var ajout by remember { mutableStateOf(DemandeReglages.INSTANCE.ajoutEcheance.value == true) }
+    LaunchedEffect(Unit) { DemandeReglages.INSTANCE.ajoutEcheance.value = false }
+    var reponse by remember { mutableStateOf<String?>(null) }
+    var genre by remember { mutableStateOf(GenreEcheance.FACTURE) }
+    var titre by remember { mutableStateOf("") }
+    var date by remember { mutableStateOf("") }
+    var montant by remember { mutableStateOf("") }
+    TitrePage("Échéances", "Une facture, un abonnement ou une garantie à suivre, avec sa date.")
+    reponse?.let { LigneTexte(it, null) }
+    if (!ajout) {
+        TextButton(onClick = { ajout = true }) { Text("Ajouter une échéance") }
+        return
+    }
+    FlowRow(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
+        GenreEcheance.values().forEach { g -> FilterChip(genre == g, { genre = g }, { Text(g.libelle) }) }
+    }
+    OutlinedTextField(titre, { titre = it }, Modifier.fillMaxWidth(), label = { Text("Titre") }, singleLine = true)
+    OutlinedTextField(date, { date = it }, Modifier.fillMaxWidth(), label = { Text("Date (3 décembre, 15/01/2027)") }, singleLine = true)
+    OutlinedTextField(montant, { montant = it }, Modifier.fillMaxWidth(), label = { Text("Montant") }, singleLine = true)
+    Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+        OutlinedButton(onClick = { ajout = false }) { Text("Annuler") }
+        Button(enabled = titre.isNotBlank(), onClick = {
+            val ph = PhraseEcheance(titre.trim(), EcheancesLogique.lireDate(date), montant.trim(), genre)
+            // Sans date, ajouterAChaud n'enregistre rien et sa réponse la redemande.
+            scope.launch {
+                reponse = withContext(Dispatchers.IO) { ModulesVie.ajouterAChaud(ctx, ph) }
+                if (ph.date != null) ajout = false
+            }
+        }) { Text("Ajouter") }
     }
 }
