@@ -235,9 +235,6 @@ class DemarrageTest {
             bloc(lancer(Lancement.intention(null, null, null, null)))
         } finally {
             dossier.deleteRecursively()
-            // Une instance par processus : sur le téléphone, chaque lancement en a une neuve ; ici
-            // elle passerait au test suivant avec son bandeau.
-            MiseAJourApp::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         }
     }
 

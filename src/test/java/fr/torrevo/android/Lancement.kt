@@ -6,6 +6,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
+import android.os.Handler
 import android.os.Looper
 import android.os.UserHandle
 import android.service.notification.StatusBarNotification
@@ -20,6 +21,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.core.content.FileProvider
 import androidx.work.impl.WorkManagerImpl
 import fr.torrevo.android.modules.ServiceNotifications
+import fr.torrevo.android.moteur.MiseAJourApp
 import org.junit.Assume.assumeTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,6 +42,7 @@ import java.io.File
 import java.time.Duration
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
 
 /**
  * Le démarrage de l'appli sous Robolectric, son hôte : MainActivity reçoit une intention dont
@@ -102,6 +105,7 @@ class Lancement {
 
         /** Fait avancer l'horloge du fil principal : les effets, les images et les animations passent. */
         fun laisserPoser(ms: Long) {
+            RepartiteursCompose.relancer()
             val fil = shadowOf(Looper.getMainLooper())
             var reste = ms
             while (reste > 0) {
@@ -200,21 +204,46 @@ object MiseEnPageDesDialogues : IdlingResource {
  * d'images) et le répartiteur apprend qu'aucun passage n'est prévu : sa prochaine tâche ou image en
  * redemande un, et les tâches qu'il garde passent avec elle.
  * Robolectric la trouve par META-INF/services/org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin.
+ * Robolectric ne vide la file qu'un peu après ce greffon : une tâche qu'un fil d'arrière-plan du test
+ * précédent confie au répartiteur entre les deux redemande un passage que le vidage emporte ;
+ * [relancer], au premier laisserPoser du test, le voit et en redemande un.
  */
 class RepartiteursCompose : TestEnvironmentLifecyclePlugin {
     override fun onSetupApplicationState() {
         for (info in Recomposer.runningRecomposers.value) {
             (info.javaClass.getDeclaredField("this\$0").apply { isAccessible = true }.get(info) as Recomposer).cancel()
         }
-        val classe = AndroidUiDispatcher::class.java
-        // Avant le premier test qui compose, il n'y a pas de répartiteur.
-        val main = classe.getDeclaredField("Main\$delegate").apply { isAccessible = true }.get(null) as Lazy<*>
-        if (!main.isInitialized()) return
-        val repartiteur = (main.value as CoroutineContext)[ContinuationInterceptor] as AndroidUiDispatcher
-        fun champ(nom: String) = classe.getDeclaredField(nom).apply { isAccessible = true }
+        val repartiteur = repartiteur() ?: return
         synchronized(champ("lock").get(repartiteur)) {
             champ("scheduledTrampolineDispatch").setBoolean(repartiteur, false)
             champ("scheduledFrameDispatch").setBoolean(repartiteur, false)
+        }
+    }
+
+    companion object {
+        private fun champ(nom: String) = AndroidUiDispatcher::class.java.getDeclaredField(nom).apply { isAccessible = true }
+
+        /** Le répartiteur du fil principal ; avant le premier test qui compose, il n'y en a pas. */
+        private fun repartiteur(): AndroidUiDispatcher? {
+            val main = champ("Main\$delegate").get(null) as Lazy<*>
+            if (!main.isInitialized()) return null
+            return (main.value as CoroutineContext)[ContinuationInterceptor] as AndroidUiDispatcher
+        }
+
+        /** Un passage que le répartiteur croit prévu sans que la file ne tienne son rappel est redemandé. */
+        fun relancer() {
+            val repartiteur = repartiteur() ?: return
+            val perdu = synchronized(champ("lock").get(repartiteur)) {
+                val rappel = champ("dispatchCallback").get(repartiteur) as Runnable
+                (champ("scheduledTrampolineDispatch").getBoolean(repartiteur) &&
+                    !(champ("handler").get(repartiteur) as Handler).hasCallbacks(rappel)).also {
+                    if (it) {
+                        champ("scheduledTrampolineDispatch").setBoolean(repartiteur, false)
+                        champ("scheduledFrameDispatch").setBoolean(repartiteur, false)
+                    }
+                }
+            }
+            if (perdu) repartiteur.dispatch(EmptyCoroutineContext, Runnable {})
         }
     }
 }
@@ -225,7 +254,8 @@ class RepartiteursCompose : TestEnvironmentLifecyclePlugin {
  * test de WorkManagerTestInitHelper) : les tests suivants y confiaient leurs travaux (la session du
  * widget y échouait) ; elle est oubliée et sa base fermée, la suivante naît de l'application du test.
  * FileProvider garde les dossiers de son premier appel dans un cache statique, alors que Robolectric
- * donne à chaque test son propre dossier de données : le cache repart vide.
+ * donne à chaque test son propre dossier de données : le cache repart vide. MiseAJourApp garde son
+ * instance, liée à l'application d'un test passé (son coffre sans jeton GitHub) : elle est oubliée.
  */
 class StatiquesDuProcessus : TestEnvironmentLifecyclePlugin {
     override fun onSetupApplicationState() {
@@ -235,5 +265,6 @@ class StatiquesDuProcessus : TestEnvironmentLifecyclePlugin {
             champ.set(null, null)
         }
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        MiseAJourApp::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
 }
