@@ -206,7 +206,7 @@ object MiseEnPageDesDialogues : IdlingResource {
  * Robolectric la trouve par META-INF/services/org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin.
  * Robolectric ne vide la file qu'un peu après ce greffon : une tâche qu'un fil d'arrière-plan du test
  * précédent confie au répartiteur entre les deux redemande un passage que le vidage emporte ;
- * [relancer], au premier laisserPoser du test, le voit et en redemande un.
+ * [relancer], à chaque laisserPoser, le voit et en redemande un.
  */
 class RepartiteursCompose : TestEnvironmentLifecyclePlugin {
     override fun onSetupApplicationState() {
