@@ -20,6 +20,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.core.content.FileProvider
 import androidx.work.impl.WorkManagerImpl
+import fr.torrevo.android.modules.Presence
 import fr.torrevo.android.modules.ServiceNotifications
 import fr.torrevo.android.moteur.MiseAJourApp
 import org.junit.Assume.assumeTrue
@@ -256,6 +257,7 @@ class RepartiteursCompose : TestEnvironmentLifecyclePlugin {
  * FileProvider garde les dossiers de son premier appel dans un cache statique, alors que Robolectric
  * donne à chaque test son propre dossier de données : le cache repart vide. MiseAJourApp garde son
  * instance, liée à l'application d'un test passé (son coffre sans jeton GitHub) : elle est oubliée.
+ * Presence retient qu'on a quitté Mia jusqu'à sa prochaine ouverture : un processus neuf l'ignore.
  */
 class StatiquesDuProcessus : TestEnvironmentLifecyclePlugin {
     override fun onSetupApplicationState() {
@@ -266,5 +268,6 @@ class StatiquesDuProcessus : TestEnvironmentLifecyclePlugin {
         }
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         MiseAJourApp::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        Presence::class.java.getDeclaredField("quitte").apply { isAccessible = true }.setBoolean(null, false)
     }
 }

@@ -28,6 +28,7 @@ import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
 
 /**
@@ -69,6 +70,10 @@ object OngletsModeles {
             if (v is ViewRootForTest) noeud(v.semanticsOwner.unmergedRootSemanticsNode)
             if (v is ViewGroup) for (i in 0 until v.childCount) vue(v.getChildAt(i))
         }
+        // Les dialogues ouverts (feuilles, alertes) d'abord, comme au-dessus de l'écran, mis en page
+        // comme leur dessin l'aurait fait.
+        MiseEnPageDesDialogues.isIdleNow()
+        ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach { d -> d.window?.decorView?.let(::vue) }
         vue(activite.window.decorView)
         return sortie
     }

@@ -183,7 +183,7 @@ class RappelsTest {
         Lancement.laisserPoser(500)
         OngletsModeles.toucher(activite, "Ajouter un rappel")
         OngletsModeles.saisir(activite, "Nom", "Doliprane")
-        OngletsModeles.saisir(activite, "Heures (8, 12 h 30, 20)", "8, 20")
+        OngletsModeles.saisir(activite, "Heures (8, 12h30, 20)", "8, 20")
         OngletsModeles.toucher(activite, "Ajouter")
         assertEquals(listOf(8 * 60, 20 * 60), VieStock.rappels(ctx).single().heures)
 

@@ -7,9 +7,11 @@ import android.content.Context
 import android.net.Uri
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import fr.torrevo.android.modules.EtatParole
 import fr.torrevo.android.modules.ModuleMia
 import fr.torrevo.android.modules.Parole
 import fr.torrevo.android.modules.ParoleLogique
+import fr.torrevo.android.modules.ParoleService
 import fr.torrevo.android.modules.Presence
 import java.io.File
 import java.nio.ByteBuffer
@@ -22,6 +24,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -104,5 +107,28 @@ class TempsDeParoleTest {
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Je n'ai pas le droit"))
         toucher("Quitter")
         assertNull(notifications.getNotification(Presence.ID))
+    }
+
+    /** « Quitter » while a measure runs: once the measure's service has ended, no notification is left. */
+    @Test
+    fun quitterPendantUneMesureNeLaisseRien() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        Presence.reglerPresence(app, true)
+        Parole.etat.value = EtatParole(actif = true)
+        try {
+            val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+            notifications.getNotification(Presence.ID)!!.actions.first { it.title == "Quitter" }.actionIntent.send()
+            shadowOf(Looper.getMainLooper()).idle()
+            // Android hands the stop request that « Quitter » sent to the measure's service, which ends.
+            val service = Robolectric.buildService(ParoleService::class.java, shadowOf(app).nextStartedService)
+            service.create().startCommand(0, 1)
+            // Its notifier has posted the running measure before the service ends.
+            Thread.sleep(300)
+            service.destroy()
+            assertNull(notifications.getNotification(Presence.ID))
+        } finally {
+            Parole.etat.value = EtatParole()
+        }
     }
 }

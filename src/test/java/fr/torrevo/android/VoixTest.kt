@@ -4,11 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Bundle
 import android.speech.SpeechRecognizer
-import fr.torrevo.android.moteur.Carte
 import fr.torrevo.android.moteur.CoffreCles
-import fr.torrevo.android.moteur.Disposition
-import fr.torrevo.android.moteur.Emplacement
-import fr.torrevo.android.moteur.GenreCarte
 import fr.torrevo.android.moteur.Reglages
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -20,8 +16,9 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowSpeechRecognizer
 
 /**
- * Le mode voix tel que MainActivity l'ouvre : la carte « Parler » de l'accueil l'ouvre à l'écoute, la
- * phrase entendue y reçoit sa réponse, et le fil ramène à la conversation, qui garde les deux bulles.
+ * Le mode voix tel que MainActivity l'ouvre : la carte « Parler », que le premier onglet de l'accueil
+ * montre au-dessus de ses cartes par défaut, l'ouvre à l'écoute, la phrase entendue y reçoit sa
+ * réponse, et le fil ramène à la conversation, qui garde les deux bulles.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -33,7 +30,6 @@ class VoixTest {
         Reglages(app).premierLancementFait = true
         CoffreCles(app).jetonGitHub = "jeton-github"
         Reglages(app).lireAVoixHaute = false
-        Disposition(app).ecrire(Emplacement.ACCUEIL, listOf(Carte(GenreCarte.PARLER)))
         val controleur = Lancement.demarrer(Lancement.intention(null, null, null, null))
         val activite = controleur.get()
         Lancement.laisserPoser(1500)

@@ -163,6 +163,7 @@ import unnamed.VisuelsSnack
 import unnamed.gb4
 import unnamed.ik1
 import unnamed.s94
+import unnamed.z53
 
 @Composable
 fun Accueil(
@@ -339,14 +340,33 @@ fun Accueil(
             ) { page ->
                 val ongletPage = onglets[page]
                 val cartesPage = Cartes.deOnglet(toutes, onglets, ongletPage.id)
+                // La carte « Parler », comme contenuOnglet la place : replié, au-dessus de la grille du
+                // premier onglet et hors d'elle ; déplié, en deuxième place du premier onglet s'il n'en a pas.
+                val indiceParler = cartesPage.indexOfFirst { it.genre == GenreCarte.PARLER }
+                val cartesGrille = if (!large) {
+                    cartesPage.filter { it.genre != GenreCarte.PARLER }
+                } else if (indiceParler >= 0 || page != 0) {
+                    cartesPage
+                } else {
+                    cartesPage.take(1) + Carte(GenreCarte.PARLER) + cartesPage.drop(1)
+                }
                 Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState())) {
+                    if (!large && !edition && page == 0) {
+                        CarteParler(false, { actions.parler.invoke() }, "Parler \u00e0 Mia")
+                    }
                     GrilleCartes(
-                        cartesPage,
+                        cartesGrille,
                         ongletPage.colonnes(large, d.colonnesPlie, d.colonnesDeplie),
                         edition,
                         donnees,
                         actions,
-                        { apres: List<Carte> ->
+                        { grille: List<Carte> ->
+                            // Replié, la carte « Parler » retirée de la grille reprend sa place (ajoutRetraitOnglet).
+                            val apres = if (!large && indiceParler >= 0) {
+                                grille.take(indiceParler) + cartesPage[indiceParler] + grille.drop(indiceParler)
+                            } else {
+                                grille
+                            }
                             // Si aucune carte n'est retirée, le changement est écrit tout de suite ;
                             // sinon une confirmation est demandée.
                             val retirees = Cartes.retirees(cartesPage, apres)
@@ -2359,6 +2379,20 @@ fun FeuilleReglageCarte(
             // La carte 1001rss choisit aussi son flux, gardé dans son paramètre.
             if (carte.genre == GenreCarte.RSS1001) {
                 ReglageFluxRss(carte.param.ifEmpty { null }) { code -> remplacer(carte.copy(param = code ?: "")) }
+            }
+            // La carte de listes choisit la sienne (ListesCarte.choix), gardée dans son paramètre.
+            if (carte.genre == GenreCarte.LISTES) {
+                val listes by produceState(emptyList<z53<*, *>>()) {
+                    value = withContext(Dispatchers.IO) { ListesCarte.INSTANCE.choix(ctx) }
+                }
+                Text("Liste", Modifier.padding(top = 8.dp), style = MaterialTheme.typography.titleSmall)
+                listes.forEach { option ->
+                    FilterChip(
+                        selected = carte.param == option.f,
+                        onClick = { remplacer(carte.copy(param = option.f as String)) },
+                        label = { Text(option.g as String) },
+                    )
+                }
             }
         }
     }

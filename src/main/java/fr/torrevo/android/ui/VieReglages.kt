@@ -153,7 +153,7 @@ private fun AjoutRappel(annuler: () -> Unit, ajouter: (RappelSante) -> Unit) {
     }
     OutlinedTextField(nom, { nom = it }, Modifier.fillMaxWidth(), label = { Text("Nom") }, singleLine = true)
     OutlinedTextField(note, { note = it }, Modifier.fillMaxWidth(), label = { Text("Note") }, singleLine = true)
-    OutlinedTextField(heures, { heures = it }, Modifier.fillMaxWidth(), label = { Text("Heures (8, 12 h 30, 20)") }, singleLine = true)
+    OutlinedTextField(heures, { heures = it }, Modifier.fillMaxWidth(), label = { Text("Heures (8, 12h30, 20)") }, singleLine = true)
     // Aucun jour coché : tous les jours.
     FlowRow(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
         (1..7).forEach { j ->
