@@ -4,8 +4,12 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Bundle
 import android.speech.SpeechRecognizer
+import fr.torrevo.android.modules.ModuleMia
 import fr.torrevo.android.moteur.CoffreCles
 import fr.torrevo.android.moteur.Reglages
+import fr.torrevo.android.moteur.Role
+import fr.torrevo.android.moteur.ServeurVoix
+import fr.torrevo.android.ui.Onglet
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,7 +22,8 @@ import org.robolectric.shadows.ShadowSpeechRecognizer
 /**
  * Le mode voix tel que MainActivity l'ouvre : la carte « Parler », que le premier onglet de l'accueil
  * montre au-dessus de ses cartes par défaut, l'ouvre à l'écoute, la phrase entendue y reçoit sa
- * réponse, et le fil ramène à la conversation, qui garde les deux bulles.
+ * réponse, et le fil ramène à la conversation, qui garde les deux bulles. Avec le modèle de voix de
+ * Mia, c'est le micro qui est enregistré, jusqu'à la fin de la phrase, puis écrit par ce modèle.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,5 +53,21 @@ class VoixTest {
         val textes = Lancement.textes(activite.window.decorView)
         assertTrue(textes.toString(), "Quelle heure est-il" in textes && textes.any { it.startsWith("Il est ") })
         controleur.pause().stop().destroy()
+    }
+
+    @Test
+    fun avecLeModeleDeVoixParlerEnregistreLeMicro() {
+        HeyMiaTest.micro(ShortArray(4000) + HeyMiaTest.parole("Quelle heure est-il"))
+        val activite = OngletsModeles.ouvrir(ModuleMia.ECOUTE, Onglet.CONVERSATION, Role.VOIX)
+        OngletsModeles.toucher(activite, "Parler")
+        try {
+            // Le silence qui suit la phrase clôt l'enregistrement ; le modèle de voix l'écrit.
+            OngletsModeles.serveur(ServeurVoix::class.java)
+            OngletsModeles.attendre(activite, "Mia : « Il est ")
+            // Le fil referme le mode voix, qui sinon resterait ouvert au test suivant.
+            OngletsModeles.toucher(activite, "Fil de la conversation")
+        } finally {
+            OngletsModeles.arreter()
+        }
     }
 }

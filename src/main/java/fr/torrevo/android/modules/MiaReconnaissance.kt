@@ -8,6 +8,7 @@
  */
 package fr.torrevo.android.modules
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.speech.RecognitionService
@@ -38,9 +39,8 @@ class MiaReconnaissance : RecognitionService() {
     override fun onStartListening(intent: Intent?, callback: Callback) {
         enregistreur.abandonner()
         rappel = callback
-        val fin = FinDeParole(Reglages(this).silenceFinMs, 8_000L, 60_000L, 200L)
         val lance = runCatching {
-            enregistreur.demarrer(fin, VoixEnergie()) { decision ->
+            enregistreur.jusquALaFin(this) { decision ->
                 terminer(callback, decision != FinDeParole.Decision.RIEN_ENTENDU)
             }
         }
@@ -89,3 +89,7 @@ class MiaReconnaissance : RecognitionService() {
         }
     }
 }
+
+/** Le micro jusqu'à la fin de la phrase (le silence de Reglages) : [surFin] reçoit la décision. */
+fun Enregistreur.jusquALaFin(ctx: Context, surFin: (FinDeParole.Decision) -> Unit) =
+    demarrer(FinDeParole(Reglages(ctx).silenceFinMs, 8_000L, 60_000L, 200L), VoixEnergie(), surFin)

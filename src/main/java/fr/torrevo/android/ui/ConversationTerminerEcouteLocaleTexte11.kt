@@ -8,5 +8,5 @@ import fr.torrevo.android.moteur.ClientOpenAI
 import fr.torrevo.android.moteur.Moteur
 import java.io.File
 
-private suspend fun ConversationTerminerEcouteLocaleTexte11(moteur: Moteur, f: File): String =
+internal suspend fun ConversationTerminerEcouteLocaleTexte11(moteur: Moteur, f: File): String =
     ClientOpenAI().transcrire(moteur.acces(Role.VOIX), f)

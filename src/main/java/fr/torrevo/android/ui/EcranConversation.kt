@@ -61,7 +61,6 @@ import fr.torrevo.android.modules.Rss1001Client
 import fr.torrevo.android.modules.ServiceNotifications
 import fr.torrevo.android.modules.reseaux
 import fr.torrevo.android.modules.resumer
-import fr.torrevo.android.moteur.EcouteAndroid
 import fr.torrevo.android.moteur.Moteur
 import fr.torrevo.android.moteur.Reglages
 import fr.torrevo.android.moteur.Role
@@ -104,10 +103,11 @@ fun ColumnScope.Conversation(moteur: Moteur, actifs: Set<ModuleMia>) {
         }
     }
     // La saisie à la voix : la phrase entendue part comme une phrase tapée.
+    val ecouteur = remember { EcouteMia(ctx, moteur) }
     val parler: () -> Unit = {
         portee.launch {
             try {
-                envoyer(EcouteAndroid(ctx).ecouter(), ctx, moteur, actifs, bulles, portee, occupe)
+                envoyer(ecouteur.ecouter(), ctx, moteur, actifs, bulles, portee, occupe)
             } catch (e: Throwable) {
                 if (e is CancellationException) throw e
                 direMia(bulles, "Je n'ai rien entendu : " + erreurLisible(e))
@@ -173,7 +173,11 @@ fun ColumnScope.Conversation(moteur: Moteur, actifs: Set<ModuleMia>) {
         if (sources != null) {
             TextButton(onClick = { sources.prendre() }, enabled = !occupe.value) { Text("Photo") }
         }
-        TextButton(onClick = { modeVoixOuvert.value = true }, enabled = !occupe.value) { Text("Parler") }
+        // Pendant un enregistrement sans fin de parole automatique, « Parler » le termine.
+        TextButton(
+            onClick = { if (ecouteur.enregistre) ecouteur.arreter() else modeVoixOuvert.value = true },
+            enabled = !occupe.value,
+        ) { Text("Parler") }
         TextButton(
             onClick = {
                 val phrase = saisie

@@ -32,9 +32,9 @@ import androidx.compose.ui.unit.dp
 import fr.torrevo.android.MiaApp
 import fr.torrevo.android.R
 import fr.torrevo.android.modules.ModuleMia
-import fr.torrevo.android.moteur.EcouteAndroid
 import fr.torrevo.android.moteur.Moteur
 import fr.torrevo.android.moteur.Reglages
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.Action0
@@ -58,7 +58,7 @@ fun ModeVoix(moteur: Moteur, actifs: Set<ModuleMia>, versConversation: () -> Uni
     val bulles = app.bulles
     val occupe = app.conversationOccupee
     val portee = rememberCoroutineScope()
-    val ecouteur = remember { EcouteAndroid(ctx) }
+    val ecouteur = remember { EcouteMia(ctx, moteur) }
     val aVoixHaute = remember { Reglages(ctx).lireAVoixHaute }
     val debut = remember { bulles.size }
     var ecoute by remember { mutableStateOf(false) }
@@ -71,8 +71,10 @@ fun ModeVoix(moteur: Moteur, actifs: Set<ModuleMia>, versConversation: () -> Uni
         portee.launch {
             try {
                 envoyer(ecouteur.ecouter(), ctx, moteur, actifs, bulles, app.portee, occupe)
-            } catch (e: EcouteAndroid.ReconnaissanceIndisponible) {
-                direMia(bulles, "Je n'ai rien entendu : " + e.message)
+            } catch (e: Throwable) {
+                // Android qui n'entend pas, ou le modèle de voix qui n'écrit pas.
+                if (e is CancellationException) throw e
+                direMia(bulles, "Je n'ai rien entendu : " + (e.message ?: e.javaClass.simpleName))
             } finally {
                 ecoute = false
             }
