@@ -58,7 +58,7 @@ class ReglagesComptesTest {
         compose.waitUntilAtLeastOneExists(hasText("Google relié : ", substring = true), 30_000)
         assertTrue(CompteGoogle(ctx).relie)
         compose.onAllNodesWithText("Se déconnecter")[0].performScrollTo().performClick()
-        compose.waitUntilAtLeastOneExists(hasText("Google déconnecté."), 30_000)
+        compose.waitUntilAtLeastOneExists(hasText("Google déconnecté : l'accès est retiré et l'index Google effacé."), 30_000)
         assertFalse(CompteGoogle(ctx).relie)
         compose.onNodeWithText("Relier Google").assertExists()
     }
@@ -67,7 +67,7 @@ class ReglagesComptesTest {
     fun microsoftSeRelieEtSeDeconnecte() {
         modulesEtComptes()
         compose.onNodeWithText("Relier Microsoft").performScrollTo().performClick()
-        compose.waitUntilAtLeastOneExists(hasText("Microsoft relié : ", substring = true), 30_000)
+        compose.waitUntilAtLeastOneExists(hasText("Microsoft relié."), 30_000)
         assertTrue(CompteMicrosoft(ctx).relie)
         compose.onAllNodesWithText("Se déconnecter")[0].performScrollTo().performClick()
         compose.waitUntilAtLeastOneExists(hasText("Microsoft déconnecté : jeton effacé."), 30_000)

@@ -78,9 +78,9 @@ internal class AccueilFeuilleActiverConnexion(
                     maison.adresseExterieure = ancienneDehors
                     essai.value = "Jeton créé mais refusé ($statut)."
                 } else {
-                    // attendreDelaiMaison runs only when no outside address was entered.
+                    // Without an outside address entered, the one the instance declares is saved.
                     if (dehors.value.isBlank()) {
-                        withContext(Dispatchers.IO) { attendreDelaiMaison(maison) }
+                        withContext(Dispatchers.IO) { chercherAdresseExterieure(maison) }
                     }
                     essai.value = null
                     ajoute()
@@ -106,8 +106,3 @@ internal fun connecterMaisonRequete(
 
 /** Le code HTTP de l'API avec le jeton tout juste rangé. */
 internal fun mettreAJourMaison(maison: Maison): Int = maison.verifier()
-
-/** Sans adresse de l'extérieur, la sonde de l'adresse active est faite tout de suite. */
-internal fun attendreDelaiMaison(maison: Maison) {
-    maison.adresseActive()
-}

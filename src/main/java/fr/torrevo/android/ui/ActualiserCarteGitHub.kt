@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 
 // Actualise l'état GitHub, met à jour l'état de connexion selon la présence du
 // jeton et publie le verdict dans le message de ConnexionGitHub.
-private suspend fun actualiserCarteGitHub(
+internal suspend fun actualiserCarteGitHub(
     moteur: Moteur, surChangement: () -> Unit, connecte: MutableState<Boolean>,
 ) {
     withContext(Dispatchers.IO) { moteur.actualiserDepuisGitHub() }

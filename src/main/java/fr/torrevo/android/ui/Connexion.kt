@@ -145,10 +145,11 @@ fun rememberConnexionGoogle(fin: (String) -> Unit): ConnexionGoogle {
 
     // Relie le compte hors du fil principal ; un échec devient un message d'erreur.
     suspend fun terminer(issue: CompteGoogle.Issue.Jeton) {
-        // relier runs off the main thread. Its String result goes to fin, and any exception
-        // becomes a visible message. enCours is reset afterwards in both cases.
+        // relier runs off the main thread. Once linked, the sync runs, then its String result goes
+        // to fin, and any exception becomes a visible message. enCours is reset afterwards in both
+        // cases.
         runCatching { withContext(Dispatchers.IO) { google.relier(issue.jeton) } }
-            .onSuccess { fin(it) }
+            .onSuccess { synchroGoogleConnexion(context); fin(it) }
             .onFailure { erreur = "Gmail ne répond pas : ${it.message}" }
         enCours = false
     }

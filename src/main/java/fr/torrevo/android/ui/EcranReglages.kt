@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -35,6 +36,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.key
@@ -60,6 +62,7 @@ import fr.torrevo.android.modules.ModuleMia
 import fr.torrevo.android.modules.Source
 import fr.torrevo.android.moteur.Carte
 import fr.torrevo.android.moteur.Cartes
+import fr.torrevo.android.moteur.ConnexionGitHub
 import fr.torrevo.android.moteur.Disposition
 import fr.torrevo.android.moteur.Distant
 import fr.torrevo.android.moteur.Distants
@@ -69,9 +72,7 @@ import fr.torrevo.android.moteur.Gammes
 import fr.torrevo.android.moteur.Moteur
 import fr.torrevo.android.moteur.Reglages
 import fr.torrevo.android.moteur.Role
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 import unnamed.ql1
 
 /** Le dernier résumé compté par [resumesRubriques]. */
@@ -234,7 +235,7 @@ private fun PageRubrique(r: Rubrique, moteur: Moteur, actifs: Set<ModuleMia>, ou
             LigneTexte("Modules", "${actifs.count { !it.retire }} activé(s)") {
                 ouvrir(PageReglages.ListeModules.INSTANCE)
             }
-            BlocComptes()
+            BlocComptes(moteur)
             CarteCompteRss()
             SectionSauvegarde()
         }
@@ -326,45 +327,43 @@ private fun LigneServeur(moteur: Moteur, reglages: Reglages, role: Role, d: Dist
     essai.value?.let { Text(it, style = MaterialTheme.typography.bodySmall) }
 }
 
-/** Les comptes reliés : Google, Microsoft, Facebook ; les relier et les déconnecter. */
+/** Les comptes reliés : Google, Microsoft, Facebook, GitHub ; les relier et les déconnecter. */
 @Composable
-private fun BlocComptes() {
+private fun BlocComptes(moteur: Moteur) {
     val ctx = LocalContext.current
     val portee = rememberCoroutineScope()
     val message = remember { mutableStateOf<String?>(null) }
+    val adresse = remember { mutableStateOf<String?>(null) }
     var version by remember { mutableIntStateOf(0) }
     val google = remember { CompteGoogle(ctx) }
     val microsoft = remember { CompteMicrosoft(ctx) }
     val facebook = remember { CompteFacebook(ctx) }
+    val connexionGoogle = rememberConnexionGoogle { message.value = "Google relié : $it"; version++ }
+    val code by ConnexionGitHub.code.collectAsState()
+    val messageGitHub by ConnexionGitHub.message.collectAsState()
+    val github = remember { mutableStateOf(moteur.coffre.jetonGitHub != null) }
+    // Le jeton GitHub est rangé quand la connexion finit, son code effacé.
+    LaunchedEffect(code) { github.value = moteur.coffre.jetonGitHub != null }
+    val libelles = `ComposableSingletons$ReglagesKt`.INSTANCE
+    val ouvrir: @Composable RowScope.() -> Unit = contenuJava(libelles.`getLambda$_977974814$app`())
+    val actualiser: @Composable RowScope.() -> Unit = contenuJava(libelles.`getLambda$105940843$app`())
     TitrePage("Comptes", "Les comptes reliés à Mia ; les déconnecter retire aussi leurs données de l'index.")
-    key(version) {
-        LigneCompte("Google", google.relie, relier = {
+    // Relier ou déconnecter Microsoft change son adresse avant la synchro qui suit.
+    key(version, adresse.value) {
+        LigneCompte("Google", google.relie, relier = connexionGoogle.lancer) {
             portee.launch {
-                message.value = runCatching {
-                    val issue = google.autoriser()
-                    if (issue is CompteGoogle.Issue.Jeton) {
-                        "Google relié : " + withContext(Dispatchers.IO) { google.relier(issue.jeton) }
-                    } else "Autorisation Google à donner"
-                }.getOrElse { it.message }
-                version++
-            }
-        }) {
-            portee.launch {
-                deconnecterCompteGoogle(google, null, ctx)
-                message.value = "Google déconnecté."
+                deconnexionGoogle(google, ctx, adresse, message)
                 version++
             }
         }
         LigneCompte("Microsoft", microsoft.relie, relier = {
             portee.launch {
-                message.value = runCatching { "Microsoft relié : " + microsoft.connecter(ctx) }
-                    .getOrElse { it.message }
+                connexionMicrosoft(microsoft, ctx, adresse, message, mutableStateOf(true))
                 version++
             }
         }) {
             portee.launch {
-                withContext(Dispatchers.IO) { deconnexionMicrosoft(microsoft, ctx) }
-                message.value = "Microsoft déconnecté : jeton effacé."
+                carteMicrosoftDeconnexion(ctx, microsoft, adresse, message)
                 version++
             }
         }
@@ -379,8 +378,21 @@ private fun BlocComptes() {
                 version++
             }
         }
+        LigneCompte("GitHub", github.value, relier = { ConnexionGitHub.lancer(moteur) { ouvrirGitHub(ctx, it) } }) {
+            moteur.coffre.jetonGitHub = null
+            github.value = false
+            portee.launch { remplacerSourceGitHub(ctx) }
+        }
     }
-    message.value?.let { Text(it, style = MaterialTheme.typography.bodySmall) }
+    code?.let { c ->
+        Text(c.codeUtilisateur, style = MaterialTheme.typography.titleMedium)
+        TextButton(onClick = { ouvrirGitHub(ctx, c) }, content = ouvrir)
+    }
+    if (github.value) {
+        TextButton(onClick = { portee.launch { actualiserCarteGitHub(moteur, { version++ }, github) } }, content = actualiser)
+    }
+    (connexionGoogle.erreur ?: message.value)?.let { Text(it, style = MaterialTheme.typography.bodySmall) }
+    messageGitHub?.let { Text(it, style = MaterialTheme.typography.bodySmall) }
 }
 
 @Composable

@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 
 // Vérifie auprès de Home Assistant que la maison répond par l'adresse active
 // (domicile ou extérieur), puis annonce le résultat dans le message.
-private suspend fun enregistrerAdresseMaison(
+internal suspend fun enregistrerAdresseMaison(
     maison: Maison, message: MutableState<String?>, enCours: MutableState<Boolean>,
 ) {
     val resultat = withContext(Dispatchers.IO) {

@@ -10,6 +10,6 @@ import fr.torrevo.android.modules.Source
 import unnamed.EtatIndex
 
 // Vide l'index local de la source GitHub.
-private suspend fun remplacerSourceGitHub(ctx: Context) {
+internal suspend fun remplacerSourceGitHub(ctx: Context) {
     IndexMia(ctx).remplacer(Source.GITHUB, EtatIndex.VIDE)
 }

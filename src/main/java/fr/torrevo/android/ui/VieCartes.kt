@@ -72,7 +72,7 @@ fun CarteColis(carte: Carte, animer: Boolean) {
 
 // Reads the ongoing-delivery rows for the Colis home-screen card: at most 3, soonest expected first
 // (no expected date sorts last); each row is (label, tracking URL).
-private fun loadColisEnCours(ctx: Context): List<Pair<String, String?>> =
+internal fun loadColisEnCours(ctx: Context): List<Pair<String, String?>> =
     VieStock.colis(ctx)
         .filter { it.statut == StatutColis.EN_COURS && !it.ignore }
         .sortedBy { it.prevue.takeIf { t -> t > 0L } ?: Long.MAX_VALUE }
@@ -117,7 +117,7 @@ fun CarteEcheances(carte: Carte, animer: Boolean) {
 }
 
 // Selects the first 4 upcoming echeances to show in the home-screen card.
-private fun upcomingEcheances(ctx: Context): List<Echeance> =
+internal fun upcomingEcheances(ctx: Context): List<Echeance> =
     EcheancesLogique.aVenir(VieStock.echeances(ctx), System.currentTimeMillis()).take(4)
 /**
  * Opens the add-due-date flow; this is the empty-state action of the due-date card.

@@ -1,9 +1,11 @@
 /*
  * The settings of the modules that background jobs read: the briefing (its two moments with their
  * time, its parts and its two flags), the health reminders (listed, added, removed), the car
- * (one of the phone's paired Bluetooth devices) and a deadline added by hand. Each write calls
- * what its readers expect: BriefingPlanning.planifier, PlanVie.replanifier, ModulesVie.majVoiture,
- * ModulesVie.ajouterAChaud.
+ * (one of the phone's paired Bluetooth devices), a deadline added by hand, the journal's
+ * notification and time, the house's two addresses, and the parcels and deadlines found in the
+ * mails, read again on demand. Each write calls what its readers expect:
+ * BriefingPlanning.planifier, PlanVie.replanifier, ModulesVie.majVoiture, ModulesVie.ajouterAChaud,
+ * planifierJournalSansErreur, enregistrerAdresseMaison, synchroColis, synchroEcheances.
  */
 package fr.torrevo.android.ui
 
@@ -14,6 +16,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -29,6 +32,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -41,6 +45,8 @@ import fr.torrevo.android.modules.BriefingPlanning
 import fr.torrevo.android.modules.EcheancesLogique
 import fr.torrevo.android.modules.GenreEcheance
 import fr.torrevo.android.modules.GenreRappel
+import fr.torrevo.android.modules.JournalReglages
+import fr.torrevo.android.modules.Maison
 import fr.torrevo.android.modules.MedicamentsLogique
 import fr.torrevo.android.modules.ModuleMia
 import fr.torrevo.android.modules.ModulesVie
@@ -62,7 +68,10 @@ internal fun ReglagesVie(m: ModuleMia) {
         ModuleMia.BRIEFING -> ReglagesDuBriefing()
         ModuleMia.MEDICAMENTS -> RappelsSante()
         ModuleMia.VOITURE -> ChoixVoiture()
-        ModuleMia.ECHEANCES -> AjoutEcheance()
+        ModuleMia.ECHEANCES -> { RelireEcheances(); AjoutEcheance() }
+        ModuleMia.MAISON -> AdressesMaison()
+        ModuleMia.COLIS -> RelireColis()
+        ModuleMia.JOURNAL -> ReglagesDuJournal()
         else -> {}
     }
 }
@@ -197,6 +206,82 @@ private fun ChoixVoiture() {
             }
         }
     }
+}
+
+/** Le journal : sa notification le soir et son heure. */
+@Composable
+private fun ReglagesDuJournal() {
+    val ctx = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val r = remember { JournalReglages(ctx) }
+    var notification by remember { mutableStateOf(r.notification) }
+    var heure by remember { mutableStateOf(MedicamentsLogique.libelleHeure(r.minutes)) }
+    LigneBascule("Notification le soir", "Quand l'entrée du jour est écrite", notification) {
+        r.notification = it; notification = it
+    }
+    OutlinedTextField(heure, { t ->
+        heure = t
+        // Une heure lisible est gardée, et le journal est replanifié pour elle.
+        MedicamentsLogique.lireHeure(t)?.let { r.minutes = it; scope.launch { planifierJournalSansErreur(ctx) } }
+    }, Modifier.fillMaxWidth(), label = { Text("Heure du journal") }, singleLine = true)
+}
+
+/** La maison : ses deux adresses, enregistrées puis essayées auprès de Home Assistant. */
+@Composable
+private fun AdressesMaison() {
+    val ctx = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val maison = remember { Maison(ctx) }
+    var adresse by remember { mutableStateOf(maison.adresse) }
+    var dehors by remember { mutableStateOf(maison.adresseExterieure) }
+    val message = remember { mutableStateOf<String?>(null) }
+    val enCours = remember { mutableStateOf(false) }
+    val libelles = `ComposableSingletons$ReglagesKt`.INSTANCE
+    val aLaMaison: @Composable () -> Unit = contenuJava(libelles.`getLambda$_461040166$app`())
+    val exempleMaison: @Composable () -> Unit = contenuJava(libelles.`getLambda$2020134427$app`())
+    val noteHttp: @Composable () -> Unit = contenuJava(libelles.`getLambda$1405276909$app`())
+    val deLExterieur: @Composable () -> Unit = contenuJava(libelles.`getLambda$858214659$app`())
+    val exempleDehors: @Composable () -> Unit = contenuJava(libelles.`getLambda$1560149252$app`())
+    val noteHttps: @Composable () -> Unit = contenuJava(libelles.`getLambda$_907405994$app`())
+    val enregistrer: @Composable RowScope.() -> Unit = contenuJava(libelles.`getLambda$1576644318$app`())
+    OutlinedTextField(adresse, { adresse = it.trim() }, Modifier.fillMaxWidth(), label = aLaMaison,
+        placeholder = exempleMaison, supportingText = noteHttp, singleLine = true)
+    OutlinedTextField(dehors, { dehors = it.trim() }, Modifier.fillMaxWidth(), label = deLExterieur,
+        placeholder = exempleDehors, supportingText = noteHttps, singleLine = true)
+    TextButton(enabled = !enCours.value, onClick = {
+        maison.adresse = adresse
+        maison.adresseExterieure = dehors
+        enCours.value = true
+        scope.launch { enregistrerAdresseMaison(maison, message, enCours) }
+    }, content = enregistrer)
+    message.value?.let { Text(it, style = MaterialTheme.typography.bodySmall) }
+}
+
+/** Les colis suivis ; « Relire les mails » les recherche dans les mails indexés. */
+@Composable
+private fun RelireColis() {
+    val ctx = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val v = remember { mutableIntStateOf(0) }
+    val colis = remember(v.intValue) { loadColisEnCours(ctx) }
+    TitrePage("Colis en route", "Repérés dans tes mails.")
+    if (colis.isEmpty()) LigneTexte("Aucun colis en route", null)
+    colis.forEach { (ligne, _) -> LigneTexte(ligne, null) }
+    TextButton(onClick = { scope.launch { synchroColis(ctx, v) } }) { Text("Relire les mails") }
+}
+
+/** Les échéances à venir ; « Relire les mails » les recherche dans les mails indexés. */
+@Composable
+private fun RelireEcheances() {
+    val ctx = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val v = remember { mutableIntStateOf(0) }
+    val message = remember { mutableStateOf("") }
+    val echeances = remember(v.intValue) { upcomingEcheances(ctx) }
+    TitrePage("À venir", "Repérées dans tes mails ou ajoutées à la main.")
+    echeances.forEach { LigneTexte(EcheancesLogique.ligne(it), null) }
+    TextButton(onClick = { scope.launch { synchroEcheances(ctx, v, message) } }) { Text("Relire les mails") }
+    if (message.value.isNotEmpty()) Text(message.value, style = MaterialTheme.typography.bodySmall)
 }
 
 /** Une échéance ajoutée à la main : son genre, son titre, sa date et son montant. */
