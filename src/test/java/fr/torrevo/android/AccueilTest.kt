@@ -86,6 +86,7 @@ class AccueilTest {
         compose.waitForIdle()
         assertEquals(listOf("Courses", "Accueil"), Disposition(ctx).onglets.map { it.nom })
         compose.onNodeWithText("Supprimer l'onglet").performClick()
+        compose.onNode(hasText("Supprimer") and hasAnyAncestor(isDialog())).performClick()
         compose.waitForIdle()
         assertEquals(listOf("Accueil"), Disposition(ctx).onglets.map { it.nom })
         compose.onNodeWithText("Annuler").performClick()
@@ -236,7 +237,7 @@ class AccueilTest {
     @Test
     fun catalogueModulePersonnalise() {
         compose.setContent { Catalogue(setOf(ModuleMia.HEY_MIA), { _, _ -> }) {} }
-        compose.onNodeWithText("Personnaliser").performClick()
+        compose.onNode(hasContentDescription("R\u00e9glages de Hey Mia")).performClick()
         // Hey Mia's one option is on by default: unticked, then saved.
         compose.onNodeWithText("Pause quand l'\u00e9cran est \u00e9teint").performClick()
         compose.onNode(hasText("Enregistrer") and hasAnyAncestor(isDialog())).performClick()

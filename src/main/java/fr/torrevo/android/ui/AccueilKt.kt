@@ -42,11 +42,13 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.Card
+import androidx.compose.material3.Checkbox
 import androidx.compose.material3.ColorScheme
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.ModalBottomSheet
+import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.SnackbarDuration
 import androidx.compose.material3.SnackbarHost
@@ -62,6 +64,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableIntStateOf
@@ -105,6 +108,7 @@ import fr.torrevo.android.modules.GenreListe
 import fr.torrevo.android.modules.GroupeMaison
 import fr.torrevo.android.modules.Maison
 import fr.torrevo.android.modules.ModuleMia
+import fr.torrevo.android.modules.Personnalisation
 import fr.torrevo.android.modules.Sante
 import fr.torrevo.android.modules.ServiceNotifications
 import fr.torrevo.android.modules.MeteoTel
@@ -162,6 +166,7 @@ import unnamed.ThemeLocals
 import unnamed.VisuelsSnack
 import unnamed.gb4
 import unnamed.ik1
+import unnamed.ql1
 import unnamed.s94
 import unnamed.z53
 
@@ -244,7 +249,8 @@ fun Accueil(
     val scope = rememberCoroutineScope()
     val snackbar = remember { SnackbarHostState() }
     val coupees = animationsCoupees()
-    var retrait by remember { mutableStateOf<RetraitEnAttente?>(null) }
+    val retraitEtat = remember { mutableStateOf<RetraitEnAttente?>(null) }
+    var retrait by retraitEtat
 
     // When no tab matches, indexOfFirst gives -1. For example, ongletChoisi is null on first
     // launch, so the pager opens on page 0.
@@ -326,8 +332,15 @@ fun Accueil(
                 { de: Int, vers: Int ->
                     ecrireOnglets(actifs, d, ongletsEtat, cartesEtat, onglets.toMutableList().apply { add(vers, removeAt(de)) })
                 },
-                { id: String ->
-                    supprimerOnglet(courant, ctx, donnees, ongletsEtat, cartesEtat, actifs, d, idEtat, scope, snackbar, id, false)
+                { id: String, sansAnnulation: Boolean ->
+                    supprimerOnglet(courant, ctx, donnees, ongletsEtat, cartesEtat, actifs, d, idEtat, scope, snackbar, id, sansAnnulation)
+                },
+                { id: String -> compterCartesNonFixes(cartesEtat, ongletsEtat, id) },
+                courant.colonnes(large, d.colonnesPlie, d.colonnesDeplie),
+                if (large) 1..6 else 1..3,
+                { n: Int ->
+                    changerColonnes(ongletsEtat, actifs, d, cartesEtat, courant.id,
+                        if (large) n else courant.deplie, if (large) courant.plie else n)
                 },
                 Modifier.padding(top = 4.dp, bottom = 4.dp),
             )
@@ -390,29 +403,18 @@ fun Accueil(
 
     val attente = retrait
     if (attente != null) {
-        // The card titles are joined once and reused for the dialog title and the confirmation
-        // snackbar.
-        val noms = attente.retirees.joinToString(", ") { nomCarte(it, donnees, ctx) }
+        val noms = attente.retirees.joinToString(", ") { libelleCarte(donnees, ctx, it) }
         AlertDialog(
             onDismissRequest = { retrait = null },
             confirmButton = {
-                TextButton(onClick = {
-                    retrait = null
-                    val avant = Cartes.EtatAccueil(onglets, toutes)
-                    changerDans(cartesEtat, ongletsEtat, actifs, d, ctx, attente.onglet, attente.liste)
-                    avecAnnulation(scope, snackbar, donnees, ctx, actifs, d, ongletsEtat, cartesEtat, idEtat,
-                        noms, avant, courant.id, null)
-                }) {
-                    Text("Retirer")
-                }
+                boutonConfirmerRetrait(
+                    gb4.of(cartesEtat), actifs, d, ctx, attente, donnees, scope, gb4.of(idEtat), noms, courant,
+                    gb4.of(ongletsEtat), gb4.of(retraitEtat), MessageHost(snackbar), ql1.of(currentComposer), 0
+                )
             },
-            dismissButton = {
-                TextButton(onClick = { retrait = null }) {
-                    Text("Annuler")
-                }
-            },
-            title = { Text(noms) },
-            text = { Text(attente.retirees.size.toString()) }
+            dismissButton = { boutonAnnulerRetrait(gb4.of(retraitEtat), ql1.of(currentComposer), 0) },
+            title = { titreRetrait(attente, noms, ql1.of(currentComposer), 0) },
+            text = { texteRetrait(attente, noms, ql1.of(currentComposer), 0) }
         )
     }
 
@@ -1332,9 +1334,11 @@ fun Catalogue(
     onOuvrir: ((ModuleMia) -> Unit)? = null,
     onFermer: () -> Unit
 ) {
-    // A non-null value opens `FeuilleActiver` below the list. Tiles in both sections set it
-    // through their callback, and closing or confirming the sheet resets it to null.
-    var modulePlie by remember { mutableStateOf<ModuleMia?>(null) }
+    // A non-null value opens `FeuilleActiver` below the list. Tiles in both sections set it (the
+    // active ones through LigneActionsModule's « Activer »), and closing or confirming the sheet
+    // resets it to null.
+    val modulePlieEtat = remember { mutableStateOf<ModuleMia?>(null) }
+    var modulePlie by modulePlieEtat
     var modulePersonnalise by remember { mutableStateOf<ModuleMia?>(null) }
 
     // While a module is chosen here the customise sheet is shown, and its dismiss callback clears
@@ -1433,7 +1437,7 @@ fun Catalogue(
                         couleurs,
                         { modulePersonnalise = it },
                         onChangerEtat,
-                        { modulePlie = it }
+                        modulePlieEtat
                     )
                 }
             }
@@ -2061,9 +2065,19 @@ fun BarreOnglets(
     onAjouter: () -> Unit,
     onRenommer: (String, String) -> Unit,
     onDeplacer: (Int, Int) -> Unit,
-    onSupprimer: (String) -> Unit,
+    onSupprimer: (String, Boolean) -> Unit,
+    cartesNonFixes: (String) -> Int,
+    colonnes: Int,
+    bornesColonnes: IntRange,
+    onColonnes: (Int) -> Unit,
     modifier: Modifier = Modifier,
 ) {
+    val libelles = `ComposableSingletons$OngletsKt`.INSTANCE
+    val libelleColonnes: @Composable () -> Unit = contenuJava(libelles.columnsLabelLambda)
+    val aucuneCarte: @Composable () -> Unit = contenuJava(libelles.emptyCardsMessageLambda)
+    val aussiCartes: @Composable RowScope.() -> Unit = contenuJava(libelles.deleteCardsOptionLambda)
+    val supprimer: @Composable RowScope.() -> Unit = contenuJava(libelles.deleteButtonLambda)
+    val annuler: @Composable RowScope.() -> Unit = contenuJava(libelles.cancelDeleteButtonLambda)
     Column(modifier.fillMaxWidth()) {
         Row(
             Modifier.fillMaxWidth().horizontalScroll(rememberScrollState()),
@@ -2081,6 +2095,7 @@ fun BarreOnglets(
         if (edition && i >= 0) {
             val o = onglets[i]
             var nom by remember(o.id, o.nom) { mutableStateOf(o.nom) }
+            var suppression by remember(o.id) { mutableStateOf(false) }
             Row(verticalAlignment = Alignment.CenterVertically) {
                 OutlinedTextField(
                     nom, { nom = it.take(30) }, Modifier.weight(1f),
@@ -2093,7 +2108,29 @@ fun BarreOnglets(
             Row {
                 TextButton(onClick = { onDeplacer(i, i - 1) }, enabled = i > 0) { Text("Avancer") }
                 TextButton(onClick = { onDeplacer(i, i + 1) }, enabled = i < onglets.size - 1) { Text("Reculer") }
-                TextButton(onClick = { onSupprimer(o.id) }, enabled = onglets.size > 1) { Text("Supprimer l'onglet") }
+                TextButton(onClick = { suppression = true }, enabled = onglets.size > 1) { Text("Supprimer l'onglet") }
+            }
+            LigneNombre(libelleColonnes, colonnes, bornesColonnes, onColonnes)
+            if (suppression) {
+                var aussiLesCartes by remember { mutableStateOf(false) }
+                AlertDialog(
+                    onDismissRequest = { suppression = false },
+                    confirmButton = {
+                        OutlinedButton(onClick = { suppression = false; onSupprimer(o.id, !aussiLesCartes) }, content = supprimer)
+                    },
+                    dismissButton = { TextButton(onClick = { suppression = false }, content = annuler) },
+                    title = { Text(o.nom) },
+                    text = {
+                        if (cartesNonFixes(o.id) == 0) {
+                            aucuneCarte()
+                        } else {
+                            Row(verticalAlignment = Alignment.CenterVertically) {
+                                Checkbox(aussiLesCartes, { aussiLesCartes = it })
+                                aussiCartes()
+                            }
+                        }
+                    },
+                )
             }
         }
     }
@@ -2527,16 +2564,15 @@ fun RangeeActive(
     couleurs: ColorScheme,
     onPersonnaliser: (ModuleMia) -> Unit,
     onChangerEtat: (ModuleMia, Boolean) -> Unit,
-    onActiver: (ModuleMia) -> Unit,
+    aActiver: MutableState<ModuleMia?>,
 ) {
     Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
         rangee.forEach { mia ->
             val aAutoriser = etats[mia] == EtatModule.DROIT_MANQUANT
             LigneModule(mia, mia.exemple, compactes, Modifier.weight(1f), aAutoriser) {
-                if (aAutoriser) TextButton(onClick = { onActiver(mia) }) { Text("Autoriser") }
                 if (onOuvrir != null) TextButton(onClick = { onOuvrir(mia) }) { Text("Ouvrir") }
-                TextButton(onClick = { onPersonnaliser(mia) }) { Text("Personnaliser") }
-                Switch(checked = true, onCheckedChange = { onChangerEtat(mia, false) })
+                val reglages = if (Personnalisation.aDesOptions(mia)) { { onPersonnaliser(mia) } } else null
+                LigneActionsModule(aAutoriser, mia, reglages, onChangerEtat, aActiver, couleurs.onSurfaceVariant)
             }
         }
         repeat(colonnes - rangee.size) { Spacer(Modifier.weight(1f)) }

@@ -428,9 +428,13 @@ private fun RubriqueEcran() {
 }
 
 @Composable
-internal fun LigneNombre(titre: String, valeur: Int, bornes: IntRange, changer: (Int) -> Unit) {
+internal fun LigneNombre(titre: String, valeur: Int, bornes: IntRange, changer: (Int) -> Unit) =
+    LigneNombre({ Text(titre, style = MaterialTheme.typography.bodyLarge) }, valeur, bornes, changer)
+
+@Composable
+internal fun LigneNombre(titre: @Composable () -> Unit, valeur: Int, bornes: IntRange, changer: (Int) -> Unit) {
     Row(Modifier.fillMaxWidth().padding(vertical = 4.dp), verticalAlignment = Alignment.CenterVertically) {
-        Text(titre, Modifier.weight(1f), style = MaterialTheme.typography.bodyLarge)
+        Box(Modifier.weight(1f)) { titre() }
         TextButton(enabled = valeur > bornes.first, onClick = { changer(valeur - 1) }) { Text("−") }
         Text("$valeur")
         TextButton(enabled = valeur < bornes.last, onClick = { changer(valeur + 1) }) { Text("+") }
