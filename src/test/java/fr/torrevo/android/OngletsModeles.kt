@@ -78,11 +78,12 @@ object OngletsModeles {
         return sortie
     }
 
-    /** L'action [cle] de l'élément qui porte [texte], ou de son premier parent qui l'a. */
+    /** L'action [cle] de l'élément qui porte [texte] (à défaut, pour description), ou de son premier parent qui l'a. */
     private fun <T> action(activite: Activity, texte: String, cle: SemanticsPropertyKey<T>): T {
-        var n: SemanticsNode? = noeuds(activite).firstOrNull { m ->
+        val tous = noeuds(activite)
+        var n: SemanticsNode? = tous.firstOrNull { m ->
             m.config.getOrNull(SemanticsProperties.Text)?.any { it.text == texte } == true
-        }
+        } ?: tous.firstOrNull { m -> m.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(texte) == true }
         while (n != null && cle !in n.config) n = n.parent
         return requireNotNull(n) { "« $texte » : rien à toucher ; à l'écran : ${Lancement.textes(activite.window.decorView)}" }.config[cle]
     }

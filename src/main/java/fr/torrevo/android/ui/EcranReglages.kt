@@ -27,6 +27,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.RadioButton
@@ -58,6 +59,9 @@ import fr.torrevo.android.modules.CompteGoogle
 import fr.torrevo.android.modules.CompteMicrosoft
 import fr.torrevo.android.modules.FicheProfil
 import fr.torrevo.android.modules.FicheStore
+import fr.torrevo.android.modules.GenreFiche
+import fr.torrevo.android.modules.LongueurFiche
+import fr.torrevo.android.modules.MajFiche
 import fr.torrevo.android.modules.ModuleMia
 import fr.torrevo.android.modules.Source
 import fr.torrevo.android.moteur.Carte
@@ -524,6 +528,43 @@ private fun RubriqueFiche() {
         enregistre = true
     }) { Text("Enregistrer") }
     if (enregistre) Text("Fiche enregistrée", style = MaterialTheme.typography.bodySmall)
+    // Le genre et la longueur donnent le ton des réponses (FicheProfil.consigne).
+    TitreBloc("Genre")
+    GenreFiche.values().forEach { g -> LigneChoix(g.libelle, fiche.genre == g) { fiche = fiche.copy(genre = g); store.ecrire(fiche) } }
+    TitreBloc("Longueur des réponses")
+    LongueurFiche.values().forEach { l ->
+        LigneChoix(l.libelle, fiche.longueur == l) { fiche = fiche.copy(longueur = l); store.ecrire(fiche) }
+    }
+    val libelles = `ComposableSingletons$FicheUiKt`.INSTANCE
+    val effacer: @Composable RowScope.() -> Unit = contenuJava(libelles.getClearButtonLambda())
+    val ajouterInteret: @Composable () -> Unit = contenuJava(libelles.getAddInterestCenterButtonLambda())
+    val iconeAjouter: @Composable () -> Unit = contenuJava(libelles.getAddIconLambda())
+    fiche.interets.forEach { i ->
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            Text(i, Modifier.weight(1f), style = MaterialTheme.typography.bodyLarge)
+            TextButton(onClick = { fiche = fiche.copy(interets = fiche.interets - i); store.ecrire(fiche) }, content = effacer)
+        }
+    }
+    var interet by remember { mutableStateOf("") }
+    OutlinedTextField(interet, { interet = it }, Modifier.fillMaxWidth(), label = ajouterInteret, singleLine = true, trailingIcon = {
+        IconButton(onClick = {
+            // Un centre d'intérêt déjà connu n'est pas ajouté deux fois.
+            if (interet.isNotBlank()) { fiche = FicheProfil.appliquer(fiche, MajFiche.Interet(interet.trim())); store.ecrire(fiche); interet = "" }
+        }, content = iconeAjouter)
+    })
+}
+
+/** Une ligne à choix unique, comme celles des gammes. */
+@Composable
+private fun LigneChoix(libelle: String, choisi: Boolean, choisir: () -> Unit) {
+    Row(
+        Modifier.fillMaxWidth().clickable(onClick = choisir).padding(vertical = 4.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        RadioButton(selected = choisi, onClick = null)
+        Spacer(Modifier.width(8.dp))
+        Text(libelle, style = MaterialTheme.typography.bodyLarge)
+    }
 }
 
 /** Verrou par empreinte, index de recherche, retours et version de Mia. */

@@ -3,9 +3,11 @@
  * time, its parts and its two flags), the health reminders (listed, added, removed), the car
  * (one of the phone's paired Bluetooth devices), a deadline added by hand, the journal's
  * notification and time, the house's two addresses, and the parcels and deadlines found in the
- * mails, read again on demand. Each write calls what its readers expect:
- * BriefingPlanning.planifier, PlanVie.replanifier, ModulesVie.majVoiture, ModulesVie.ajouterAChaud,
- * planifierJournalSansErreur, enregistrerAdresseMaison, synchroColis, synchroEcheances.
+ * mails, read again on demand; the routines (edited, added, restored) and what Mia remembers
+ * (corrected, removed). Each write calls what its readers expect: BriefingPlanning.planifier,
+ * PlanVie.replanifier, ModulesVie.majVoiture, ModulesVie.ajouterAChaud,
+ * planifierJournalSansErreur, enregistrerAdresseMaison, synchroColis, synchroEcheances,
+ * DepotRoutines.ecrire, Memoire.modifier.
  */
 package fr.torrevo.android.ui
 
@@ -27,6 +29,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.RadioButton
+import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -42,20 +45,27 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import fr.torrevo.android.modules.BriefingPlanning
+import fr.torrevo.android.modules.DepotRoutines
 import fr.torrevo.android.modules.EcheancesLogique
+import fr.torrevo.android.modules.Fait
 import fr.torrevo.android.modules.GenreEcheance
 import fr.torrevo.android.modules.GenreRappel
 import fr.torrevo.android.modules.JournalReglages
 import fr.torrevo.android.modules.Maison
 import fr.torrevo.android.modules.MedicamentsLogique
+import fr.torrevo.android.modules.Memoire
+import fr.torrevo.android.modules.MemoireLogique
 import fr.torrevo.android.modules.ModuleMia
 import fr.torrevo.android.modules.ModulesVie
 import fr.torrevo.android.modules.MomentBriefing
 import fr.torrevo.android.modules.PartieBriefing
 import fr.torrevo.android.modules.PhraseEcheance
 import fr.torrevo.android.modules.PlanVie
+import fr.torrevo.android.modules.PortesTelephone
 import fr.torrevo.android.modules.RappelSante
 import fr.torrevo.android.modules.ReglagesBriefing
+import fr.torrevo.android.modules.Routine
+import fr.torrevo.android.modules.Routines
 import fr.torrevo.android.modules.VieStock
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -72,6 +82,8 @@ internal fun ReglagesVie(m: ModuleMia) {
         ModuleMia.MAISON -> AdressesMaison()
         ModuleMia.COLIS -> RelireColis()
         ModuleMia.JOURNAL -> ReglagesDuJournal()
+        ModuleMia.ROUTINES -> ReglagesRoutines()
+        ModuleMia.MEMOIRE -> SouvenirsMemoire()
         else -> {}
     }
 }
@@ -320,5 +332,114 @@ private fun AjoutEcheance() {
                 if (ph.date != null) ajout = false
             }
         }) { Text("Ajouter") }
+    }
+}
+
+/** Les routines : chacune avec ses phrases, allumée ou coupée, à modifier ; une nouvelle, ou celles d'origine. */
+@Composable
+private fun ReglagesRoutines() {
+    val ctx = LocalContext.current
+    val depot = remember { DepotRoutines(ctx) }
+    var routines by remember { mutableStateOf(depot.lire()) }
+    // La routine du formulaire ; une nouvelle n'a pas encore d'identifiant.
+    var editee by remember { mutableStateOf<Routine?>(null) }
+    val ecrire = { liste: List<Routine> -> depot.ecrire(liste); routines = depot.lire() }
+    TitrePage("Routines", "Une phrase, et Mia enchaîne les étapes.")
+    // L'étape « Ne pas déranger » demande un accès accordé dans un réglage du système : relu au retour.
+    val retour = auRetour()
+    val acces = remember(retour) { PortesTelephone.accesNePasDeranger(ctx) }
+    LigneTexte("Ne pas déranger", if (acces) "Accès accordé à Mia" else "Accès non accordé : touche pour l'accorder") {
+        PortesTelephone.demanderAccesNePasDeranger(ctx)
+    }
+    routines.forEach { r ->
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            Column(Modifier.weight(1f)) {
+                Text(r.nom, style = MaterialTheme.typography.bodyLarge)
+                Text(r.declencheurs.joinToString(" ; "), style = MaterialTheme.typography.bodySmall)
+            }
+            TextButton(onClick = { editee = r }) { Text("Modifier") }
+            Switch(r.actif, { a -> ecrire(routines.map { if (it.id == r.id) it.copy(actif = a) else it }) })
+        }
+    }
+    val e = editee
+    if (e != null) FormulaireRoutine(e, { editee = null }) { r ->
+        ecrire(if (r.id.isEmpty()) routines + r.copy(id = Routines.INSTANCE.idLibre(routines)) else routines.map { if (it.id == r.id) r else it })
+        editee = null
+    }
+    else Row {
+        TextButton(onClick = { editee = Routine("", "", emptyList(), emptyList()) }) { Text("Nouvelle routine") }
+        TextButton(onClick = { depot.retablir(); routines = depot.lire() }) { Text("Rétablir") }
+    }
+}
+
+/** Une routine à écrire : son nom, ses phrases et ses étapes, les siennes cochées puis celles des routines d'origine. */
+@Composable
+private fun FormulaireRoutine(routine: Routine, annuler: () -> Unit, enregistrer: (Routine) -> Unit) {
+    var nom by remember(routine) { mutableStateOf(routine.nom) }
+    var phrases by remember(routine) { mutableStateOf(routine.declencheurs.joinToString(" ; ")) }
+    val etapes = remember(routine) { (routine.etapes + Routines.INSTANCE.parDefaut().flatMap { it.etapes }).distinct() }
+    var cochees by remember(routine) { mutableStateOf(routine.etapes.toSet()) }
+    val libelles = `ComposableSingletons$QuotidienUiKt`.INSTANCE
+    val nomDeLaRoutine: @Composable () -> Unit = contenuJava(libelles.`getLambda$1573788545$app`())
+    val phrasesDeclenchement: @Composable () -> Unit = contenuJava(libelles.`getLambda$1990256042$app`())
+    val phraseEntiere: @Composable () -> Unit = contenuJava(libelles.`getLambda$818134781$app`())
+    val annulerTexte: @Composable RowScope.() -> Unit = contenuJava(libelles.`getLambda$_257444853$app`())
+    OutlinedTextField(nom, { nom = it }, Modifier.fillMaxWidth(), label = nomDeLaRoutine, singleLine = true)
+    OutlinedTextField(
+        phrases, { phrases = it }, Modifier.fillMaxWidth(),
+        label = phrasesDeclenchement, supportingText = phraseEntiere, singleLine = true,
+    )
+    etapes.forEach { e -> LigneCase(e.libelle, "", e in cochees) { cochees = if (it) cochees + e else cochees - e } }
+    Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+        OutlinedButton(onClick = annuler, content = annulerTexte)
+        // Une routine sans nom ne se relirait pas (Routines.decoder l'écarte).
+        Button(enabled = nom.isNotBlank(), onClick = {
+            val declencheurs = phrases.split(';').map { it.trim() }.filter { it.isNotEmpty() }
+            enregistrer(routine.copy(nom = nom.trim(), declencheurs = declencheurs, etapes = etapes.filter { it in cochees }))
+        }) { Text("Enregistrer") }
+    }
+}
+
+/** Ce que Mia a retenu : chaque souvenir, corrigé d'un toucher ou retiré. */
+@Composable
+private fun SouvenirsMemoire() {
+    val ctx = LocalContext.current
+    var faits by remember { mutableStateOf(Memoire.store(ctx).lire()) }
+    var corrige by remember { mutableStateOf<Fait?>(null) }
+    TitrePage("Souvenirs", "Ce que Mia a retenu ; touche un souvenir pour le corriger.")
+    if (faits.isEmpty()) LigneTexte("Aucun souvenir", null)
+    faits.forEach { f ->
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            Text(
+                MemoireLogique.presenter(f, System.currentTimeMillis()),
+                Modifier.weight(1f).clickable { corrige = f }, style = MaterialTheme.typography.bodyLarge,
+            )
+            TextButton(onClick = { Memoire.supprimer(ctx, listOf(f.id)); faits = Memoire.store(ctx).lire() }) { Text("Retirer") }
+        }
+    }
+    corrige?.let { f -> CorrectionFait(f, { corrige = null }) { corrige = null; faits = Memoire.store(ctx).lire() } }
+}
+
+/** Un souvenir corrigé : refusé comme à la capture (un secret), ou enregistré puis réindexé. */
+@Composable
+private fun CorrectionFait(fait: Fait, annuler: () -> Unit, corrige: () -> Unit) {
+    val ctx = LocalContext.current
+    val scope = rememberCoroutineScope()
+    var texte by remember(fait) { mutableStateOf(fait.texte) }
+    var refus by remember(fait) { mutableStateOf<String?>(null) }
+    val libelles = `ComposableSingletons$MemoireJournalUiKt`.INSTANCE
+    val etiquette: @Composable () -> Unit = contenuJava(libelles.`getRememberSummaryLabel$app`())
+    val annulerTexte: @Composable RowScope.() -> Unit = contenuJava(libelles.`getCancelLabel$app`())
+    val enregistrerTexte: @Composable RowScope.() -> Unit = contenuJava(libelles.`getSaveLabel$app`())
+    OutlinedTextField(texte, { texte = it }, Modifier.fillMaxWidth(), label = etiquette)
+    refus?.let { Text(it, color = MaterialTheme.colorScheme.error, style = MaterialTheme.typography.bodySmall) }
+    Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+        OutlinedButton(onClick = annuler, content = annulerTexte)
+        Button(onClick = {
+            scope.launch {
+                val r = withContext(Dispatchers.IO) { Memoire.modifier(ctx, fait.id, texte) }
+                if (r != null) refus = r.message else corrige()
+            }
+        }, content = enregistrerTexte)
     }
 }
