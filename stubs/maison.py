@@ -71,6 +71,7 @@ ETATS = dict([
     entite("person.moi", "home", None, friendly_name="Moi"),
     entite("weather.maison", "sunny", None, friendly_name="Météo", temperature=18.0),
     entite("alarm_control_panel.alarme_maison", "disarmed", None, friendly_name="Alarme maison"),
+    entite("switch.porte_entree_contourne", "off", None, friendly_name="Porte d'entrée contournée"),
     entite("todo.shopping_list", "2", None, friendly_name="Liste de courses"),
     entite("todo.bricolage", "0", None, friendly_name="Bricolage"),
 ])

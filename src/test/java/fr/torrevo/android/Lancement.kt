@@ -117,13 +117,13 @@ class Lancement {
         }
 
         /**
-         * Une notification de message de [paquet] remise au service d'écoute le temps de [bloc], puis
-         * retirée : le service ne la garde pas pour les tests suivants.
+         * Une notification de message de [paquet], avec ses [actions], remise au service d'écoute le
+         * temps de [bloc], puis retirée : le service ne la garde pas pour les tests suivants.
          */
-        fun notifier(ctx: Context, paquet: String, titre: String, texte: String, bloc: () -> Unit) {
+        fun notifier(ctx: Context, paquet: String, titre: String, texte: String, vararg actions: Notification.Action, bloc: () -> Unit) {
             val service = Robolectric.buildService(ServiceNotifications::class.java).create().get()
             val recue = Notification.Builder(ctx, "x").setContentTitle(titre).setContentText(texte)
-                .setCategory(Notification.CATEGORY_MESSAGE).build()
+                .setCategory(Notification.CATEGORY_MESSAGE).setActions(*actions).build()
             val sbn = StatusBarNotification(paquet, paquet, 7, null, 10124, 0, recue,
                 UserHandle.getUserHandleForUid(10124), null, System.currentTimeMillis())
             service.onNotificationPosted(sbn)

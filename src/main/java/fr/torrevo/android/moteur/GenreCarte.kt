@@ -52,4 +52,6 @@ enum class GenreCarte(
     MEMOS(ModuleMia.MEMOS),
     /** Les titres de 1001rss ; param : le code du flux choisi (vide : automatique). */
     RSS1001(ModuleMia.RSS1001),
+    REPONSES(ModuleMia.REPONSES),
+    RECENTS(ModuleMia.RECENTS),
 }

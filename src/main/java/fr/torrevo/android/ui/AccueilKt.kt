@@ -2318,6 +2318,8 @@ fun CorpsCarte(carte: Carte, donnees: DonneesCartes, actions: ActionsCartes) {
         GenreCarte.RESUME_NOTIFS -> CarteResumeNotifs(compacte)
         GenreCarte.MEMOS -> CarteMemos(compacte)
         GenreCarte.RSS1001 -> CarteRss(carte, compacte, actions)
+        GenreCarte.REPONSES -> CarteReponses(compacte)
+        GenreCarte.RECENTS -> CarteRecents(compacte)
     }
 }
 

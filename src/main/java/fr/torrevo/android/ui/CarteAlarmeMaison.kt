@@ -1,16 +1,20 @@
 /*
  * The home alarm card (GenreCarte.ALARME): the panel's state, its partitions, zones, active faults
  * and followed sensors, read by lireCarte; each command (partial, total, disarm) asks for a
- * confirmation, then executerCarteAlarme sends it, waits for the panel's confirmed state and
- * rereads the card. The dialog's buttons are the labels of ComposableSingletons$AlarmeUiKt.
+ * confirmation (a sensible one, disarming, also Biometrie's), then executerCarteAlarme sends it,
+ * waits for the panel's confirmed state and rereads the card. Each zone's « Contournée » switch
+ * goes through changerZone. The dialog's buttons are the labels of ComposableSingletons$AlarmeUiKt.
  */
 package fr.torrevo.android.ui
 
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.selection.toggleable
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -20,10 +24,15 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.semantics.Role
 import fr.torrevo.android.modules.ActionAlarme
 import fr.torrevo.android.modules.EtatAlarme
 import fr.torrevo.android.modules.Maison
+import fr.torrevo.android.modules.ZoneAlarme
+import fr.torrevo.android.moteur.Biometrie
 import kotlinx.coroutines.launch
 
 /** La carte Alarme de l'accueil. */
@@ -36,7 +45,9 @@ internal fun CarteAlarme(donnees: DonneesCartes) {
     val etat = remember { mutableStateOf(EtatAlarme.INDISPONIBLE) }
     val absente = remember { mutableStateOf<Boolean?>(null) }
     val partitions = remember { mutableStateOf(emptyList<DetailElement>()) }
-    val zones = remember { mutableStateOf(emptyList<DetailElement>()) }
+    val zones = remember { mutableStateOf(emptyList<ZoneAlarme>()) }
+    // Les zones dont le contournement change : leur interrupteur attend changerZone.
+    val zonesOccupees = remember { mutableStateOf(emptySet<String>()) }
     val defauts = remember { mutableStateOf(emptyList<DetailElement>()) }
     val capteurs = remember { mutableStateOf(emptyList<DetailElement>()) }
     val message = remember { mutableStateOf<String?>(null) }
@@ -55,7 +66,24 @@ internal fun CarteAlarme(donnees: DonneesCartes) {
         true -> Text("Aucune alarme dans Home Assistant", color = couleurs.onSurfaceVariant)
         false -> {
             Text("Alarme : ${etat.value.libelle}")
-            (partitions.value + zones.value + defauts.value + capteurs.value).forEach { d ->
+            partitions.value.forEach { d ->
+                Text("${d.nom} : ${d.etat}", color = if (d.alerte) couleurs.error else couleurs.onSurfaceVariant)
+            }
+            zones.value.forEach { z ->
+                val occupee = z.id in zonesOccupees.value
+                Row(
+                    Modifier.toggleable(z.exclue == true, !occupee, Role.Switch) { exclure ->
+                        zonesOccupees.value = zonesOccupees.value + z.id
+                        portee.launch { changerZone(z, client, exclure, maison, message, zones, zonesOccupees) }
+                    },
+                    verticalAlignment = Alignment.CenterVertically,
+                ) {
+                    Text("${z.nom} : ${z.etat}", Modifier.weight(1f), color = if (z.declenche) couleurs.error else couleurs.onSurfaceVariant)
+                    Text("Contournée", color = couleurs.onSurfaceVariant)
+                    Switch(z.exclue == true, null, enabled = !occupee)
+                }
+            }
+            (defauts.value + capteurs.value).forEach { d ->
                 Text("${d.nom} : ${d.etat}", color = if (d.alerte) couleurs.error else couleurs.onSurfaceVariant)
             }
             FlowRow {
@@ -80,12 +108,27 @@ internal fun CarteAlarme(donnees: DonneesCartes) {
                     onClick = {
                         demande = null
                         message.value = null
-                        enCours.value = true
-                        portee.launch {
-                            executerCarteAlarme(
-                                maison, a, etat, client, message, enCours, ids,
-                                absente, partitions, zones, defauts, capteurs,
-                            )
+                        val executer = {
+                            enCours.value = true
+                            portee.launch {
+                                executerCarteAlarme(
+                                    maison, a, etat, client, message, enCours, ids,
+                                    absente, partitions, zones, defauts, capteurs,
+                                )
+                            }
+                        }
+                        // Une action sensible (le désarmement) passe d'abord par l'empreinte ;
+                        // un refus donne sa raison à la carte.
+                        if (a.sensible) {
+                            Biometrie.INSTANCE.demander(ctx, a.question, null) { ok, raison ->
+                                if (ok == true) {
+                                    executer()
+                                } else {
+                                    message.value = raison as String?
+                                }
+                            }
+                        } else {
+                            executer()
                         }
                     },
                     // Le désarmement garde son propre nom ; les deux armements disent « Armer ».

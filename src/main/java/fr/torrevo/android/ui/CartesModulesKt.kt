@@ -38,12 +38,14 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -69,9 +71,13 @@ import androidx.compose.ui.unit.sp
 import androidx.core.content.ContextCompat
 import fr.torrevo.android.modules.AccesRapide
 import fr.torrevo.android.modules.Albums
+import fr.torrevo.android.modules.Anniversaires
+import fr.torrevo.android.modules.Appel
 import fr.torrevo.android.modules.Action
 import fr.torrevo.android.modules.CompteRss
 import fr.torrevo.android.modules.Conseil
+import fr.torrevo.android.modules.FichierTel
+import fr.torrevo.android.modules.FichiersRecents
 import fr.torrevo.android.modules.FluxRss
 import fr.torrevo.android.modules.CuisineActivity
 import fr.torrevo.android.modules.GenreRappel
@@ -79,6 +85,7 @@ import fr.torrevo.android.modules.Lieux
 import fr.torrevo.android.modules.MedicamentsLogique
 import fr.torrevo.android.modules.Memo
 import fr.torrevo.android.modules.Memos
+import fr.torrevo.android.modules.MessageRepondable
 import fr.torrevo.android.modules.Messages
 import fr.torrevo.android.modules.ModuleMia
 import fr.torrevo.android.modules.Modules
@@ -87,8 +94,11 @@ import fr.torrevo.android.modules.Repas
 import fr.torrevo.android.modules.Rss1001Client
 import fr.torrevo.android.modules.RepasLogique
 import fr.torrevo.android.modules.RepasStock
+import fr.torrevo.android.modules.ReponsesSuggerees
+import fr.torrevo.android.modules.ResumesTel
 import fr.torrevo.android.modules.ServiceNotifications
 import fr.torrevo.android.modules.ServiceRepas
+import fr.torrevo.android.modules.Souhaits
 import fr.torrevo.android.modules.Temps
 import fr.torrevo.android.modules.VieStock
 import fr.torrevo.android.modules.VoitureActivity
@@ -916,12 +926,15 @@ private fun lireAgendas(context: Context): EtatAgendas {
   return EtatAgendas(noms, prochain)
 }
 
-// Les anniversaires des 30 prochains jours (chargerAnniversaires), les trois plus proches.
+// Les anniversaires des 30 prochains jours (chargerAnniversaires), les trois plus proches, chacun
+// avec ses idées de cadeaux tirées de la liste de souhaits.
 @Composable
 fun CarteAnniversaires(compacte: Boolean) {
   val context = LocalContext.current
   val retour = auRetour()
+  val scope = rememberCoroutineScope()
   var prochains by remember { mutableStateOf<List<ProchainAnniversaire>?>(null) }
+  var idees by remember { mutableStateOf<Pair<ProchainAnniversaire, String>?>(null) }
   LaunchedEffect(retour) { prochains = withContext(Dispatchers.IO) { chargerAnniversaires(context) } }
   CarteModule(compacte, ModuleMia.ANNIVERSAIRES, "Anniversaires") {
     val liste = prochains
@@ -930,6 +943,14 @@ fun CarteAnniversaires(compacte: Boolean) {
       liste.isEmpty() -> Texte("Aucun anniversaire dans les 30 prochains jours.")
       else -> liste.take(3).forEach { p ->
         Texte(p.anniversaire.nom + " : " + if (p.jours == 0) "aujourd'hui" else "dans ${p.jours} j", lignes = 1)
+        PetiteAction("Idées de cadeaux") {
+          scope.launch {
+            val souhaits = withContext(Dispatchers.IO) { Souhaits.INSTANCE.pour(context, p.anniversaire.nom) }
+            val trouvees = chercherIdeesCadeauxSecurisees(context, p, souhaits)
+            idees = p to if (trouvees.isEmpty()) Anniversaires.ideesSansModele(p, souhaits) else trouvees.joinToString(", ", postfix = ".")
+          }
+        }
+        idees?.takeIf { it.first == p }?.let { Texte(it.second, lignes = 4, discret = true) }
       }
     }
   }
@@ -1023,5 +1044,76 @@ fun CarteRss(carte: Carte, compacte: Boolean, cartes: ActionsCartes) {
       else -> liste.take(3).forEach { Texte("• $it", lignes = 1) }
     }
     PetiteAction("Ouvrir 1001rss") { cartes.ouvrirRss() }
+  }
+}
+
+// Les derniers messages auxquels répondre (ReponsesSuggerees), chacun avec trois réponses
+// proposées ; celle touchée part, après confirmation, par l'action de réponse de sa notification.
+@Composable
+fun CarteReponses(compacte: Boolean) {
+  val context = LocalContext.current
+  val messages by ReponsesSuggerees.messages.collectAsState()
+  val derniers = messages.take(if (compacte) 2 else 3)
+  var reponses by remember { mutableStateOf<Map<String, List<String>>>(emptyMap()) }
+  LaunchedEffect(derniers) {
+    reponses = derniers.associate { it.cle to proposerReponsesSecurisees(context, it).ifEmpty { ReponsesSuggerees.PAR_DEFAUT } }
+  }
+  var envoi by remember { mutableStateOf<Pair<MessageRepondable, String>?>(null) }
+  var echec by remember { mutableStateOf<String?>(null) }
+  CarteModule(compacte, ModuleMia.REPONSES, "Réponses suggérées") {
+    if (derniers.isEmpty()) Texte("Aucun message auquel répondre.", discret = true)
+    derniers.forEach { m ->
+      Texte(m.destinataire + " : " + m.dernierMessage)
+      reponses[m.cle]?.forEach { r -> PetiteAction(r) { envoi = m to r } }
+    }
+    echec?.let { Texte(it) }
+  }
+  envoi?.let { (m, r) ->
+    AlertDialog(
+      onDismissRequest = { envoi = null },
+      title = { Text("Répondre à ${m.destinataire} ?") },
+      text = { Text("« $r »") },
+      confirmButton = {
+        TextButton(onClick = {
+          envoi = null
+          echec = if (ReponsesSuggerees.envoyerApresConfirmation(context, m, r)) null
+          else "Je n'ai pas pu envoyer la réponse à ${m.destinataire}."
+        }) { Text("Envoyer") }
+      },
+      dismissButton = { TextButton(onClick = { envoi = null }) { Text("Annuler") } },
+    )
+  }
+}
+
+// Les trois derniers appels et les fichiers récents (un appui ouvre le fichier) ; sans accès aux
+// médias ni dossier choisi, le choix du dossier Téléchargements.
+@Composable
+fun CarteRecents(compacte: Boolean) {
+  val context = LocalContext.current
+  val retour = auRetour()
+  var relecture by remember { mutableIntStateOf(0) }
+  var lus by remember { mutableStateOf<Pair<List<Appel>, List<FichierTel>>?>(null) }
+  LaunchedEffect(retour, relecture) {
+    lus = withContext(Dispatchers.IO) { ecranAppels(context).take(3) to ecranFichiers(context) }
+  }
+  val choix = rememberLauncherForActivityResult(ActivityResultContracts.OpenDocumentTree()) { dossier ->
+    if (dossier != null) {
+      FichiersRecents.memoriserDossier(context, dossier)
+      relecture++
+    }
+  }
+  val aveugle = remember(retour, relecture) {
+    !FichiersRecents.mediasAutorises(context) && FichiersRecents.dossierChoisi(context) == null
+  }
+  CarteModule(compacte, ModuleMia.RECENTS, "Récents") {
+    val l = lus
+    if (l == null) {
+      Texte("Je regarde…", discret = true)
+    } else {
+      if (l.first.isEmpty()) Texte("Aucun appel récent.", discret = true)
+      l.first.forEach { Texte(it.affiche + ", " + ResumesTel.quand(it.date), lignes = 1) }
+      l.second.forEach { f -> PetiteAction(f.nom) { FichiersRecents.ouvrir(context, f) } }
+    }
+    if (aveugle) PetiteAction("Choisir le dossier Téléchargements") { choix.launch(null) }
   }
 }

@@ -14,6 +14,7 @@ import fr.torrevo.android.modules.AttenteAlarme
 import fr.torrevo.android.modules.ClientAlarme
 import fr.torrevo.android.modules.EtatAlarme
 import fr.torrevo.android.modules.Maison
+import fr.torrevo.android.modules.ZoneAlarme
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -28,7 +29,7 @@ internal suspend fun executerCarteAlarme(
     client: ClientAlarme, message: MutableState<String?>,
     enCours: MutableState<Boolean?>, ids: List<String>,
     absente: MutableState<Boolean?>, partitions: MutableState<List<DetailElement>>,
-    zones: MutableState<List<DetailElement>>, defauts: MutableState<List<DetailElement>>,
+    zones: MutableState<List<ZoneAlarme>>, defauts: MutableState<List<DetailElement>>,
     capteurs: MutableState<List<DetailElement>>
 ) {
     // Captured before the command is sent, so the wait starts from the state seen before the

@@ -10,6 +10,7 @@ import fr.torrevo.android.modules.AlarmeLogique
 import fr.torrevo.android.modules.ClientAlarme
 import fr.torrevo.android.modules.EtatAlarme
 import fr.torrevo.android.modules.Maison
+import fr.torrevo.android.modules.ZoneAlarme
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -20,7 +21,7 @@ import kotlinx.coroutines.withContext
 internal suspend fun lireCarte(
     ids: List<String>, client: ClientAlarme, absente: MutableState<Boolean?>,
     etat: MutableState<EtatAlarme>, partitions: MutableState<List<DetailElement>>,
-    zones: MutableState<List<DetailElement>>, defauts: MutableState<List<DetailElement>>,
+    zones: MutableState<List<ZoneAlarme>>, defauts: MutableState<List<DetailElement>>,
     message: MutableState<String?>, maison: Maison, @Suppress("UNUSED_PARAMETER") enCours: MutableState<Boolean?>,
     capteurs: MutableState<List<DetailElement>>,
 ) {
@@ -38,7 +39,7 @@ internal suspend fun lireCarte(
         val e = it.second as EtatAlarme
         DetailElement(it.premier as String, e.libelle, e == EtatAlarme.DECLENCHEE)
     }
-    zones.value = instantane.zones.map { DetailElement(it.nom, it.etat, it.declenche) }
+    zones.value = instantane.zones
     defauts.value = instantane.defauts.map { DetailElement(it, "En cours", true) }
     capteurs.value = suivis.map { DetailElement(it.nom, it.detail, it.alerte) }
 }

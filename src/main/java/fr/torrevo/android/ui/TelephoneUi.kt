@@ -52,9 +52,9 @@ private suspend fun ecranTendanceSante(ctx: Context): TendanceSante? =
  */
 private fun ecranObjectifPas(ctx: Context) = runCatching { FicheStore(ctx).lire().objectifPas }.getOrDefault(8000)
 
-private fun ecranAppels(ctx: Context) = JournalAppels.recents(ctx, 30)
+internal fun ecranAppels(ctx: Context) = JournalAppels.recents(ctx, 30)
 
-private fun ecranFichiers(ctx: Context) = FichiersRecents.lister(ctx, 40).take(3)
+internal fun ecranFichiers(ctx: Context) = FichiersRecents.lister(ctx, 40).take(3)
 
 private class Etat(
     val batterie: String, val stockage: String, val wifi: String,
