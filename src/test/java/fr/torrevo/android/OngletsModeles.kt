@@ -63,6 +63,15 @@ object OngletsModeles {
         return activite
     }
 
+    /**
+     * Les dialogues ouverts (feuilles, alertes) d'abord, comme au-dessus de l'écran, mis en page
+     * comme leur dessin l'aurait fait ; puis l'écran.
+     */
+    private fun racines(activite: Activity): List<View> {
+        MiseEnPageDesDialogues.isIdleNow()
+        return ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { it.window?.decorView } + activite.window.decorView
+    }
+
     private fun noeuds(activite: Activity): List<SemanticsNode> {
         val sortie = mutableListOf<SemanticsNode>()
         fun noeud(n: SemanticsNode) { sortie += n; n.children.forEach(::noeud) }
@@ -70,11 +79,7 @@ object OngletsModeles {
             if (v is ViewRootForTest) noeud(v.semanticsOwner.unmergedRootSemanticsNode)
             if (v is ViewGroup) for (i in 0 until v.childCount) vue(v.getChildAt(i))
         }
-        // Les dialogues ouverts (feuilles, alertes) d'abord, comme au-dessus de l'écran, mis en page
-        // comme leur dessin l'aurait fait.
-        MiseEnPageDesDialogues.isIdleNow()
-        ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach { d -> d.window?.decorView?.let(::vue) }
-        vue(activite.window.decorView)
+        racines(activite).forEach(::vue)
         return sortie
     }
 
@@ -129,11 +134,11 @@ object OngletsModeles {
         Robolectric.buildService(classe, demande).create().startCommand(0, 1)
     }
 
-    /** Attend un texte à l'écran qui contient [texte], et le rend. */
+    /** Attend un texte à l'écran (ou dans un dialogue ouvert) qui contient [texte], et le rend. */
     fun attendre(activite: Activity, texte: String, delaiMs: Long = 60_000): String {
         val fin = System.currentTimeMillis() + delaiMs
         while (true) {
-            val textes = Lancement.textes(activite.window.decorView)
+            val textes = racines(activite).flatMap(Lancement::textes)
             textes.firstOrNull { texte in it }?.let { return it }
             assertTrue("« $texte » attendu ; à l'écran : $textes", System.currentTimeMillis() < fin)
             Lancement.laisserPoser(100)

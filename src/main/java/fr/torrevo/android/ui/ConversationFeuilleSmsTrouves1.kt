@@ -9,5 +9,5 @@ import fr.torrevo.android.modules.Action
 import fr.torrevo.android.modules.Appels
 import fr.torrevo.android.modules.ModuleMia
 
-private fun ConversationFeuilleSmsTrouves1(ctx: Context, sms: Action.Sms, actifs: Set<ModuleMia>): Any =
+internal fun ConversationFeuilleSmsTrouves1(ctx: Context, sms: Action.Sms, actifs: Set<ModuleMia>): Any =
     Appels.trouver(ctx, sms.destinataire, actifs)

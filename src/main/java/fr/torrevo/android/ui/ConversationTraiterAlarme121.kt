@@ -5,5 +5,5 @@ package fr.torrevo.android.ui
 
 import fr.torrevo.android.modules.Maison
 
-private fun ConversationTraiterAlarme121(e: Throwable, receiver: Maison): String =
+internal fun ConversationTraiterAlarme121(e: Throwable, receiver: Maison): String =
     receiver.expliquer(e)

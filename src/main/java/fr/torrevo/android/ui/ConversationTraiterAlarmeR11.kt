@@ -5,5 +5,5 @@ package fr.torrevo.android.ui
 
 import fr.torrevo.android.modules.Maison
 
-private fun ConversationTraiterAlarmeR11(maison: Maison): Any =
+internal fun ConversationTraiterAlarmeR11(maison: Maison): Any =
     maison.alarme().etat()

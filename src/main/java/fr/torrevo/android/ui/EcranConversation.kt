@@ -3,7 +3,9 @@
  * typed phrase becomes a user bubble, then goes to Routeur.analyser with the active modules: the
  * Action it returns is carried out by its handler, a question about the phone's own data
  * (QuestionsTel) is answered from it, and any other phrase goes to the language model through
- * Moteur (ConversationRepondreSuite), its answer streamed into a Mia bubble.
+ * Moteur (ConversationRepondreSuite), its answer streamed into a Mia bubble. With the Maison
+ * module, a phrase about the house alarm (AlarmeCommandes) goes to traiterAlarme before the router.
+ * A call or a message waits in its sheet (FeuilleAppel, FeuilleSms) until it is confirmed.
  */
 package fr.torrevo.android.ui
 
@@ -45,6 +47,7 @@ import fr.torrevo.android.modules.Action
 import fr.torrevo.android.modules.ActionQuotidien
 import fr.torrevo.android.modules.ActionRappels
 import fr.torrevo.android.modules.ActionReveil
+import fr.torrevo.android.modules.AlarmeCommandes
 import fr.torrevo.android.modules.Appels
 import fr.torrevo.android.modules.Calculatrice
 import fr.torrevo.android.modules.DepotRoutines
@@ -164,6 +167,17 @@ fun ColumnScope.Conversation(moteur: Moteur, actifs: Set<ModuleMia>) {
             if (i >= 0) bulles[i] = bulles[i].copy(faite = true)
         }
     }
+    // « Revoir le message » : le numéro se choisit dans la feuille du SMS, que la messagerie envoie.
+    smsAConfirmer.value?.let { sms ->
+        FeuilleSms(sms, actifs, { smsAConfirmer.value = null }) { numero ->
+            composerAppel(ctx, numero, MoyenAppel.SMS, sms.message)
+            smsAConfirmer.value = null
+            val i = bulles.indexOfLast { it.action == sms }
+            if (i >= 0) bulles[i] = bulles[i].copy(faite = true)
+        }
+    }
+    // « Arme l'alarme » sans dire comment : Partiel ou Total se choisit ici.
+    ChoixAlarme(moteur, bulles, portee, occupe)
     Row(Modifier.fillMaxWidth().padding(vertical = 8.dp), verticalAlignment = Alignment.CenterVertically) {
         OutlinedTextField(
             saisie, { saisie = it },
@@ -197,6 +211,9 @@ internal fun envoyer(
     val texte = phrase.trim()
     if (texte.isEmpty()) return
     bulles.add(Bulle(false, texte))
+    // L'alarme de la maison, par sa phrase, avant le routeur (qui en ferait un réveil ou une demande à Assist).
+    val alarme = if (ModuleMia.MAISON in actifs) AlarmeCommandes.INSTANCE.analyser(texte) else null
+    if (alarme != null) return traiterAlarme(alarme, ctx, moteur, bulles, portee, occupe)
     // Les routines enregistrées (par défaut, celles de Routines) se lancent par leur phrase.
     val routines = if (ModuleMia.ROUTINES in actifs) DepotRoutines(ctx).lire() else emptyList()
     val action = Routeur.analyser(texte, actifs, routines = routines)
@@ -372,7 +389,7 @@ internal fun executerAction(
 }
 
 /** La réponse de MIA dans sa bulle, lue à voix haute si les réglages le demandent. */
-private fun direBulle(ctx: Context, bulles: SnapshotStateList<Bulle>, bulle: Bulle) {
+internal fun direBulle(ctx: Context, bulles: SnapshotStateList<Bulle>, bulle: Bulle) {
     bulles.add(bulle)
     if (Reglages(ctx).lireAVoixHaute) (ctx.applicationContext as MiaApp).voix.dire(bulle.texte)
 }

@@ -4,7 +4,10 @@
  * index too when the CONTACTS module is active) and Appels.choisir narrows the candidates, the
  * request's preference (mobile, travail…) included. Nothing is dialled until the user picks a
  * number and a way to reach it: composerAppel then starts the call through Appels.intentAppel, or
- * the messaging app on that number. numeroMasque is how a number is shown on a card.
+ * the messaging app on that number. numeroMasque is how a number is shown on a card. The SMS sheet
+ * is the same sheet for an Action.Sms: the recipient looked up through
+ * ConversationFeuilleSmsTrouves1, the message shown, and nothing sent until « Envoyer » hands the
+ * text to the messaging app on the chosen number.
  */
 package fr.torrevo.android.ui
 
@@ -15,6 +18,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -73,13 +77,15 @@ fun numeroMasque(numero: String): String {
 
 /**
  * Compose le numéro : l'appel passe par [Appels.intentAppel] (la numérotation pour une urgence ou
- * sans le droit d'appeler), le SMS ouvre la messagerie sur ce numéro. Un échec est ignoré.
+ * sans le droit d'appeler), le SMS ouvre la messagerie sur ce numéro, [corps] déjà écrit s'il est
+ * donné. Un échec est ignoré.
  */
-fun composerAppel(context: Context, numero: String, moyen: MoyenAppel) {
+fun composerAppel(context: Context, numero: String, moyen: MoyenAppel, corps: String? = null) {
     val intent = when (moyen) {
         MoyenAppel.APPEL -> Appels.intentAppel(context, numero)
         MoyenAppel.SMS -> Intent(Intent.ACTION_SENDTO, Uri.fromParts("smsto", numero, null))
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            .apply { if (corps != null) putExtra("sms_body", corps) }
     }
     try {
         context.startActivity(intent)
@@ -98,19 +104,65 @@ private fun numerosPour(context: Context, appel: Action.Appel, actifs: Set<Modul
     }
 }
 
-@OptIn(ExperimentalMaterial3Api::class)
+/** Les numéros proposés pour ce message, le préféré en tête ; aucun si le destinataire est introuvable. */
+private fun numerosPour(context: Context, sms: Action.Sms, actifs: Set<ModuleMia>): List<Candidat> {
+    @Suppress("UNCHECKED_CAST")
+    val trouves = ConversationFeuilleSmsTrouves1(context, sms, actifs) as List<Candidat>
+    return when (val choix = Appels.choisir(trouves, sms.destinataire)) {
+        is ChoixContact.Un -> listOf(choix.candidat)
+        is ChoixContact.Plusieurs -> choix.candidats
+        else -> emptyList()
+    }
+}
+
 @Composable
 fun FeuilleAppel(
     appel: Action.Appel,
     actifs: Set<ModuleMia>,
     fermer: () -> Unit,
     composer: (numero: String, moyen: MoyenAppel) -> Unit,
+) = FeuilleNumeros(appel, appel.cible, { numerosPour(it, appel, actifs) }, fermer, {
+    Text("Appeler ${appel.cible} ?", style = MaterialTheme.typography.titleLarge)
+}) { choisi ->
+    BoutonContour("Annuler", fermer, Modifier.weight(1f))
+    BoutonContour(MoyenAppel.SMS.libelle, { choisi?.let { composer(it, MoyenAppel.SMS) } }, Modifier.weight(1f))
+    BoutonPrincipal(MoyenAppel.APPEL.libelle, { choisi?.let { composer(it, MoyenAppel.APPEL) } }, Modifier.weight(1.4f))
+}
+
+/** La feuille d'un SMS : le message montré, puis envoyé au numéro choisi par « Envoyer ». */
+@Composable
+fun FeuilleSms(
+    sms: Action.Sms,
+    actifs: Set<ModuleMia>,
+    fermer: () -> Unit,
+    envoyer: (numero: String) -> Unit,
+) = FeuilleNumeros(sms, sms.destinataire, { numerosPour(it, sms, actifs) }, fermer, {
+    Text("Envoyer un SMS à ${sms.destinataire} ?", style = MaterialTheme.typography.titleLarge)
+    Text(sms.message, color = MaterialTheme.colorScheme.onSurface)
+}) { choisi ->
+    BoutonContour("Annuler", fermer, Modifier.weight(1f))
+    BoutonPrincipal("Envoyer", { choisi?.let(envoyer) }, Modifier.weight(1.4f))
+}
+
+/**
+ * La feuille des deux : son [entete], les numéros trouvés pour [nom] à choisir, puis les [boutons]
+ * qui agissent sur le numéro choisi ; sans numéro, ce qui manque.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+private fun FeuilleNumeros(
+    demande: Action,
+    nom: String,
+    trouver: (Context) -> List<Candidat>,
+    fermer: () -> Unit,
+    entete: @Composable () -> Unit,
+    boutons: @Composable RowScope.(choisi: String?) -> Unit,
 ) {
     val context = LocalContext.current
     val couleurs = MaterialTheme.colorScheme
     // The contacts are read off the main thread, once per request.
-    val numeros by produceState<List<Candidat>?>(null, appel) {
-        value = withContext(Dispatchers.IO) { runCatching { numerosPour(context, appel, actifs) }.getOrDefault(emptyList()) }
+    val numeros by produceState<List<Candidat>?>(null, demande) {
+        value = withContext(Dispatchers.IO) { runCatching { trouver(context) }.getOrDefault(emptyList()) }
     }
     // The first number, the preferred one when Appels.choisir sorted them, is selected at first.
     var choisi by remember(numeros) { mutableStateOf(numeros?.firstOrNull()?.numero) }
@@ -121,13 +173,13 @@ fun FeuilleAppel(
         scrimColor = Color(Nuit.INSTANCE.`getVoile_0d7_KjU`().toULong()),
     ) {
         CorpsFeuille {
-            Text("Appeler ${appel.cible} ?", style = MaterialTheme.typography.titleLarge)
+            entete()
             val liste = numeros
             when {
                 liste == null -> Text("Je cherche le numéro…", color = couleurs.onSurfaceVariant)
                 liste.isEmpty() -> {
                     Text(
-                        if (Appels.droitContacts(context)) "Je ne trouve pas de numéro pour ${appel.cible}."
+                        if (Appels.droitContacts(context)) "Je ne trouve pas de numéro pour $nom."
                         else "J'ai besoin de lire tes contacts pour trouver ce numéro.",
                         color = couleurs.onSurfaceVariant,
                         style = MaterialTheme.typography.bodyMedium,
@@ -152,11 +204,7 @@ fun FeuilleAppel(
                             }
                         }
                     }
-                    Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
-                        BoutonContour("Annuler", fermer, Modifier.weight(1f))
-                        BoutonContour(MoyenAppel.SMS.libelle, { choisi?.let { composer(it, MoyenAppel.SMS) } }, Modifier.weight(1f))
-                        BoutonPrincipal(MoyenAppel.APPEL.libelle, { choisi?.let { composer(it, MoyenAppel.APPEL) } }, Modifier.weight(1.4f))
-                    }
+                    Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) { boutons(choisi) }
                 }
             }
         }
