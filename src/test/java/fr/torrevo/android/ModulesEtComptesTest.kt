@@ -2,13 +2,6 @@ package fr.torrevo.android
 
 import android.app.Activity
 import android.content.Context
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
@@ -56,24 +49,6 @@ class ModulesEtComptesTest {
         }
     }
 
-    /** Touche le [rang]-ième élément qui porte [texte] (OngletsModeles.toucher touche le premier). */
-    private fun toucher(activite: Activity, texte: String, rang: Int) {
-        val trouves = mutableListOf<SemanticsNode>()
-        fun noeud(n: SemanticsNode) {
-            if (n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == texte } == true) trouves += n
-            n.children.forEach(::noeud)
-        }
-        fun vue(v: View) {
-            if (v is ViewRootForTest) noeud(v.semanticsOwner.unmergedRootSemanticsNode)
-            if (v is ViewGroup) for (i in 0 until v.childCount) vue(v.getChildAt(i))
-        }
-        vue(activite.window.decorView)
-        var n: SemanticsNode? = trouves[rang]
-        while (n != null && SemanticsActions.OnClick !in n.config) n = n.parent
-        n!!.config[SemanticsActions.OnClick].action!!.invoke()
-        Lancement.laisserPoser(300)
-    }
-
     private fun pageDuModule(activite: Activity, m: ModuleMia) {
         OngletsModeles.toucher(activite, Rubrique.MODULES.titre)
         OngletsModeles.toucher(activite, "Modules")
@@ -93,7 +68,7 @@ class ModulesEtComptesTest {
         // La synchro qui suit la connexion est finie.
         attendreQue { synchro.getLong("derniere", 0L) > derniere }
         // Google, Microsoft, GitHub (relié pour sauter l'écran de connexion).
-        toucher(activite, "Se déconnecter", 1)
+        OngletsModeles.toucher(activite, "Se déconnecter", 1)
         OngletsModeles.attendre(activite, "Microsoft déconnecté : jeton effacé.")
         attendreQue { IndexMia(app).parSource(Source.MAIL, 10).isNotEmpty() }
 

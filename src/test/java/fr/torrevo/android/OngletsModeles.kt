@@ -83,19 +83,22 @@ object OngletsModeles {
         return sortie
     }
 
-    /** L'action [cle] de l'élément qui porte [texte] (à défaut, pour description), ou de son premier parent qui l'a. */
-    private fun <T> action(activite: Activity, texte: String, cle: SemanticsPropertyKey<T>): T {
+    /**
+     * L'action [cle] du [rang]-ième élément qui porte [texte] (à défaut, pour description), ou de son
+     * premier parent qui l'a.
+     */
+    private fun <T> action(activite: Activity, texte: String, cle: SemanticsPropertyKey<T>, rang: Int = 0): T {
         val tous = noeuds(activite)
-        var n: SemanticsNode? = tous.firstOrNull { m ->
+        var n: SemanticsNode? = tous.filter { m ->
             m.config.getOrNull(SemanticsProperties.Text)?.any { it.text == texte } == true
-        } ?: tous.firstOrNull { m -> m.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(texte) == true }
+        }.getOrNull(rang) ?: tous.firstOrNull { m -> m.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(texte) == true }
         while (n != null && cle !in n.config) n = n.parent
         return requireNotNull(n) { "« $texte » : rien à toucher ; à l'écran : ${Lancement.textes(activite.window.decorView)}" }.config[cle]
     }
 
-    /** Touche l'élément (ou son parent touchable) qui porte [texte]. */
-    fun toucher(activite: Activity, texte: String) {
-        action(activite, texte, SemanticsActions.OnClick).action!!.invoke()
+    /** Touche le [rang]-ième élément (ou son parent touchable) qui porte [texte]. */
+    fun toucher(activite: Activity, texte: String, rang: Int = 0) {
+        action(activite, texte, SemanticsActions.OnClick, rang).action!!.invoke()
         Lancement.laisserPoser(300)
     }
 
