@@ -20,7 +20,6 @@ import fr.torrevo.android.moteur.CoffreCles
 import fr.torrevo.android.ui.Onglet
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -56,20 +55,6 @@ class ConversationActionsTest {
         OngletsModeles.toucher(activite, "Envoyer")
     }
 
-    /**
-     * Attend une bulle qui contient [texte]. Sous Robolectric la fenêtre n'est pas dessinée : son
-     * dessin, à chaque tour, met en page la liste des bulles.
-     */
-    private fun attendre(activite: Activity, texte: String) {
-        val fin = System.currentTimeMillis() + 60_000
-        while (Lancement.textes(activite.window.decorView).none { texte in it }) {
-            assertTrue("« $texte » attendu ; bulles : ${OngletsModeles.app.bulles.map { it.texte }}", System.currentTimeMillis() < fin)
-            activite.window.decorView.draw(Canvas(Bitmap.createBitmap(360, 640, Bitmap.Config.ARGB_8888)))
-            Lancement.laisserPoser(100)
-            Thread.sleep(50)
-        }
-    }
-
     @Test
     fun leSmsRevuPartAuNumeroChoisi() {
         val app = OngletsModeles.app
@@ -77,7 +62,7 @@ class ConversationActionsTest {
         Robolectric.setupContentProvider(Contacts::class.java, ContactsContract.AUTHORITY)
         val activite = OngletsModeles.ouvrir(ModuleMia.MESSAGES, Onglet.CONVERSATION)
         envoyer(activite, "Envoie un SMS à Paul pour lui dire que je serai en retard")
-        attendre(activite, "Voici le message pour Paul")
+        OngletsModeles.attendre(activite, "Voici le message pour Paul")
         OngletsModeles.toucher(activite, "Revoir le message")
         // Le numéro de travail plutôt que le mobile, choisi en premier (les contacts se lisent hors du fil principal).
         OngletsModeles.attendre(activite, "01 23 45 67 89")
@@ -102,11 +87,11 @@ class ConversationActionsTest {
         try {
             val activite = OngletsModeles.ouvrir(ModuleMia.MAISON, Onglet.CONVERSATION)
             envoyer(activite, "L'alarme est armée ?")
-            attendre(activite, "L'alarme est désarmée.")
+            OngletsModeles.attendre(activite, "L'alarme est désarmée.")
             // Sans portée dite, le dialogue la demande.
             envoyer(activite, "Arme l'alarme")
             OngletsModeles.toucher(activite, "Partiel")
-            attendre(activite, "Alarme armée en Partiel.")
+            OngletsModeles.attendre(activite, "Alarme armée en Partiel.")
             assertEquals("armed_home", alarme.lire("alarm_control_panel.alarme_maison")!!.etat)
         } finally {
             alarme.commander(ActionAlarme.DESARMER)

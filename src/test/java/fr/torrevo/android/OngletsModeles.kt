@@ -3,6 +3,7 @@ package fr.torrevo.android
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
@@ -137,10 +138,15 @@ object OngletsModeles {
         Robolectric.buildService(classe, demande).create().startCommand(0, 1)
     }
 
-    /** Attend un texte à l'écran (ou dans un dialogue ouvert) qui contient [texte], et le rend. */
+    /**
+     * Attend un texte à l'écran (ou dans un dialogue ouvert) qui contient [texte], et le rend. Sous
+     * Robolectric la fenêtre n'est pas dessinée : son dessin, à chaque tour, met en page les listes
+     * (les bulles de la conversation) et les grilles.
+     */
     fun attendre(activite: Activity, texte: String, delaiMs: Long = 60_000): String {
         val fin = System.currentTimeMillis() + delaiMs
         while (true) {
+            activite.window.decorView.draw(Canvas(Bitmap.createBitmap(360, 640, Bitmap.Config.ARGB_8888)))
             val textes = racines(activite).flatMap(Lancement::textes)
             textes.firstOrNull { texte in it }?.let { return it }
             assertTrue("« $texte » attendu ; à l'écran : $textes", System.currentTimeMillis() < fin)

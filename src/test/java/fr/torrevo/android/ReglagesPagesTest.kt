@@ -42,16 +42,6 @@ class ReglagesPagesTest {
         OngletsModeles.toucher(activite, "Envoyer")
     }
 
-    /** Attend une bulle qui contient [texte] (la liste des bulles ne se met en page qu'au dessin). */
-    private fun attendreBulle(texte: String) {
-        val fin = System.currentTimeMillis() + 30_000
-        while (app.bulles.none { texte in it.texte }) {
-            assertTrue("« $texte » attendu ; bulles : ${app.bulles.map { it.texte }}", System.currentTimeMillis() < fin)
-            Lancement.laisserPoser(100)
-            Thread.sleep(50)
-        }
-    }
-
     @Test
     fun uneRoutineFaiteSurSaPageSeLanceParSaPhrase() {
         val activite = OngletsModeles.ouvrir(ModuleMia.ROUTINES, Onglet.ACCUEIL)
@@ -64,11 +54,11 @@ class ReglagesPagesTest {
         OngletsModeles.toucher(activite, "Enregistrer")
 
         dire(activite, "quelles routines ?")
-        attendreBulle("Café")
+        OngletsModeles.attendre(activite, "Café")
         // (« au boulot Mia » ne la lance pas : Routines.nettoyer passe par CommandesMaison.normaliser,
         // dont les motifs sont laissés vides dans le code, et n'ôte donc pas « Mia ».)
         dire(activite, "au boulot")
-        attendreBulle("aucun réveil n'est programmé")
+        OngletsModeles.attendre(activite, "aucun réveil n'est programmé")
 
         DemandeReglages.ouvrir(ModuleMia.ROUTINES)
         Lancement.laisserPoser(500)
@@ -90,7 +80,7 @@ class ReglagesPagesTest {
     fun unSouvenirCorrigeSurSaPageEstCeQueMiaRedit() {
         val activite = OngletsModeles.ouvrir(ModuleMia.MEMOIRE, Onglet.ACCUEIL)
         dire(activite, "Retiens que je me suis garé au niveau -2")
-        attendreBulle("C'est noté")
+        OngletsModeles.attendre(activite, "C'est noté")
 
         DemandeReglages.ouvrir(ModuleMia.MEMOIRE)
         Lancement.laisserPoser(500)
@@ -105,7 +95,7 @@ class ReglagesPagesTest {
         OngletsModeles.attendre(activite, RefusMemoire.CARTE.message)
 
         dire(activite, "mes souvenirs ?")
-        attendreBulle("niveau -3")
+        OngletsModeles.attendre(activite, "niveau -3")
     }
 
     @Test
