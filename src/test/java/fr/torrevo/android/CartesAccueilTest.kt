@@ -83,7 +83,9 @@ class CartesAccueilTest {
         val alarme = Maison(app, coffre).alarme()
         try {
             val activite = accueil(GenreCarte.ALARME)
-            OngletsModeles.attendre(activite, "Porte d'entrée : ")
+            // Le nom de la zone a sa ligne, pas la largeur que « Contournée » et l'interrupteur lui laissent.
+            val zone = OngletsModeles.element(activite, OngletsModeles.attendre(activite, "Porte d'entrée : "))
+            assertTrue("zone écrasée", zone.size.width >= OngletsModeles.element(activite, "Contournée").size.width)
             OngletsModeles.toucher(activite, "Contournée")
             val fin = System.currentTimeMillis() + 30_000
             while (alarme.zones().single().exclue != true) {
@@ -116,17 +118,27 @@ class CartesAccueilTest {
     @Test
     fun uneReponseProposeeConfirmeePartParLActionDuMessage() {
         val activite = accueil(GenreCarte.REPONSES)
-        val intention = PendingIntent.getBroadcast(app, 0, Intent("fr.exemple.REPONDRE"), PendingIntent.FLAG_MUTABLE)
-        val repondre = Notification.Action.Builder(null, "Répondre", intention)
-            .addRemoteInput(RemoteInput.Builder("reponse").build()).build()
-        Lancement.notifier(app, "com.exemple.discussions", "Karim", "Tu passes prendre le pain ?", repondre) {
-            OngletsModeles.attendre(activite, "Karim : Tu passes prendre le pain ?")
-            ReponsesSuggerees.PAR_DEFAUT.forEach { OngletsModeles.attendre(activite, it) }
-            val choisie = ReponsesSuggerees.PAR_DEFAUT[1]
-            OngletsModeles.toucher(activite, choisie)
-            OngletsModeles.toucher(activite, "Envoyer")
-            val recue = shadowOf(app).broadcastIntents.single { it.action == "fr.exemple.REPONDRE" }
-            assertEquals(choisie, RemoteInput.getResultsFromIntent(recue)?.getCharSequence("reponse")?.toString())
+        fun repondre(action: String): Notification.Action {
+            val intention = PendingIntent.getBroadcast(app, 0, Intent(action), PendingIntent.FLAG_MUTABLE)
+            return Notification.Action.Builder(null, "Répondre", intention)
+                .addRemoteInput(RemoteInput.Builder("reponse").build()).build()
+        }
+        Lancement.notifier(app, "com.exemple.discussions", "Karim", "Tu passes prendre le pain ?", repondre("fr.exemple.REPONDRE")) {
+            Lancement.notifier(app, "com.exemple.messages", "Léa", "Tu as pensé au pain ?", repondre("fr.exemple.LEA")) {
+                OngletsModeles.attendre(activite, "Karim : Tu passes prendre le pain ?")
+                ReponsesSuggerees.PAR_DEFAUT.forEach { OngletsModeles.attendre(activite, it) }
+                // Les réponses au second message se voient entières dans la carte.
+                val choisie = ReponsesSuggerees.PAR_DEFAUT[1]
+                val element = OngletsModeles.element(activite, choisie, 1)
+                assertTrue("« $choisie » coupée : ${element.boundsInWindow}",
+                    element.size.height > 0 && element.boundsInWindow.height >= element.size.height - 1)
+                OngletsModeles.toucher(activite, choisie, 1)
+                OngletsModeles.attendre(activite, "Répondre à Karim ?")
+                OngletsModeles.toucher(activite, "Envoyer")
+                val recue = shadowOf(app).broadcastIntents.single { it.action?.startsWith("fr.exemple.") == true }
+                assertEquals("fr.exemple.REPONDRE", recue.action)
+                assertEquals(choisie, RemoteInput.getResultsFromIntent(recue)?.getCharSequence("reponse")?.toString())
+            }
         }
     }
 

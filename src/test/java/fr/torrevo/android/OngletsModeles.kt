@@ -97,6 +97,28 @@ object OngletsModeles {
         return requireNotNull(n) { "« $texte » : rien à toucher ; à l'écran : ${Lancement.textes(activite.window.decorView)}" }.config[cle]
     }
 
+    /**
+     * Attend le [rang]-ième élément qui porte [texte] et le rend, la fenêtre dessinée (mise en page) et,
+     * s'il passe sous le bas de ce qui le fait défiler, amené au-dessus comme d'un doigt (cinq fois au plus).
+     */
+    fun element(activite: Activity, texte: String, rang: Int = 0): SemanticsNode {
+        val fin = System.currentTimeMillis() + 60_000
+        var defilements = 0
+        while (true) {
+            activite.window.decorView.draw(Canvas(Bitmap.createBitmap(360, 640, Bitmap.Config.ARGB_8888)))
+            val e = noeuds(activite).filter { m -> m.config.getOrNull(SemanticsProperties.Text)?.any { it.text == texte } == true }
+                .getOrNull(rang)
+            var p = e?.parent
+            while (p != null && SemanticsActions.ScrollBy !in p.config) p = p.parent
+            val ecart = if (e == null || p == null) 0f else e.positionInWindow.y + e.size.height - p.boundsInWindow.bottom
+            if (e != null && (defilements == 5 || ecart <= 0f)) return e
+            if (e != null && p != null) { p.config[SemanticsActions.ScrollBy].action!!.invoke(0f, ecart + 16f); defilements++ }
+            assertTrue("« $texte » n°${rang + 1} attendu", System.currentTimeMillis() < fin)
+            Lancement.laisserPoser(100)
+            Thread.sleep(50)
+        }
+    }
+
     /** Touche le [rang]-ième élément (ou son parent touchable) qui porte [texte]. */
     fun toucher(activite: Activity, texte: String, rang: Int = 0) {
         action(activite, texte, SemanticsActions.OnClick, rang).action!!.invoke()

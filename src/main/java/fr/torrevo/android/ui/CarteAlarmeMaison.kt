@@ -9,6 +9,7 @@ package fr.torrevo.android.ui
 
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.selection.toggleable
@@ -71,16 +72,18 @@ internal fun CarteAlarme(donnees: DonneesCartes) {
             }
             zones.value.forEach { z ->
                 val occupee = z.id in zonesOccupees.value
-                Row(
+                // The zone's name has its own line, so a half-width card still gives it the width.
+                Column(
                     Modifier.toggleable(z.exclue == true, !occupee, Role.Switch) { exclure ->
                         zonesOccupees.value = zonesOccupees.value + z.id
                         portee.launch { changerZone(z, client, exclure, maison, message, zones, zonesOccupees) }
                     },
-                    verticalAlignment = Alignment.CenterVertically,
                 ) {
-                    Text("${z.nom} : ${z.etat}", Modifier.weight(1f), color = if (z.declenche) couleurs.error else couleurs.onSurfaceVariant)
-                    Text("Contournée", color = couleurs.onSurfaceVariant)
-                    Switch(z.exclue == true, null, enabled = !occupee)
+                    Text("${z.nom} : ${z.etat}", color = if (z.declenche) couleurs.error else couleurs.onSurfaceVariant)
+                    Row(verticalAlignment = Alignment.CenterVertically) {
+                        Text("Contournée", Modifier.weight(1f), color = couleurs.onSurfaceVariant)
+                        Switch(z.exclue == true, null, enabled = !occupee)
+                    }
                 }
             }
             (defauts.value + capteurs.value).forEach { d ->

@@ -1,6 +1,6 @@
 /*
- * The tile every home card draws in: a rounded box of a given height painted with the card's brush,
- * its content padded inside; when it has an action, a tap runs it and, with animations allowed,
+ * The tile every home card draws in: a rounded box of at least a given height, growing with what it
+ * holds, painted with the card's brush, its content padded inside; when it has an action, a tap runs it and, with animations allowed,
  * the tile sinks a little while pressed. animationsPermises tells a card whether its own motion may
  * run: the card asks for it and the app or system setting does not turn motion off.
  */
@@ -15,7 +15,7 @@ import androidx.compose.foundation.interaction.collectIsPressedAsState
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
@@ -30,7 +30,8 @@ import androidx.compose.ui.unit.dp
 import fr.torrevo.android.moteur.Carte
 
 /**
- * Tuile de carte : hauteur fixe, fond en dégradé, contenu avec une marge intérieure.
+ * Tuile de carte : hauteur minimale (elle grandit avec son contenu), fond en dégradé, contenu avec
+ * une marge intérieure.
  * Les écrans nomment la marge padding ou marge ; la première donnée compte (12.dp sinon).
  */
 @Composable
@@ -53,7 +54,7 @@ fun Tuile(
     Box(
         modifier
             .fillMaxWidth()
-            .height(hauteur)
+            .heightIn(min = hauteur)
             .graphicsLayer { scaleX = echelle; scaleY = echelle }
             .clip(forme)
             .background(fond, forme)
