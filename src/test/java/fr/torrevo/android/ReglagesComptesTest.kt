@@ -1,6 +1,7 @@
 package fr.torrevo.android
 
 import android.app.Application
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasClickAction
@@ -10,6 +11,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ApplicationProvider
 import fr.torrevo.android.modules.CompteFacebook
 import fr.torrevo.android.modules.CompteGoogle
@@ -69,7 +71,9 @@ class ReglagesComptesTest {
         compose.onNodeWithText("Relier Microsoft").performScrollTo().performClick()
         compose.waitUntilAtLeastOneExists(hasText("Microsoft relié."), 30_000)
         assertTrue(CompteMicrosoft(ctx).relie)
-        compose.onAllNodesWithText("Se déconnecter")[0].performScrollTo().performClick()
+        // The sync that follows the link rebuilds the rows when it ends: a touch whose press and
+        // release straddle it is lost, so the button's action is run as one step.
+        compose.onAllNodesWithText("Se déconnecter")[0].performScrollTo().performSemanticsAction(SemanticsActions.OnClick)
         compose.waitUntilAtLeastOneExists(hasText("Microsoft déconnecté : jeton effacé."), 30_000)
         assertFalse(CompteMicrosoft(ctx).relie)
     }

@@ -1,8 +1,9 @@
 /*
  * The tile every home card draws in: a rounded box of at least a given height, growing with what it
- * holds, painted with the card's brush, its content padded inside; when it has an action, a tap runs it and, with animations allowed,
- * the tile sinks a little while pressed. animationsPermises tells a card whether its own motion may
- * run: the card asks for it and the app or system setting does not turn motion off.
+ * holds, painted with the card's brush, its content padded inside; when it has an action, a tap runs
+ * it and, with animations allowed, the tile sinks a little while pressed. animationsPermises tells a
+ * card whether its own motion may run: the card asks for it and the app or system setting does not
+ * turn motion off.
  */
 package fr.torrevo.android.ui
 
