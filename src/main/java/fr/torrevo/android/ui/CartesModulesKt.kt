@@ -109,6 +109,7 @@ import fr.torrevo.android.moteur.HeyMia
 import fr.torrevo.android.moteur.TailleCarte
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.text.SimpleDateFormat
@@ -1056,7 +1057,10 @@ fun CarteReponses(compacte: Boolean) {
   val derniers = messages.take(if (compacte) 2 else 3)
   var reponses by remember { mutableStateOf<Map<String, List<String>>>(emptyMap()) }
   LaunchedEffect(derniers) {
-    reponses = derniers.associate { it.cle to proposerReponsesSecurisees(context, it).ifEmpty { ReponsesSuggerees.PAR_DEFAUT } }
+    val proposees = derniers.associate { it.cle to proposerReponsesSecurisees(context, it).ifEmpty { ReponsesSuggerees.PAR_DEFAUT } }
+    // proposerReponsesSecurisees also swallows the cancellation a newer message brings: a list
+    // computed for older messages is dropped rather than written over the newer one.
+    if (isActive) reponses = proposees
   }
   var envoi by remember { mutableStateOf<Pair<MessageRepondable, String>?>(null) }
   var echec by remember { mutableStateOf<String?>(null) }
