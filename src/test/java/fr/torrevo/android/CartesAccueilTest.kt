@@ -123,21 +123,19 @@ class CartesAccueilTest {
             return Notification.Action.Builder(null, "Répondre", intention)
                 .addRemoteInput(RemoteInput.Builder("reponse").build()).build()
         }
-        val messages = mapOf("Karim" to "Tu passes prendre le pain ?", "Léa" to "Tu as pensé au pain ?")
-        Lancement.notifier(app, "com.exemple.discussions", "Karim", messages.getValue("Karim"), repondre("fr.exemple.Karim")) {
-            Lancement.notifier(app, "com.exemple.messages", "Léa", messages.getValue("Léa"), repondre("fr.exemple.Léa")) {
-                messages.forEach { (nom, texte) -> OngletsModeles.attendre(activite, "$nom : $texte") }
-                // Les réponses au second message de la carte se voient entières dans la carte.
-                val second = messages.keys.maxBy { Lancement.textes(activite.window.decorView).indexOf("$it : ${messages[it]}") }
+        Lancement.notifier(app, "com.exemple.discussions", "Karim", "Tu passes prendre le pain ?", repondre("fr.exemple.Karim")) {
+            Lancement.notifier(app, "com.exemple.messages", "Léa", "Tu as pensé au pain ?", repondre("fr.exemple.Léa")) {
+                OngletsModeles.attendre(activite, "Karim : Tu passes prendre le pain ?")
+                // Léa, la plus récente, vient d'abord ; les réponses à Karim se voient entières dans la carte.
                 val choisie = ReponsesSuggerees.PAR_DEFAUT[1]
                 val element = OngletsModeles.element(activite, choisie, 1)
                 assertTrue("« $choisie » coupée : ${element.boundsInWindow}",
                     element.size.height > 0 && element.boundsInWindow.height >= element.size.height - 1)
                 OngletsModeles.toucher(activite, choisie, 1)
-                OngletsModeles.attendre(activite, "Répondre à $second ?")
+                OngletsModeles.attendre(activite, "Répondre à Karim ?")
                 OngletsModeles.toucher(activite, "Envoyer")
                 val recue = shadowOf(app).broadcastIntents.single { it.action?.startsWith("fr.exemple.") == true }
-                assertEquals("fr.exemple.$second", recue.action)
+                assertEquals("fr.exemple.Karim", recue.action)
                 assertEquals(choisie, RemoteInput.getResultsFromIntent(recue)?.getCharSequence("reponse")?.toString())
             }
         }

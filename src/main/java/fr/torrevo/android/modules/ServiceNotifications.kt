@@ -122,7 +122,8 @@ class ServiceNotifications : NotificationListenerService() {
         )
     }
 
-    private val portee = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    // One notification at a time, in the order they come: the lists they feed are rewritten whole.
+    private val portee = CoroutineScope(SupervisorJob() + Dispatchers.IO.limitedParallelism(1))
     private val principal = Handler(Looper.getMainLooper())
     private var observateur: VolumeObserver? = null
     private var sessions: MediaSessionManager? = null
