@@ -98,8 +98,9 @@ object OngletsModeles {
     }
 
     /**
-     * Attend le [rang]-ième élément qui porte [texte] et le rend, la fenêtre dessinée (mise en page) et,
-     * s'il passe sous le bas de ce qui le fait défiler, amené au-dessus comme d'un doigt (cinq fois au plus).
+     * Attend le [rang]-ième élément qui porte [texte] et le rend, la fenêtre dessinée (mise en page)
+     * et, s'il passe sous le bas de ce qui le fait défiler, amené au-dessus comme d'un doigt (cinq
+     * fois au plus).
      */
     fun element(activite: Activity, texte: String, rang: Int = 0): SemanticsNode {
         val fin = System.currentTimeMillis() + 60_000

@@ -72,7 +72,7 @@ class ReglagesComptesTest {
         compose.waitUntilAtLeastOneExists(hasText("Microsoft relié."), 30_000)
         assertTrue(CompteMicrosoft(ctx).relie)
         // The sync that follows the link rebuilds the rows when it ends: a touch whose press and
-        // release straddle it is lost, so the button's action is run as one step.
+        // release straddle that can be lost, so the button's action is run as one step.
         compose.onAllNodesWithText("Se déconnecter")[0].performScrollTo().performSemanticsAction(SemanticsActions.OnClick)
         compose.waitUntilAtLeastOneExists(hasText("Microsoft déconnecté : jeton effacé."), 30_000)
         assertFalse(CompteMicrosoft(ctx).relie)
