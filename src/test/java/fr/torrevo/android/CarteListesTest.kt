@@ -1,7 +1,5 @@
 package fr.torrevo.android
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import fr.torrevo.android.modules.CarteListe
 import fr.torrevo.android.modules.DepotListes
 import fr.torrevo.android.modules.GenreListe
@@ -45,7 +43,7 @@ class CarteListesTest {
         Lancement.laisserPoser(800)
         OngletsModeles.toucher(activite, "Modifier")
         // Sous Robolectric la fenêtre n'est pas dessinée : son dessin met en page la grille en édition.
-        activite.window.decorView.draw(Canvas(Bitmap.createBitmap(360, 640, Bitmap.Config.ARGB_8888)))
+        OngletsModeles.dessiner(activite)
         OngletsModeles.toucher(activite, "Régler")
         OngletsModeles.toucher(activite, "Atelier")
         OngletsModeles.attendre(activite, "erceuse")

@@ -6,8 +6,6 @@ import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Intent
 import android.database.Cursor
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.database.MatrixCursor
 import android.net.Uri
 import android.provider.ContactsContract
@@ -71,7 +69,7 @@ class ConversationActionsTest {
         val sms = generateSequence { shadowOf(app).nextStartedActivity }.first { it.action == Intent.ACTION_SENDTO }
         assertEquals("smsto:0123456789", sms.data.toString())
         assertEquals(app.bulles.firstNotNullOf { it.action as? Action.Sms }.message, sms.getStringExtra("sms_body"))
-        activite.window.decorView.draw(Canvas(Bitmap.createBitmap(360, 640, Bitmap.Config.ARGB_8888)))
+        OngletsModeles.dessiner(activite)
         Lancement.laisserPoser(300)
         assertFalse("Revoir le message" in Lancement.textes(activite.window.decorView))
     }

@@ -1,8 +1,6 @@
 package fr.torrevo.android
 
 import android.app.Activity
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
@@ -37,10 +35,6 @@ import org.robolectric.shadows.ShadowDialog
 class EditionAccueilTest {
     private val app get() = OngletsModeles.app
 
-    /** Sous Robolectric la fenêtre n'est pas dessinée : son dessin met en page la grille en édition. */
-    private fun dessiner(activite: Activity) =
-        activite.window.decorView.draw(Canvas(Bitmap.createBitmap(360, 640, Bitmap.Config.ARGB_8888)))
-
     /** Les textes des dialogues et feuilles ouverts. */
     private fun dialogues(): List<String> {
         MiseEnPageDesDialogues.isIdleNow()
@@ -68,7 +62,7 @@ class EditionAccueilTest {
         Disposition(app).ecrire(Emplacement.ACCUEIL, listOf(Carte(GenreCarte.PROGRAMME_TV)))
         val activite = OngletsModeles.ouvrir(ModuleMia.PROGRAMME_TV, Onglet.ACCUEIL)
         OngletsModeles.toucher(activite, "Modifier")
-        dessiner(activite)
+        OngletsModeles.dessiner(activite)
         OngletsModeles.toucher(activite, "Retirer")
         val textes = dialogues()
         assertTrue(textes.toString(), "Retirer la carte « Programme TV » de l'Accueil ?" in textes)
@@ -87,7 +81,7 @@ class EditionAccueilTest {
         val activite = OngletsModeles.ouvrir(ModuleMia.PROGRAMME_TV, Onglet.ACCUEIL)
         OngletsModeles.toucher(activite, "Modifier")
         OngletsModeles.toucher(activite, onglets[1].nom)
-        dessiner(activite)
+        OngletsModeles.dessiner(activite)
         OngletsModeles.toucher(activite, "Supprimer l'onglet")
         assertTrue(dialogues().toString(), "Supprimer aussi les cartes" in dialogues())
         // La case laissée vide : la carte passe au premier onglet.
@@ -96,7 +90,7 @@ class EditionAccueilTest {
         assertEquals(onglets[0].id, Disposition(app).lire(Emplacement.ACCUEIL, setOf(ModuleMia.PROGRAMME_TV)).single().onglet)
 
         OngletsModeles.toucher(activite, "Nouvel onglet")
-        dessiner(activite)
+        OngletsModeles.dessiner(activite)
         OngletsModeles.toucher(activite, "+")
         assertEquals(3, Disposition(app).onglets[1].plie)
         OngletsModeles.toucher(activite, "Supprimer l'onglet")
@@ -109,7 +103,7 @@ class EditionAccueilTest {
         val activite = OngletsModeles.ouvrir(ModuleMia.METEO, Onglet.ACCUEIL)
         OngletsModeles.toucher(activite, "Ajouter")
         OngletsModeles.toucher(activite, "Tous les modules")
-        dessiner(activite)
+        OngletsModeles.dessiner(activite)
         val textes = Lancement.textes(activite.window.decorView)
         assertTrue(textes.toString(), "[Module Météo actif]" in textes && "[Réglages de Météo]" !in textes)
         toucherIcone(activite, "Réglages de Hey Mia")

@@ -84,15 +84,22 @@ object OngletsModeles {
         return sortie
     }
 
+    /** Les éléments de [noeuds] dont un texte est [texte]. */
+    private fun porteurs(noeuds: List<SemanticsNode>, texte: String) =
+        noeuds.filter { m -> m.config.getOrNull(SemanticsProperties.Text)?.any { it.text == texte } == true }
+
+    /** Dessine la fenêtre : sous Robolectric, c'est ce dessin qui met en page listes et grilles. */
+    fun dessiner(activite: Activity) {
+        activite.window.decorView.draw(Canvas(Bitmap.createBitmap(360, 640, Bitmap.Config.ARGB_8888)))
+    }
+
     /**
      * L'action [cle] du [rang]-ième élément qui porte [texte] (à défaut, pour description), ou de son
      * premier parent qui l'a.
      */
     private fun <T> action(activite: Activity, texte: String, cle: SemanticsPropertyKey<T>, rang: Int = 0): T {
         val tous = noeuds(activite)
-        var n: SemanticsNode? = tous.filter { m ->
-            m.config.getOrNull(SemanticsProperties.Text)?.any { it.text == texte } == true
-        }.getOrNull(rang) ?: tous.firstOrNull { m -> m.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(texte) == true }
+        var n: SemanticsNode? = porteurs(tous, texte).getOrNull(rang) ?: tous.firstOrNull { m -> m.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(texte) == true }
         while (n != null && cle !in n.config) n = n.parent
         return requireNotNull(n) { "« $texte » : rien à toucher ; à l'écran : ${Lancement.textes(activite.window.decorView)}" }.config[cle]
     }
@@ -106,9 +113,8 @@ object OngletsModeles {
         val fin = System.currentTimeMillis() + 60_000
         var defilements = 0
         while (true) {
-            activite.window.decorView.draw(Canvas(Bitmap.createBitmap(360, 640, Bitmap.Config.ARGB_8888)))
-            val e = noeuds(activite).filter { m -> m.config.getOrNull(SemanticsProperties.Text)?.any { it.text == texte } == true }
-                .getOrNull(rang)
+            dessiner(activite)
+            val e = porteurs(noeuds(activite), texte).getOrNull(rang)
             var p = e?.parent
             while (p != null && SemanticsActions.ScrollBy !in p.config) p = p.parent
             val ecart = if (e == null || p == null) 0f else e.positionInWindow.y + e.size.height - p.boundsInWindow.bottom
@@ -169,7 +175,7 @@ object OngletsModeles {
     fun attendre(activite: Activity, texte: String, delaiMs: Long = 60_000): String {
         val fin = System.currentTimeMillis() + delaiMs
         while (true) {
-            activite.window.decorView.draw(Canvas(Bitmap.createBitmap(360, 640, Bitmap.Config.ARGB_8888)))
+            dessiner(activite)
             val textes = racines(activite).flatMap(Lancement::textes)
             textes.firstOrNull { texte in it }?.let { return it }
             assertTrue("« $texte » attendu ; à l'écran : $textes", System.currentTimeMillis() < fin)

@@ -1,7 +1,5 @@
 package fr.torrevo.android
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.os.Bundle
 import android.speech.SpeechRecognizer
 import fr.torrevo.android.modules.ModuleMia
@@ -49,7 +47,7 @@ class VoixTest {
         OngletsModeles.toucher(activite, "Fil de la conversation")
         // Sous Robolectric la fenêtre n'est pas dessinée : son dessin la met en page, et l'échafaudage
         // de l'écran, composé à sa mesure, montre alors la conversation.
-        activite.window.decorView.draw(Canvas(Bitmap.createBitmap(360, 640, Bitmap.Config.ARGB_8888)))
+        OngletsModeles.dessiner(activite)
         val textes = Lancement.textes(activite.window.decorView)
         assertTrue(textes.toString(), "Quelle heure est-il" in textes && textes.any { it.startsWith("Il est ") })
         controleur.pause().stop().destroy()
