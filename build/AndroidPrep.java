@@ -235,7 +235,7 @@ public class AndroidPrep {
                     if (m.find()) out.add(m.group(1));
                 }
             }
-            p.waitFor();
+            if (p.waitFor() != 0) throw new IllegalStateException("aapt dump resources failed: " + fw);
             Files.write(cache, out);
         }
         framework.addAll(Files.readAllLines(cache));
