@@ -21,6 +21,7 @@ import fr.torrevo.android.moteur.ModeleAbsent
 import fr.torrevo.android.moteur.Moteur
 import fr.torrevo.android.moteur.Role
 import fr.torrevo.android.moteur.dureeWav
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
@@ -128,8 +129,9 @@ class Banc(private val context: Context, private val moteur: Moteur) {
         // Any throwable from the block becomes ECHEC, so one failure does not stop the following
         // steps.
         runCatching { bloc() }.fold(
-            onSuccess = { etapes[i] = etapes[i].copy(statut = Statut.OK, resume = it) },
+            onSuccess = { etapes[i] = etapes[i].copy(statut = Statut.OK, resume = it, erreur = null) },
             onFailure = {
+                if (it is CancellationException) throw it
                 Log.e(TAG, "${etapes[i].nom} : échec", it)
                 etapes[i] = etapes[i].copy(
                     statut = Statut.ECHEC,
