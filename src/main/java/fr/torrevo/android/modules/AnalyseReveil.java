@@ -199,9 +199,11 @@ public final class AnalyseReveil {
                     EmptySets.INSTANCE, joursApres == 0 ? "aujourd'hui" : "demain", false, 32, null);
         }
         // Otherwise, a day 1 to 7 days ahead becomes an alarm on that weekday
-        // (Calendar.DAY_OF_WEEK, Sunday = 1), flagged true. Anything further is refused and sent
-        // to reminders.
-        if (joursApres >= 1 && joursApres < 8) {
+        // (Calendar.DAY_OF_WEEK, Sunday = 1), flagged true, unless at 7 days the hour is still to
+        // come today. Anything else is refused and sent to reminders.
+        Calendar prochaineCal = Calendar.getInstance();
+        prochaineCal.setTimeInMillis(prochaine);
+        if (joursApres >= 1 && joursApres < 8 && (joursApres < 7 || joursEntre(now, prochaineCal) != 0)) {
             int jour2 = cal.get(Calendar.DAY_OF_WEEK);
             return new ActionReveil.Alarme(heure.getHeure(), heure.getMinute(), message,
                     Ensembles.setOf(Integer.valueOf(jour2)), Temps.INSTANCE.nomJour(jour2), true);
