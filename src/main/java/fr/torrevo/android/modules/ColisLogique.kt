@@ -26,6 +26,13 @@ object ColisLogique {
         "a ete livre", "est livre", "vient d'etre livre", "livre le",
         "delivered", "colis recupere", "retire avec succes"
     )
+    // Announced future deliveries ("sera livré le", "will be delivered on") are not handovers.
+    private val MOTS_FUTUR = Regex("\\b(sera|seront|(?<!d['\u2019])etre|be) (livre|delivered)")
+
+    private fun livre(texte: String): Boolean {
+        val t = texte.replace(MOTS_FUTUR, " ")
+        return MOTS_LIVRE.any { t.contains(it) }
+    }
     private val MOTS_RELAIS = listOf(
         "disponible en point relais", "disponible au retrait", "pret a etre retire",
         "a retirer", "est disponible dans votre point"
@@ -40,7 +47,7 @@ object ColisLogique {
         val texte = DatesVie.sansAccents(corps)
         // Delivered wording is checked first because delivery e-mails also contain shipping words
         // such as "colis" or "livraison".
-        if (MOTS_LIVRE.any { texte.contains(it) }) return StatutColis.LIVRE
+        if (livre(texte)) return StatutColis.LIVRE
         if (MOTS_EXPEDITION.any { texte.contains(it) }) return StatutColis.EN_COURS
         return null
     }
@@ -183,7 +190,7 @@ object ColisLogique {
         return when {
             // Same precedence as statut: delivered, then pickup point, then on the road, else
             // shipped.
-            MOTS_LIVRE.any { t.contains(it) } -> "livré"
+            livre(t) -> "livré"
             MOTS_RELAIS.any { t.contains(it) } -> "à retirer en point relais"
             MOTS_ROUTE.any { t.contains(it) } -> "en cours de livraison"
             else -> "expédié"
