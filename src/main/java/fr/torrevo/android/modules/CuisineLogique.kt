@@ -120,7 +120,7 @@ object CuisineLogique {
                     else -> {
                         // The title can only be the very first non-empty line, and only before any
                         // header or step.
-                        if (section == 0 && titre.isEmpty() && idx == premiereNonVideIdx) {
+                        if (section == 0 && titre.isEmpty() && idx == premiereNonVideIdx && puce == null) {
                             // En tete candidate : ni un mot d'entete connu, ni une phrase qui s'acheve par
                             // un point (et qui ressemblerait plutot a la 1re etape en format libre, sans titre).
                             val npe = l
@@ -204,7 +204,7 @@ object CuisineLogique {
 
     private val NOMBRES = mapOf(
         "un" to 1, "une" to 1, "deux" to 2, "trois" to 3, "quatre" to 4,
-        "cinq" to 5, "six" to 6, "sept" to 7, "huit" to 8, "dix" to 10,
+        "cinq" to 5, "six" to 6, "sept" to 7, "huit" to 8, "neuf" to 9, "dix" to 10,
         "quinze" to 15, "vingt" to 20, "trente" to 30
     )
 
