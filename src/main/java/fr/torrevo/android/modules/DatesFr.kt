@@ -17,7 +17,7 @@ object DatesFr {
     private val ISO = Regex("""\b(\d{4})-(\d{1,2})-(\d{1,2})\b""")
     private val CHIFFRES = Regex("""\b(\d{1,2})[/.\-](\d{1,2})(?:[/.\-](\d{4}|\d{2}))?\b""")
     private val LETTRES = Regex(
-        """\b(\d{1,2})(?:er)?\s+(janv|fevr|mars|avr|mai|juin|juil|aout|sept|oct|nov|dec)[a-z]*\.?(?:\s+(\d{4}))?""",
+        """\b(\d{1,2})(?:er)?\s+(janv|fevr|mars|avr|mai|juin|juil|aout|sept|oct|nov|dec)(?:ier|il|let|embre|obre|(?<=juil)l)?(?:\.|\b)(?:\s+(\d{4}))?""",
     )
     private val MOIS = listOf("janv", "fevr", "mars", "avr", "mai", "juin", "juil", "aout", "sept", "oct", "nov", "dec")
 
@@ -31,7 +31,7 @@ object DatesFr {
         }
         CHIFFRES.find(texte)?.let { m ->
             val (j, mo, a) = m.destructured
-            return date(annee(a, aujourdhui), mo.toInt(), j.toInt())
+            date(annee(a, aujourdhui), mo.toInt(), j.toInt())?.let { return it }
         }
         val bas = java.text.Normalizer.normalize(texte.lowercase(), java.text.Normalizer.Form.NFD)
             .replace(Regex("\\p{M}+"), "")
