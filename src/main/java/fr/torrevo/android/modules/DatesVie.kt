@@ -1,9 +1,9 @@
 /*
  * Turns date markers in French free text into epoch timestamps at local noon. trouver folds case
- * and accents with sansAccents and takes the reference day from jour. It then runs five passes
- * over the same folded text: spelled-out dates, numeric dates, ISO dates, 'dans N …' and
- * demain/aujourd'hui. Each valid hit is stored with its start offset, then sorted and converted by
- * midi. periodeMois maps recurrence wording to a month count.
+ * and accents with sansAccents and takes the reference day from jour. It then runs six passes
+ * over the same folded text: spelled-out dates, numeric dates, 'le' day/month dates, ISO dates,
+ * 'dans N …' and demain/aujourd'hui. Each valid hit is stored with its start offset, then sorted
+ * and converted by midi. periodeMois maps recurrence wording to a month count.
  */
 package fr.torrevo.android.modules
 
@@ -53,6 +53,9 @@ object DatesVie {
 
     /** « 14/03/1990 », « 14/03/90 » — ordre jj/mm/aaaa à la française. */
     private val NUMERIQUE = Regex("(?<![0-9/.-])(\\d{1,2})[/.-](\\d{1,2})[/.-](\\d{4}|\\d{2})(?![0-9])")
+
+    /** « le 03/05 » — jj/mm sans année, après « le » (« 1/2 » seul n'est pas une date). */
+    private val JOUR_MOIS = Regex("\\ble\\s+(\\d{1,2})/(\\d{1,2})(?![0-9/]|[.-]\\d)")
 
     /** « 1990-03-14 » déjà normalisé. */
     private val ISO = Regex("(?<![0-9])(\\d{4})-(\\d{2})-(\\d{2})(?![0-9])")
@@ -122,8 +125,9 @@ object DatesVie {
                 // because it is not before 7 March, while '5 mars' moves to next year. A 29
                 // février that is invalid in the next year ends as null and is skipped.
                 var candidat = valide(ref.year, m2, jour)
-                // Dépassée depuis plus de 3 jours → la prochaine occurrence (l'an prochain).
-                if (candidat != null && candidat < ref.minusDays(3)) {
+                // Dépassée depuis plus de 3 jours ou inexistante cette année → la prochaine
+                // occurrence (l'an prochain).
+                if (candidat == null || candidat < ref.minusDays(3)) {
                     candidat = valide(ref.year + 1, m2, jour)
                 }
                 candidat
@@ -135,6 +139,14 @@ object DatesVie {
             // Two-digit years are read as 20xx, so '05/04/27' gives 5 April 2027.
             val annee = if (a.length == 2) 2000 + a.toInt() else a.toInt()
             valide(annee, mo.toInt(), j.toInt())?.let { dates += m.range.first to it }
+        }
+        JOUR_MOIS.findAll(t).forEach { m ->
+            val (j, mo) = m.destructured
+            var candidat = valide(ref.year, mo.toInt(), j.toInt())
+            if (candidat == null || candidat < ref.minusDays(3)) {
+                candidat = valide(ref.year + 1, mo.toInt(), j.toInt())
+            }
+            candidat?.let { dates += m.range.first to it }
         }
         ISO.findAll(t).forEach { m ->
             val (a, mo, j) = m.destructured
