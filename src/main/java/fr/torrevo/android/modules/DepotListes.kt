@@ -262,7 +262,9 @@ class DepotListes @JvmOverloads constructor(
         if (nouveau == element.texte) return "Rien n'a changé."
         val nommee = element.liste != 0L
         if (!nommee && element.genre == GenreListe.COURSES && element.ha.isNotEmpty()) {
-            val todo = courseHa().getOrNull()
+            val recu = courseHa()
+            if (recu.isFailure) return "Je n'ai pas pu joindre la maison : je ne change rien pour l'instant."
+            val todo = recu.getOrNull()
             if (todo != null) {
                 val essai = runCatching { maison.renommerTodo(todo.id, element.ha, nouveau) }
                 if (essai.exceptionOrNull() != null) {
