@@ -65,7 +65,7 @@ object EcheancesPaiement {
      * Accepts thousands groups split by a space, no-break space or narrow no-break space, then one
      * or two decimals, then €, eur or euro(s); "1 234,50 €" captures "1 234,50".
      */
-    private val MONTANT = Regex("(\\d{1,3}(?:[ \u00A0\u202F]\\d{3})+(?:[.,]\\d{1,2})?|\\d+(?:[.,]\\d{1,2})?)\\s?(?:€|eur\\b|euros?\\b)", RegexOption.IGNORE_CASE)
+    private val MONTANT = Regex("((?<![\\d/])\\d{1,3}(?:[ \u00A0\u202F]\\d{3})+(?:[.,]\\d{1,2})?|\\d+(?:[.,]\\d{1,2})?)\\s?(?:€|eur\\b|euros?\\b)", RegexOption.IGNORE_CASE)
     private val MONTANT_PREFIXE = Regex("€\\s?(\\d+(?:[.,]\\d{1,2})?)")
     /**
      * Instalment form such as "3x 49,90": captures the amount of one instalment, which must have
@@ -77,7 +77,7 @@ object EcheancesPaiement {
      * Group 1 is whatever follows "échéance". For "Peux-tu ajouter une échéance loyer 650 € le
      * 5/03", it is "loyer 650 € le 5/03".
      */
-    private val PHRASE = Regex("^(?:(?:peux|pourrais|veux)[- ]tu\\s+|tu peux\\s+|s'il te pla\u00eet\\s+)?(?:ajoute|ajouter|rajoute|note|noter|cr\u00e9e|cree|cr\u00e9er|enregistre|enregistrer|mets|mettre)\\s+(?:(?:moi|-moi)\\s+)?(?:une?\\s+)?(?:nouvelle\\s+)?[\u00e9e]ch[\u00e9e]ance\\s*(.*)\$", RegexOption.IGNORE_CASE)
+    private val PHRASE = Regex("^(?:(?:peux|pourrais|veux)[- ]tu\\s+|tu peux\\s+|s'il te pla\u00eet\\s+)?(?:ajoute|ajouter|rajoute|note|noter|cr\u00e9e|cree|cr\u00e9er|enregistre|enregistrer|mets|mettre)(?:\\s+|(?=-moi))(?:(?:moi|-moi)\\s+)?(?:une?\\s+)?(?:nouvelle\\s+)?[\u00e9e]ch[\u00e9e]ance\\s*(.*)\$", RegexOption.IGNORE_CASE)
 
     private val LIAISONS = setOf("de", "d'", "du", "le", "pour", "au", "\u00e0", "a", "avant", "en", "l'", "chez", "vers", "montant")
 
