@@ -39,26 +39,42 @@ class EnregistreurMemo(private val fichier: File) {
             MediaRecorder.AudioSource.VOICE_RECOGNITION, 16_000,
             AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, tampon shl 2,
         )
-        val sortie = FileOutputStream(fichier)
-        sortie.write(MemosLogique.entete(0)) // réécrit à l'arrêt
-        actif = true
-        enregistreur.startRecording()
+        val sortie = try {
+            FileOutputStream(fichier)
+        } catch (e: Throwable) {
+            enregistreur.release()
+            throw e
+        }
+        try {
+            sortie.write(MemosLogique.entete(0)) // réécrit à l'arrêt
+            actif = true
+            enregistreur.startRecording()
+        } catch (e: Throwable) {
+            actif = false
+            enregistreur.release()
+            sortie.close()
+            throw e
+        }
         val t = Thread {
             val bloc = ByteArray(tampon)
             var depuisVerif = 0L
-            while (actif) {
-                val lu = enregistreur.read(bloc, 0, bloc.size)
-                if (lu > 0) {
-                    sortie.write(bloc, 0, lu)
-                    octets += lu
+            try {
+                while (actif) {
+                    val lu = enregistreur.read(bloc, 0, bloc.size)
+                    if (lu > 0) {
+                        sortie.write(bloc, 0, lu)
+                        octets += lu
+                    }
+                    // Garde-fous : taille maximale, et pas de remplissage du disque.
+                    if (octets - depuisVerif > 32_000 * 10) {
+                        depuisVerif = octets
+                        // Stops when usable space falls below 300 MiB or the audio passes 460,800,000
+                        // bytes, which is 14,400 s (4 h) at 32,000 bytes per second.
+                        if (fichier.usableSpace < 300L * 1024 * 1024 || octets > 460_800_000) actif = false
+                    }
                 }
-                // Garde-fous : taille maximale, et pas de remplissage du disque.
-                if (octets - depuisVerif > 32_000 * 10) {
-                    depuisVerif = octets
-                    // Stops when usable space falls below 300 MiB or the audio passes 460,800,000
-                    // bytes, which is 14,400 s (4 h) at 32,000 bytes per second.
-                    if (fichier.usableSpace < 300L * 1024 * 1024 || octets > 460_800_000) actif = false
-                }
+            } catch (_: IOException) {
+                actif = false
             }
             enregistreur.stop()
             enregistreur.release()
