@@ -31,7 +31,7 @@ public final class Historique {
     public static final Companion Companion = new Companion(null);
     public static final int $stable = 8;
     /**
-     * Cap on stored entries; both ajouter and ecrire trim with takeLast to this count.
+     * Cap on stored entries; ajouter keeps the first and ecrire the last entries up to this count.
      */
     private static final int MAX = 30;
 
@@ -83,7 +83,8 @@ public final class Historique {
     public final List<Transcription> ajouter(Transcription t) {
         // Builds the list with t first, followed by the stored entries, then trims it to MAX,
         // persists it and returns that same list.
-        List<Transcription> next = CollectionOps.takeLast(CollectionOps.plus(ListUtils.listOf(t), lire()), MAX);
+        List<Transcription> all = new ArrayList<>(CollectionOps.plus(ListUtils.listOf(t), lire()));
+        List<Transcription> next = all.subList(0, Math.min(all.size(), MAX));
         ecrire(next);
         return next;
     }
