@@ -115,7 +115,7 @@ object Lieux {
         ADRESSE.find(n)?.let { return decouper(morceau(it), BesoinLieu.ADRESSE, true) }
         OU_EST.find(n)?.let { return decouper(morceau(it), BesoinLieu.ADRESSE, true) }
         TROUVER.find(n)?.let { return decouper(morceau(it), BesoinLieu.TROUVER, true) }
-        PROCHE.find(n)?.let { return decouper(original, BesoinLieu.TROUVER, true) }
+        PROCHE.find(n)?.let { return decouper(if (original.length == avant) original.substring(decalage) else n, BesoinLieu.TROUVER, true) }
         return null
     }
 
