@@ -159,8 +159,8 @@ object Listes {
      * « intitulée », « son nom est », « je voudrais l'appeler »…
      */
     private val TOURNURE_NOM = Regex(
-        "(?:\\b(?:que|qu')\\s*(?:tu|vous)\\s+(?:l'|la\\s+|le\\s+)?appel(?:les?|lerais|leras|lez)(?:\\s+(?:la|le))?" +
-            "|\\b(?:appel(?:le|lez)|appelons)[- ](?:la|le|l')|\\bnomm(?:e|ez|ons)[- ](?:la|le|l')" +
+        "(?:\\b(?:que|qu')\\s*(?:tu|vous)\\s+(?:l'|la\\s+|le\\s+)?appel(?:les?|lerais|leras|lez)(?:\\s+(?:la|le)\\b)?" +
+            "|\\b(?:appel(?:le|lez)|appelons)[- ](?:(?:la|le)\\b|l')|\\bnomm(?:e|ez|ons)[- ](?:(?:la|le)\\b|l')" +
             "|\\b(?:que\\s+|qui\\s+|elle\\s+|ça\\s+|ca\\s+)?s'appel(?:le|lera|lerait)\\b" +
             "|\\b(?:intitulée|intitulee|intitulé|nommée|nommee|nommé|appelée|appelee|appelé)\\b" +
             "|\\bson\\s+nom\\s+(?:est|sera|serait)\\b" +
