@@ -125,11 +125,12 @@ class Maison(private val context: Context, private val coffre: CoffreCles = Coff
         // open ("ouvrir") or close ("fermer"); any other value toggles.
         val appel = Companion.service(entite, service) ?: error("Élément en lecture seule")
         val corps = JSONObject().put("entity_id", entite.id).toString().toRequestBody(JSON)
-        // Only the status matters and the body is discarded. Unlike appeler, this does not clear
-        // the state cache.
+        // Only the status matters and the body is discarded. Like appeler, this clears the state
+        // cache after success.
         http.newCall(requete("/api/services/$appel").post(corps).build()).execute().use { reponse ->
             if (!reponse.isSuccessful) throw ReponseMaison(reponse.code)
         }
+        recents = null
     }
 
     /** Appelle un service sur une entité. */
