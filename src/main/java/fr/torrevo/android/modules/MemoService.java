@@ -37,7 +37,7 @@ public final class MemoService extends Service {
      * Current recorder, read by onStartCommand, arreter, onDestroy and the watcher thread; null
      * when nothing is recording.
      */
-    private EnregistreurMemo enregistreur;
+    private volatile EnregistreurMemo enregistreur;
     /**
      * Memo id of the running recording, passed to Memos when the recording ends and compared with
      * the in-progress entry in onDestroy.
@@ -202,7 +202,11 @@ public final class MemoService extends Service {
             // The identity check skips the stop if arreter already cleared the field or another
             // recorder replaced it, so the same recording is never stopped twice.
             if (service.enregistreur == enregistreur) {
-                new Handler(service.getMainLooper()).post(() -> arreterService(service));
+                new Handler(service.getMainLooper()).post(() -> {
+                    if (service.enregistreur == enregistreur) {
+                        arreterService(service);
+                    }
+                });
             }
         } catch (Throwable th) {
             // Any throwable, including an interrupt during sleep, is rethrown unchanged through
