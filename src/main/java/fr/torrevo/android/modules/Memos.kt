@@ -96,8 +96,11 @@ object Memos {
     fun arreter(ctx: Context): String {
         if (enCours.value == null) return "Je n'enregistre rien en ce moment."
         val app = ctx.applicationContext
-        runCatching {
+        val arret = runCatching {
             app.startForegroundService(Intent(app, MemoService::class.java).setAction(ACTION_ARRETER))
+        }
+        if (arret.isFailure) {
+            return "Android refuse d'arrêter le micro en ce moment : rouvre Mia et réessaie."
         }
         return "J'arrête l'enregistrement : je le transcris puis je le résume."
     }
