@@ -322,7 +322,9 @@ object MemosLogique {
             val m = Regex("^(resume|taches?|a faire|rappels?)(?![a-z])\\s*[:：]?\\s*(.*)$")
                 .find(bas)
             // Un en-tête, c'est « Résumé : »… ou le mot seul sur sa ligne.
-            if (m != null && (nue.contains(':') || bas == m.groupValues[1])) {
+            if (m != null && (bas == m.groupValues[1] ||
+                    enMinuscule(nue.substringBefore(':', "").trim().trim('*', '#').trim()) ==
+                    m.groupValues[1])) {
                 // Both the singular and plural reminder headings fall into the else branch and
                 // become p.
                 section = when (m.groupValues[1]) {
@@ -332,7 +334,10 @@ object MemosLogique {
                 // section. It is taken from nue, so its original case is kept.
                 val reste = nue.substringAfter(':', "").trim()
                 when (section) {
-                    "r" -> if (reste.isNotEmpty()) resume.append(reste)
+                    "r" -> if (reste.isNotEmpty()) {
+                        if (resume.isNotEmpty()) resume.append(' ')
+                        resume.append(reste)
+                    }
                     "t" -> if (reste.isNotEmpty()) ajouterTache(taches, reste)
                     else -> if (reste.isNotEmpty()) ajouterRappel(rappels, reste)
                 }
