@@ -90,7 +90,7 @@ fun prochainsRendezVous(context: Context, jours: Int = 48, max: Int = 8): List<R
 fun quand(r: RendezVous): String {
     val date = java.util.Calendar.getInstance().apply { timeInMillis = r.debut }
     val auj = java.util.Calendar.getInstance()
-    val delta = date.get(java.util.Calendar.DAY_OF_YEAR) - auj.get(java.util.Calendar.DAY_OF_YEAR)
+    val delta = Math.round((debutJour(date, 0) - debutJour(auj, 0)) / 86_400_000.0).toInt()
     // A day offset of 0 reads as today and 1 as tomorrow; any other offset gets the weekday and
     // day number.
     val jour = when (delta) {
