@@ -197,11 +197,11 @@ public final class MontantsFr {
     */
    public final String formater(long montant, String devise) {
       devise.getClass();
-      long euros = montant / 100L;
+      long euros = Math.abs(montant / 100L);
       Object[] arguments = new Object[2];
-      int centimes = (int)(montant % 100L);
+      int centimes = (int)Math.abs(montant % 100L);
       // milliers séparés par une espace fine insécable
-      String format = StringsKt.reversed(CollectionsKt.joinToString(StringsKt.chunked(3, StringsKt.reversed(String.valueOf(euros)).toString()), "\u202f", null, null, null, 62)).toString().concat(",%02d\u00a0%s");
+      String format = (montant < 0L ? "-" : "") + StringsKt.reversed(CollectionsKt.joinToString(StringsKt.chunked(3, StringsKt.reversed(String.valueOf(euros)).toString()), "\u202f", null, null, null, 62)).toString().concat(",%02d\u00a0%s");
       arguments[0] = centimes;
       arguments[1] = this.symbole(devise);
       return String.format(format, Arrays.copyOf(arguments, 2));
