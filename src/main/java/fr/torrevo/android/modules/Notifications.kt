@@ -154,7 +154,7 @@ fun resumer(liste: List<Notif>, max: Int = 4): String {
                 "${if (grp.size > 1) "${grp.size} messages" else "un message"} (${n.app})"
             n.message && grp.size > 1 -> "${grp.size} messages de ${n.titre}"
             n.message -> "un message de ${n.titre}"
-            n.mail -> "un mail de ${n.titre}"
+            n.mail -> if (grp.size > 1) "${grp.size} mails de ${n.titre}" else "un mail de ${n.titre}"
             grp.size > 1 -> "${grp.size} × ${n.titre.ifBlank { n.app }} (${n.app})"
             else -> "${n.titre.ifBlank { n.texte.take(40) }} (${n.app})"
         }
