@@ -144,13 +144,14 @@ object Parole {
             return "Je ne mesure pas le temps de parole en ce moment."
         }
         val applicationContext = contexte.applicationContext
-        // The stop request goes through the service; any exception from starting it is ignored and
-        // the reply is still the stop message.
+        // The stop request goes through the service; if starting it throws, the microphone session
+        // is stopped directly and the reply is still the stop message.
         try {
             applicationContext.startForegroundService(
                 Intent(applicationContext, ParoleService::class.java).setAction("fr.torrevo.android.parole.ARRETER"),
             )
         } catch (_: Throwable) {
+            arreterMicro()
         }
         return "J'arrête la mesure."
     }
