@@ -136,11 +136,11 @@ object PlanRappels {
         // A recurring reminder is described by its days and time, a one-off reminder by its
         // absolute moment.
         val h = if (m.recurrent) "${Temps.joursLisibles(m.jours)} à ${Temps.heureLisible(m.heure, m.minute)}"
-        else Temps.quandLisible(m.quand, cal)
+        else Temps.quandLisible(if (m.report > 0) m.report else m.quand, cal)
         return when {
             // The pending state takes priority over the postponed label.
             m.sonne -> "à faire ($h)"
-            m.recurrent && m.report > 0 -> "$h, reporté"
+            m.report > 0 -> "$h, reporté"
             else -> h
         }
     }
