@@ -102,7 +102,9 @@ class ProactifPrefs(context: Context) {
     fun noterRappel(cle: String) {
         // At most 59 earlier keys are kept plus the new one, so the set holds no more than 60
         // entries. Noting a key twice does not duplicate it.
-        val actuels = rappelsFaits().toList().takeLast(59) // on ne garde que la suite
+        // Keys end in "|date|moment" (ISO date), so sorting on the date keeps the latest ones.
+        val actuels = rappelsFaits().filter { it != cle }
+            .sortedBy { it.substringBeforeLast('|').substringAfterLast('|') }.takeLast(59) // on ne garde que la suite
         prefs.edit().putStringSet("anniv.faits", (actuels + cle).toSet()).apply()
     }
 
