@@ -55,7 +55,7 @@ public final class QuestionsDocuments {
         if (sujet.length() < 3) return null;
 
         // Garde de domaine : le sujet doit contenir un indice de type de document.
-        List<String> mots = new ul3("[^a-z']+").h(0, SortieModele.INSTANCE.sansAccents(sujet.toLowerCase(Locale.ROOT)));
+        List<String> mots = new ul3("[^a-z]+").h(0, SortieModele.INSTANCE.sansAccents(sujet.toLowerCase(Locale.ROOT)));
         // Multi-word hints are searched in the accent-free subject text, while single-word hints
         // must equal a whole word. The subject is returned in its original form.
         for (String indice : TypeDocument.Companion.getINDICES_QUESTION()) {
