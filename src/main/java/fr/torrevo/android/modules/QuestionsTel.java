@@ -430,7 +430,7 @@ public final class QuestionsTel {
             }
             // Drops one leading article or possessive; this runs after the name may have regained
             // its original spelling, so ma soeur gives soeur.
-            Pattern pattern = Pattern.compile("^(?:le |la |l'|mon |ma |ton |ta |notre |son |sa )", FlagUtils.flags(2));
+            Pattern pattern = Pattern.compile("^(?:le |la |l['\u2019]|mon |ma |ton |ta |notre |son |sa )", FlagUtils.flags(2));
             pattern.getClass();
             Matcher matcher = pattern.matcher(nomBrut);
             String replaceAll = matcher.replaceAll("");
