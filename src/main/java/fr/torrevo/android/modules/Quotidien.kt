@@ -18,9 +18,9 @@ object Quotidien {
         withContext(Dispatchers.IO) {
             // Les erreurs des mémos et de la planification sont ignorées.
             runCatching { Memos.reprendre(app) }
-            // Not wrapped in runCatching: an exception here ends the call before the catch-up
-            // runs.
-            IndexQuotidien.INSTANCE.tout(app)
+            // Wrapped in runCatching: an exception here does not stop the scheduling or the
+            // catch-up.
+            runCatching { IndexQuotidien.INSTANCE.tout(app) }
             runCatching { JournalPlanning.planifier(app) }
         }
         // Une erreur du rattrapage est ignorée.
