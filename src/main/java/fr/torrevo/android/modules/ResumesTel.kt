@@ -297,10 +297,10 @@ object ResumesTel {
     fun plage(jour: Jour, now: Long): LongRange {
         // Today runs up to Long.MAX_VALUE, so future-dated items still count as today.
         val debut = debutJour(now)
-        // Yesterday is half-open and a fixed 86 400 000 ms long, ending just before today's
+        // Yesterday is half-open, from yesterday's local midnight to just before today's
         // midnight.
         return if (jour == Jour.AUJOURDHUI) LongRange(debut, Long.MAX_VALUE)
-        else (debut - 86_400_000L) until debut
+        else debutJour(debut - 1) until debut
     }
 
     /** « aujourd'hui 15 h 34 » / « hier 9 h 10 » / « lundi 12 mai 15 h 34 ». */
