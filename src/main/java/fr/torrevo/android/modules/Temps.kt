@@ -140,7 +140,7 @@ object Temps {
 
     private val H_MIDI = Regex(
         "(?<![\\w-])(?:ce\\s+)?(midi|minuit)(?![a-zéèêàâîïôû])" +
-            "(?:\\s+(?:et\\s+(demi|quart)\\b|moins\\s+(?:le\\s+)?(quart)\\b|et\\s+(\\d{1,2})\\b|moins\\s+(\\d{1,2})\\b))?"
+            "(?:\\s+(?:et\\s+(demie?|quart)\\b|moins\\s+(?:le\\s+)?(quart)\\b|et\\s+(\\d{1,2})\\b|moins\\s+(\\d{1,2})\\b))?"
     )
     /**
      * Matches the hour part of a time: 1 or 2 digits or a number word, followed by heure(s), h or
@@ -359,15 +359,17 @@ object Temps {
     private fun nb(s: String): Int? = s.toIntOrNull() ?: motNombre(s)
 
     /**
-     * Kinds are tried in a fixed order and the first kind that matches wins, even if another kind
-     * appears earlier in s.
+     * Only matches at the earliest position of any kind count; among those, kinds are tried in a
+     * fixed order and the first kind that matches wins.
      */
     fun duree(s: String): Duree? {
+        val debut = listOf(D_QUARTS, D_DEMI, D_HEURES, D_MINUTES, D_SECONDES, D_JOURS)
+            .mapNotNull { it.find(s)?.range?.first }.minOrNull() ?: return null
         // Quarters are tested before demi-heure and before hours, so « trois quarts d'heure » is
         // not read as a plain number.
-        D_QUARTS.find(s)?.let { return Duree(if (it.groupValues[1].startsWith("trois")) 2700 else 900, it.range) }
-        D_DEMI.find(s)?.let { return Duree(1800, it.range) }
-        D_HEURES.find(s)?.let { m ->
+        D_QUARTS.find(s)?.takeIf { it.range.first == debut }?.let { return Duree(if (it.groupValues[1].startsWith("trois")) 2700 else 900, it.range) }
+        D_DEMI.find(s)?.takeIf { it.range.first == debut }?.let { return Duree(1800, it.range) }
+        D_HEURES.find(s)?.takeIf { it.range.first == debut }?.let { m ->
             val h = nb(m.groupValues[1]) ?: return@let
             val g = m.groupValues
             val min = when {
@@ -384,14 +386,14 @@ object Temps {
             // « deux heures et quart » gives 2 × 3600 + 15 × 60 = 8100 s.
             return Duree(h * 3600 + min * 60, m.range)
         }
-        D_MINUTES.find(s)?.let { m ->
+        D_MINUTES.find(s)?.takeIf { it.range.first == debut }?.let { m ->
             val min = nb(m.groupValues[1]) ?: return@let
             // No seconds group means 0; e.g. « 3 min » gives 180 s.
             val sec = m.groupValues[2].takeIf { it.isNotEmpty() }?.let { nb(it) } ?: 0
             return Duree(min * 60 + sec, m.range)
         }
-        D_SECONDES.find(s)?.let { m -> nb(m.groupValues[1])?.let { return Duree(it, m.range) } }
-        D_JOURS.find(s)?.let { m ->
+        D_SECONDES.find(s)?.takeIf { it.range.first == debut }?.let { m -> nb(m.groupValues[1])?.let { return Duree(it, m.range) } }
+        D_JOURS.find(s)?.takeIf { it.range.first == debut }?.let { m ->
             val n = nb(m.groupValues[1]) ?: return@let
             // « 2 semaines » gives 2 × 604800 = 1209600 s.
             val unite = if (m.groupValues[2].startsWith("semaine")) 604800 else 86400
@@ -482,7 +484,7 @@ object Temps {
             // midi is 12 and minuit is 0; the minute forms below adjust from there.
             var h = if (it.groupValues[1] == "midi") 12 else 0
             val min = when {
-                it.groupValues[2] == "demi" -> 30
+                it.groupValues[2].startsWith("demi") -> 30
                 it.groupValues[2] == "quart" -> 15
                 // Stepping back with (h + 23) % 24 wraps minuit to 23, so « minuit moins le quart
                 // » gives 23:45 and « midi moins le quart » gives 11:45.
