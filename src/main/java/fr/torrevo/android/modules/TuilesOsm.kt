@@ -103,8 +103,8 @@ object TuilesOsm {
                                     ?.let { fe(it) }
                                 // Counts downloads written to disk. Every 25th one triggers a
                                 // purge.
-                                ecritures++
-                                if (ecritures % 25 == 0) purger(dossier)
+                                val purge = synchronized(this@TuilesOsm) { ++ecritures % 25 == 0 }
+                                if (purge) purger(dossier)
                             } else if (fichier.exists()) {
                                 image = decoder(fichier) // mieux vaut du vieux que du blanc
                             }
