@@ -11,6 +11,7 @@ package fr.torrevo.android.modules
 
 import android.Manifest
 import android.app.AppOpsManager
+import android.app.usage.UsageEvents
 import android.app.usage.UsageStatsManager
 import android.bluetooth.BluetoothManager
 import android.bluetooth.BluetoothProfile
@@ -301,9 +302,11 @@ object UsageTel {
         val minuit = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()
         // INTERVAL_DAILY buckets may start before midnight, and the same package can come back in
         // several buckets.
-        val stats = context.getSystemService(UsageStatsManager::class.java)
+        val usm = context.getSystemService(UsageStatsManager::class.java)
+        val stats = usm
             ?.queryUsageStats(UsageStatsManager.INTERVAL_DAILY, minuit, System.currentTimeMillis())
             ?: emptyList()
+        val depuisMinuit = premierPlan(usm, minuit, System.currentTimeMillis())
         val pm = context.packageManager
         return stats
             .filter {
@@ -322,11 +325,32 @@ object UsageTel {
                     // "notes", or the whole name when there is no dot.
                     pm.getApplicationLabel(pm.getApplicationInfo(paquet, 0)).toString()
                 }.getOrElse { paquet.substringAfterLast('.', paquet) }
-                // A package found in several buckets is merged by summing its foreground ms:
-                // 600000 + 300000 gives 900000.
-                UsageAppli(nom, paquet, liste.sumOf { it.totalTimeInForeground })
+                // The foreground ms come from the usage events since midnight, so time inside
+                // a bucket that started before midnight is not counted.
+                UsageAppli(nom, paquet, depuisMinuit[paquet] ?: 0L)
             }
+            .filter { it.ms > 0L }
             .sortedByDescending { it.ms }
+    }
+
+    /** Foreground ms per package between debut and fin, from the usage events. */
+    private fun premierPlan(usm: UsageStatsManager?, debut: Long, fin: Long): Map<String, Long> {
+        val totaux = mutableMapOf<String, Long>()
+        val ouverts = mutableMapOf<String, Long>()
+        val evenements = usm?.queryEvents(debut, fin) ?: return totaux
+        val e = UsageEvents.Event()
+        while (evenements.getNextEvent(e)) {
+            val paquet = e.packageName ?: continue
+            when (e.eventType) {
+                UsageEvents.Event.ACTIVITY_RESUMED -> ouverts.putIfAbsent(paquet, e.timeStamp)
+                UsageEvents.Event.ACTIVITY_PAUSED -> {
+                    val depuis = ouverts.remove(paquet) ?: if (paquet in totaux) continue else debut
+                    totaux[paquet] = (totaux[paquet] ?: 0L) + (e.timeStamp - depuis)
+                }
+            }
+        }
+        ouverts.forEach { (paquet, depuis) -> totaux[paquet] = (totaux[paquet] ?: 0L) + (fin - depuis) }
+        return totaux
     }
 
 }
