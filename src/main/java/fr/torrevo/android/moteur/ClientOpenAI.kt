@@ -130,7 +130,7 @@ class ClientOpenAI {
             .post(body.toString().toRequestBody(json))
             .build()
 
-        http.newCall(requete).execute().use { rep ->
+        (acces.certificat?.let { epingle(it) } ?: http).newCall(requete).execute().use { rep ->
             if (!rep.isSuccessful) error("voix : HTTP ${rep.code} ${rep.body?.string()?.takeLast(300)}")
             rep.body!!.bytes()
         }
@@ -156,7 +156,7 @@ class ClientOpenAI {
             .build()
         val requete = Request.Builder().url("${acces.base}/audio/transcriptions")
             .withBearer(acces.cle).post(body).build()
-        http.newCall(requete).execute().use { rep ->
+        (acces.certificat?.let { epingle(it) } ?: http).newCall(requete).execute().use { rep ->
             val brut = rep.body?.string().orEmpty()
             // The body is read before this check so that the error message can include its tail.
             check(rep.isSuccessful) { "transcription : HTTP ${rep.code} ${brut.takeLast(300)}" }
