@@ -136,6 +136,8 @@ class EcouteAndroid(private val context: Context) {
             // On cancellation the recognizer is cancelled and destroyed here; exceptions thrown by
             // a recognizer that finir has already destroyed are swallowed.
             cont.invokeOnCancellation {
+                niveau = 0f
+                if (reconnaisseur === reco) reconnaisseur = null
                 try {
                     reco.cancel()
                     reco.destroy()
