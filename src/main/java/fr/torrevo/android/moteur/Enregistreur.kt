@@ -50,6 +50,7 @@ class Enregistreur {
     ) {
         // maSession fixes this start's number; the loop and the posted callback compare against it
         // later.
+        if (!actif) fil?.join()
         session += 1
         val maSession = session
         voix?.reinitialiser()
@@ -116,9 +117,9 @@ class Enregistreur {
         // Toute décision en cours est périmée à l'arrêt.
         session += 1
         actif = false
-        niveau = 0f
         // Waits for the loop to exit so that the last frame is in the buffer before it is copied.
         fil?.join()
+        niveau = 0f
         val voix = synchronized(tampon) { tampon.toByteArray() }
         dans.writeBytes(wav(voix, 16_000))
         return dans
