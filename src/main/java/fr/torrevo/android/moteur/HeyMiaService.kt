@@ -56,6 +56,7 @@ class HeyMiaService : Service(), RecognitionListener {
     }
     private var ecranSuivi = false
     private var lance = false
+    private var detruit = false
 
     override fun onBind(intent: Intent?): IBinder? = null
 
@@ -81,8 +82,11 @@ class HeyMiaService : Service(), RecognitionListener {
                     val m = Model(heyMia.modeleDossier(this).path)
                     val r = Recognizer(m, 16000f, GRAMMAIRE)
                     val s = SpeechService(r, 16000f)
-                    modele = m; reconnaisseur = r; ecoute = s
-                    s.startListening(this)
+                    synchronized(this) {
+                        if (detruit) { runCatching { s.shutdown() }; r.close(); m.close(); return@runCatching }
+                        modele = m; reconnaisseur = r; ecoute = s
+                        s.startListening(this)
+                    }
                 }.onFailure { stopSelf() }
             }.start()
         }
@@ -95,10 +99,13 @@ class HeyMiaService : Service(), RecognitionListener {
 
     override fun onDestroy() {
         if (ecranSuivi) runCatching { unregisterReceiver(ecran) }
-        ecoute?.let { runCatching { it.stop(); it.shutdown() } }
-        reconnaisseur?.close()
-        modele?.close()
-        ecoute = null; reconnaisseur = null; modele = null
+        synchronized(this) {
+            detruit = true
+            ecoute?.let { runCatching { it.stop(); it.shutdown() } }
+            reconnaisseur?.close()
+            modele?.close()
+            ecoute = null; reconnaisseur = null; modele = null
+        }
         super.onDestroy()
     }
 
