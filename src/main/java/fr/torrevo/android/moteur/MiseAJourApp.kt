@@ -456,7 +456,7 @@ class MiseAJourApp private constructor(private val contexte: Context) {
             versionCode = info.longVersionCode,
             versionName = info.versionName,
             empreintesCerts = certs,
-            rotationDeCert = signataire.hasMultipleSigners(),
+            rotationDeCert = signataire.hasPastSigningCertificates(),
         )
     }
 
