@@ -93,7 +93,7 @@ class Moteur(private val context: Context) {
 
             // Le port est tenu par un serveur inconnu : on l'arrête et on
             // attend qu'il se libère.
-            if (client.vivant(adresse)) {
+            if (withContext(Dispatchers.IO) { client.vivant(adresse) }) {
                 // The stop request goes out first. The port is then polled every 200 ms for up to
                 // 15 s. Once that time is up, check throws IllegalStateException.
                 arreter(role)
