@@ -328,11 +328,14 @@ object PontDalvevio {
         val maintenant = SystemClock.elapsedRealtime()
         if (!DalvevioLogique.INSTANCE.verificationDue(derniereVerif, maintenant, force)) return
         try {
-            redeclarer(c, c.etat().roles, voulu)
-            // Reached only when etat() did not throw; the pending niveau_demande key is removed at
-            // the same time.
+            val roles = c.etat().roles
+            // Reached only when etat() did not throw; redeclarer clears it again if a declaration
+            // fails, and the pending niveau_demande key is removed only when it stays set.
             derniereVerif = maintenant
-            context.getSharedPreferences("dalvevio", Context.MODE_PRIVATE).edit().remove("niveau_demande").apply()
+            redeclarer(c, roles, voulu)
+            if (derniereVerif != 0L) {
+                context.getSharedPreferences("dalvevio", Context.MODE_PRIVATE).edit().remove("niveau_demande").apply()
+            }
         } catch (e: DalvevioException) {
             if (e.code == "DALVEVIO_ABSENT" || DalvevioLogique.INSTANCE.codeAcces(e.code)) {
                 invalider()
