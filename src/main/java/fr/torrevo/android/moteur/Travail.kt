@@ -31,9 +31,10 @@ object Travail {
         compteur.incrementAndGet()
         signaler(context)
         return portee.launch {
-            try {
-                bloc()
-            } finally {
+            bloc()
+        }.apply {
+            // Runs even when the job is cancelled before its body starts.
+            invokeOnCompletion {
                 compteur.decrementAndGet()
                 signaler(context)
             }
