@@ -81,6 +81,7 @@ internal class VoixAndroid(context: Context) {
 
     private fun parler(texte: String, mode: Int, id: String) {
         if (!pret) {
+            enAttente?.let { termine(it.h) }
             enAttente = ws4(texte, mode, id)
             return
         }
