@@ -27,6 +27,7 @@ import fr.torrevo.android.moteur.Reglages
 import fr.torrevo.android.moteur.Reponse
 import fr.torrevo.android.moteur.Role
 import fr.torrevo.android.moteur.VoixAndroid
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 import unnamed.jy0
@@ -221,6 +222,11 @@ internal class ConversationRepondreSuite(
             // with a readable message.
             lecture?.arreter(false)
             occupe.value = false
+            if (error is CancellationException) {
+                // No answer comes: the waiting bubble goes rather than waiting forever.
+                if (idAttente < bulles.size && bulles[idAttente].texte == "…") bulles.removeAt(idAttente)
+                throw error
+            }
             bulles[idAttente] = Bulle(deMia = true, texte = lisible(error))
         }
     }
