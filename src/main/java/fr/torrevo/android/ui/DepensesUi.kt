@@ -281,7 +281,7 @@ fun PageDepenses(moteur: Moteur) {
                         // does not leave the click handler; the button is disabled while the list
                         // is empty.
                         partagerFichier(context, nom, StatsDepenses.INSTANCE.csv(depenses), "text/csv", "Dépenses (CSV)")
-                    }
+                    }.onFailure { e -> EtatDepenses.message.value = lisible(e) }
                 },
                 enabled = depenses.isNotEmpty(),
             )
