@@ -431,10 +431,16 @@ fun Ecoute(
                 // because transcrire takes a File. If openInputStream returns null, the !! throws
                 // here.
                 val cache = File(context.cacheDir, "audio-choisi")
-                context.contentResolver.openInputStream(uri)!!.use { entree ->
-                    cache.outputStream().use { sortie -> entree.copyTo(sortie) }
+                scope.launch {
+                    runCatching {
+                        withContext(Dispatchers.IO) {
+                            context.contentResolver.openInputStream(uri)!!.use { entree ->
+                                cache.outputStream().use { sortie -> entree.copyTo(sortie) }
+                            }
+                        }
+                    }.onSuccess { transcrire(cache, importee = true) }
+                        .onFailure { erreur = lisible(it) }
                 }
-                transcrire(cache, importee = true)
             }
         }
 
