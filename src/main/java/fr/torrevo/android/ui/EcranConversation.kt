@@ -250,6 +250,7 @@ internal fun executerAction(
             val reponse = try {
                 withContext(Dispatchers.IO) { calcul() }
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
                 erreurLisible(e)
             }
             dire(reponse, mesure)
