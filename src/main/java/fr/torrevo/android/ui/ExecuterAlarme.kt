@@ -15,6 +15,7 @@ import fr.torrevo.android.modules.ClientAlarme
 import fr.torrevo.android.modules.Maison
 import fr.torrevo.android.moteur.Reglages
 import fr.torrevo.android.moteur.VoixAndroid
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.dv2
@@ -69,6 +70,8 @@ internal suspend fun executerAlarme(
         // this home's expliquer words the failure.
         withContext(Dispatchers.IO) { client.commander(alarme) }
     } catch (e: Throwable) {
+        // The conversation stays usable when the screen's scope cancels the command.
+        if (e is CancellationException) { occupe.value = false; throw e }
         direAlarme(
             bulles, ctx, voixAndroid, occupe, i,
             AlarmeLogique.erreur(e, maison::expliquer),
