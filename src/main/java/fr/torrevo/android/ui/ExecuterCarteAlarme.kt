@@ -15,6 +15,7 @@ import fr.torrevo.android.modules.ClientAlarme
 import fr.torrevo.android.modules.EtatAlarme
 import fr.torrevo.android.modules.Maison
 import fr.torrevo.android.modules.ZoneAlarme
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -40,6 +41,7 @@ internal suspend fun executerCarteAlarme(
     }
     // When the command fails, no wait happens, but the card is still reread before returning.
     commande.exceptionOrNull()?.let {
+        if (it is CancellationException) throw it
         message.value = AlarmeLogique.erreur(it, maison::expliquer)
         enCours.value = null
         lireCarte(
