@@ -285,6 +285,7 @@ private fun ImageFacebook(
     // Keyed on url, so a new URL restarts the producer with the cached bitmap for that URL, or
     // null.
     val image by produceState<Bitmap?>(url?.let { imagesMemoire[it] }, url) {
+        value = url?.let { imagesMemoire[it] }
         // Nothing is loaded when there is no URL or the bitmap came from the cache.
         if (url == null || value != null) return@produceState
         val bitmap = withContext(Dispatchers.IO) { chargerImage(context, url, 600) }
