@@ -33,6 +33,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.produceState
@@ -186,7 +187,7 @@ fun RangeeChaine(
     ouvrir: (ProgrammeTv) -> Unit,
 ) {
     val depart = if (aujourdhui) ProgrammeTvLogique.indexMaintenant(chaine.programmes, maintenant) else 0
-    val defilement = rememberLazyListState(depart)
+    val defilement = key(chaine.programmes, depart) { rememberLazyListState(depart) }
     Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
         Text(
             chaine.chaine,
