@@ -30,6 +30,7 @@ import fr.torrevo.android.moteur.Message
 import fr.torrevo.android.moteur.Moteur
 import fr.torrevo.android.moteur.Reglages
 import fr.torrevo.android.moteur.Role
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -177,6 +178,7 @@ internal suspend fun bulleWeb(
             duModele = reponse.surTelephone(acces)
         )
     } catch (e: Throwable) {
+        if (e is CancellationException) throw e
         // Any failure, including an unavailable model, still returns the gathered phones, address
         // and links.
         listeBrute(entete, recueil, sources)
