@@ -11,6 +11,7 @@ import fr.torrevo.android.modules.ClientAlarme
 import fr.torrevo.android.modules.EtatAlarme
 import fr.torrevo.android.modules.Maison
 import fr.torrevo.android.modules.ZoneAlarme
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -29,6 +30,7 @@ internal suspend fun lireCarte(
         withContext(Dispatchers.IO) { client.instantane() to client.capteurs(ids) }
     }
     lecture.exceptionOrNull()?.let {
+        if (it is CancellationException) throw it
         message.value = AlarmeLogique.erreur(it, maison::expliquer)
         return
     }
