@@ -157,7 +157,7 @@ fun Onde(
                 val forme = 1f - kotlin.math.abs(i - (barres - 1) / 2f) / ((barres - 1) / 2f) * 0.6f
                 // Sine mapped into 0..1, shifted 0.9 rad per bar and advanced by the frame time,
                 // so a wave runs across the bars.
-                val onde = sin(i * 0.9 + t / 140.0).toFloat() * 0.5f + 0.5f
+                val onde = sin(i * 0.9 + t / 1_000_000.0 / 140.0).toFloat() * 0.5f + 0.5f
                 // At silence a bar stays near 0.2 plus a small wave term. The result is clamped to
                 // 0.08..1 of the canvas height.
                 valeurs[i] = (0.2f + vivant.value * forme * (0.4f + onde * 0.4f) + onde * forme * 0.22f)
