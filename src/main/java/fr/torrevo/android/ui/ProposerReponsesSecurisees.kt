@@ -1,5 +1,5 @@
 /*
- * Wraps proposerReponses so the work runs on the IO dispatcher and never throws.
+ * Wraps proposerReponses so the work runs on the IO dispatcher and throws only on cancellation.
  */
 package fr.torrevo.android.ui
 
@@ -7,6 +7,7 @@ import android.content.Context
 
 import fr.torrevo.android.modules.MessageRepondable
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -18,6 +19,8 @@ internal suspend fun proposerReponsesSecurisees(
     message: MessageRepondable,
 ): List<String> = try {
     withContext(Dispatchers.IO) { proposerReponses(ctx, message) }
+} catch (e: CancellationException) {
+    throw e
 } catch (_: Throwable) {
     // An empty list means either no suggestion or a failure, and callers cannot tell which.
     emptyList()
