@@ -282,7 +282,8 @@ fun GraphiqueRiche(graphique: ElementRiche.Graphique) {
         ) {
             Text(graphique.titre, color = col.onSurfaceVariant, style = MaterialTheme.typography.labelLarge)
             // Barres verticales seulement pour peu de points aux libellés courts.
-            val barres = graphique.points.size <= 7 && graphique.points.all { it.first.length <= 4 }
+            val barres = graphique.points.isNotEmpty() && graphique.points.size <= 7 &&
+                graphique.points.all { it.first.length <= 4 }
             // A COURBE with fewer than two points falls through to the bar layouts. Example for
             // barres: 7 points labelled like "lun" give vertical bars, while an 8th point or a
             // 5-character label switches to horizontal bars.
@@ -783,8 +784,8 @@ private fun MenuElement(element: ElementRiche, aVerifier: Boolean, actions: Acti
 @Composable
 private fun FeuilleAjoutListe(items: List<String>, ferme: () -> Unit, actions: ActionsRiches) {
     // Offers as targets every built-in GenreListe plus the named lists from ListesMia, with every
-    // item ticked at first; confirming closes the dialog, then writes the chosen items in a
-    // coroutine and reports through actions.dire.
+    // item ticked at first; confirming writes the chosen items in a coroutine, reports through
+    // actions.dire, then closes the dialog.
     val context = LocalContext.current
     val listes = remember { ListesMia.de(context) }
     // Cibles : (nom, genre, identifiant de liste nommée ou 0).
@@ -811,7 +812,7 @@ private fun FeuilleAjoutListe(items: List<String>, ferme: () -> Unit, actions: A
                 onClick = {
                     val choisis = items.filterIndexed { i, _ -> i in selections }
                     val (nom, genre, idPerso) = cibles[cible]
-                    ferme()
+                    if (choisis.isEmpty()) ferme()
                     if (choisis.isNotEmpty()) {
                         // A target id above 0 means a named list, whose items go in with that
                         // list id; a built-in genre gets its items outside any named list.
@@ -820,6 +821,7 @@ private fun FeuilleAjoutListe(items: List<String>, ferme: () -> Unit, actions: A
                             if (idPerso > 0) choisis.forEach { listesMia.ajouter(genre, it, liste = idPerso) }
                             else choisis.forEach { listesMia.ajouter(genre, it) }
                             actions.dire("Ajouté à $nom.")
+                            ferme()
                         }
                     }
                 },
