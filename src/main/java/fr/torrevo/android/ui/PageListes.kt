@@ -274,8 +274,9 @@ fun PageListes(moteur: Moteur) {
                 TextButton(onClick = {
                     suppressionListe = false
                     portee.launch {
-                        supprimerListeSuspend(depot, nommee, version)
-                        choix.value = GenreListe.COURSES.param
+                        runCatching { supprimerListeSuspend(depot, nommee, version) }
+                            .onSuccess { choix.value = GenreListe.COURSES.param }
+                            .onFailure { message = lisible(it) }
                     }
                 }) { Text("Supprimer") }
             },

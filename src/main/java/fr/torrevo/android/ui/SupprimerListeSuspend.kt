@@ -18,9 +18,9 @@ internal suspend fun supprimerListeSuspend(
     withContext(Dispatchers.IO) {
         runCatching {
             depot.supprimerListeEntiere(nommee)
-        }
+        }.getOrThrow()
     }
-    // Both increments happen even if the deletion threw.
+    // Both increments happen only once the deletion has succeeded.
     versionReglages.intValue += 1
     versionDelegate.intValue++
 }
