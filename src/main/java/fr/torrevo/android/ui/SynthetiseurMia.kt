@@ -11,9 +11,8 @@ import fr.torrevo.android.moteur.Moteur
 import fr.torrevo.android.moteur.Role
 import fr.torrevo.android.moteur.Synthetiseur
 import fr.torrevo.android.moteur.VoixAndroid
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
+import kotlinx.coroutines.runInterruptible
 
 /**
  * Voix de Mia : synthèse avec la clé voix, lecture des octets audio et voix Android.
@@ -26,11 +25,11 @@ class SynthetiseurMia internal constructor(
     override suspend fun synthetiser(texte: String): ByteArray? {
         val cle = moteur.acces(Role.VOIX)
         // The key is fetched before the dispatcher switch. Awaiting suspends the caller until the
-        // audio bytes or null come back.
-        return CoroutineScope(Dispatchers.IO).async {
+        // audio bytes or null come back; a cancelled caller interrupts the request and returns at once.
+        return runInterruptible(Dispatchers.IO) {
             // Only the first 400 characters of the text are sent.
             ClientOpenAI().parler(cle, texte.take(400))
-        }.await()
+        }
     }
     override suspend fun jouer(octets: ByteArray) = fr.torrevo.android.moteur.jouer(ctx, octets)
     override suspend fun dire(texte: String) = voix.direEtAttendre(texte)
