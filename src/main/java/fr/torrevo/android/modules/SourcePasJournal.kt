@@ -17,11 +17,11 @@ object SourcePasJournal : SourceJournal {
 
     override fun lignes(contexte: Context, debut: Long, fin: Long): List<String> {
         val jourOuvert = JournalLogique.debutJour(System.currentTimeMillis())
-        // The match is exact: hier is true only when debut is exactly 86 400 000 ms before today's
-        // start.
+        // The match is exact: hier is true only when debut is yesterday's local midnight, which
+        // is 23 or 25 hours before today's start on a daylight-saving change.
         val hier = when (debut) {
             jourOuvert -> false
-            jourOuvert - 86_400_000L -> true
+            JournalLogique.debutJour(jourOuvert - 1) -> true
             else -> return emptyList() // seuls aujourd'hui et hier sont lus
         }
         // Both health calls block the calling thread.
