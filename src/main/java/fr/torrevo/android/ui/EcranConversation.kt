@@ -320,6 +320,7 @@ internal fun executerAction(
             val bulle = try {
                 bulleWeb(ctx, moteur, texte, action.demande.requete, "")
             } catch (e: Throwable) {
+                if (e is CancellationException) { occupe.value = false; throw e }
                 Bulle(true, erreurLisible(e))
             }
             occupe.value = false
@@ -330,6 +331,7 @@ internal fun executerAction(
             val bulle = try {
                 bulleLieuxComplete(ctx, texte, action.demande)
             } catch (e: Throwable) {
+                if (e is CancellationException) { occupe.value = false; throw e }
                 Bulle(true, erreurLisible(e))
             }
             occupe.value = false
