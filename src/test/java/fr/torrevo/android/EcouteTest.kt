@@ -1,9 +1,13 @@
 package fr.torrevo.android
 
+import androidx.test.core.app.ApplicationProvider
+import fr.torrevo.android.modules.Historique
 import fr.torrevo.android.modules.ModuleMia
+import fr.torrevo.android.modules.Transcription
 import fr.torrevo.android.moteur.Role
 import fr.torrevo.android.moteur.ServeurVoix
 import fr.torrevo.android.ui.Onglet
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -30,5 +34,14 @@ class EcouteTest {
         } finally {
             OngletsModeles.arreter()
         }
+    }
+
+    @Test
+    fun unHistoriquePleinGardeLaDerniereTranscription() {
+        val historique = Historique(ApplicationProvider.getApplicationContext())
+        for (i in 1..31) historique.ajouter(Transcription(i.toLong(), "note $i", 1.0, 1.0))
+        val lues = historique.lire()
+        assertEquals(30, lues.size)
+        assertEquals("note 31", lues.first().texte)
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
+import fr.torrevo.android.modules.ColisLogique
 import fr.torrevo.android.modules.CompteGoogle
 import fr.torrevo.android.modules.IndexMia
 import fr.torrevo.android.modules.JournalReglages
@@ -12,6 +13,7 @@ import fr.torrevo.android.modules.Ligne
 import fr.torrevo.android.modules.Maison
 import fr.torrevo.android.modules.ModuleMia
 import fr.torrevo.android.modules.Source
+import fr.torrevo.android.modules.StatutColis
 import fr.torrevo.android.moteur.CoffreCles
 import fr.torrevo.android.ui.Onglet
 import fr.torrevo.android.ui.Rubrique
@@ -118,6 +120,12 @@ class ModulesEtComptesTest {
         pageDuModule(activite, ModuleMia.COLIS)
         OngletsModeles.toucher(activite, "Relire les mails")
         OngletsModeles.attendre(activite, "Votre colis est en route")
+    }
+
+    @Test
+    fun unColisQuiSeraLivreResteEnCours() {
+        assertEquals(StatutColis.EN_COURS, ColisLogique.statut("Votre colis sera livré le 18 décembre."))
+        assertEquals(StatutColis.LIVRE, ColisLogique.statut("Votre colis vient d'être livré."))
     }
 
     @Test

@@ -89,6 +89,13 @@ class RappelsReveilTest {
     }
 
     @Test
+    fun alarmeMercrediProchainNeSonnePasAujourdhui() {
+        // Une alarme répétée le mercredi sonnerait ce soir : Mia renvoie aux rappels.
+        val a = reveil("réveille-moi mercredi prochain à 18 h") as ActionReveil.Dire
+        assertTrue(a.texte, a.texte.contains("Rappels"))
+    }
+
+    @Test
     fun alarmeSansHeureDemandeLHeure() {
         val a = reveil("mets une alarme") as ActionReveil.Dire
         assertTrue(a.texte, a.texte.startsWith("À quelle heure"))
