@@ -1,5 +1,8 @@
 package fr.torrevo.android
 
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
 import fr.torrevo.android.modules.Historique
 import fr.torrevo.android.modules.ModuleMia
@@ -11,8 +14,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import java.io.File
 
 /** L'onglet Écoute : ce que le micro entend est enregistré, puis écrit par le modèle de voix intégré. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,5 +48,15 @@ class EcouteTest {
         val lues = historique.lire()
         assertEquals(30, lues.size)
         assertEquals("note 31", lues.first().texte)
+    }
+
+    @Test
+    fun unAudioIlisibleDonneUneErreur() {
+        val activite = OngletsModeles.ouvrir(ModuleMia.ECOUTE, Onglet.ECOUTE, Role.VOIX)
+        OngletsModeles.toucher(activite, "ou choisir un audio")
+        val demande = shadowOf(activite).nextStartedActivityForResult
+        val absent = Uri.fromFile(File(activite.cacheDir, "absent.wav"))
+        shadowOf(activite).receiveResult(demande.intent, Activity.RESULT_OK, Intent().setData(absent))
+        OngletsModeles.attendre(activite, "Je n'ai pas pu répondre")
     }
 }
