@@ -27,6 +27,13 @@ class LieuxTest {
     }
 
     @Test
+    fun laPolitesseNEstPasUneEnseigne() {
+        val demande = Lieux.analyser("Mia, pharmacie la plus proche")!!
+        assertEquals("pharmacie", demande.quoi)
+        assertNull(demande.nom)
+    }
+
+    @Test
     fun numeroDeLaMairieDUneCommune() {
         val demande = Lieux.analyser("Quel est le numéro de la mairie de Villecresnes ?")!!
         assertEquals(BesoinLieu.NUMERO, demande.besoin)

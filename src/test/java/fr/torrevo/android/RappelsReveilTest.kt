@@ -41,6 +41,20 @@ class RappelsReveilTest {
     }
 
     @Test
+    fun rappelDansDeuxJoursGardeLeDelai() {
+        // « 30 minutes », plus loin dans la phrase, ne fait pas oublier « dans 2 jours ».
+        val a = rappel("Rappelle-moi dans 2 jours de faire 30 minutes de vélo") as ActionRappels.Nouveau
+        assertEquals(le(18, 10), a.quand)
+    }
+
+    @Test
+    fun rappelAMidiEtDemie() {
+        val a = rappel("Rappelle-moi demain à midi et demie d'appeler le garage") as ActionRappels.Nouveau
+        assertEquals(le(17, 12, 30), a.quand)
+        assertEquals("Appeler le garage", a.quoi)
+    }
+
+    @Test
     fun rappelSansHeurePrendNeufHeuresLeLendemain() {
         val a = rappel("rappelle-moi d'arroser les plantes") as ActionRappels.Nouveau
         assertEquals(le(17, 9), a.quand)
