@@ -7,10 +7,12 @@ import androidx.test.core.app.ApplicationProvider
 import fr.torrevo.android.modules.Historique
 import fr.torrevo.android.modules.ModuleMia
 import fr.torrevo.android.modules.Transcription
+import fr.torrevo.android.moteur.Enregistreur
 import fr.torrevo.android.moteur.Role
 import fr.torrevo.android.moteur.ServeurVoix
 import fr.torrevo.android.ui.Onglet
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -58,5 +60,19 @@ class EcouteTest {
         val absent = Uri.fromFile(File(activite.cacheDir, "absent.wav"))
         shadowOf(activite).receiveResult(demande.intent, Activity.RESULT_OK, Intent().setData(absent))
         OngletsModeles.attendre(activite, "Je n'ai pas pu répondre")
+    }
+
+    @Test
+    fun unEnregistrementRelanceNeLitQuUnMicro() {
+        HeyMiaTest.micro(ShortArray(0))
+        val enregistreur = Enregistreur()
+        enregistreur.demarrer()
+        Thread.sleep(300)
+        enregistreur.abandonner()
+        enregistreur.demarrer()
+        Thread.sleep(1_000)
+        val wav = enregistreur.arreter(File.createTempFile("ecoute", ".wav"))
+        // Une seconde de micro, 32 000 octets : pas le double, lu par l'ancien fil aussi.
+        assertTrue("${wav.length()} octets", wav.length() < 44 + 48_000)
     }
 }

@@ -18,6 +18,7 @@ import fr.torrevo.android.moteur.HeyMia
 import fr.torrevo.android.moteur.HeyMiaService
 import fr.torrevo.android.moteur.Reglages
 import java.io.File
+import java.util.concurrent.atomic.AtomicInteger
 import kotlin.math.PI
 import kotlin.math.sin
 import org.junit.Assert.assertEquals
@@ -106,6 +107,26 @@ class HeyMiaTest {
         } finally {
             service.destroy()
         }
+    }
+
+    @Test
+    fun leServiceArreteAvantSonModeleNEcoutePas() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val lectures = AtomicInteger()
+        ShadowAudioRecord.setSourceProvider {
+            object : ShadowAudioRecord.AudioRecordSource {
+                override fun readInShortArray(donnees: ShortArray, debut: Int, taille: Int, bloquant: Boolean): Int {
+                    lectures.incrementAndGet()
+                    Thread.sleep(taille * 1000L / 16000)
+                    return taille
+                }
+            }
+        }
+        // Arrêté pendant que le modèle se télécharge : une fois chargé, il n'ouvre pas le micro.
+        service().destroy()
+        attendre("le modèle n'est pas téléchargé") { File(HeyMia.INSTANCE.modeleDossier(app), ".ok").isFile }
+        Thread.sleep(1500)
+        assertEquals("le micro écoute après la fin du service", 0, lectures.get())
     }
 
     /** Le module allumé : HeyMia lance HeyMiaService, démarré ici comme Android le ferait. */

@@ -34,4 +34,15 @@ class TravailTest {
         // La fin de la demande relance le service, qui voit le compteur à zéro et s'arrête.
         assertEquals(TravailService::class.java.name, app.nextStartedService.component?.className)
     }
+
+    @Test
+    fun demandeAnnuleeAvantSonDebutRelanceLeService() {
+        val tache = Travail.lancer(ctx, MainScope()) { }
+        tache.cancel()
+        shadowOf(Looper.getMainLooper()).idle()
+        val app = shadowOf(ctx as Application)
+        assertEquals(TravailService::class.java.name, app.nextStartedService.component?.className)
+        // Annulée avant son début, la demande relance quand même le service pour qu'il s'arrête.
+        assertEquals(TravailService::class.java.name, app.nextStartedService?.component?.className)
+    }
 }
