@@ -3,6 +3,8 @@ package fr.torrevo.android
 import android.Manifest
 import android.app.AppOpsManager
 import android.app.Application
+import android.app.usage.UsageEvents
+import android.app.usage.UsageStatsManager
 import android.content.Context
 import android.content.Intent
 import android.location.Location
@@ -31,6 +33,7 @@ import fr.torrevo.android.modules.Memo
 import fr.torrevo.android.modules.Memos
 import fr.torrevo.android.modules.ModuleMia
 import fr.torrevo.android.modules.Personnalisation
+import fr.torrevo.android.modules.UsageTel
 import fr.torrevo.android.moteur.Carte
 import fr.torrevo.android.moteur.Disposition
 import fr.torrevo.android.moteur.Emplacement
@@ -50,6 +53,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowUsageStatsManager
+import java.time.LocalDate
+import java.time.ZoneId
 
 /**
  * The home tab as MiaEcran calls it: its card tabs, its cards (added, opened, removed, set up), each
@@ -269,5 +275,21 @@ class AccueilTest {
         compose.onNodeWithText("Continuer").performClick()
         compose.onNodeWithText("Android bloque cet acc\u00e8s").assertDoesNotExist()
         assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, shadowOf(app).nextStartedActivity?.action)
+    }
+
+    /** Screen time counts from midnight: an app open from 23:59 to 00:00:01 has one second today. */
+    @Test
+    fun leTempsDEcranCompteDepuisMinuit() {
+        val minuit = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()
+        shadowOf(ctx.getSystemService(AppOpsManager::class.java))
+            .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), ctx.packageName, AppOpsManager.MODE_ALLOWED)
+        val usage = shadowOf(ctx.getSystemService(UsageStatsManager::class.java))
+        // Android's daily bucket began the evening before and holds the whole 61 s.
+        usage.addUsageStats(UsageStatsManager.INTERVAL_DAILY, ShadowUsageStatsManager.UsageStatsBuilder.newBuilder()
+            .setPackageName("com.exemple.notes").setFirstTimeStamp(minuit - 3_600_000).setLastTimeStamp(minuit + 1_000)
+            .setLastTimeUsed(minuit + 1_000).setTotalTimeInForeground(61_000).build())
+        usage.addEvent("com.exemple.notes", minuit - 60_000, UsageEvents.Event.ACTIVITY_RESUMED)
+        usage.addEvent("com.exemple.notes", minuit + 1_000, UsageEvents.Event.ACTIVITY_PAUSED)
+        assertEquals(1_000L, UsageTel.tempsEcran(ctx).single().ms)
     }
 }

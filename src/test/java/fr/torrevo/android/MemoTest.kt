@@ -1,9 +1,13 @@
 package fr.torrevo.android
 
 import android.Manifest
+import android.content.ComponentName
+import android.content.Context
+import android.content.ContextWrapper
 import android.content.Intent
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import fr.torrevo.android.modules.Enregistrement
 import fr.torrevo.android.modules.EtatMemo
 import fr.torrevo.android.modules.MemoService
 import fr.torrevo.android.modules.Memos
@@ -98,6 +102,22 @@ class MemoTest {
                 .filter { it.info().commandLine().orElse("").contains("modele.py") }
                 // Attendu jusqu'à sa fin : un serveur encore vivant ferait arrêter celui du test suivant.
                 .forEach { it.destroyForcibly(); runCatching { it.onExit().get(10, TimeUnit.SECONDS) } }
+        }
+    }
+
+    /** « Arrête l'enregistrement » when Android refuses the stop request: Mia says so, the memo goes on. */
+    @Test
+    fun unArretRefuseParAndroidEstDit() {
+        Memos.enCours.value = Enregistrement(1L, 1L, false)
+        val refuse = object : ContextWrapper(app) {
+            override fun getApplicationContext(): Context = this
+            override fun startForegroundService(service: Intent): ComponentName? = throw IllegalStateException("refusé")
+        }
+        try {
+            assertEquals("Android refuse d'arrêter le micro en ce moment : rouvre Mia et réessaie.", Memos.arreter(refuse))
+            assertNotNull(Memos.enCours.value)
+        } finally {
+            Memos.enCours.value = null
         }
     }
 }

@@ -3,7 +3,10 @@ package fr.torrevo.android
 import android.Manifest
 import android.app.Application
 import android.app.NotificationManager
+import android.content.ComponentName
 import android.content.Context
+import android.content.ContextWrapper
+import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
@@ -19,6 +22,7 @@ import java.nio.ByteOrder
 import kotlin.math.PI
 import kotlin.math.sin
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -128,6 +132,28 @@ class TempsDeParoleTest {
             service.destroy()
             assertNull(notifications.getNotification(Presence.ID))
         } finally {
+            Parole.etat.value = EtatParole()
+        }
+    }
+
+    /** « Arrête » when Android refuses to start the measure's service: the measure ends all the same. */
+    @Test
+    fun arreterMemeQuandAndroidRefuseLeService() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        HeyMiaTest.micro(ShortArray(16000))
+        assertEquals("Je mesure le temps de parole.", Parole.demarrer(app))
+        val service = Robolectric.buildService(ParoleService::class.java, shadowOf(app).nextStartedService)
+        service.create().startCommand(0, 1)
+        val refuse = object : ContextWrapper(app) {
+            override fun getApplicationContext(): Context = this
+            override fun startForegroundService(service: Intent): ComponentName? = throw IllegalStateException("refusé")
+        }
+        try {
+            assertEquals("J'arrête la mesure.", Parole.arreter(refuse))
+            assertFalse(Parole.etat.value.actif)
+        } finally {
+            service.destroy()
             Parole.etat.value = EtatParole()
         }
     }
