@@ -23,6 +23,7 @@ import fr.torrevo.android.modules.OrdreSurGroupe
 import fr.torrevo.android.moteur.Moteur
 import fr.torrevo.android.moteur.Reglages
 import fr.torrevo.android.moteur.VoixAndroid
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -53,6 +54,7 @@ internal class PiloterMaison(
             val reponse = try {
                 withContext(Dispatchers.IO) { interrogerCapteurs(climat, maison) }
             } catch (e: Throwable) {
+                if (e is CancellationException) { occupe.value = false; throw e }
                 "Home Assistant ne répond pas : ${e.message ?: "réseau ?"}"
             }
             bulles[i] = Bulle(
@@ -77,6 +79,7 @@ internal class PiloterMaison(
             val reponse = try {
                 withContext(Dispatchers.IO) { interrogerGroupe(maison, groupe) }
             } catch (e: Throwable) {
+                if (e is CancellationException) { occupe.value = false; throw e }
                 "Home Assistant ne répond pas : ${e.message ?: "réseau ?"}"
             }
             bulles[i] = Bulle(
@@ -95,6 +98,7 @@ internal class PiloterMaison(
         val resultat = try {
             withContext(Dispatchers.IO) { executerCommande(question, maison) }
         } catch (e: Throwable) {
+            if (e is CancellationException) { occupe.value = false; throw e }
             null
         }
         if (resultat != null) {
@@ -159,6 +163,7 @@ internal class PiloterMaison(
                     }
                 }
             } catch (e: Throwable) {
+                if (e is CancellationException) { occupe.value = false; throw e }
                 "Home Assistant ne répond pas : ${e.message ?: "réseau ?"}"
             }
             bulles[i] = Bulle(true, reponse, "via Home Assistant", terminee = true)
