@@ -26,6 +26,7 @@ import fr.torrevo.android.modules.DemandeAlarme
 import fr.torrevo.android.modules.EtatAlarme
 import fr.torrevo.android.modules.Maison
 import fr.torrevo.android.moteur.Moteur
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -46,6 +47,7 @@ internal fun traiterAlarme(
             val reponse = try {
                 AlarmeCommandes.INSTANCE.reponseEtat(withContext(Dispatchers.IO) { ConversationTraiterAlarmeR11(maison) } as EtatAlarme)
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
                 ConversationTraiterAlarme121(e, maison)
             }
             direBulle(ctx, bulles, Bulle(true, reponse, "alarme, via Home Assistant", terminee = true))
@@ -75,6 +77,7 @@ private fun commanderAlarme(
         val existe = try {
             withContext(Dispatchers.IO) { existeAlarme(maison) }
         } catch (e: Throwable) {
+            if (e is CancellationException) { occupe.value = false; throw e }
             return@launch direAlarme(bulles, ctx, voix, etat, i, ConversationTraiterAlarme121(e, maison))
         }
         if (existe) executerAlarme(i, action, maison, maison.alarme(), bulles, ctx, voix, etat)
