@@ -18,7 +18,7 @@ public interface PortesRoutine {
      * Boolean parameters turn the effect on or off, so the same method serves both start and stop
      * steps.
      */
-    ResultatEtape musique(boolean lancer);
+    ResultatEtape musique(boolean pause);
     Object scene(String nom, Continuation c);
     ResultatEtape nePasDeranger(boolean actif);
     ResultatEtape minuteur(int dureeMinutes);

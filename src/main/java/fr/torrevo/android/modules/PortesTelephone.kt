@@ -51,15 +51,15 @@ class PortesTelephone(
     }
 
     /**
-     * When relancer is true the music is paused, and otherwise it is resumed. With no known music,
+     * When pause is true the music is paused, and otherwise it is resumed. With no known music,
      * the pause case succeeds with an empty message and the resume case fails.
      */
-    override fun musique(relancer: Boolean): ResultatEtape {
+    override fun musique(pause: Boolean): ResultatEtape {
         // Sans musique connue, rien à mettre en pause ni à relancer.
         ServiceNotifications.musique.value
-                ?: return if (relancer) ResultatEtape(true, "") else ResultatEtape(false, "musique (rien à relancer)")
-        if (relancer) ServiceNotifications.pause() else ServiceNotifications.reprendre()
-        return ResultatEtape(true, if (relancer) "musique en pause" else "musique relancée")
+                ?: return if (pause) ResultatEtape(true, "") else ResultatEtape(false, "musique (rien à relancer)")
+        if (pause) ServiceNotifications.pause() else ServiceNotifications.reprendre()
+        return ResultatEtape(true, if (pause) "musique en pause" else "musique relancée")
     }
 
     override fun nePasDeranger(actif: Boolean): ResultatEtape {
