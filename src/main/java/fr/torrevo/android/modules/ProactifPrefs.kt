@@ -8,7 +8,6 @@
 package fr.torrevo.android.modules
 
 import android.content.Context
-import unnamed.ws4
 
 /**
  * Préférences des modules proactifs : quoi surveiller, ce qu'on a déjà dit,
@@ -83,11 +82,11 @@ class ProactifPrefs(context: Context) {
     }
 
     /** La dernière position connue, s'il y en a une. */
-    fun positionConnue(): ws4<Double, Double, Long>? {
+    fun positionConnue(): Triple<Double, Double, Long>? {
         // A time of zero or less means no position was ever saved.
         val quand = prefs.getLong("pos.t", 0L)
         if (quand <= 0L) return null
-        return ws4(
+        return Triple(
             java.lang.Double.longBitsToDouble(prefs.getLong("pos.lat", 0L)),
             java.lang.Double.longBitsToDouble(prefs.getLong("pos.lon", 0L)),
             quand,

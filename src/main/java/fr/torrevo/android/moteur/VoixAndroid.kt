@@ -16,7 +16,6 @@ import unnamed.p20
 import unnamed.tv0
 import unnamed.tz2
 import unnamed.wi2
-import unnamed.ws4
 import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicInteger
@@ -32,7 +31,7 @@ internal class VoixAndroid(context: Context) {
     @Volatile
     private var pret = false
     @Volatile
-    private var enAttente: ws4<String, Int, String>? = null
+    private var enAttente: Triple<String, Int, String>? = null
 
     /**
      * Only direEtAttendre adds entries here; termine removes one for each listener callback.
@@ -73,7 +72,7 @@ internal class VoixAndroid(context: Context) {
                 // speak.
                 enAttente?.let { attente ->
                     enAttente = null
-                    tts.speak(attente.f, attente.g, null, attente.h)
+                    tts.speak(attente.first, attente.second, null, attente.third)
                 }
             }
         }
@@ -81,15 +80,15 @@ internal class VoixAndroid(context: Context) {
 
     private fun parler(texte: String, mode: Int, id: String) {
         if (!pret) {
-            enAttente?.let { termine(it.h) }
-            enAttente = ws4(texte, mode, id)
+            enAttente?.let { termine(it.third) }
+            enAttente = Triple(texte, mode, id)
             return
         }
         val res = tts.speak(texte, mode, null, id)
         if (res == TextToSpeech.ERROR) {
             // Synthétiseur hors service : on garde le message de côté et on recrée le TTS,
             // qui le rejouera une fois prêt.
-            enAttente = ws4(texte, mode, id)
+            enAttente = Triple(texte, mode, id)
             tts.shutdown()
             tts = creer()
         }
