@@ -23,7 +23,7 @@ import fr.torrevo.android.R;
 import java.security.MessageDigest;
 import java.util.Calendar;
 
-import unnamed.c70;
+import kotlin.text.Charsets;
 import unnamed.ty2;
 
 /** Planifie les briefings du matin et du soir et annonce par notification qu'ils sont prêts. */
@@ -44,7 +44,7 @@ public final class BriefingPlanning {
 	public boolean jetonValide(String recu, String attendu) {
 		// Empty or null tokens are refused before the comparison, so two empty tokens never count
 		// as a match.
-		return recu != null && !recu.isEmpty() && attendu != null && !attendu.isEmpty() && MessageDigest.isEqual(recu.getBytes(c70.a), attendu.getBytes(c70.a));
+		return recu != null && !recu.isEmpty() && attendu != null && !attendu.isEmpty() && MessageDigest.isEqual(recu.getBytes(Charsets.UTF_8), attendu.getBytes(Charsets.UTF_8));
 	}
 
 	/** Annonce que le briefing est prêt ; toucher la notification rouvre l'application avec le moment et le jeton. */

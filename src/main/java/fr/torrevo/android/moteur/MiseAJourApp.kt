@@ -33,7 +33,6 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import fr.torrevo.android.moteur.MiseAJourKt.*
-import unnamed.c70
 import unnamed.lj3
 import unnamed.vz2
 import unnamed.wz2
@@ -276,7 +275,7 @@ class MiseAJourApp private constructor(private val contexte: Context) {
                             r.l?.f()?.let { source ->
                                 // lecture limitée à 4096 octets
                                 source.h(4096L)
-                                contenuEmpreinte = source.p().E(minOf(source.p().g, 4096L), c70.a)
+                                contenuEmpreinte = source.p().E(minOf(source.p().g, 4096L), Charsets.UTF_8)
                             }
                         }
                     }
