@@ -20,7 +20,7 @@ import java.util.Set;
 
 import org.json.JSONObject;
 
-import unnamed.b51;
+import kotlin.collections.SetsKt;
 import unnamed.f32;
 import unnamed.h34;
 import unnamed.q14;
@@ -137,10 +137,10 @@ public final class FavorisRss {
 
     /** Les identifiants gardés. */
     public final Set<String> gardes() {
-        // b51.f serves both as the default for a missing key and as the fallback for a null
+        // emptySet() serves both as the default for a missing key and as the fallback for a null
         // result.
-        Set<String> gardes = prefs.getStringSet("gardes", b51.f);
-        return gardes == null ? b51.f : gardes;
+        Set<String> gardes = prefs.getStringSet("gardes", SetsKt.emptySet());
+        return gardes == null ? SetsKt.emptySet() : gardes;
     }
 
     /** Marque d'envoi pour [cle], sans distinction de casse. */
