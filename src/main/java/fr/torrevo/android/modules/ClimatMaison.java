@@ -40,7 +40,7 @@ import unnamed.tf4;
 import unnamed.tp;
 import unnamed.ul3;
 import unnamed.up;
-import unnamed.w41;
+import kotlin.collections.CollectionsKt;
 import unnamed.wi2;
 import unnamed.x23;
 import unnamed.yl2;
@@ -364,10 +364,10 @@ public final class ClimatMaison {
         // "salon" yield one line rather than two.
         Iterator iterator = new az0(candidates.iterator(), cle);
         List resultat;
-        // The result shape depends on the count: w41.f for none, ey.F for exactly one, a new
+        // The result shape depends on the count: emptyList() for none, ey.F for exactly one, a new
         // ArrayList otherwise.
         if (!iterator.hasNext()) {
-            resultat = w41.f;
+            resultat = CollectionsKt.emptyList();
         } else {
             Object premier = iterator.next();
             if (!iterator.hasNext()) {

@@ -39,7 +39,7 @@ import unnamed.on;
 import unnamed.rq3;
 import unnamed.sc4;
 import unnamed.vk2;
-import unnamed.w41;
+import kotlin.collections.CollectionsKt;
 import unnamed.x41;
 
 /**
@@ -108,7 +108,7 @@ public final class RepasLogique {
                     // have an empty plat.
                     String plat = obj.optString("plat");
                     if (ing == null) {
-                        listeIng = w41.f;
+                        listeIng = CollectionsKt.emptyList();
                     } else {
                         m12 range = on.b0(0, ing.length());
                         listeIng = new ArrayList<String>(ia0.i0(range));

@@ -10,7 +10,7 @@ import java.util.List;
 import unnamed.StringBuilderHelper;
 import unnamed.f32;
 import unnamed.os0;
-import unnamed.w41;
+import kotlin.collections.CollectionsKt;
 
 /** Réponse pour le téléphone : le texte, la mesure et les éléments riches. */
 public final class ReponseTel {
@@ -31,16 +31,16 @@ public final class ReponseTel {
     }
 
     /**
-     * When bit 4 of masque is set, the given riche is ignored and w41.f is used. marqueur is never
+     * When bit 4 of masque is set, the given riche is ignored and emptyList() is used. marqueur is never
      * read.
      */
     /** Sans éléments riches, comme l'écrivent les appels Kotlin. */
     public ReponseTel(String texte, String mesure) {
-        this(texte, mesure, w41.f);
+        this(texte, mesure, CollectionsKt.emptyList());
     }
 
     public ReponseTel(String texte, String mesure, List riche, int masque, os0 marqueur) {
-        this(texte, mesure, (masque & 4) != 0 ? w41.f : riche);
+        this(texte, mesure, (masque & 4) != 0 ? CollectionsKt.emptyList() : riche);
     }
 
     public final String getMesure() {

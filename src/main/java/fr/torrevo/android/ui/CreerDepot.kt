@@ -5,7 +5,6 @@ package fr.torrevo.android.ui
 
 import fr.torrevo.android.modules.DepotListes
 
-import unnamed.w41
 
 internal suspend fun DepotListes.creerDepot(n: String): DepotListes.Creation? =
-    runCatching { creer(n, w41.f) }.getOrNull()
+    runCatching { creer(n, emptyList()) }.getOrNull()

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ha0;
-import unnamed.w41;
+import kotlin.collections.CollectionsKt;
 import unnamed.z53;
 
 /**
@@ -49,7 +49,7 @@ public final class ListesCarte {
             }
             nommees = lues;
         } catch (Throwable ignorée) {
-            nommees = (Iterable) w41.f;
+            nommees = (Iterable) CollectionsKt.emptyList();
         }
         return ha0.L0(genres, nommees);
     }

@@ -1,6 +1,6 @@
 /*
  * Produces the spending text and chart for a Depenses action; only a chart failure falls back to
- * w41.f.
+ * emptyList().
  */
 package fr.torrevo.android.ui
 
@@ -8,7 +8,6 @@ import android.content.Context
 import fr.torrevo.android.modules.Action
 import fr.torrevo.android.modules.grapheDepenses
 import fr.torrevo.android.modules.texteDepenses
-import unnamed.w41
 
 /**
  * La synthèse en texte des dépenses pour la requête, et leur graphe
@@ -18,6 +17,6 @@ internal suspend fun depenses(ctx: Context, action: Action): Pair<String, Any?> 
     // Casts action to Action.Depenses, so any other action throws here.
     val texte = texteDepenses(ctx, (action as Action.Depenses).requete)
     val depenses = runCatching { grapheDepenses(ctx, (action as Action.Depenses).requete) }
-        .getOrElse { w41.f }
+        .getOrElse { emptyList() }
     return Pair(texte, depenses)
 }
