@@ -26,7 +26,7 @@ import unnamed.h34;
 import unnamed.q14;
 import unnamed.s14;
 import unnamed.tf4;
-import unnamed.x41;
+import kotlin.collections.MapsKt;
 import unnamed.zg0;
 
 /**
@@ -81,10 +81,10 @@ public final class FavorisRss {
         JSONObject js;
         try {
             // A missing entry reads as "{}", which gives an empty table; text that cannot be
-            // parsed makes the method return x41.f instead of failing.
+            // parsed makes the method return emptyMap() instead of failing.
             js = new JSONObject(prefs.getString("attente", "{}"));
         }
-        catch (Throwable e) { return x41.f; }
+        catch (Throwable e) { return MapsKt.emptyMap(); }
         Iterator<String> cles = js.keys();
         q14 sequence = s14.W(cles);
         LinkedHashMap<String, Boolean> m = new LinkedHashMap<>();

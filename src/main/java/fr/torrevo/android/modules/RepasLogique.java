@@ -40,7 +40,7 @@ import unnamed.rq3;
 import unnamed.sc4;
 import unnamed.vk2;
 import kotlin.collections.CollectionsKt;
-import unnamed.x41;
+import kotlin.collections.MapsKt;
 
 /**
  * Logique pure des repas de la semaine : une [Map] de clé `AAAA-MM-JJ|CRENEAU`, encodée en JSON.
@@ -72,7 +72,7 @@ public final class RepasLogique {
      * A null input is read as an empty array. An element is skipped when its cle has no readable
      * day, when sc4.q0 accepts it against no '|' plus ServiceRepas name, or when reading it
      * throws. If the text as a whole cannot be parsed as a JSON array, the failure is wrapped in
-     * rq3 and x41.f is returned instead of the collected entries.
+     * rq3 and emptyMap() is returned instead of the collected entries.
      */
     public final Map<String, Repas> decoder(String brut) {
         Object erreurOuValeur;
@@ -132,7 +132,7 @@ public final class RepasLogique {
             erreurOuValeur = new rq3(t);
         }
 
-        return (Map<String, Repas>) (erreurOuValeur instanceof rq3 ? x41.f : erreurOuValeur);
+        return (Map<String, Repas>) (erreurOuValeur instanceof rq3 ? MapsKt.emptyMap() : erreurOuValeur);
     }
 
     /**
