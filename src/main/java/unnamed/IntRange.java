@@ -1,11 +1,11 @@
 /*
  * Stands for kotlin.ranges.IntRange: wraps the real range and answers every type name its callers
- * give it (IndexRange, IntervalleEntiers, IntSpan, Plage, m12). Its iterator is an
+ * give it (IndexRange, IntervalleEntiers, IntSpan, Plage). Its iterator is an
  * IntRangeIterator.
  */
 package unnamed;
 
-public final class IntRange implements IndexRange, IntervalleEntiers, IntSpan, Plage, m12 {
+public final class IntRange implements IndexRange, IntervalleEntiers, IntSpan, Plage {
 
     private final kotlin.ranges.IntRange plage;
 

@@ -32,10 +32,10 @@ import unnamed.ey;
 import unnamed.ha0;
 import unnamed.ia0;
 import unnamed.lc4;
-import unnamed.m12;
+import kotlin.ranges.IntRange;
 import unnamed.ml2;
-import unnamed.n12;
-import unnamed.on;
+import kotlin.collections.IntIterator;
+import kotlin.ranges.RangesKt;
 import unnamed.rq3;
 import unnamed.sc4;
 import unnamed.vk2;
@@ -110,13 +110,13 @@ public final class RepasLogique {
                     if (ing == null) {
                         listeIng = CollectionsKt.emptyList();
                     } else {
-                        m12 range = on.b0(0, ing.length());
+                        IntRange range = RangesKt.until(0, ing.length());
                         listeIng = new ArrayList<String>(ia0.i0(range));
                         Iterator indices = range.iterator();
                         while (indices.hasNext()) {
                             // An exception on any ingredient drops the whole element through the
                             // inner catch, not just that ingredient.
-                            int j = ((n12) indices).nextInt();
+                            int j = ((IntIterator) indices).nextInt();
                             String ingredient = ing.getString(j);
                             listeIng.add(ingredient);
                         }
@@ -222,14 +222,14 @@ public final class RepasLogique {
     }
 
     /**
-     * Returns premierJour shifted by each index that on.b0(0, 7) yields, in that order.
+     * Returns premierJour shifted by each index that until(0, 7) yields, in that order.
      */
     public final List<LocalDate> semaine(LocalDate premierJour) {
-        m12 range = on.b0(0, 7);
+        IntRange range = RangesKt.until(0, 7);
         ArrayList jours = new ArrayList(ia0.i0(range));
         Iterator iterateur = range.iterator();
         while (iterateur.hasNext()) {
-            int i = ((n12) iterateur).nextInt();
+            int i = ((IntIterator) iterateur).nextInt();
             LocalDate jour = premierJour.plusDays((long) i);
             jours.add(jour);
         }
