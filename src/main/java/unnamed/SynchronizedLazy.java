@@ -8,7 +8,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 
-public class SynchronizedLazy<T> implements LazyValue<T>, w82<T> {
+public class SynchronizedLazy<T> implements LazyValue<T> {
 
     private final Lazy<T> valeur;
 
@@ -23,11 +23,6 @@ public class SynchronizedLazy<T> implements LazyValue<T>, w82<T> {
 
     @Override
     public boolean isInitialized() {
-        return valeur.isInitialized();
-    }
-
-    @Override
-    public boolean a() {
         return valeur.isInitialized();
     }
 }

@@ -14,14 +14,14 @@ import kotlin.Pair;
 import unnamed.a40;
 import unnamed.ey;
 import unnamed.f32;
-import unnamed.gf4;
+import kotlin.LazyKt;
 import unnamed.ha0;
 import unnamed.ia0;
 import unnamed.lc4;
 import unnamed.ml2;
 import unnamed.sc4;
 import unnamed.ul3;
-import unnamed.w82;
+import kotlin.Lazy;
 import unnamed.wa0;
 import unnamed.z53;
 
@@ -107,7 +107,7 @@ public final class CatalogueLogique {
     }
 
     // Fiches construites paresseusement à la première recherche.
-    private static final w82 fiches = new gf4(new a40((byte) 7));
+    private static final Lazy fiches = LazyKt.lazy(new a40((byte) 7));
 
     private CatalogueLogique() {}
 

@@ -1,5 +1,5 @@
 /*
- * On dispose, closes the DetecteurVoix in the w82, but only when a() returns true, so value is not
+ * On dispose, closes the DetecteurVoix in the Lazy, but only when isInitialized() returns true, so value is not
  * read otherwise.
  */
 package fr.torrevo.android.ui
@@ -7,12 +7,11 @@ package fr.torrevo.android.ui
 import fr.torrevo.android.moteur.DetecteurVoix
 
 import unnamed.ry0
-import unnamed.w82
 
 private class DetecteurVoixDisposable(
-    private val detecteurVoix: w82<DetecteurVoix>,
+    private val detecteurVoix: Lazy<DetecteurVoix>,
 ) : ry0 {
     override fun dispose() {
-        if (detecteurVoix.a()) detecteurVoix.value.close()
+        if (detecteurVoix.isInitialized()) detecteurVoix.value.close()
     }
 }
