@@ -17,7 +17,7 @@ public final class e32 {
         return TextUnitKt.getSp(value);
     }
 
-    public static am2 y(Matcher matcher, int depuis, String texte) {
-        return am2.de(new kotlin.text.Regex(matcher.pattern()).find(texte, depuis));
+    public static kotlin.text.MatchResult y(Matcher matcher, int depuis, String texte) {
+        return new kotlin.text.Regex(matcher.pattern()).find(texte, depuis);
     }
 }

@@ -17,18 +17,17 @@ import java.util.List;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
-import unnamed.am2;
-import unnamed.cc1;
+import kotlin.text.MatchResult;
+import kotlin.sequences.Sequence;
 import unnamed.ha0;
 import unnamed.lc4;
 import unnamed.mm1;
 import unnamed.rc4;
 import unnamed.sc4;
-import unnamed.ul3;
+import kotlin.text.Regex;
 import unnamed.x23;
-import unnamed.yl2;
 import unnamed.ze0;
-import unnamed.zl2;
+import kotlin.text.MatchGroupCollection;
 
 /**
  * Calcule sur place les opérations simples et les pourcentages demandés à
@@ -46,18 +45,18 @@ public final class Calculatrice {
 	private final static String NOMBRE = "\\d+(?:[.,]\\d+)?";
 
 	/** Les tournures qui introduisent une question de calcul ; le groupe 1 garde le calcul lui-même. */
-	private final static ul3 PREFIXE = new ul3("^(?:mia[ ,]+)?(?:(?:dis[- ]moi|peux[- ]tu (?:me )?(?:dire|calculer)|tu peux (?:me )?(?:dire|calculer)|tu sais)[ ,]+)?(?:combien (?:font|fait|vaut|valent|ca fait|est[- ]ce que ca fait|ca donne)|ca fait combien|c'est combien|calcule(?:-moi)?|quel est le (?:resultat|total) de|quelle est la somme de)\\s+(.*)$");
+	private final static Regex PREFIXE = new Regex("^(?:mia[ ,]+)?(?:(?:dis[- ]moi|peux[- ]tu (?:me )?(?:dire|calculer)|tu peux (?:me )?(?:dire|calculer)|tu sais)[ ,]+)?(?:combien (?:font|fait|vaut|valent|ca fait|est[- ]ce que ca fait|ca donne)|ca fait combien|c'est combien|calcule(?:-moi)?|quel est le (?:resultat|total) de|quelle est la somme de)\\s+(.*)$");
 
 	/**
 	 * Group 1 is the rate and group 2 the base, as in "15 % de 80".
 	 */
-	private final static ul3 POURCENT = new ul3("^(" + NOMBRE + ")\\s*%\\s*(?:de|d')\\s*(" + NOMBRE + ")$");
+	private final static Regex POURCENT = new Regex("^(" + NOMBRE + ")\\s*%\\s*(?:de|d')\\s*(" + NOMBRE + ")$");
 
 	/** Trois nombres séparés par des barres ou des tirets : une date, pas un calcul. */
-	private final static ul3 DATE = new ul3("\\d+\\s*[/-]\\s*\\d+\\s*[/-]\\s*\\d+");
+	private final static Regex DATE = new Regex("\\d+\\s*[/-]\\s*\\d+\\s*[/-]\\s*\\d+");
 
 	/** Que des chiffres, des séparateurs décimaux, des espaces et les quatre opérations. */
-	private final static ul3 SYMBOLES = new ul3("^[0-9 .,+\\-*/]+$");
+	private final static Regex SYMBOLES = new Regex("^[0-9 .,+\\-*/]+$");
 
 	private Calculatrice() {}
 
@@ -65,18 +64,18 @@ public final class Calculatrice {
 	private String evaluer(String expression) {
 		List<String> jetons = new ArrayList<>();
 		// Groups: 1 a number, 2 an operator, 3 whitespace, 4 any other single character.
-		cc1 morceaux = ul3.c(new ul3("(" + NOMBRE + ")|([+\\-*/])|(\\s+)|(.)"), expression);
+		Sequence morceaux = new Regex("(" + NOMBRE + ")|([+\\-*/])|(\\s+)|(.)").findAll(expression, 0);
 		mm1 parcours = new mm1(morceaux);
 		while (parcours.hasNext()) {
-			am2 morceau = (am2) parcours.next();
-			zl2 groupes = morceau.c;
-			if (groupes.e(1) != null || groupes.e(2) != null) {
-				jetons.add(morceau.c());
+			MatchResult morceau = (MatchResult) parcours.next();
+			MatchGroupCollection groupes = morceau.getGroups();
+			if (groupes.get(1) != null || groupes.get(2) != null) {
+				jetons.add(morceau.getValue());
 				continue;
 			}
 			// Whitespace is skipped, and any other character (group 4) rejects the whole
 			// expression.
-			if (groupes.e(3) == null) {
+			if (groupes.get(3) == null) {
 				return null;
 			}
 		}
@@ -207,10 +206,10 @@ public final class Calculatrice {
 		if (texte.isEmpty() || texte.length() > 80) {
 			return null;
 		}
-		am2 questionnee = ul3.b(PREFIXE, texte);
+		MatchResult questionnee = PREFIXE.find(texte, 0);
 		if (questionnee != null) {
 			// Only group 1, the calculation itself, is kept after a lead-in.
-			String dedans = (String) ((yl2) questionnee.a()).get(1);
+			String dedans = (String) ((List) questionnee.getGroupValues()).get(1);
 			if (dedans != null) {
 				texte = lc4.p1(dedans).toString();
 			}
@@ -218,10 +217,10 @@ public final class Calculatrice {
 		texte = ze0.m("\\s*\\bpour cent\\b", texte, " %");
 		// Drops a trailing "=" or "= ?".
 		texte = lc4.p1(Pattern.compile("\\s*=\\s*\\??$").matcher(texte).replaceAll("")).toString();
-		am2 pourcent = ul3.b(POURCENT, texte);
+		MatchResult pourcent = POURCENT.find(texte, 0);
 		if (pourcent != null) {
-			BigDecimal taux = nombre((String) ((yl2) pourcent.a()).get(1));
-			BigDecimal base = taux == null ? null : nombre((String) ((yl2) pourcent.a()).get(2));
+			BigDecimal taux = nombre((String) ((List) pourcent.getGroupValues()).get(1));
+			BigDecimal base = taux == null ? null : nombre((String) ((List) pourcent.getGroupValues()).get(2));
 			if (base != null) {
 				// Dividing by 100 always ends in a finite decimal, so no MathContext is needed: 15
 				// % de 80 gives 1200 / 100 = 12, read as "15 % de 80 = 12.".
@@ -240,7 +239,7 @@ public final class Calculatrice {
 			texte = ze0.m("\\bmoins\\b", texte, "-");
 			texte = ze0.m("(?<=\\d)\\s*x\\s*(?=\\d)", texte, " * ");
 			// Three numbers joined by slashes or dashes are refused even after a lead-in.
-			if (DATE.a(texte)) {
+			if (DATE.containsMatchIn(texte)) {
 				return null;
 			}
 		} else if (lc4.F0(texte, '/') || x23.y("\\d-\\d", texte) || x23.y("(?<=\\d)\\s*x\\s*(?=\\d)", texte)) {
@@ -249,6 +248,6 @@ public final class Calculatrice {
 		texte = lc4.p1(texte).toString();
 		// Leftover words fail SYMBOLES and give null, so only digits, separators, spaces and the
 		// four operators ever reach evaluer.
-		return SYMBOLES.f(texte) ? evaluer(texte) : null;
+		return SYMBOLES.matches(texte) ? evaluer(texte) : null;
 	}
 }

@@ -20,7 +20,7 @@ import unnamed.ia0;
 import unnamed.lc4;
 import unnamed.ml2;
 import unnamed.sc4;
-import unnamed.ul3;
+import kotlin.text.Regex;
 import kotlin.Lazy;
 import unnamed.wa0;
 import unnamed.z53;
@@ -35,8 +35,8 @@ public final class CatalogueLogique {
 
     public static final CatalogueLogique INSTANCE = new CatalogueLogique();
 
-    private static final ul3 diacritiques = new ul3("");
-    private static final ul3 nonAlphanum = new ul3("");
+    private static final Regex diacritiques = new Regex("");
+    private static final Regex nonAlphanum = new Regex("");
 
     // Mots-clés supplémentaires de chaque module, ajoutés à ses mots prioritaires.
     private static final Map<ModuleMia, String> synonymes = ml2.W(new z53[]{
@@ -403,8 +403,8 @@ public final class CatalogueLogique {
     public String normaliser(String texte) {
         String minuscules = texte.toLowerCase(Locale.ROOT);
         String decompose = Normalizer.normalize(minuscules, Normalizer.Form.NFD);
-        String tmp = diacritiques.g(decompose, "");
-        return lc4.p1(nonAlphanum.g(tmp, " ")).toString();
+        String tmp = diacritiques.replace(decompose, "");
+        return lc4.p1(nonAlphanum.replace(tmp, " ")).toString();
     }
 
     /** Regroupe les modules par catégorie, en omettant les catégories vides. */

@@ -7,7 +7,7 @@ package fr.torrevo.android.modules;
 import java.util.List;
 
 import unnamed.Equality;
-import unnamed.ul3;
+import kotlin.text.Regex;
 
 /**
  * Une catégorie de lieu : un libellé, ses mots et ses tags.
@@ -17,16 +17,16 @@ public final class CategorieLieu {
      * No getter exposes it; only equals, hashCode and toString read it.
      */
     private final String libelle;
-    private final ul3 mots;
+    private final Regex mots;
     private final List<String> tags;
 
-    public CategorieLieu(String libelle, ul3 mots, List<String> tags) {
+    public CategorieLieu(String libelle, Regex mots, List<String> tags) {
         this.libelle = libelle;
         this.mots = mots;
         this.tags = tags;
     }
 
-    public final ul3 getMots() {
+    public final Regex getMots() {
         return mots;
     }
 

@@ -18,7 +18,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import unnamed.am2;
+import kotlin.text.MatchResult;
 import unnamed.az0;
 import unnamed.e32;
 import unnamed.ey;
@@ -38,12 +38,11 @@ import unnamed.s14;
 import unnamed.sc4;
 import unnamed.tf4;
 import unnamed.tp;
-import unnamed.ul3;
+import kotlin.text.Regex;
 import unnamed.up;
 import kotlin.collections.CollectionsKt;
 import unnamed.wi2;
 import unnamed.x23;
-import unnamed.yl2;
 import unnamed.yr;
 
 public final class ClimatMaison {
@@ -54,26 +53,26 @@ public final class ClimatMaison {
      * Patterns are unaccented lowercase words with word boundaries, so they are only matched
      * against text already passed through CommandesMaison.normaliser, never against raw input.
      */
-    private static final ul3 SUJET = new ul3("\\b(?:temperature|humidite|degres|il fait combien|combien il fait|fait il combien|combien fait il)\\b");
+    private static final Regex SUJET = new Regex("\\b(?:temperature|humidite|degres|il fait combien|combien il fait|fait il combien|combien fait il)\\b");
     /**
      * A question needs a word from both SUJET and MAISON, e.g. "combien il fait dans la maison"
      * matches "combien il fait" and "maison".
      */
-    private static final ul3 MAISON = new ul3("\\b(?:maison|interieur|interieure|interieurs|dedans|chez moi|chez nous|logement|appartement)\\b");
+    private static final Regex MAISON = new Regex("\\b(?:maison|interieur|interieure|interieurs|dedans|chez moi|chez nous|logement|appartement)\\b");
     // “capteur de la maison”, “capteur intérieur”, “utilise les capteurs de l'intérieur”
     // → suffit à reconnaître la question, même sans les mots de SUJET et de MAISON.
-    private static final ul3 CAPTEUR_INTERIEUR = new ul3("\\bcapteurs? (?:qui est |de la |de l )?(?:a l )?(?:maison|interieur|interieure)\\b|\\butilises? (?:le |les )?capteurs?\\b.*\\binterieur");
+    private static final Regex CAPTEUR_INTERIEUR = new Regex("\\bcapteurs? (?:qui est |de la |de l )?(?:a l )?(?:maison|interieur|interieure)\\b|\\butilises? (?:le |les )?capteurs?\\b.*\\binterieur");
     /**
      * Checked first in question(): any of these words, such as "demain" or "meteo", rejects the
      * question even when an indoor sensor phrase is also present.
      */
-    private static final ul3 DEHORS = new ul3("\\b(?:dehors|exterieur|exterieure|jardin|terrasse|meteo|demain|pluie|prevision|previsions|cette semaine|ce soir|weekend)\\b");
+    private static final Regex DEHORS = new Regex("\\b(?:dehors|exterieur|exterieure|jardin|terrasse|meteo|demain|pluie|prevision|previsions|cette semaine|ce soir|weekend)\\b");
 
     /** Capteurs climat autres que ceux de la pièce : ressenti, rosée, dehors, consignes. */
-    private static final ul3 HORS_SUJET = new ul3("\\b(?:ressentie|ressenti|apparente|rosee|exterieure|exterieurs|dehors|meteo|weather|prevision|previsions|consigne|cible|min|max|minimum|maximum)\\b");
+    private static final Regex HORS_SUJET = new Regex("\\b(?:ressentie|ressenti|apparente|rosee|exterieure|exterieurs|dehors|meteo|weather|prevision|previsions|consigne|cible|min|max|minimum|maximum)\\b");
 
     /** Mots de nom de capteur, qui ne sont jamais un nom de pièce. */
-    private static final ul3 MOTS_CAPTEUR = new ul3("\\b(?:temperature|humidite|capteur|sensor|thermometre|hygrometre|temp|climat|actuelle|actuel|mesure|ambiante|ambiant)\\b");
+    private static final Regex MOTS_CAPTEUR = new Regex("\\b(?:temperature|humidite|capteur|sensor|thermometre|hygrometre|temp|climat|actuelle|actuel|mesure|ambiante|ambiant)\\b");
 
     /**
      * Result of question(): it keeps only whether humidity (true) or temperature (false) was
@@ -196,12 +195,12 @@ public final class ClimatMaison {
         String n = CommandesMaison.INSTANCE.normaliser(texte);
         // Outdoor and forecast words take precedence, so "temperature dehors a la maison" returns
         // null.
-        if (DEHORS.a(n)) return null;
-        boolean aCapteurInterieur = CAPTEUR_INTERIEUR.a(n);
+        if (DEHORS.containsMatchIn(n)) return null;
+        boolean aCapteurInterieur = CAPTEUR_INTERIEUR.containsMatchIn(n);
         // Either a subject word together with an indoor word, or an indoor-sensor phrase alone
         // such as "utilise les capteurs de l interieur", is enough; anything else is not a climate
         // question.
-        if ((!SUJET.a(n) || !MAISON.a(n)) && !aCapteurInterieur) return null;
+        if ((!SUJET.containsMatchIn(n) || !MAISON.containsMatchIn(n)) && !aCapteurInterieur) return null;
         // The humidity flag is the lc4.E0 test of the normalised text against "humidite"; every
         // other accepted question is handled as a temperature question.
         return new Question(lc4.E0(n, "humidite", false));
@@ -271,9 +270,9 @@ public final class ClimatMaison {
             final Pattern degres = Pattern.compile("^\\s*(-?\\d+(?:[.,]\\d+)?)\\s*°");
             final String source = e.getDetail();
             Matcher m = degres.matcher(source);
-            am2 resultat = e32.y(m, 0, source);
+            MatchResult resultat = e32.y(m, 0, source);
             if (resultat != null) {
-                String brut = (String) ((yl2) resultat.a()).get(1);
+                String brut = (String) ((List) resultat.getGroupValues()).get(1);
                 if (brut != null) {
                     String remplace = brut.replace(',', '.');
                     return rc4.o0(remplace);
@@ -296,7 +295,7 @@ public final class ClimatMaison {
         String avecPiece = nom + " " + CommandesMaison.INSTANCE.normaliser(piece == null ? "" : piece);
         // Example: "temperature ressentie salon" hits "ressentie" in HORS_SUJET and is excluded
         // even though the room is indoors.
-        return Briefing.INSTANCE.getPAS_INTERIEUR$app().containsMatchIn(avecPiece) || HORS_SUJET.a(avecPiece);
+        return Briefing.INSTANCE.getPAS_INTERIEUR$app().containsMatchIn(avecPiece) || HORS_SUJET.containsMatchIn(avecPiece);
     }
 
     private final String piece(EntiteMaison e, Map<String, String> pieces) {
@@ -305,14 +304,14 @@ public final class ClimatMaison {
         // from the name is only a fallback.
         if (connue != null && !lc4.P0(connue)) return connue;
         String nom = lc4.p1(e.getNom()).toString();
-        Iterable morceaux = new ul3("\\s+").h(0, nom);
+        Iterable morceaux = new Regex("\\s+").split(nom, 0);
         ArrayList<String> mots = new ArrayList<>();
         for (Object element : morceaux) {
             String it = (String) element;
             if (!lc4.P0(it)) {
-                ul3 regex = MOTS_CAPTEUR;
+                Regex regex = MOTS_CAPTEUR;
                 String n = CommandesMaison.INSTANCE.normaliser(it);
-                if (regex.a(n)) continue;
+                if (regex.containsMatchIn(n)) continue;
                 // French articles left after the sensor words are removed are dropped too, so
                 // "Température du salon" keeps only "salon".
                 if (tp.Q0(new String[]{"de", "du", "la", "le", "l", "d", "des"}).contains(CommandesMaison.INSTANCE.normaliser(it))) continue;

@@ -24,7 +24,6 @@ import kotlin.math.sin
 import kotlin.math.sqrt
 import org.json.JSONArray
 import org.json.JSONObject
-import unnamed.ul3
 
 object Lieux {
 
@@ -74,7 +73,7 @@ object Lieux {
     )
 
     private fun categorie(libelle: String, mots: String, vararg tags: String) =
-        CategorieLieu(libelle, ul3("\\b(?:$mots)(?![a-z])"), tags.toList())
+        CategorieLieu(libelle, Regex("\\b(?:$mots)(?![a-z])"), tags.toList())
 
     private val POLITESSE = Regex("^(?:(?:mia|dis(?:-moi)?|peux-tu|tu peux|pourrais-tu|est-ce que tu peux|s'il te plait|stp)[ ,]+)+")
     private val FIN = Regex("[\\s,]*(?:s'il te plait|stp|merci)$")
@@ -158,7 +157,7 @@ object Lieux {
         if (cat == null && exigerCategorie) return null
         // Ce qui reste une fois la catégorie ôtée est une enseigne (« pharmacie Lafayette »).
         val nom = if (cat == null) quoi else {
-            val reste = cat.mots.g(n, " ").replace(Regex("\\s+"), " ").trim()
+            val reste = cat.mots.replace(n, " ").replace(Regex("\\s+"), " ").trim()
                 .replace(Regex("^(?:de la |de l'|du |des |de |d')"), "").trim()
             val debut = n.indexOf(reste)
             if (reste.length < 3 || categorie(reste) != null || debut < 0) null
@@ -170,7 +169,7 @@ object Lieux {
     /** La catégorie de lieu nommée dans le texte, ou null. */
     fun categorie(texte: String): CategorieLieu? {
         val n = sansAccents(texte)
-        return CATEGORIES.firstOrNull { it.mots.a(n) }
+        return CATEGORIES.firstOrNull { it.mots.containsMatchIn(n) }
     }
 
     /** Minuscules sans accents (l'apostrophe typographique devient droite). */

@@ -19,15 +19,14 @@ import java.util.regex.Pattern;
 import unnamed.HashUtils;
 import unnamed.StringBuilderKt;
 import unnamed.StringFormatHelper;
-import unnamed.am2;
+import kotlin.text.MatchResult;
 import unnamed.e32;
 import unnamed.ey;
 import unnamed.f32;
 import unnamed.ha0;
 import unnamed.lc4;
-import unnamed.ul3;
+import kotlin.text.Regex;
 import unnamed.wv1;
-import unnamed.yl2;
 import unnamed.z53;
 
 /**
@@ -44,7 +43,7 @@ public final class QuestionsDepenses {
     private QuestionsDepenses() { }
 
     /** Reconnaissance d'une question de total (si aucun motif ne correspond, pas de réponse). */
-    private static final ul3 DECLENCHEUR = new ul3(
+    private static final Regex DECLENCHEUR = new Regex(
             "combien (?:j'ai|j ai|ai[- ]?je|on a|a[- ]t[- ]on|nous avons|j'aurai)"
             + " (?:depense|paye|debourse|claque|donne)"
             + "|(?:mes|les|le total (?:de )?(?:mes)?|total des) depenses"
@@ -69,14 +68,14 @@ public final class QuestionsDepenses {
         String texteSans = lc4.p1(SortieModele.INSTANCE.sansAccents(
                 q.toLowerCase(Locale.ROOT).replace('\u2019', '\''))).toString();
         texteSans = lc4.s1(texteSans, '?', '.', '!', ' ');
-        if (!DECLENCHEUR.a(texteSans)) {
+        if (!DECLENCHEUR.containsMatchIn(texteSans)) {
             return null;
         }
         // Mots de la question, sans les morceaux vides
         List<String> mots = new ArrayList<>();
         // Apostrophes are separators here, so "aujourd'hui" splits into "aujourd" and "hui".
         // Hyphens and digits stay inside words.
-        for (Object mot : new ul3("[^a-z0-9-]+").h(0, texteSans)) {
+        for (Object mot : new Regex("[^a-z0-9-]+").split(texteSans, 0)) {
             if (((String) mot).length() > 0) {
                 mots.add((String) mot);
             }
@@ -112,9 +111,9 @@ public final class QuestionsDepenses {
                     "\\bchez\\s+(?:le |la |les |l')?([a-z0-9' -]+?)"
                     + "(?=\\s+(?:ce|cette|le|la|en|pendant|depuis|aujourd|ces)\\b|\\s*$)");
             Matcher matcher = chezMotif.matcher(texteSans);
-            am2 m = e32.y(matcher, 0, texteSans);
+            MatchResult m = e32.y(matcher, 0, texteSans);
             if (m != null) {
-                String candidat = (String) ((yl2) m.a()).get(1);
+                String candidat = (String) ((List) m.getGroupValues()).get(1);
                 if (candidat != null) {
                     commercant = lc4.p1(candidat).toString();
                 }

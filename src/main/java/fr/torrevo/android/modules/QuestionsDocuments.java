@@ -9,12 +9,12 @@ import java.util.List;
 import java.util.Locale;
 
 import unnamed.TextHelper;
-import unnamed.am2;
+import kotlin.text.MatchResult;
 import unnamed.lc4;
 import unnamed.sc4;
-import unnamed.ul3;
-import unnamed.wl2;
-import unnamed.zl2;
+import kotlin.text.Regex;
+import kotlin.text.MatchGroup;
+import kotlin.text.MatchGroupCollection;
 
 /**
  * Reconnaissance locale de « retrouve mon passeport », « où est la carte d'identité ? »,
@@ -30,7 +30,7 @@ public final class QuestionsDocuments {
      * fills group 1 with "passeport". Accents remain during matching, so "où" must carry its
      * accent.
      */
-    private static final ul3 RECHERCHE = new ul3(
+    private static final Regex RECHERCHE = new Regex(
             "^(?:retrouve|cherche|trouve|ouvre|montre|affiche|sors)(?:[- ]moi)?\\s+"
             + "(?:(?:mon|ma|mes|les|le|la|une|un)\\s+|l')(.+)$"
             + "|^où (?:est|sont) (?:(?:mon|ma|mes|les|le|la|une|un)\\s+|l')(.+)$");
@@ -41,21 +41,21 @@ public final class QuestionsDocuments {
         // Ponctuation finale coupée comme pour les autres questions locales
         String normalise = lc4.s1(TextHelper.prepare(texte, texte), '.', '!', '?', ' ');
         normalise = sc4.u0(normalise, '’', '\'');
-        am2 match = ul3.b(RECHERCHE, normalise.toLowerCase(Locale.ROOT));
+        MatchResult match = RECHERCHE.find(normalise.toLowerCase(Locale.ROOT), 0);
         if (match == null) return null;
-        zl2 groupes = match.c;
-        wl2 trouve = groupes.e(1);
+        MatchGroupCollection groupes = match.getGroups();
+        MatchGroup trouve = groupes.get(1);
         if (trouve == null) {
-            trouve = groupes.e(2);
+            trouve = groupes.get(2);
             if (trouve == null) return null;
         }
         // The subject is cut from normalise rather than from the lowercased copy, so it keeps the
         // question's own casing, such as "Papa".
-        String sujet = lc4.p1(lc4.f1(normalise, trouve.b)).toString();
+        String sujet = lc4.p1(lc4.f1(normalise, trouve.getRange())).toString();
         if (sujet.length() < 3) return null;
 
         // Garde de domaine : le sujet doit contenir un indice de type de document.
-        List<String> mots = new ul3("[^a-z]+").h(0, SortieModele.INSTANCE.sansAccents(sujet.toLowerCase(Locale.ROOT)));
+        List<String> mots = new Regex("[^a-z]+").split(SortieModele.INSTANCE.sansAccents(sujet.toLowerCase(Locale.ROOT)), 0);
         // Multi-word hints are searched in the accent-free subject text, while single-word hints
         // must equal a whole word. The subject is returned in its original form.
         for (String indice : TypeDocument.Companion.getINDICES_QUESTION()) {
