@@ -28,6 +28,7 @@ import unnamed.lc4;
 import kotlin.text.Regex;
 import unnamed.wv1;
 import unnamed.z53;
+import kotlin.Pair;
 
 /**
  * Interrogation des dépenses « en langage naturel » en local : produit des réponses chiffrées,
@@ -165,9 +166,9 @@ public final class QuestionsDepenses {
         depenses.getClass();
         requete.getClass();
         aujourdhui.getClass();
-        z53 bornes = requete.bornes(aujourdhui);
-        List<Depense> filtrees = StatsDepenses.INSTANCE.entre(depenses, (LocalDate) bornes.f,
-                (LocalDate) bornes.g);
+        Pair bornes = requete.bornes(aujourdhui);
+        List<Depense> filtrees = StatsDepenses.INSTANCE.entre(depenses, (LocalDate) bornes.getFirst(),
+                (LocalDate) bornes.getSecond());
         if (requete.getCategorie() != null) {
             List<Depense> parCat = new ArrayList<>();
             for (Depense obj : filtrees) {

@@ -1,7 +1,7 @@
 /*
  * Describes an expense query: an optional category and merchant, a required period, and a month
  * number used only by MOIS_NOMME. bornes turns the period into first and last days relative to a
- * given today, held in z53, and libellePeriode gives the matching wording. Both apply the same
+ * given today, held in a Pair, and libellePeriode gives the matching wording. Both apply the same
  * rule that a named month later than the current one belongs to the previous year. Equality and
  * hashing cover all four fields.
  */
@@ -17,7 +17,7 @@ import unnamed.f32;
 import unnamed.on;
 import unnamed.os0;
 import unnamed.wa0;
-import unnamed.z53;
+import kotlin.Pair;
 
 public final class RequeteDepenses {
     public static final int $stable = 0;
@@ -46,27 +46,27 @@ public final class RequeteDepenses {
     }
 
     /**
-     * Each case builds a z53 from a start day and an end day computed from aujourdhui.
+     * Each case builds a Pair from a start day and an end day computed from aujourdhui.
      */
-    public final z53<LocalDate, LocalDate> bornes(LocalDate aujourdhui) {
+    public final Pair<LocalDate, LocalDate> bornes(LocalDate aujourdhui) {
         aujourdhui.getClass();
-        z53 bornes;
+        Pair bornes;
         switch (this.periode) {
             case AUJOURDHUI:
-                bornes = new z53(aujourdhui, aujourdhui);
+                bornes = new Pair(aujourdhui, aujourdhui);
                 break;
             case SEMAINE:
                 // with(DayOfWeek.MONDAY) stays inside the ISO Monday-to-Sunday week, so on a
                 // Sunday it goes back six days. The range ends today, not on the coming Sunday.
                 LocalDate lundi = aujourdhui.with(DayOfWeek.MONDAY);
-                bornes = new z53(lundi, aujourdhui);
+                bornes = new Pair(lundi, aujourdhui);
                 break;
             case MOIS:
                 LocalDate premier = aujourdhui.withDayOfMonth(1);
                 // lengthOfMonth gives 28 to 31 depending on the month and leap years, so the end
                 // is the real last day.
                 LocalDate dernier = aujourdhui.withDayOfMonth(aujourdhui.lengthOfMonth());
-                bornes = new z53(premier, dernier);
+                bornes = new Pair(premier, dernier);
                 break;
             case MOIS_DERNIER:
                 // From January this lands in December of the previous year. From a 31st it clamps
@@ -75,13 +75,13 @@ public final class RequeteDepenses {
                 LocalDate moisPrecedent = aujourdhui.minusMonths(1L);
                 LocalDate premierPrecedent = moisPrecedent.withDayOfMonth(1);
                 LocalDate dernierPrecedent = moisPrecedent.withDayOfMonth(moisPrecedent.lengthOfMonth());
-                bornes = new z53(premierPrecedent, dernierPrecedent);
+                bornes = new Pair(premierPrecedent, dernierPrecedent);
                 break;
             case ANNEE:
                 LocalDate premierAn = aujourdhui.withDayOfYear(1);
                 // lengthOfYear gives 365 or 366, so the end day is the last day of the year.
                 LocalDate dernierAn = aujourdhui.withDayOfYear(aujourdhui.lengthOfYear());
-                bornes = new z53(premierAn, dernierAn);
+                bornes = new Pair(premierAn, dernierAn);
                 break;
             case MOIS_NOMME:
                 int moisDemande = this.mois;
@@ -99,7 +99,7 @@ public final class RequeteDepenses {
                 // test uses the raw mois while the date uses on.m(this.mois, 1, 12).
                 LocalDate debutMois = LocalDate.of(annee, on.m(this.mois, 1, 12), 1);
                 LocalDate finMois = debutMois.withDayOfMonth(debutMois.lengthOfMonth());
-                bornes = new z53(debutMois, finMois);
+                bornes = new Pair(debutMois, finMois);
                 break;
             default:
                 wa0.k();

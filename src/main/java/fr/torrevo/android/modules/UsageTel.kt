@@ -32,7 +32,6 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeoutOrNull
 import java.time.LocalDate
 import java.time.ZoneId
-import unnamed.z53
 
 /**
  * Lecture des infos d'usage du téléphone (cf. [DetailsLogique] pour les
@@ -93,13 +92,13 @@ object UsageTel {
     // --- Espace de stockage -------------------------------------------------
 
     /** Espace encore disponible / total de stockage (partition des données). */
-    fun stockage(): z53<Long, Long> {
+    fun stockage(): Pair<Long, Long> {
         /**
          * availableBytes leaves out blocks reserved for the system, so it can be lower than the
          * filesystem's raw free space.
          */
         val stats = StatFs(Environment.getDataDirectory().path)
-        return z53(stats.availableBytes, stats.totalBytes)
+        return Pair(stats.availableBytes, stats.totalBytes)
     }
 
     // --- Réseau Wi-Fi -------------------------------------------------------
@@ -108,15 +107,15 @@ object UsageTel {
      * État du Wi-Fi : connecté ou non, + le nom du réseau si la localisation
      * est autorisée.
      */
-    fun wifi(context: Context): z53<Boolean, String?> {
+    fun wifi(context: Context): Pair<Boolean, String?> {
         // A missing ConnectivityManager reads as not connected, with no name.
         val cm = context.getSystemService(ConnectivityManager::class.java)
-            ?: return z53(false, null)
+            ?: return Pair(false, null)
         // Only the default active network is examined, so a Wi-Fi link that is not the default
         // network is reported as not connected.
         val caps = cm.getNetworkCapabilities(cm.activeNetwork)
         if (caps == null || !caps.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
-            return z53(false, null)
+            return Pair(false, null)
         }
         // The network name is read only when fine location is granted; otherwise the name stays
         // null while connected still reports true.
@@ -132,7 +131,7 @@ object UsageTel {
         } else {
             null
         }
-        return z53(true, ssid)
+        return Pair(true, ssid)
     }
 
     // --- Bluetooth connecté ---------------------------------------------------

@@ -168,7 +168,6 @@ import unnamed.gb4
 import unnamed.ik1
 import unnamed.ql1
 import unnamed.s94
-import unnamed.z53
 
 @Composable
 fun Accueil(
@@ -2421,15 +2420,15 @@ fun FeuilleReglageCarte(
             }
             // La carte de listes choisit la sienne (ListesCarte.choix), gardée dans son paramètre.
             if (carte.genre == GenreCarte.LISTES) {
-                val listes by produceState(emptyList<z53<*, *>>()) {
+                val listes by produceState(emptyList<Pair<*, *>>()) {
                     value = withContext(Dispatchers.IO) { ListesCarte.INSTANCE.choix(ctx) }
                 }
                 Text("Liste", Modifier.padding(top = 8.dp), style = MaterialTheme.typography.titleSmall)
                 listes.forEach { option ->
                     FilterChip(
-                        selected = carte.param == option.f,
-                        onClick = { remplacer(carte.copy(param = option.f as String)) },
-                        label = { Text(option.g as String) },
+                        selected = carte.param == option.first,
+                        onClick = { remplacer(carte.copy(param = option.first as String)) },
+                        label = { Text(option.second as String) },
                     )
                 }
             }

@@ -14,8 +14,8 @@ internal suspend fun lireEtatTelephone(ctx: Context): DetailTelephoneEtat {
     // is ignored.
     if (batterie != null) runCatching { UsageTel.enregistrerBatterie(ctx, batterie.niveau) }
     val s = UsageTel.stockage()
-    val libre = s.f
-    val total = s.g
+    val libre = s.first
+    val total = s.second
     val points = runCatching { UsageTel.historiqueBatterie(ctx) }.getOrDefault(emptyList())
     val acces = UsageTel.accesUsage(ctx)
     val ecran = UsageTel.tempsEcran(ctx)

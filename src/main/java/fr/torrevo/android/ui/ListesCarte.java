@@ -19,7 +19,7 @@ import java.util.List;
 
 import unnamed.ha0;
 import kotlin.collections.CollectionsKt;
-import unnamed.z53;
+import kotlin.Pair;
 
 /**
  * Listes proposées aux cartes des modules : choix, lecture des éléments et nom
@@ -34,18 +34,18 @@ public final class ListesCarte {
      * Options du sélecteur d'une carte : d'abord les listes automatiques de
      * chaque genre, puis les listes nommées (aucune si leur lecture échoue).
      */
-    public final List<z53> choix(Context contexte) {
-        List<z53> genres = new ArrayList<z53>();
+    public final List<Pair> choix(Context contexte) {
+        List<Pair> genres = new ArrayList<Pair>();
         for (GenreListe g : (Iterable<GenreListe>) GenreListe.getEntries()) {
-            genres.add(new z53(g.getParam(), g.getTitre()));
+            genres.add(new Pair(g.getParam(), g.getTitre()));
         }
-        Iterable<z53> nommees;
+        Iterable<Pair> nommees;
         try {
-            List<z53> lues = new ArrayList<z53>();
+            List<Pair> lues = new ArrayList<Pair>();
             // Any Throwable, even one raised partway through the loop, drops every named list, so
             // only the genre options remain.
             for (ListeNommee l : ListesMia.Companion.de(contexte).listesNommees()) {
-                lues.add(new z53(CarteListe.INSTANCE.param(l.getId()), l.getNom()));
+                lues.add(new Pair(CarteListe.INSTANCE.param(l.getId()), l.getNom()));
             }
             nommees = lues;
         } catch (Throwable ignorée) {
