@@ -11,7 +11,6 @@ import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import unnamed.wg2
 
 /**
  * Conseils proactifs : quels types de conseils sont actifs, quel contexte charger, quoi notifier.
@@ -21,10 +20,10 @@ class ConseilsTravail(context: Context, parameters: WorkerParameters) : Coroutin
 
     override suspend fun doWork(): androidx.work.ListenableWorker.Result {
         val ctx = applicationContext
-        if (ModuleMia.CONSEILS !in Modules(ctx).actifs()) return wg2.a()
+        if (ModuleMia.CONSEILS !in Modules(ctx).actifs()) return Result.success()
         val prefs = ProactifPrefs(ctx)
         val types = TypeConseil.entries.filter { prefs.conseilActif(it) }.toSet()
-        if (types.isEmpty()) return wg2.a()
+        if (types.isEmpty()) return Result.success()
 
         // The same timestamp is used for loading context, filtering against the history and
         // recording the advice, so all three steps agree on "now".
@@ -40,6 +39,6 @@ class ConseilsTravail(context: Context, parameters: WorkerParameters) : Coroutin
                 prefs.noterConseil(conseil.cle, maintenant)
             }
         }
-        return wg2.a()
+        return Result.success()
     }
 }

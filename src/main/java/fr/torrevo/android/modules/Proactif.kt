@@ -23,12 +23,11 @@ import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.ZoneId
 import java.util.concurrent.TimeUnit
-import unnamed.e55
-import unnamed.eh0
-import unnamed.gx2
-import unnamed.mx2
-import unnamed.p83
-import unnamed.u81
+import androidx.work.WorkManager
+import androidx.work.Constraints
+import androidx.work.NetworkType
+import androidx.work.PeriodicWorkRequest
+import androidx.work.ExistingPeriodicWorkPolicy
 
 /**
  * Ce que les modules font d'eux-mêmes : travaux WorkManager planifiés selon
@@ -51,52 +50,45 @@ object Proactif {
         // both journals are emptied.
         val modules = runCatching { Modules(app).actifs() }.getOrDefault(emptySet())
         // Without a handle nothing is scheduled, cancelled or cleared; the method simply returns.
-        val wm = runCatching { e55.e(app) }.getOrNull() ?: return
+        val wm = runCatching { WorkManager.getInstance(app) }.getOrNull() ?: return
         val prefs = ProactifPrefs(app)
 
         if (ModuleMia.CONSEILS in modules) {
-            wm.c(
-                PONTUEL_CONSEIL, u81.KEEP,
-                p83(ConseilsTravail::class.java, 15, TimeUnit.MINUTES).a()
+            wm.enqueueUniquePeriodicWork(
+                PONTUEL_CONSEIL, ExistingPeriodicWorkPolicy.KEEP,
+                PeriodicWorkRequest.Builder(ConseilsTravail::class.java, 15, TimeUnit.MINUTES).build()
             )
-        } else wm.a(PONTUEL_CONSEIL)
+        } else wm.cancelUniqueWork(PONTUEL_CONSEIL)
 
         // Read before the check: zero turns the periodic summary off, as the setter keeps the
         // value in 0..24.
         val heures = prefs.resumeHeures
         if (ModuleMia.RESUME_NOTIFS in modules && heures > 0) {
-            wm.c(
+            wm.enqueueUniquePeriodicWork(
                 PERIODIQUE_RESUME,
-                u81.UPDATE,
-                p83(ResumeTravail::class.java, heures.toLong(), TimeUnit.HOURS)
-                    .e(heures.toLong(), TimeUnit.HOURS)
+                ExistingPeriodicWorkPolicy.UPDATE,
+                PeriodicWorkRequest.Builder(ResumeTravail::class.java, heures.toLong(), TimeUnit.HOURS)
+                    .setInitialDelay(heures.toLong(), TimeUnit.HOURS)
                     // Réseau non requis, batterie non faible.
-                    .d(
-                        eh0(
-                            gx2(null),
-                            mx2.NOT_REQUIRED,
-                            false,
-                            false,
-                            true,
-                            false,
-                            -1L,
-                            -1L,
-                            emptySet(),
-                        )
+                    .setConstraints(
+                        Constraints.Builder()
+                            .setRequiredNetworkType(NetworkType.NOT_REQUIRED)
+                            .setRequiresBatteryNotLow(true)
+                            .build()
                     )
-                    .a()
+                    .build()
             )
-        } else wm.a(PERIODIQUE_RESUME)
+        } else wm.cancelUniqueWork(PERIODIQUE_RESUME)
 
         // The first run is delayed until the next 9:00 local time, then repeats every 24 hours.
         if (ModuleMia.ANNIVERSAIRES in modules) {
-            wm.c(
-                PONTUEL_ANNIV, u81.KEEP,
-                p83(AnniversairesTravail::class.java, 24, TimeUnit.HOURS)
-                    .e(delaiJusquA(9), TimeUnit.MILLISECONDS)
-                    .a()
+            wm.enqueueUniquePeriodicWork(
+                PONTUEL_ANNIV, ExistingPeriodicWorkPolicy.KEEP,
+                PeriodicWorkRequest.Builder(AnniversairesTravail::class.java, 24, TimeUnit.HOURS)
+                    .setInitialDelay(delaiJusquA(9), TimeUnit.MILLISECONDS)
+                    .build()
             )
-        } else wm.a(PONTUEL_ANNIV)
+        } else wm.cancelUniqueWork(PONTUEL_ANNIV)
 
         // Un module coupé nettoie ses traces : ce qui a été lu n'alimente rien
         // tant que l'utilisateur ne redonne pas son accord.
