@@ -5,13 +5,13 @@
  */
 package fr.torrevo.android.modules;
 
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
 import kotlin.jvm.functions.Function1;
 
 import unnamed.lu4;
-import unnamed.mg4;
 import unnamed.n20;
 import unnamed.on;
-import unnamed.p03;
 import unnamed.p20;
 import unnamed.rq3;
 import unnamed.xj0;
@@ -20,7 +20,7 @@ import unnamed.xj0;
 public abstract class GmailKt {
 
     /** Suspend jusqu'au succès ou à l'échec de [tache]. */
-    static final <T> Object attendre(mg4 tache, xj0 continuation) {
+    static final <T> Object attendre(Task<T> tache, xj0 continuation) {
         p20 suite = new p20(1, on.C(continuation));
         final n20 reprise = suite;
         suite.s();
@@ -37,8 +37,8 @@ public abstract class GmailKt {
         };
         // The success value goes through SuccessListenerAdapter into the Function1, which resumes
         // the continuation with that value unchanged.
-        tache.b(new SuccessListenerAdapter(function1));
-        tache.a(new p03() {
+        tache.addOnSuccessListener(new SuccessListenerAdapter(function1));
+        tache.addOnFailureListener(new OnFailureListener() {
             @Override
             public final void onFailure( Exception e) {
                 e.getClass();

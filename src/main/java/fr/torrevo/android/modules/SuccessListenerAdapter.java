@@ -1,14 +1,13 @@
 /*
- * Implements v03 by passing each success value to the stored Function1; GmailKt.attendre uses it
+ * Implements OnSuccessListener by passing each success value to the stored Function1; GmailKt.attendre uses it
  * to resume its continuation.
  */
 package fr.torrevo.android.modules;
 
+import com.google.android.gms.tasks.OnSuccessListener;
 import kotlin.jvm.functions.Function1;
 
-import unnamed.v03;
-
-final class SuccessListenerAdapter implements v03 {
+final class SuccessListenerAdapter implements OnSuccessListener<Object> {
 
     private final Function1 callback;
     public SuccessListenerAdapter(Function1 callback) {
