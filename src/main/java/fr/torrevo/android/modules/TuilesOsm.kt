@@ -22,11 +22,9 @@ import unnamed.dw1
 import unnamed.fe
 import unnamed.j14
 import unnamed.k63
-import unnamed.lj3
-import unnamed.vz2
-import unnamed.wz2
-import unnamed.yo3
-import unnamed.zo3
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.OkHttpClient
+import okhttp3.Request
 
 /** Cache de tuiles OpenStreetMap (mémoire et disque). */
 object TuilesOsm {
@@ -59,10 +57,10 @@ object TuilesOsm {
     /**
      * Built once and shared by every download.
      */
-    private val http: wz2 = vz2().let { reglages ->
-        reglages.a(8L, TimeUnit.SECONDS)
-        reglages.b(15L)
-        wz2(reglages)
+    private val http: OkHttpClient = OkHttpClient.Builder().let { reglages ->
+        reglages.connectTimeout(8L, TimeUnit.SECONDS)
+        reglages.readTimeout(15L, TimeUnit.SECONDS)
+        reglages.build()
     }
 
     suspend fun charger(context: Context, tuile: TuileVisible) {
@@ -131,16 +129,16 @@ object TuilesOsm {
     /** Téléchargement réseau de la tuile (null en cas d'échec). */
     private fun telecharger(tuile: TuileVisible): ByteArray? {
         return try {
-            val constructeur = yo3()
-            constructeur.d(CarteLogique.urlTuile(tuile.z, tuile.x, tuile.y))
-            constructeur.b("User-Agent", CarteLogique.agent("0.49.4"))
-            constructeur.a()
-            val requête = zo3(constructeur)
-            lj3(http, requête, false).d().use {
+            val constructeur = Request.Builder()
+            constructeur.url(CarteLogique.urlTuile(tuile.z, tuile.x, tuile.y).toHttpUrl())
+            constructeur.header("User-Agent", CarteLogique.agent("0.49.4"))
+            constructeur.get()
+            val requête = constructeur.build()
+            http.newCall(requête).execute().use {
                 // Any non-passing response, missing body, empty body or body of 1,000,000 bytes or
                 // more gives null, as does any exception.
-                if (!it.v) return null
-                val octets = it.l?.a() ?: return null
+                if (!it.isSuccessful) return null
+                val octets = it.body?.bytes() ?: return null
                 octets.takeIf { o -> o.isNotEmpty() && o.size < 1_000_000 }
             }
         } catch (_: Throwable) {

@@ -33,11 +33,9 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import fr.torrevo.android.moteur.MiseAJourKt.*
-import unnamed.lj3
-import unnamed.vz2
-import unnamed.wz2
-import unnamed.yo3
-import unnamed.zo3
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.OkHttpClient
+import okhttp3.Request
 
 /**
  * Mise à jour de l'app depuis les releases GitHub : vérification, téléchargement,
@@ -91,12 +89,11 @@ class MiseAJourApp private constructor(private val contexte: Context) {
      * One HTTP client, built once per instance and reused by interroger and
      * telechargerVerifierInstaller.
      */
-    private val http = wz2(
-        vz2().apply {
-            a(15L, TimeUnit.SECONDS)
-            b(60L)
-        }
-    )
+    private val http =
+        OkHttpClient.Builder().apply {
+            connectTimeout(15L, TimeUnit.SECONDS)
+            readTimeout(60L, TimeUnit.SECONDS)
+        }.build()
 
     /**
      * Vérifie auprès de GitHub s'il existe une version plus récente.
@@ -237,23 +234,21 @@ class MiseAJourApp private constructor(private val contexte: Context) {
     }
 
     /**
-     * Fetches the latest release with the token. A response whose r.v is false yields a failure
-     * built by messageErreurGitHub from r.i, and a null from analyserRelease yields the
+     * Fetches the latest release with the token. A response whose r.isSuccessful is false yields a failure
+     * built by messageErreurGitHub from r.code, and a null from analyserRelease yields the
      * "unreadable" failure. Any IOException along the way becomes the offline failure.
      */
     private fun interroger(jeton: String): Result<EtatMiseAJour> {
         try {
-            val réponse = lj3(
-                http,
+            val réponse = http.newCall(
                 requete(
                     "https://api.github.com/repos/exemple/mia/releases/latest",
                     jeton,
                     "application/vnd.github+json"
                 ),
-                false,
-            ).d().use { r ->
-                if (!r.v) return Result.failure(IOException(messageErreurGitHub(r.i)))
-                analyserRelease(r.l?.j() ?: "")
+            ).execute().use { r ->
+                if (!r.isSuccessful) return Result.failure(IOException(messageErreurGitHub(r.code)))
+                analyserRelease(r.body?.string() ?: "")
             } ?: return Result.failure(
                 IOException("Réponse de GitHub illisible : mise à jour non vérifiée.")
             )
@@ -269,13 +264,13 @@ class MiseAJourApp private constructor(private val contexte: Context) {
             // When choisirSha256 finds no asset, or the asset request fails, contenuEmpreinte
             // stays null and only the release notes are searched.
             choisirSha256(réponse)?.let { asset ->
-                lj3(http, requete(urlAssetRelease(asset.id), jeton, "application/octet-stream"), false)
-                    .d().use { r ->
-                        if (r.v) {
-                            r.l?.f()?.let { source ->
+                http.newCall(requete(urlAssetRelease(asset.id), jeton, "application/octet-stream"))
+                    .execute().use { r ->
+                        if (r.isSuccessful) {
+                            r.body?.source()?.let { source ->
                                 // lecture limitée à 4096 octets
-                                source.h(4096L)
-                                contenuEmpreinte = source.p().E(minOf(source.p().g, 4096L), Charsets.UTF_8)
+                                source.request(4096L)
+                                contenuEmpreinte = source.buffer.readString(minOf(source.buffer.size, 4096L), Charsets.UTF_8)
                             }
                         }
                     }
@@ -299,15 +294,15 @@ class MiseAJourApp private constructor(private val contexte: Context) {
         try {
             val jeton = CoffreCles(contexte).jetonGitHub
                 ?: return EtapeMaj.Echec("Connecte GitHub dans Réglages › Modules et comptes pour chercher les mises à jour.", version)
-            lj3(http, requete(urlAssetRelease(version.assetApkId), jeton, "application/octet-stream"), false)
-                .d().use { r ->
-                    if (!r.v) return EtapeMaj.Echec(messageErreurGitHub(r.i), version)
-                    val corps = r.l ?: return EtapeMaj.Echec("Téléchargement vide.", version)
+            http.newCall(requete(urlAssetRelease(version.assetApkId), jeton, "application/octet-stream"))
+                .execute().use { r ->
+                    if (!r.isSuccessful) return EtapeMaj.Echec(messageErreurGitHub(r.code), version)
+                    val corps = r.body ?: return EtapeMaj.Echec("Téléchargement vide.", version)
                     // 250 Mio au plus
-                    if (corps.c() > 262_144_000L) return EtapeMaj.Echec("APK trop grosse : refusée.", version)
+                    if (corps.contentLength() > 262_144_000L) return EtapeMaj.Echec("APK trop grosse : refusée.", version)
                     var lus = 0L
                     FileOutputStream(apk).use { sortie ->
-                        corps.f().M().use { entree ->
+                        corps.source().inputStream().use { entree ->
                             val tampon = ByteArray(64 * 1024)
                             while (true) {
                                 val n = entree.read(tampon)
@@ -475,15 +470,15 @@ class MiseAJourApp private constructor(private val contexte: Context) {
     }.getOrNull()
 
     /** Requête GitHub authentifiée par [jeton], avec l'en-tête `Accept` [accept]. */
-    private fun requete(url: String, jeton: String, accept: String): zo3 {
+    private fun requete(url: String, jeton: String, accept: String): Request {
         // Every request carries the bearer token, the given Accept type and a fixed API version
         // header.
-        val constructeur = yo3()
-        constructeur.d(url)
-        constructeur.b("Authorization", "Bearer $jeton")
-        constructeur.b("Accept", accept)
-        constructeur.b("X-GitHub-Api-Version", "2022-11-28")
-        return zo3(constructeur)
+        val constructeur = Request.Builder()
+        constructeur.url(url.toHttpUrl())
+        constructeur.header("Authorization", "Bearer $jeton")
+        constructeur.header("Accept", accept)
+        constructeur.header("X-GitHub-Api-Version", "2022-11-28")
+        return constructeur.build()
     }
 
     /**

@@ -13,16 +13,13 @@ import org.json.JSONArray
 import org.json.JSONObject
 import java.io.IOException
 import java.util.concurrent.TimeUnit
-import unnamed.lj3
-import unnamed.pw4
-import unnamed.qu1
-import unnamed.qw4
-import unnamed.ru1
-import unnamed.vz2
-import unnamed.wm2
-import unnamed.wz2
-import unnamed.yo3
-import unnamed.zo3
+import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 
 /**
  * Client Supabase mince au-dessus du client HTTP : aucune dependance au SDK
@@ -31,9 +28,9 @@ import unnamed.zo3
 class SupabaseClient(
     private val base: String = "https://projet.supabase.example",
     private val cle: String = "sb_publishable_PLACEHOLDER",
-    private val http: wz2 = wz2(
-        vz2().apply { a(10L, TimeUnit.SECONDS); b(30L) },
-    ),
+    private val http: OkHttpClient = OkHttpClient.Builder().apply {
+        connectTimeout(10L, TimeUnit.SECONDS); readTimeout(30L, TimeUnit.SECONDS)
+    }.build(),
     private val maintenantS: () -> Long = { System.currentTimeMillis() / 1000 },
 ) {
     // --- auth ---
@@ -48,14 +45,14 @@ class SupabaseClient(
             "provider" to "github", "redirect_to" to redirection,
             "code_challenge" to challenge, "code_challenge_method" to "s256",
             "scopes" to "read:user user:email",
-        ).h
+        ).toString()
 
     /** Code + code_verifier -> tokens. */
     fun echangerCode(code: String, verifier: String): SessionSupabase? {
         // The token exchange carries only the apikey, with no bearer token. A non-200 status
         // throws, and a 200 response without a user gives null.
         val (statut, corps) = appeler(
-            yo3().apply { a = url("/auth/v1/token", "grant_type" to "pkce") },
+            Request.Builder().url(url("/auth/v1/token", "grant_type" to "pkce")),
             corps = JSONObject().put("auth_code", code).put("code_verifier", verifier),
             methode = "POST",
         )
@@ -66,7 +63,7 @@ class SupabaseClient(
     /** id_token OIDC Google -> tokens, sans redirection. */
     fun connecterGoogle(idToken: String): SessionSupabase? {
         val (statut, corps) = appeler(
-            yo3().apply { a = url("/auth/v1/token", "grant_type" to "id_token") },
+            Request.Builder().url(url("/auth/v1/token", "grant_type" to "id_token")),
             corps = JSONObject().put("provider", "google").put("id_token", idToken),
             methode = "POST",
         )
@@ -78,7 +75,7 @@ class SupabaseClient(
     fun deconnecter(acces: String) {
         // Every failure is swallowed, including the network ErreurSupabase from appeler, so local
         // sign-out never depends on the server.
-        runCatching { appeler(yo3().apply { a = url("/auth/v1/logout") }, acces, JSONObject(), "POST") }
+        runCatching { appeler(Request.Builder().url(url("/auth/v1/logout")), acces, JSONObject(), "POST") }
     }
 
     /**
@@ -89,7 +86,7 @@ class SupabaseClient(
         // appeler throws ErreurSupabase only when an IOException occurs, so only network failures
         // reach this catch. Every HTTP status, including error statuses, is returned to the caller
         // unchanged.
-        appeler(yo3().apply { a = url("/functions/v1/retour") }, acces, corps, "POST")
+        appeler(Request.Builder().url(url("/functions/v1/retour")), acces, corps, "POST")
     } catch (reseau: ErreurSupabase) {
         0 to ""   // code 0 = erreur reseau
     }
@@ -97,7 +94,7 @@ class SupabaseClient(
     /** refresh_token -> nouvelle session. */
     fun renouveler(renouvellement: String): SessionSupabase? {
         val (statut, corps) = appeler(
-            yo3().apply { a = url("/auth/v1/token", "grant_type" to "refresh_token") },
+            Request.Builder().url(url("/auth/v1/token", "grant_type" to "refresh_token")),
             corps = JSONObject().put("refresh_token", renouvellement),
             methode = "POST",
         )
@@ -112,7 +109,7 @@ class SupabaseClient(
         // A new row always starts at version 1. With return=representation, the created row comes
         // back as a one-element array, which ligne parses. A 409 returns null instead of throwing.
         val (statut, corps) = appeler(
-            yo3().apply { a = url("/rest/v1/sauvegardes") }, acces,
+            Request.Builder().url(url("/rest/v1/sauvegardes")), acces,
             JSONObject()
                 .put("module", module).put("cle", cle)
                 .put("nonce", blob.nonce).put("contenu", blob.contenu).put("version", 1),
@@ -125,14 +122,14 @@ class SupabaseClient(
 
     fun lire(acces: String, module: String, cle: String): LigneDistante? {
         val (statut, corps) = appeler(
-            yo3().apply {
+            Request.Builder().url(
                 // Filters use the eq. operator on module and cle, and limit 1 caps the result at
                 // one row.
-                a = url("/rest/v1/sauvegardes",
+                url("/rest/v1/sauvegardes",
                     "select" to "version,maj,nonce,contenu",
                     "module" to "eq.$module", "cle" to "eq.$cle",
                     "limit" to "1")
-            },
+            ),
             acces,
             methode = "GET",
         )
@@ -146,10 +143,10 @@ class SupabaseClient(
     /** null = base vierge. */
     fun lireEntete(acces: String): JSONObject? {
         val (statut, corps) = appeler(
-            yo3().apply {
-                a = url("/rest/v1/sauvegarde_entetes",
+            Request.Builder().url(
+                url("/rest/v1/sauvegarde_entetes",
                     "select" to "entete", "limit" to "1")
-            },
+            ),
             acces,
             methode = "GET",
         )
@@ -165,7 +162,7 @@ class SupabaseClient(
     fun publierEntete(acces: String, entete: JSONObject): Boolean {
         // return=minimal keeps the response body empty on success, so only the status is checked.
         val (statut, corps) = appeler(
-            yo3().apply { a = url("/rest/v1/sauvegarde_entetes") }, acces,
+            Request.Builder().url(url("/rest/v1/sauvegarde_entetes")), acces,
             JSONObject().put("entete", entete),
             methode = "POST", prefer = "return=minimal",
         )
@@ -180,15 +177,15 @@ class SupabaseClient(
         versionActuelle: Int, blob: SauvegardeCrypto.Blob,
     ): LigneDistante? {
         val (statut, corps) = appeler(
-            yo3().apply {
+            Request.Builder().url(
                 // The update applies only while the stored version still equals versionActuelle,
                 // and it writes versionActuelle + 1. With 3, the filter is version=eq.3 and the
                 // new version is 4. If another write got in first, nothing matches and the server
                 // answers 2xx with [].
-                a = url("/rest/v1/sauvegardes",
+                url("/rest/v1/sauvegardes",
                     "module" to "eq.$module", "cle" to "eq.$cle",
                     "version" to "eq.$versionActuelle")
-            },
+            ),
             acces,
             JSONObject()
                 .put("nonce", blob.nonce).put("contenu", blob.contenu)
@@ -208,7 +205,7 @@ class SupabaseClient(
             // on it throws before the header table is touched.
             val filtre = if (table == "sauvegardes") ("id" to "not.is.null") else ("user_id" to "not.is.null")
             val (statut, corps) = appeler(
-                yo3().apply { a = url("/rest/v1/$table", filtre) },
+                Request.Builder().url(url("/rest/v1/$table", filtre)),
                 acces, corps = null, methode = "DELETE", prefer = "return=minimal",
             )
             if (statut !in 200..299) throw erreur(statut, corps)
@@ -217,27 +214,27 @@ class SupabaseClient(
 
     // --- mecanique ---
 
-    private fun url(chemin: String, vararg query: Pair<String, String>): ru1 =
-        qu1().apply { d(null, base.trimEnd('/') + chemin) }.b().g().apply {
-            query.forEach { (k, v) -> a(k, v) }
-        }.b()
+    private fun url(chemin: String, vararg query: Pair<String, String>): HttpUrl =
+        (base.trimEnd('/') + chemin).toHttpUrl().newBuilder().apply {
+            query.forEach { (k, v) -> addQueryParameter(k, v) }
+        }.build()
 
     private fun appeler(
-        requete: yo3, acces: String? = null, corps: JSONObject? = null,
+        requete: Request.Builder, acces: String? = null, corps: JSONObject? = null,
         methode: String,
         prefer: String? = null,
     ): Pair<Int, String> {
         // Headers are set on the request passed in. The method and body are set last.
-        requete.b("apikey", cle)
-        if (acces != null) requete.b("Authorization", "Bearer $acces")
-        if (prefer != null) requete.b("Prefer", prefer)
+        requete.header("apikey", cle)
+        if (acces != null) requete.header("Authorization", "Bearer $acces")
+        if (prefer != null) requete.header("Prefer", prefer)
         // When corps is null, as for GET and DELETE, no body is sent. Otherwise the JSON text is
         // sent with the JSON media type.
-        requete.c(methode, corps?.toString()?.let { qw4.b(it, JSON) })
+        requete.method(methode, corps?.toString()?.let { it.toRequestBody(JSON) })
         val (codeHttp, corpsTexte) = try {
             // use closes the response once the status and the body text have been read into the
             // pair.
-            lj3(http, zo3(requete), false).d().use { it.i to it.l.j() }
+            http.newCall(requete.build()).execute().use { it.code to it.body!!.string() }
         } catch (e: IOException) {
             // Only an IOException is turned into code 0. Other exceptions propagate unchanged.
             throw ErreurSupabase(0, "Réseau indisponible.")
@@ -265,6 +262,6 @@ class SupabaseClient(
 
     companion object {
         // The single media type used for every JSON request body.
-        private val JSON: wm2 = pw4.F("application/json")
+        private val JSON: MediaType = "application/json".toMediaType()
     }
 }
