@@ -19,7 +19,7 @@ import java.util.regex.Pattern;
 
 import kotlin.text.MatchResult;
 import kotlin.sequences.Sequence;
-import unnamed.ha0;
+import kotlin.collections.CollectionsKt;
 import unnamed.lc4;
 import unnamed.mm1;
 import unnamed.rc4;
@@ -113,7 +113,7 @@ public final class Calculatrice {
 			BigDecimal valeur = nombres.get(i + 1);
 			switch (operateur) {
 				case '*':
-					termes.set(termes.size() - 1, ((BigDecimal) ha0.D0(termes)).multiply(valeur));
+					termes.set(termes.size() - 1, ((BigDecimal) CollectionsKt.last(termes)).multiply(valeur));
 					break;
 				case '/':
 					if (valeur.signum() == 0) {
@@ -123,7 +123,7 @@ public final class Calculatrice {
 					}
 					// Division keeps 15 significant digits, rounded half up; 1 / 3 becomes
 					// 0.333333333333333, which formater$app then shows as 0,333333.
-					termes.set(termes.size() - 1, ((BigDecimal) ha0.D0(termes)).divide(valeur, new MathContext(15, RoundingMode.HALF_UP)));
+					termes.set(termes.size() - 1, ((BigDecimal) CollectionsKt.last(termes)).divide(valeur, new MathContext(15, RoundingMode.HALF_UP)));
 					break;
 				default:
 					signes.add(operateur);
@@ -191,7 +191,7 @@ public final class Calculatrice {
 		}
 		String signe = arrondi.signum() < 0 ? "-" : "";
 		String valeurAbsolue = arrondi.abs().toPlainString();
-		String entiere = lc4.b1(ha0.C0(lc4.D0(3, lc4.b1(lc4.k1(valeurAbsolue, '.', valeurAbsolue)).toString()), " ", null, null, null, 62)).toString();
+		String entiere = lc4.b1(CollectionsKt.joinToString(lc4.D0(3, lc4.b1(lc4.k1(valeurAbsolue, '.', valeurAbsolue)).toString()), " ", "", "", -1, "...", null)).toString();
 		String decimale = lc4.g1(valeurAbsolue, '.', "");
 		// For example, 1234567.5 becomes "1 234 567,5" and -2.5000001 becomes "-2,5".
 		return signe + entiere + (decimale.isEmpty() ? "" : "," + decimale);

@@ -12,11 +12,9 @@ import java.util.Map;
 import kotlin.Pair;
 
 import unnamed.a40;
-import unnamed.ey;
 import unnamed.f32;
 import kotlin.LazyKt;
-import unnamed.ha0;
-import unnamed.ia0;
+import kotlin.collections.CollectionsKt;
 import unnamed.lc4;
 import unnamed.ml2;
 import unnamed.sc4;
@@ -115,12 +113,12 @@ public final class CatalogueLogique {
     public static Map buildFiches() { return construireFiches(); }
 
     private static Map construireFiches() {
-        int capacite = ml2.V(ia0.i0(ModuleMia.getEntries()));
+        int capacite = ml2.V(CollectionsKt.collectionSizeOrDefault(ModuleMia.getEntries(), 10));
         Map map = new LinkedHashMap(capacite < 16 ? 16 : capacite);
         for (ModuleMia module : ModuleMia.getEntries()) {
-            String texte = INSTANCE.normaliser(ha0.C0(ha0.L0(ey.G(new String[]{
+            String texte = INSTANCE.normaliser(CollectionsKt.joinToString(CollectionsKt.plus(CollectionsKt.listOf(new String[]{
                     module.getTitre(), module.getDescription(),
-                    module.getExemple(), INSTANCE.categorie(module).getLibelle()}), module.getPourquoi()), " ", null, null, null, 62));
+                    module.getExemple(), INSTANCE.categorie(module).getLibelle()}), module.getPourquoi()), " ", "", "", -1, "...", null));
             String titre = INSTANCE.normaliser(module.getTitre());
             String synonyme = synonymes.get(module);
             if (synonyme == null) synonyme = "";
@@ -131,15 +129,15 @@ public final class CatalogueLogique {
                     motsTitre.add((String) mot);
                 }
             }
-            List<String> motsTitreUniques = ha0.W0(ha0.Z0(motsTitre));
+            List<String> motsTitreUniques = CollectionsKt.toList(CollectionsKt.toMutableSet(motsTitre));
             List<String> motsTexte = new ArrayList<>();
-            for (Object mot : ha0.L0(lc4.d1(texte, new char[]{}, 0, 6), motsTitreUniques)) {
+            for (Object mot : CollectionsKt.plus(lc4.d1(texte, new char[]{}, 0, 6), motsTitreUniques)) {
                 if (((String) mot).length() > 0) {
                     motsTexte.add((String) mot);
                 }
             }
             map.put(module, new Fiche(texte,
-                    ha0.W0(ha0.Z0(motsTexte)),
+                    CollectionsKt.toList(CollectionsKt.toMutableSet(motsTexte)),
                     motsTitreUniques, titre));
         }
         return map;
@@ -388,7 +386,7 @@ public final class CatalogueLogique {
                 }
             }
         }
-        return ha0.Q0(resultat, new Comparator() {
+        return CollectionsKt.sortedWith(resultat, new Comparator() {
             @Override
             public int compare(Object t1, Object t2) {
                 ModuleMia first = (ModuleMia) t1;

@@ -21,12 +21,9 @@ import java.util.regex.Pattern;
 import kotlin.text.MatchResult;
 import unnamed.az0;
 import unnamed.e32;
-import unnamed.ey;
 import unnamed.f32;
 import unnamed.g90;
-import unnamed.ha0;
 import unnamed.i90;
-import unnamed.ia0;
 import unnamed.lc1;
 import unnamed.lc4;
 import unnamed.m40;
@@ -37,7 +34,7 @@ import unnamed.rc4;
 import unnamed.s14;
 import unnamed.sc4;
 import unnamed.tf4;
-import unnamed.tp;
+import kotlin.collections.ArraysKt;
 import kotlin.text.Regex;
 import unnamed.up;
 import kotlin.collections.CollectionsKt;
@@ -314,11 +311,11 @@ public final class ClimatMaison {
                 if (regex.containsMatchIn(n)) continue;
                 // French articles left after the sensor words are removed are dropped too, so
                 // "Température du salon" keeps only "salon".
-                if (tp.Q0(new String[]{"de", "du", "la", "le", "l", "d", "des"}).contains(CommandesMaison.INSTANCE.normaliser(it))) continue;
+                if (ArraysKt.toSet(new String[]{"de", "du", "la", "le", "l", "d", "des"}).contains(CommandesMaison.INSTANCE.normaliser(it))) continue;
                 mots.add(it);
             }
         }
-        String piece = lc4.p1(ha0.C0(mots, " ", null, null, null, 62)).toString();
+        String piece = lc4.p1(CollectionsKt.joinToString(mots, " ", "", "", -1, "...", null)).toString();
         if (piece.length() > 0) {
             // première lettre en majuscule
             StringBuilder appendTo = new StringBuilder();
@@ -363,14 +360,14 @@ public final class ClimatMaison {
         // "salon" yield one line rather than two.
         Iterator iterator = new az0(candidates.iterator(), cle);
         List resultat;
-        // The result shape depends on the count: emptyList() for none, ey.F for exactly one, a new
+        // The result shape depends on the count: emptyList() for none, listOf(element) for exactly one, a new
         // ArrayList otherwise.
         if (!iterator.hasNext()) {
             resultat = CollectionsKt.emptyList();
         } else {
             Object premier = iterator.next();
             if (!iterator.hasNext()) {
-                resultat = ey.F(premier);
+                resultat = CollectionsKt.listOf(premier);
             } else {
                 ArrayList liste = new ArrayList<>();
                 liste.add(premier);
@@ -395,12 +392,12 @@ public final class ClimatMaison {
                 retenues.add(e);
             }
         }
-        ArrayList<String> noms = new ArrayList<>(ia0.i0(retenues));
+        ArrayList<String> noms = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(retenues, 10));
         Iterator<EntiteMaison> iterator2 = retenues.iterator();
         while (iterator2.hasNext()) {
             noms.add(iterator2.next().getNom());
         }
-        return ha0.W0(ha0.Z0(noms));
+        return CollectionsKt.toList(CollectionsKt.toMutableSet(noms));
     }
 
     private static final CharSequence phrase$lambda$0(String unite, Mesure mesure) {
@@ -414,11 +411,11 @@ public final class ClimatMaison {
         String nom = humidite ? "humidité" : "température";
         if (mesures.isEmpty()) {
             // With no reading, the reply states the absence, names any set-aside sensors (after
-            // ha0.R0 with 6) and suggests naming a sensor explicitly.
+            // CollectionsKt.take with 6) and suggests naming a sensor explicitly.
             return "Je ne trouve aucun capteur de " + nom + " d'intérieur dans Home Assistant."
                     + (ecartes.isEmpty()
                     ? ""
-                    : " J'ai seulement vu : " + ha0.C0(ha0.R0(ecartes, 6), ", ", null, null, null, 62)
+                    : " J'ai seulement vu : " + CollectionsKt.joinToString(CollectionsKt.take(ecartes, 6), ", ", "", "", -1, "...", null)
                     + " (je les mets de côté : ce n'est pas l'air de la maison).")
                     + " Dis-moi le nom du capteur à utiliser, par exemple « Quelle température au salon ? ».";
         }
@@ -430,8 +427,8 @@ public final class ClimatMaison {
             return prefixe + " (" + mesures.get(0).getPiece() + ").";
         }
         // Items are joined with ", " through p9 with the unit, matching decrire().
-        String liste = ha0.C0(mesures, ", ", null, null, new p9(unite, (byte) 10), 30);
-        ArrayList<Double> valeurs = new ArrayList<>(ia0.i0(mesures));
+        String liste = CollectionsKt.joinToString(mesures, ", ", "", "", -1, "...", new p9(unite, (byte) 10));
+        ArrayList<Double> valeurs = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(mesures, 10));
         Iterator<Mesure> iterator = mesures.iterator();
         while (iterator.hasNext()) {
             valeurs.add(iterator.next().getValeur());
@@ -441,7 +438,7 @@ public final class ClimatMaison {
         for (Double v : valeurs) {
             somme += v.doubleValue();
             if (++compte < 0) {
-                ey.T();
+                CollectionsKt.throwCountOverflow();
                 throw null;
             }
         }

@@ -22,7 +22,6 @@ import org.json.JSONObject;
 
 import kotlin.collections.SetsKt;
 import unnamed.f32;
-import unnamed.h34;
 import unnamed.q14;
 import unnamed.s14;
 import unnamed.tf4;
@@ -130,9 +129,9 @@ public final class FavorisRss {
 
     /** Ajoute [identifiant] aux identifiants gardés. */
     public final void garder(String identifiant) {
-        // The stored set is replaced by the set that h34.m0 builds from the current gardes() and
+        // The stored set is replaced by the set that SetsKt.plus builds from the current gardes() and
         // the new identifier.
-        prefs.edit().putStringSet("gardes", h34.m0(gardes(), identifiant)).apply();
+        prefs.edit().putStringSet("gardes", SetsKt.plus(gardes(), identifiant)).apply();
     }
 
     /** Les identifiants gardés. */

@@ -12,8 +12,7 @@ import java.util.Locale;
 import unnamed.ErrorHelper;
 import unnamed.HashUtils;
 import unnamed.StringFormatHelper;
-import unnamed.ey;
-import unnamed.ha0;
+import kotlin.collections.CollectionsKt;
 import unnamed.lc4;
 
 public final class LignesTel {
@@ -79,9 +78,9 @@ public final class LignesTel {
         HashUtils.checkAllNotNull(titre, lieu, description);
         // The parts are an all-day marker (empty when journee is false), then the place, then the
         // description. Parts flagged by lc4.P0 are dropped, and the rest are joined with " · " by
-        // ha0.C0.
+        // CollectionsKt.joinToString.
         String[] strings = new String[]{journee ? "journ\u00e9e" : "", lieu, description};
-        Iterable iterable = ey.G(strings);
+        Iterable iterable = CollectionsKt.listOf(strings);
         ArrayList destination = new ArrayList();
         for (Object item : iterable) {
             String str = (String) item;
@@ -91,6 +90,6 @@ public final class LignesTel {
         }
         // When lc4.P0 flags the title, "(sans titre)" is shown in its place. debut becomes the
         // entry's timestamp.
-        return new Ligne(Source.AGENDA_TEL, lc4.P0(titre) ? "(sans titre)" : titre, ha0.C0(destination, " \u00b7 ", null, null, null, 62), debut, null, 16, null);
+        return new Ligne(Source.AGENDA_TEL, lc4.P0(titre) ? "(sans titre)" : titre, CollectionsKt.joinToString(destination, " \u00b7 ", "", "", -1, "...", null), debut, null, 16, null);
     }
 }

@@ -21,9 +21,8 @@ import unnamed.StringBuilderKt;
 import unnamed.StringFormatHelper;
 import kotlin.text.MatchResult;
 import unnamed.e32;
-import unnamed.ey;
+import kotlin.collections.CollectionsKt;
 import unnamed.f32;
-import unnamed.ha0;
 import unnamed.lc4;
 import kotlin.text.Regex;
 import unnamed.wv1;
@@ -55,7 +54,7 @@ public final class QuestionsDepenses {
     /**
      * Index i gives month number i + 1, so "mars" at index 2 becomes month 3.
      */
-    private static final List<String> NOMS_MOIS = ey.G(new String[]{"janvier", "fevrier", "mars", "avril",
+    private static final List<String> NOMS_MOIS = CollectionsKt.listOf(new String[]{"janvier", "fevrier", "mars", "avril",
             "mai", "juin", "juillet", "aout", "septembre", "octobre", "novembre", "decembre"});
 
     /**
@@ -222,7 +221,7 @@ public final class QuestionsDepenses {
                 if (f32.n(((Depense) it.next()).getDevise(), devise)) {
                     nombre++;
                     if (nombre < 0) {
-                        ey.T();
+                        CollectionsKt.throwCountOverflow();
                         throw null;
                     }
                 }
@@ -241,9 +240,9 @@ public final class QuestionsDepenses {
         if (requete.getCategorie() == null && requete.getCommercant() == null) {
             // The breakdown from parCategorie is reduced to three entries and joined with ", ".
             // The reply then ends with " Surtout : ", the list, and a period.
-            String principaux = ha0.C0(
-                    ha0.R0(StatsDepenses.INSTANCE.parCategorie(filtrees, devise), 3),
-                    ", ", null, null, new wv1(devise, (byte) 9), 30);
+            String principaux = CollectionsKt.joinToString(
+                    CollectionsKt.take(StatsDepenses.INSTANCE.parCategorie(filtrees, devise), 3),
+                    ", ", "", "", -1, "...", new wv1(devise, (byte) 9));
             reponse = StringBuilderKt.concat4(reponse, " Surtout : ", principaux, ".");
         }
         return reponse;

@@ -28,9 +28,6 @@ import org.json.JSONObject;
 
 import unnamed.CapitalHelper;
 import unnamed.e61;
-import unnamed.ey;
-import unnamed.ha0;
-import unnamed.ia0;
 import unnamed.lc4;
 import kotlin.ranges.IntRange;
 import unnamed.ml2;
@@ -111,7 +108,7 @@ public final class RepasLogique {
                         listeIng = CollectionsKt.emptyList();
                     } else {
                         IntRange range = RangesKt.until(0, ing.length());
-                        listeIng = new ArrayList<String>(ia0.i0(range));
+                        listeIng = new ArrayList<String>(CollectionsKt.collectionSizeOrDefault(range, 10));
                         Iterator indices = range.iterator();
                         while (indices.hasNext()) {
                             // An exception on any ingredient drops the whole element through the
@@ -226,7 +223,7 @@ public final class RepasLogique {
      */
     public final List<LocalDate> semaine(LocalDate premierJour) {
         IntRange range = RangesKt.until(0, 7);
-        ArrayList jours = new ArrayList(ia0.i0(range));
+        ArrayList jours = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
         Iterator iterateur = range.iterator();
         while (iterateur.hasNext()) {
             int i = ((IntIterator) iterateur).nextInt();
@@ -262,13 +259,13 @@ public final class RepasLogique {
     /**
      * Splits on comma, semicolon and newline through lc4.d1, then passes each piece through lc4.p1
      * and lc4.n1 with 60. Pieces that come out empty are dropped, and the survivors are
-     * deduplicated by IndexMia normaliser before going to ha0.R0 with 30. First-appearance order
+     * deduplicated by IndexMia normaliser before going to CollectionsKt.take with 30. First-appearance order
      * is kept through each filter.
      */
     public final List<String> lireIngredients(String brut) {
         char[] separateurs = new char[]{',', ';', '\n'};
         Iterable decoupe = lc4.d1(brut, separateurs, 0, 6);
-        Collection rognes = new ArrayList(ia0.i0(decoupe));
+        Collection rognes = new ArrayList(CollectionsKt.collectionSizeOrDefault(decoupe, 10));
         Iterator iterateur = decoupe.iterator();
         while (iterateur.hasNext()) {
             String rogne = lc4.n1(60, lc4.p1((String) iterateur.next()).toString());
@@ -299,16 +296,16 @@ public final class RepasLogique {
             }
         }
 
-        return ha0.R0(uniques, 30);
+        return CollectionsKt.take(uniques, 30);
     }
 
     /**
-     * Joins through ha0.C0 with ", "; the comma is also one of the separators lireIngredients
+     * Joins through CollectionsKt.joinToString with ", "; the comma is also one of the separators lireIngredients
      * splits on.
      */
     public final String texteIngredients(List<String> ingredients) {
 
-        return ha0.C0(ingredients, ", ", null, null, null, 62);
+        return CollectionsKt.joinToString(ingredients, ", ", "", "", -1, "...", null);
     }
 
     /**
@@ -316,12 +313,12 @@ public final class RepasLogique {
      * après normalisation, moins ceux déjà présents.
      */
     public final List<String> aAjouter(Map<String, Repas> repas, List<LocalDate> semaine, List<String> dejaEnListe) {
-        ArrayList normalises = new ArrayList(ia0.i0(dejaEnListe));
+        ArrayList normalises = new ArrayList(CollectionsKt.collectionSizeOrDefault(dejaEnListe, 10));
         for (String deja : dejaEnListe) {
             normalises.add(IndexMia.Companion.normaliser(deja));
         }
 
-        Set dejaVus = ha0.a1(normalises);
+        Set dejaVus = CollectionsKt.toSet(normalises);
 
         // Keyed by normalised form so each ingredient is added once, while LinkedHashMap keeps
         // first-appearance order across days and slots.
@@ -356,7 +353,7 @@ public final class RepasLogique {
         }
 
         Collection valeurs = ajout.values();
-        return ha0.W0((Iterable) valeurs);
+        return CollectionsKt.toList((Iterable) valeurs);
     }
 
     /** Nombre de repas prévus sur la semaine (créneaux avec un plat non vide). */
@@ -384,7 +381,7 @@ public final class RepasLogique {
                     if (plat != null && !lc4.P0(plat)) {
                         // dépassement du compteur
                         if (++n < 0) {
-                            ey.T();
+                            CollectionsKt.throwCountOverflow();
                             throw null;
                         }
                     }

@@ -12,7 +12,7 @@ import java.time.LocalDate;
 import java.util.List;
 
 import unnamed.StringFormatHelper;
-import unnamed.ey;
+import kotlin.collections.CollectionsKt;
 import unnamed.f32;
 import unnamed.on;
 import unnamed.os0;
@@ -29,7 +29,7 @@ public final class RequeteDepenses {
      * French month names, with index 0 for janvier; libellePeriode reads it at on.m(mois - 1, 0,
      * 11).
      */
-    public static final List<String> MOIS = ey.G(new String[]{"janvier", "février", "mars", "avril", "mai", "juin", "juillet", "août", "septembre", "octobre", "novembre", "décembre"});
+    public static final List<String> MOIS = CollectionsKt.listOf(new String[]{"janvier", "février", "mars", "avril", "mai", "juin", "juillet", "août", "septembre", "octobre", "novembre", "décembre"});
     public static final RequeteDepenses.Companion Companion = new RequeteDepenses.Companion((os0) null);
 
     /**

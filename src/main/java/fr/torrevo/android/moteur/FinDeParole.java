@@ -10,14 +10,14 @@ package fr.torrevo.android.moteur;
 import java.util.List;
 
 import unnamed.DefaultConstructorMarker;
-import unnamed.ey;
+import kotlin.collections.CollectionsKt;
 
 public final class FinDeParole {
     public static final Companion Companion = new Companion();
     /**
      * Allowed end-of-silence durations; silenceValide maps any other value to 1200.
      */
-    private static final List<Long> SILENCES_MS = ey.G(new Long[]{800L, 1200L, 2000L});
+    private static final List<Long> SILENCES_MS = CollectionsKt.listOf(new Long[]{800L, 1200L, 2000L});
 
     private final long silenceMs;
     private final long attenteMaxMs;

@@ -13,9 +13,7 @@ import java.util.List;
 
 import unnamed.EnumEntries;
 import unnamed.EnumEntriesKt;
-import unnamed.ey;
-import unnamed.ha0;
-import unnamed.ma0;
+import kotlin.collections.CollectionsKt;
 import unnamed.wa0;
 import unnamed.FichiersGamme;
 
@@ -85,14 +83,14 @@ public enum Gamme {
         // Each role's pair from fichiers is gathered into one collection in VOIX, TEXTE, VISION
         // order. For STANDARD and QUALITE, VOIX and VISION both name mmproj-LFM3-…-Q8_0
         // projectors, and TEXTE adds its model alone.
-        Iterable<Role> entries = ey.G(new Role[]{Role.VOIX, Role.TEXTE, Role.VISION});
+        Iterable<Role> entries = CollectionsKt.listOf(new Role[]{Role.VOIX, Role.TEXTE, Role.VISION});
         Collection<String> feuilles = new ArrayList<>();
         Iterator<Role> it = entries.iterator();
         while (it.hasNext()) {
             Role next = it.next();
-            ma0.m0(feuilles, fichiers(next));
+            CollectionsKt.addAll(feuilles, fichiers(next));
         }
-        return ha0.W0(ha0.Z0(ha0.v0(feuilles)));
+        return CollectionsKt.toList(CollectionsKt.toMutableSet(CollectionsKt.filterNotNull(feuilles)));
     }
 
     public static final class Companion {

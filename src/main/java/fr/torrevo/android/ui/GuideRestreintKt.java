@@ -27,7 +27,7 @@ import unnamed.dc0;
 import unnamed.eb0;
 import unnamed.em2;
 import unnamed.eo;
-import unnamed.ey;
+import kotlin.collections.CollectionsKt;
 import unnamed.gb4;
 import unnamed.gl1;
 import unnamed.gp;
@@ -236,7 +236,7 @@ public abstract class GuideRestreintKt {
                 // index starts at 0 and only grows by one, so it goes negative only after
                 // overflowing Integer.MAX_VALUE.
                 if (index < 0) {
-                    ey.U();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 hn4.b(x23.h(numero, ". ", (String) etape), null, 0L, null, 0L, null, 0L, null, null, 0L, 0, false, 0, 0,

@@ -17,7 +17,6 @@ import fr.torrevo.android.modules.ListesMia;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ha0;
 import kotlin.collections.CollectionsKt;
 import kotlin.Pair;
 
@@ -51,7 +50,7 @@ public final class ListesCarte {
         } catch (Throwable ignorée) {
             nommees = (Iterable) CollectionsKt.emptyList();
         }
-        return ha0.L0(genres, nommees);
+        return CollectionsKt.plus(genres, nommees);
     }
 
     /**

@@ -2,9 +2,8 @@ package fr.torrevo.android.ui
 
 import android.content.Context
 import fr.torrevo.android.moteur.Catalogue
-import unnamed.ha0
 
 /**
  * Noms des modeles pas encore telecharges.
  */
-internal suspend fun nomsModelesManquants(ctx: Context) = ha0.a1(Catalogue.INSTANCE.manquants(ctx).map { it.nom })
+internal suspend fun nomsModelesManquants(ctx: Context) = Catalogue.INSTANCE.manquants(ctx).map { it.nom }.toSet()

@@ -8,7 +8,7 @@ package fr.torrevo.android.ui;
 
 import java.util.List;
 
-import unnamed.ey;
+import kotlin.collections.CollectionsKt;
 import unnamed.mf2;
 import unnamed.na0;
 import unnamed.nz;
@@ -56,7 +56,7 @@ public final class TeintesVerre {
         this.brosseDense = creerBrosse(dense);
     // Le trait passe du reflet haut au reflet bas.
         this.brosseLiseret = new mf2(
-                ey.G(new na0[]{new na0(refletHaut), new na0(refletBas)}),
+                CollectionsKt.listOf(new na0[]{new na0(refletHaut), new na0(refletBas)}),
                 0L, 2139095040L);
     }
 
@@ -67,7 +67,7 @@ public final class TeintesVerre {
      */
     private final nz creerBrosse(long teinte) {
     // Dégradé de la teinte renforcée (× 1,7, au plus 1) vers la teinte elle-même.
-        List teintes = ey.G(new na0[]{
+        List teintes = CollectionsKt.listOf(new na0[]{
                 new na0(na0.c(teinte, Math.min(1.0f, na0.d(teinte) * 1.7f))),
                 new na0(teinte),
         });
