@@ -7,7 +7,7 @@ package unnamed;
 
 import kotlin.collections.IntIterator;
 
-public final class IntRangeIterator implements n12 {
+public final class IntRangeIterator extends IntIterator {
 
     private final IntIterator iterateur;
 
@@ -39,10 +39,5 @@ public final class IntRangeIterator implements n12 {
         int valeur = iterateur.nextInt();
         relire();
         return valeur;
-    }
-
-    @Override
-    public Integer next() {
-        return nextInt();
     }
 }

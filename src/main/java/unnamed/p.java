@@ -21,7 +21,7 @@ public final class p implements Function1 {
     public Object invoke(Object p0) {
         switch (type) {
             case 18:
-                return fr.torrevo.android.modules.ClimatMaison.enMesure((unnamed.g90) captures[0], (java.util.Map) captures[1], (fr.torrevo.android.modules.EntiteMaison) p0);
+                return fr.torrevo.android.modules.ClimatMaison.enMesure((kotlin.ranges.ClosedFloatingPointRange) captures[0], (java.util.Map) captures[1], (fr.torrevo.android.modules.EntiteMaison) p0);
             default:
                 throw new IllegalStateException("p: no body for " + type);
         }

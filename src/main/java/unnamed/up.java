@@ -10,7 +10,7 @@ import java.util.Iterator;
 import kotlin.collections.CollectionsKt;
 import kotlin.sequences.Sequence;
 
-public final class up<T> implements q14<T> {
+public final class up<T> implements Sequence<T> {
 
     private final Sequence<T> sequence;
 

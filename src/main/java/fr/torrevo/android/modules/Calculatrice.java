@@ -21,7 +21,7 @@ import kotlin.text.MatchResult;
 import kotlin.sequences.Sequence;
 import kotlin.collections.CollectionsKt;
 import unnamed.lc4;
-import unnamed.mm1;
+import java.util.Iterator;
 import unnamed.rc4;
 import unnamed.sc4;
 import kotlin.text.Regex;
@@ -65,7 +65,7 @@ public final class Calculatrice {
 		List<String> jetons = new ArrayList<>();
 		// Groups: 1 a number, 2 an operator, 3 whitespace, 4 any other single character.
 		Sequence morceaux = new Regex("(" + NOMBRE + ")|([+\\-*/])|(\\s+)|(.)").findAll(expression, 0);
-		mm1 parcours = new mm1(morceaux);
+		Iterator parcours = morceaux.iterator();
 		while (parcours.hasNext()) {
 			MatchResult morceau = (MatchResult) parcours.next();
 			MatchGroupCollection groupes = morceau.getGroups();

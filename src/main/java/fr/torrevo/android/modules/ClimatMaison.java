@@ -19,19 +19,17 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import kotlin.text.MatchResult;
-import unnamed.az0;
 import unnamed.e32;
 import unnamed.f32;
-import unnamed.g90;
-import unnamed.i90;
-import unnamed.lc1;
+import kotlin.ranges.ClosedFloatingPointRange;
+import kotlin.ranges.RangesKt;
 import unnamed.lc4;
 import unnamed.m40;
 import unnamed.p;
 import unnamed.p9;
-import unnamed.q14;
+import kotlin.sequences.Sequence;
 import unnamed.rc4;
-import unnamed.s14;
+import kotlin.sequences.SequencesKt;
 import unnamed.sc4;
 import unnamed.tf4;
 import kotlin.collections.ArraysKt;
@@ -171,7 +169,7 @@ public final class ClimatMaison {
         return mesures$lambda$2(mesure);
     }
 
-    public static Mesure enMesure(g90 intervalle, Map pieces, EntiteMaison e) {
+    public static Mesure enMesure(ClosedFloatingPointRange<Double> intervalle, Map pieces, EntiteMaison e) {
         // Turns an entity into a Mesure, or null when no value can be read or the value fails the
         // range test.
         return mesures$lambda$1(intervalle, pieces, e);
@@ -332,13 +330,13 @@ public final class ClimatMaison {
         return INSTANCE.disponible(e) && INSTANCE.estDeLaGrandeur(e, humidite) && !INSTANCE.pasInterieur(e, pieces);
     }
 
-    private static final Mesure mesures$lambda$1(i90 intervalle, Map pieces, EntiteMaison e) {
+    private static final Mesure mesures$lambda$1(ClosedFloatingPointRange<Double> intervalle, Map pieces, EntiteMaison e) {
         Double valeur = INSTANCE.valeur(e);
         if (valeur == null) return null;
         double v = valeur.doubleValue();
         // Bounds come from mesures(): a temperature reading of 80 fails the -10 to 45 range and
         // gives no Mesure.
-        if (!intervalle.e(v)) return null;
+        if (!intervalle.contains(v)) return null;
         return new Mesure(INSTANCE.piece(e, pieces), v, e);
     }
 
@@ -348,17 +346,17 @@ public final class ClimatMaison {
 
     public final List<Mesure> mesures(List<EntiteMaison> entites, boolean humidite, Map<String, String> pieces) {
         // Plausibility bounds: 0 to 100 for humidity and -10 to 45 for temperature.
-        g90 intervalle = humidite ? new g90(0.0, 100.0) : new g90(-10.0, 45.0);
+        ClosedFloatingPointRange<Double> intervalle = humidite ? RangesKt.rangeTo(0.0, 100.0) : RangesKt.rangeTo(-10.0, 45.0);
         up sequence = new up(entites, (byte) 1);
         yr filtre = new yr(humidite, pieces, (byte) 1);
         // Filter with garder's test first, then convert with enMesure's logic using the bounds and
         // room map, so values are only parsed for entities that passed the filter.
-        q14 candidates = s14.Z(new lc1(sequence, true, filtre), new p(intervalle, pieces, (byte) 18));
+        Sequence candidates = SequencesKt.map(SequencesKt.filter(sequence, filtre), new p(intervalle, pieces, (byte) 18));
         // dédoublonnage des mesures selon la clé calculée par la lambda
         m40 cle = new m40((byte) 13);
         // Goes through candidates with the room key, so two sensors whose labels normalise to
         // "salon" yield one line rather than two.
-        Iterator iterator = new az0(candidates.iterator(), cle);
+        Iterator iterator = SequencesKt.distinctBy(candidates, cle).iterator();
         List resultat;
         // The result shape depends on the count: emptyList() for none, listOf(element) for exactly one, a new
         // ArrayList otherwise.

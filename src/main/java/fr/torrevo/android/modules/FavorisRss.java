@@ -22,11 +22,10 @@ import org.json.JSONObject;
 
 import kotlin.collections.SetsKt;
 import unnamed.f32;
-import unnamed.q14;
-import unnamed.s14;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
 import unnamed.tf4;
 import kotlin.collections.MapsKt;
-import unnamed.zg0;
 
 /**
  * Favoris RSS du téléphone (préférences « rss1001 ») : la liste des favoris, la table
@@ -85,9 +84,9 @@ public final class FavorisRss {
         }
         catch (Throwable e) { return MapsKt.emptyMap(); }
         Iterator<String> cles = js.keys();
-        q14 sequence = s14.W(cles);
+        Sequence sequence = SequencesKt.asSequence(cles);
         LinkedHashMap<String, Boolean> m = new LinkedHashMap<>();
-        for (Iterator iterateur = ((zg0) sequence).iterator(); iterateur.hasNext();) {
+        for (Iterator iterateur = sequence.iterator(); iterateur.hasNext();) {
             String id = (String) iterateur.next();
             // Storage keys are the bare identifiers written by noter, so a caller that gets a
             // prefixed key here must strip "article:" before passing it to faite. optBoolean reads
