@@ -1,7 +1,7 @@
 /*
  * Stands for kotlin.Result.Failure: the value of a failed Result, holding its exception. The other
- * names of Result.Failure (Failure, Echec, CaughtFailure) extend it, so sq3.a and Resultat.erreur
- * recognise every one of them.
+ * names of Result.Failure (Failure, Echec, CaughtFailure) extend it, so Resultat.erreur
+ * recognises every one of them.
  */
 package unnamed;
 

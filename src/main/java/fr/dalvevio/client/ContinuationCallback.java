@@ -18,8 +18,8 @@ import unnamed.ln;
 import unnamed.ol3;
 import unnamed.p20;
 import unnamed.qy2;
-import unnamed.rq3;
-import unnamed.sq3;
+import kotlin.Result;
+import kotlin.ResultKt;
 import unnamed.wk1;
 
 /**
@@ -68,19 +68,19 @@ public final class ContinuationCallback extends IRappel.Stub {
         Object result;
         try {
             // A JSON parse failure or any throwable from finishHandler is caught and wrapped in
-            // rq3 instead of escaping the binder call.
+            // Result.Failure instead of escaping the binder call.
             result = finishHandler.invoke(new JSONObject(json), audioHolder.f);
         } catch (Throwable t) {
-            result = new rq3(t);
+            result = ResultKt.createFailure(t);
         }
-        // An rq3 result is not resumed here. The second branch then resumes with a new rq3 built
-        // from sq3.a(result) whenever that is non-null.
-        if (!(result instanceof rq3) && continuation.r() instanceof qy2) {
+        // A Result.Failure is not resumed here. The second branch then resumes with a new one built
+        // from its exception whenever that is non-null.
+        if (!(result instanceof Result.Failure) && continuation.r() instanceof qy2) {
             continuation.resumeWith(result);
         }
-        Throwable e = sq3.a(result);
+        Throwable e = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
         if (e != null && continuation.r() instanceof qy2) {
-            continuation.resumeWith(new rq3(e));
+            continuation.resumeWith(ResultKt.createFailure(e));
         }
     }
 
@@ -89,7 +89,7 @@ public final class ContinuationCallback extends IRappel.Stub {
         // The error is logged with its justificatif before the continuation is resumed.
         HashUtils.logError(justificatif, code, message);
         if (continuation.r() instanceof qy2) {
-            continuation.resumeWith(new rq3(new DalvevioError(code, message)));
+            continuation.resumeWith(ResultKt.createFailure(new DalvevioError(code, message)));
         }
     }
 

@@ -1,6 +1,6 @@
 /*
  * Checks a freshly bound Dalvevio service and resumes continuation once, either with a ready
- * DalvevioSession or with an rq3 wrapping a DalvevioError. onServiceConnected runs its checks in a fixed
+ * DalvevioSession or with a Result.Failure wrapping a DalvevioError. onServiceConnected runs its checks in a fixed
  * order: package name and signature, then service version, then access state. Every failure closes
  * the session it has just created before resuming. Each resume happens only when continuation.r()
  * is a qy2. The volatile session field is shared with the binding-died and disconnected callbacks,
@@ -23,7 +23,7 @@ import unnamed.DalvevioUtils;
 import unnamed.f32;
 import unnamed.p20;
 import unnamed.qy2;
-import unnamed.rq3;
+import kotlin.ResultKt;
 
 /**
  * Connexion au service Dalvevio : vérifie le paquet, la signature, la version et l'accès
@@ -54,7 +54,7 @@ public final class DalvevioConnection implements ServiceConnection {
     public final void onNullBinding(ComponentName componentName) {
         // A null binding gives no binder, so no session is created and the result is NON_AUTORISE.
         if (continuation.r() instanceof qy2) {
-            continuation.resumeWith(new rq3(
+            continuation.resumeWith(ResultKt.createFailure(
                 new DalvevioError("NON_AUTORISE", "Dalvevio a refusé la connexion.")));
         }
     }
@@ -78,7 +78,7 @@ public final class DalvevioConnection implements ServiceConnection {
         if (!installeEtSigne) {
             created.close();
             if (continuation.r() instanceof qy2) {
-                continuation.resumeWith(new rq3(new DalvevioError(
+                continuation.resumeWith(ResultKt.createFailure(new DalvevioError(
                     "DALVEVIO_ABSENT", "Le Dalvevio installé n'est pas signé par Dalvevio.")));
             }
             return;
@@ -92,7 +92,7 @@ public final class DalvevioConnection implements ServiceConnection {
         } catch (SecurityException e) {
             created.close();
             if (continuation.r() instanceof qy2) {
-                continuation.resumeWith(new rq3(DalvevioUtils.errorFrom(e)));
+                continuation.resumeWith(ResultKt.createFailure(DalvevioUtils.errorFrom(e)));
             }
             return;
         } catch (Exception ignored) {
@@ -104,7 +104,7 @@ public final class DalvevioConnection implements ServiceConnection {
         if (version < 3) {
             created.close();
             if (continuation.r() instanceof qy2) {
-                continuation.resumeWith(new rq3(new DalvevioError(
+                continuation.resumeWith(ResultKt.createFailure(new DalvevioError(
                     "DALVEVIO_ABSENT", "Dalvevio est trop ancien : mets-le à jour."
                 )));
             }
@@ -142,7 +142,7 @@ public final class DalvevioConnection implements ServiceConnection {
             created.close();
         } else if (erreurAcces != null) {
             created.close();
-            continuation.resumeWith(new rq3(erreurAcces));
+            continuation.resumeWith(ResultKt.createFailure(erreurAcces));
         } else {
             continuation.resumeWith(created);
         }

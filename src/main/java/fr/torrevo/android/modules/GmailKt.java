@@ -13,7 +13,7 @@ import unnamed.lu4;
 import unnamed.n20;
 import unnamed.on;
 import unnamed.p20;
-import unnamed.rq3;
+import kotlin.ResultKt;
 import unnamed.xj0;
 
 /** Attente d'une tâche Play Services depuis une coroutine. */
@@ -42,9 +42,9 @@ public abstract class GmailKt {
             @Override
             public final void onFailure( Exception e) {
                 e.getClass();
-                // The failure exception is wrapped in rq3 before it resumes the continuation, so
+                // The failure exception is wrapped in Result.Failure before it resumes the continuation, so
                 // the waiting side receives it in a different form from a success value.
-                reprise.resumeWith(new rq3(e));
+                reprise.resumeWith(ResultKt.createFailure(e));
             }
         });
         return suite.q();

@@ -33,7 +33,8 @@ import kotlin.ranges.IntRange;
 import unnamed.ml2;
 import kotlin.collections.IntIterator;
 import kotlin.ranges.RangesKt;
-import unnamed.rq3;
+import kotlin.Result;
+import kotlin.ResultKt;
 import unnamed.sc4;
 import unnamed.vk2;
 import kotlin.collections.CollectionsKt;
@@ -69,7 +70,7 @@ public final class RepasLogique {
      * A null input is read as an empty array. An element is skipped when its cle has no readable
      * day, when sc4.q0 accepts it against no '|' plus ServiceRepas name, or when reading it
      * throws. If the text as a whole cannot be parsed as a JSON array, the failure is wrapped in
-     * rq3 and emptyMap() is returned instead of the collected entries.
+     * Result.Failure and emptyMap() is returned instead of the collected entries.
      */
     public final Map<String, Repas> decoder(String brut) {
         Object erreurOuValeur;
@@ -126,10 +127,10 @@ public final class RepasLogique {
             }
             erreurOuValeur = acc.b();
         } catch (Throwable t) {
-            erreurOuValeur = new rq3(t);
+            erreurOuValeur = ResultKt.createFailure(t);
         }
 
-        return (Map<String, Repas>) (erreurOuValeur instanceof rq3 ? MapsKt.emptyMap() : erreurOuValeur);
+        return (Map<String, Repas>) (erreurOuValeur instanceof Result.Failure ? MapsKt.emptyMap() : erreurOuValeur);
     }
 
     /**

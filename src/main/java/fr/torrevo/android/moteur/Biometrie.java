@@ -13,8 +13,8 @@ import android.util.Log;
 
 import unnamed.lu4;
 import unnamed.pg0;
-import unnamed.rq3;
-import unnamed.sq3;
+import kotlin.Result;
+import kotlin.ResultKt;
 import unnamed.sv;
 import unnamed.tv;
 import unnamed.wk1;
@@ -46,9 +46,9 @@ public final class Biometrie {
             // Only a status of 0 counts as available; any other code gives false.
             issue = force == 0;
         } catch (Throwable e) {
-            issue = new rq3(e);
+            issue = ResultKt.createFailure(e);
         }
-        return (Boolean) (issue instanceof rq3 ? Boolean.FALSE : issue);
+        return (Boolean) (issue instanceof Result.Failure ? Boolean.FALSE : issue);
     }
 
     /**
@@ -88,11 +88,11 @@ public final class Biometrie {
             prompt.h(info);
             issue = lu4.a;
         } catch (Throwable e) {
-            issue = new rq3(e);
+            issue = ResultKt.createFailure(e);
         }
         // Only a throw while building or showing the prompt gets here. On success the user's
         // answer arrives later through Biometrie$demander$rappel$1.
-        if (sq3.a(issue) != null) {
+        if (issue instanceof Result.Failure) {
             resultat.invoke(Boolean.FALSE, "Impossible d'afficher la confirmation par empreinte.");
         }
     }
