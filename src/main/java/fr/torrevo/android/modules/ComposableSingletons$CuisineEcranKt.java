@@ -14,7 +14,7 @@ import unnamed.bd0;
 import unnamed.cd0;
 import unnamed.hn4;
 import unnamed.kt3;
-import unnamed.lu4;
+import kotlin.Unit;
 import unnamed.ql1;
 import unnamed.w2;
 import unnamed.wk1;
@@ -73,7 +73,7 @@ public final class ComposableSingletons$CuisineEcranKt {
     }
 
     // Static bridges to the private lambda bodies.
-    public static lu4 pasteRecipeLabel(xe0 composer, int changed) {
+    public static Unit pasteRecipeLabel(xe0 composer, int changed) {
         // The two-argument bridges take no scope and forward composer and changed unchanged.
         return lambda__1577429222$lambda$0(composer, changed);
     }
@@ -82,31 +82,31 @@ public final class ComposableSingletons$CuisineEcranKt {
      * The three-argument bridges forward scope as given, so a null scope throws
      * NullPointerException inside the body at scope.getClass().
      */
-    public static lu4 takeShoppingListLabel(kt3 scope, xe0 composer, int changed) {
+    public static Unit takeShoppingListLabel(kt3 scope, xe0 composer, int changed) {
         return lambda__414701282$lambda$0(scope, composer, changed);
     }
 
-    public static lu4 ingredientsOnHandLabel(xe0 composer, int changed) {
+    public static Unit ingredientsOnHandLabel(xe0 composer, int changed) {
         return lambda__1264983311$lambda$0(composer, changed);
     }
 
-    public static lu4 previousButtonLabel(kt3 scope, xe0 composer, int changed) {
+    public static Unit previousButtonLabel(kt3 scope, xe0 composer, int changed) {
         return lambda__1163555099$lambda$0(scope, composer, changed);
     }
 
-    public static lu4 finishRecipeButtonLabel(kt3 scope, xe0 composer, int changed) {
+    public static Unit finishRecipeButtonLabel(kt3 scope, xe0 composer, int changed) {
         return lambda__1815076878$lambda$0(scope, composer, changed);
     }
 
-    public static lu4 nextButtonLabel(kt3 scope, xe0 composer, int changed) {
+    public static Unit nextButtonLabel(kt3 scope, xe0 composer, int changed) {
         return lambda__842858841$lambda$0(scope, composer, changed);
     }
 
-    public static lu4 startRecipeButtonLabel(kt3 scope, xe0 composer, int changed) {
+    public static Unit startRecipeButtonLabel(kt3 scope, xe0 composer, int changed) {
         return lambda__1766538108$lambda$0(scope, composer, changed);
     }
 
-    public static lu4 repeatButtonLabel(kt3 scope, xe0 composer, int changed) {
+    public static Unit repeatButtonLabel(kt3 scope, xe0 composer, int changed) {
         return lambda__2057600050$lambda$0(scope, composer, changed);
     }
 
@@ -114,7 +114,7 @@ public final class ComposableSingletons$CuisineEcranKt {
      * changed & 3 keeps the two low bits. For changed = 2 the second argument to S is false; for
      * 0, 1 or 3 it is true. The first argument is changed & 1.
      */
-    private static final lu4 lambda__1264983311$lambda$0(xe0 composer, int changed) {
+    private static final Unit lambda__1264983311$lambda$0(xe0 composer, int changed) {
         ql1 composerImpl = (ql1) composer;
         // Skips the content when recomposition is not needed.
         if (composerImpl.S(changed & 1, (changed & 3) != 2)) {
@@ -125,16 +125,16 @@ public final class ComposableSingletons$CuisineEcranKt {
             // On this path hn4.b is never called, so no label string is passed on.
             composerImpl.V();
         }
-        // Both branches return the shared lu4.a, so the result never tells the caller which branch
+        // Both branches return the shared Unit.INSTANCE, so the result never tells the caller which branch
         // ran.
-        return lu4.a;
+        return Unit.INSTANCE;
     }
 
     /**
      * The three-argument bodies test changed & 0x11 (bits 0 and 4) instead of changed & 3. changed
      * = 16 or 48 gives false, while 0, 1, 17 or any value with bit 4 clear gives true.
      */
-    private static final lu4 lambda__414701282$lambda$0(kt3 scope, xe0 composer, int changed) {
+    private static final Unit lambda__414701282$lambda$0(kt3 scope, xe0 composer, int changed) {
         // getClass on a null scope throws NullPointerException before the composer is cast; scope
         // is not used beyond this check.
         scope.getClass();
@@ -144,10 +144,10 @@ public final class ComposableSingletons$CuisineEcranKt {
         } else {
             composerImpl.V();
         }
-        return lu4.a;
+        return Unit.INSTANCE;
     }
 
-    private static final lu4 lambda__1577429222$lambda$0(xe0 composer, int changed) {
+    private static final Unit lambda__1577429222$lambda$0(xe0 composer, int changed) {
         ql1 composerImpl = (ql1) composer;
         if (composerImpl.S(changed & 1, (changed & 3) != 2)) {
             // The only two-argument body besides the ingredients prompt; its structure matches
@@ -156,10 +156,10 @@ public final class ComposableSingletons$CuisineEcranKt {
         } else {
             composerImpl.V();
         }
-        return lu4.a;
+        return Unit.INSTANCE;
     }
 
-    private static final lu4 lambda__1163555099$lambda$0(kt3 scope, xe0 composer, int changed) {
+    private static final Unit lambda__1163555099$lambda$0(kt3 scope, xe0 composer, int changed) {
         scope.getClass();
         ql1 composerImpl = (ql1) composer;
         // Same bit test and arguments as the other three-argument bodies; only the string differs,
@@ -169,10 +169,10 @@ public final class ComposableSingletons$CuisineEcranKt {
         } else {
             composerImpl.V();
         }
-        return lu4.a;
+        return Unit.INSTANCE;
     }
 
-    private static final lu4 lambda__842858841$lambda$0(kt3 scope, xe0 composer, int changed) {
+    private static final Unit lambda__842858841$lambda$0(kt3 scope, xe0 composer, int changed) {
         scope.getClass();
         ql1 composerImpl = (ql1) composer;
         if (composerImpl.S(changed & 1, (changed & 0x11) != 16)) {
@@ -180,10 +180,10 @@ public final class ComposableSingletons$CuisineEcranKt {
         } else {
             composerImpl.V();
         }
-        return lu4.a;
+        return Unit.INSTANCE;
     }
 
-    private static final lu4 lambda__2057600050$lambda$0(kt3 scope, xe0 composer, int changed) {
+    private static final Unit lambda__2057600050$lambda$0(kt3 scope, xe0 composer, int changed) {
         scope.getClass();
         ql1 composerImpl = (ql1) composer;
         if (composerImpl.S(changed & 1, (changed & 0x11) != 16)) {
@@ -193,10 +193,10 @@ public final class ComposableSingletons$CuisineEcranKt {
         } else {
             composerImpl.V();
         }
-        return lu4.a;
+        return Unit.INSTANCE;
     }
 
-    private static final lu4 lambda__1766538108$lambda$0(kt3 scope, xe0 composer, int changed) {
+    private static final Unit lambda__1766538108$lambda$0(kt3 scope, xe0 composer, int changed) {
         scope.getClass();
         ql1 composerImpl = (ql1) composer;
         if (composerImpl.S(changed & 1, (changed & 0x11) != 16)) {
@@ -204,19 +204,19 @@ public final class ComposableSingletons$CuisineEcranKt {
         } else {
             composerImpl.V();
         }
-        return lu4.a;
+        return Unit.INSTANCE;
     }
 
-    private static final lu4 lambda__1815076878$lambda$0(kt3 scope, xe0 composer, int changed) {
+    private static final Unit lambda__1815076878$lambda$0(kt3 scope, xe0 composer, int changed) {
         scope.getClass();
         ql1 composerImpl = (ql1) composer;
         if (composerImpl.S(changed & 1, (changed & 0x11) != 16)) {
-            // Last of the six three-argument bodies; like the rest, it returns lu4.a whether or
+            // Last of the six three-argument bodies; like the rest, it returns Unit.INSTANCE whether or
             // not hn4.b ran.
             hn4.b("Terminer la recette", null, 0L, null, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composerImpl, 6, 0, 262142);
         } else {
             composerImpl.V();
         }
-        return lu4.a;
+        return Unit.INSTANCE;
     }
 }

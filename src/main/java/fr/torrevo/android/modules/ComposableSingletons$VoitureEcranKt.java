@@ -14,7 +14,7 @@ import unnamed.e32;
 import unnamed.hn4;
 import unnamed.kd0;
 import unnamed.kt3;
-import unnamed.lu4;
+import kotlin.Unit;
 import unnamed.ql1;
 import unnamed.vh1;
 import unnamed.xe0;
@@ -47,25 +47,25 @@ public final class ComposableSingletons$VoitureEcranKt {
     }
 
     // Static bridges to the private lambda bodies.
-    public static lu4 rereadLastMessageLabel(kt3 scope, xe0 composer, int changed) {
+    public static Unit rereadLastMessageLabel(kt3 scope, xe0 composer, int changed) {
         // Forwards its arguments unchanged, so a null scope throws NullPointerException inside the
         // body.
         return lambda__75916994$lambda$0(scope, composer, changed);
     }
 
-    public static lu4 authorizeButtonLabel(kt3 scope, xe0 composer, int changed) {
+    public static Unit authorizeButtonLabel(kt3 scope, xe0 composer, int changed) {
         return lambda__1155459041$lambda$0(scope, composer, changed);
     }
 
-    public static lu4 finishButtonLabel(kt3 scope, xe0 composer, int changed) {
+    public static Unit finishButtonLabel(kt3 scope, xe0 composer, int changed) {
         return lambda_1453211697$lambda$0(scope, composer, changed);
     }
 
-    public static lu4 goButtonLabel(kt3 scope, xe0 composer, int changed) {
+    public static Unit goButtonLabel(kt3 scope, xe0 composer, int changed) {
         return lambda_589315000$lambda$0(scope, composer, changed);
     }
 
-    private static final lu4 lambda_589315000$lambda$0(kt3 scope, xe0 composer, int changed) {
+    private static final Unit lambda_589315000$lambda$0(kt3 scope, xe0 composer, int changed) {
         // Throws NullPointerException for a null scope before anything else runs.
         scope.getClass();
         ql1 composerImpl = (ql1) composer;
@@ -79,10 +79,10 @@ public final class ComposableSingletons$VoitureEcranKt {
         } else {
             composerImpl.V();
         }
-        return lu4.a;
+        return Unit.INSTANCE;
     }
 
-    private static final lu4 lambda__1155459041$lambda$0(kt3 scope, xe0 composer, int changed) {
+    private static final Unit lambda__1155459041$lambda$0(kt3 scope, xe0 composer, int changed) {
         scope.getClass();
         ql1 composerImpl = (ql1) composer;
         if (composerImpl.S(changed & 1, (changed & 0x11) != 16)) {
@@ -92,10 +92,10 @@ public final class ComposableSingletons$VoitureEcranKt {
         } else {
             composerImpl.V();
         }
-        return lu4.a;
+        return Unit.INSTANCE;
     }
 
-    private static final lu4 lambda__75916994$lambda$0(kt3 scope, xe0 composer, int changed) {
+    private static final Unit lambda__75916994$lambda$0(kt3 scope, xe0 composer, int changed) {
         scope.getClass();
         ql1 composerImpl = (ql1) composer;
         // changed = 16 makes the second argument to S false; changed = 17 or 0 makes it true.
@@ -104,10 +104,10 @@ public final class ComposableSingletons$VoitureEcranKt {
         } else {
             composerImpl.V();
         }
-        return lu4.a;
+        return Unit.INSTANCE;
     }
 
-    private static final lu4 lambda_1453211697$lambda$0(kt3 scope, xe0 composer, int changed) {
+    private static final Unit lambda_1453211697$lambda$0(kt3 scope, xe0 composer, int changed) {
         scope.getClass();
         ql1 composerImpl = (ql1) composer;
         if (composerImpl.S(changed & 1, (changed & 0x11) != 16)) {
@@ -115,6 +115,6 @@ public final class ComposableSingletons$VoitureEcranKt {
         } else {
             composerImpl.V();
         }
-        return lu4.a;
+        return Unit.INSTANCE;
     }
 }

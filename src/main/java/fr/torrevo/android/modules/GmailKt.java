@@ -9,7 +9,7 @@ import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.Task;
 import kotlin.jvm.functions.Function1;
 
-import unnamed.lu4;
+import kotlin.Unit;
 import unnamed.n20;
 import unnamed.on;
 import unnamed.p20;
@@ -28,7 +28,7 @@ public abstract class GmailKt {
             @Override
             public Object invoke(Object valeur) {
                 recevoir((T) valeur);
-                return lu4.a;
+                return Unit.INSTANCE;
             }
 
             public final void recevoir(T v) {

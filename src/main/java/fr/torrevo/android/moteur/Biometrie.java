@@ -11,7 +11,7 @@ import android.content.ContextWrapper;
 import android.hardware.biometrics.BiometricManager;
 import android.util.Log;
 
-import unnamed.lu4;
+import kotlin.Unit;
 import unnamed.pg0;
 import kotlin.Result;
 import kotlin.ResultKt;
@@ -86,7 +86,7 @@ public final class Biometrie {
             wv info = constructeur.a();
             pg0 prompt = new pg0(activity, activity.getMainExecutor(), callback);
             prompt.h(info);
-            issue = lu4.a;
+            issue = Unit.INSTANCE;
         } catch (Throwable e) {
             issue = ResultKt.createFailure(e);
         }

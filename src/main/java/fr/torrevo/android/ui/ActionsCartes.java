@@ -9,7 +9,7 @@ package fr.torrevo.android.ui;
 import kotlin.jvm.functions.Function1;
 
 import unnamed.ik1;
-import unnamed.lu4;
+import kotlin.Unit;
 import unnamed.os0;
 
 /**
@@ -71,44 +71,44 @@ public final class ActionsCartes {
                 (mask & 16) != 0 ? ActionsCartes::ignorerQuatre : ouvrirListes,
                 (mask & 32) != 0 ? ActionsCartes::ignorerCinq : masquerPhoto,
                 (mask & 64) != 0 ? null : regler,
-                (mask & 128) != 0 ? (Function1<String, lu4>) ActionsCartes::ignorerTexte : lancer
+                (mask & 128) != 0 ? (Function1<String, Unit>) ActionsCartes::ignorerTexte : lancer
         );
     }
 
     /**
      * Placeholders for the masked ik1 slots, used only through method references; each returns
-     * lu4.a and has no other effect.
+     * Unit.INSTANCE and has no other effect.
      */
-    private static lu4 ignorerZero() {
-        return lu4.a;
+    private static Unit ignorerZero() {
+        return Unit.INSTANCE;
     }
 
-    private static lu4 ignorerUn() {
-        return lu4.a;
+    private static Unit ignorerUn() {
+        return Unit.INSTANCE;
     }
 
-    private static lu4 ignorerDeux() {
-        return lu4.a;
+    private static Unit ignorerDeux() {
+        return Unit.INSTANCE;
     }
 
-    private static lu4 ignorerTroisRss() {
-        return lu4.a;
+    private static Unit ignorerTroisRss() {
+        return Unit.INSTANCE;
     }
 
-    private static lu4 ignorerQuatre() {
-        return lu4.a;
+    private static Unit ignorerQuatre() {
+        return Unit.INSTANCE;
     }
 
-    private static lu4 ignorerCinq() {
-        return lu4.a;
+    private static Unit ignorerCinq() {
+        return Unit.INSTANCE;
     }
 
     /**
      * Takes the String that a lancer call supplies and ignores it, which lets it fit the
-     * Function1<String, lu4> cast in the masking constructor.
+     * Function1<String, Unit> cast in the masking constructor.
      */
-    private static lu4 ignorerTexte(String texte) {
-        return lu4.a;
+    private static Unit ignorerTexte(String texte) {
+        return Unit.INSTANCE;
     }
 
     public final Function1 getLancer() {

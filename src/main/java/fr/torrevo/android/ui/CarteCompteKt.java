@@ -47,7 +47,7 @@ import unnamed.kt3;
 import unnamed.kx;
 import unnamed.ld0;
 import unnamed.lt3;
-import unnamed.lu4;
+import kotlin.Unit;
 import unnamed.ly;
 import unnamed.mm2;
 import unnamed.mr2;
@@ -203,10 +203,10 @@ public abstract class CarteCompteKt {
     }
 
     /**
-     * Draws the card body inside cardScope and always returns lu4.a. The caller's two content
+     * Draws the card body inside cardScope and always returns Unit.INSTANCE. The caller's two content
      * slots both receive 6 as their flags.
      */
-    private static final lu4 renderCarteContent(sa0 palette, String valeur, Function3 contenuGauche, String texteConnexion, Function3 contenuBas, long couleurFond, boolean connecte, String titre, Integer icone, String sousTitre, String nom, List<String> items, gb0 cardScope, xe0 composer, int changes) {
+    private static final Unit renderCarteContent(sa0 palette, String valeur, Function3 contenuGauche, String texteConnexion, Function3 contenuBas, long couleurFond, boolean connecte, String titre, Integer icone, String sousTitre, String nom, List<String> items, gb0 cardScope, xe0 composer, int changes) {
         Integer contentChanged = 6;
         cardScope.getClass();
         boolean z = true;
@@ -382,24 +382,24 @@ public abstract class CarteCompteKt {
         } else {
             composerImpl.V();
         }
-        return lu4.a;
+        return Unit.INSTANCE;
     }
 
     /**
      * Labels the badge as titre followed by " : connecté" or " : non connecté". The semantics
      * argument must be non-null.
      */
-    private static final lu4 describeConnection(boolean connecte, String titre, d14 semantics) {
+    private static final Unit describeConnection(boolean connecte, String titre, d14 semantics) {
         semantics.getClass();
         b14.g(tf4.j(titre, connecte ? " : connecté" : " : non connecté"), semantics);
-        return lu4.a;
+        return Unit.INSTANCE;
     }
 
     /**
      * Draws "Connecté" in the green from getVertConnecte, or "À relier" in palette.s, at size 12.
      * It is skipped only when the low two bits of changes equal 2.
      */
-    private static final lu4 renderConnectionLabelBody(boolean connecte, sa0 palette, xe0 composer, int changes) {
+    private static final Unit renderConnectionLabelBody(boolean connecte, sa0 palette, xe0 composer, int changes) {
         boolean z = true;
         if ((changes & 3) == 2) {
             z = false;
@@ -424,14 +424,14 @@ public abstract class CarteCompteKt {
         } else {
             composerImpl.V();
         }
-        return lu4.a;
+        return Unit.INSTANCE;
     }
 
     /**
      * Draws one chip per item in list order, so an empty list draws none. Each chip has an 8.0F
      * rounded shape and a palette.H background.
      */
-    private static final lu4 renderItemListBody(List<String> items, sa0 palette, ye1 flowScope, xe0 composer, int changes) {
+    private static final Unit renderItemListBody(List<String> items, sa0 palette, ye1 flowScope, xe0 composer, int changes) {
         flowScope.getClass();
         boolean z = true;
         if ((changes & 17) == 16) {
@@ -445,13 +445,13 @@ public abstract class CarteCompteKt {
         } else {
             composerImpl.V();
         }
-        return lu4.a;
+        return Unit.INSTANCE;
     }
 
     /**
      * Shows the item text padded 10.0F by 5.0F, at size 13, in palette.q.
      */
-    private static final lu4 renderItemChip(sa0 palette, String item, xe0 composer, int changes) {
+    private static final Unit renderItemChip(sa0 palette, String item, xe0 composer, int changes) {
         boolean z = true;
         if ((changes & 3) == 2) {
             z = false;
@@ -462,16 +462,16 @@ public abstract class CarteCompteKt {
         } else {
             composerImpl.V();
         }
-        return lu4.a;
+        return Unit.INSTANCE;
     }
 
     /**
      * Repeats the entry call with bit 0 forced into changed before eo.o0. The defaults mask is
      * passed through unchanged, and the composer comes from the repeat.
      */
-    private static final lu4 recomposeCarteBody(String titre, String sousTitre, long couleurFond, String nom, boolean connecte, List items, String valeur, String texteConnexion, Integer icone, Function3 contenuGauche, Function3 contenuBas, int changed, int changed1, int defaults, xe0 composer, int updated) {
+    private static final Unit recomposeCarteBody(String titre, String sousTitre, long couleurFond, String nom, boolean connecte, List items, String valeur, String texteConnexion, Integer icone, Function3 contenuGauche, Function3 contenuBas, int changed, int changed1, int defaults, xe0 composer, int updated) {
         CarteCompte_Lb_0hxI(titre, sousTitre, couleurFond, nom, connecte, items, valeur, texteConnexion, icone, contenuGauche, contenuBas, composer, eo.o0(changed | 1), eo.o0(changed1), defaults);
-        return lu4.a;
+        return Unit.INSTANCE;
     }
 
     /**

@@ -12,7 +12,7 @@ import unnamed.fd0;
 import unnamed.gd0;
 import unnamed.hn4;
 import unnamed.kt3;
-import unnamed.lu4;
+import kotlin.Unit;
 import unnamed.ql1;
 import unnamed.wk1;
 import unnamed.xe0;
@@ -36,11 +36,11 @@ public final class ComposableSingletons$DalvevioUiKt {
         return cancelButtonLambda;
     }
 
-    public static lu4 releasePlaceMessage(xe0 composer, int i) {
+    public static Unit releasePlaceMessage(xe0 composer, int i) {
         return renderReleasePlaceMessage(composer, i);
     }
 
-    private static lu4 renderReleasePlaceMessage(xe0 composer, int i) {
+    private static Unit renderReleasePlaceMessage(xe0 composer, int i) {
         ql1 composerImpl = (ql1) composer;
         // The label means "Release the place?". This check uses mask 3, because the method takes
         // no scope.
@@ -49,14 +49,14 @@ public final class ComposableSingletons$DalvevioUiKt {
         } else {
             composerImpl.V();
         }
-        return lu4.a;
+        return Unit.INSTANCE;
     }
 
-    public static lu4 deleteButton(kt3 scope, xe0 composer, int i) {
+    public static Unit deleteButton(kt3 scope, xe0 composer, int i) {
         return renderDeleteButton(scope, composer, i);
     }
 
-    private static lu4 renderDeleteButton(kt3 scope, xe0 composer, int i) {
+    private static Unit renderDeleteButton(kt3 scope, xe0 composer, int i) {
         ql1 composerImpl = (ql1) composer;
         // Mask 17: i = 16 gives the false flag, and i = 17 gives true with bit 0 set.
         if (composerImpl.S(i & 1, (i & 17) != 16)) {
@@ -64,14 +64,14 @@ public final class ComposableSingletons$DalvevioUiKt {
         } else {
             composerImpl.V();
         }
-        return lu4.a;
+        return Unit.INSTANCE;
     }
 
-    public static lu4 cancelButton(kt3 scope, xe0 composer, int i) {
+    public static Unit cancelButton(kt3 scope, xe0 composer, int i) {
         return renderCancelButton(scope, composer, i);
     }
 
-    private static lu4 renderCancelButton(kt3 scope, xe0 composer, int i) {
+    private static Unit renderCancelButton(kt3 scope, xe0 composer, int i) {
         ql1 composerImpl = (ql1) composer;
         if (composerImpl.S(i & 1, (i & 17) != 16)) {
             // This "Annuler" ("Cancel") label matches FicheUi's, but comes from a separate method
@@ -80,6 +80,6 @@ public final class ComposableSingletons$DalvevioUiKt {
         } else {
             composerImpl.V();
         }
-        return lu4.a;
+        return Unit.INSTANCE;
     }
 }

@@ -4,7 +4,7 @@
  * a numeric key and a factory, and the instance getters return those same objects on every call.
  * Each public static entry point forwards to a private body. Given the caller's composer and
  * change mask, that body either passes one constant string to TextFunctions.text or calls V and
- * returns lu4.a.
+ * returns Unit.INSTANCE.
  */
 package fr.torrevo.android.ui;
 
@@ -17,7 +17,7 @@ import unnamed.ColorsLocal;
 import unnamed.LambdaFactory3;
 import unnamed.TextFunctions;
 import unnamed.LayoutScope;
-import unnamed.lu4;
+import kotlin.Unit;
 import unnamed.ql1;
 import unnamed.SharedLambdaFactory;
 import unnamed.ComposableFunction;
@@ -70,7 +70,7 @@ public final class ComposableSingletons$DepensesUiKt {
    }
 
    // Static entry points for the lambda bodies below.
-   public static lu4 dateLabel(ComposeScope composer, int changed) {
+   public static Unit dateLabel(ComposeScope composer, int changed) {
       return dateLabelBody(composer, changed);
    }
 
@@ -78,11 +78,11 @@ public final class ComposableSingletons$DepensesUiKt {
     * The bodies behind entry points that take a LayoutScope test the mask with 17 and 16 rather
     * than 3 and 2.
     */
-   public static lu4 cancelButton(LayoutScope scope, ComposeScope composer, int changed) {
+   public static Unit cancelButton(LayoutScope scope, ComposeScope composer, int changed) {
       return cancelButtonBody(scope, composer, changed);
    }
 
-   public static lu4 photographButton(LayoutScope scope, ComposeScope composer, int changed) {
+   public static Unit photographButton(LayoutScope scope, ComposeScope composer, int changed) {
       return photographButtonBody(scope, composer, changed);
    }
 
@@ -90,43 +90,43 @@ public final class ComposableSingletons$DepensesUiKt {
     * Shows the same "Annuler" caption as cancelButton but is backed by a separate object and key,
     * so either caption can change without touching the other.
     */
-   public static lu4 cancelDialogButton(LayoutScope scope, ComposeScope composer, int changed) {
+   public static Unit cancelDialogButton(LayoutScope scope, ComposeScope composer, int changed) {
       return cancelDialogButtonBody(scope, composer, changed);
    }
 
-   public static lu4 merchantLabel(ComposeScope composer, int changed) {
+   public static Unit merchantLabel(ComposeScope composer, int changed) {
       return merchantLabelBody(composer, changed);
    }
 
-   public static lu4 deleteExpenseText(ComposeScope composer, int changed) {
+   public static Unit deleteExpenseText(ComposeScope composer, int changed) {
       return deleteExpenseTextBody(composer, changed);
    }
 
-   public static lu4 totalTtcLabel(ComposeScope composer, int changed) {
+   public static Unit totalTtcLabel(ComposeScope composer, int changed) {
       return totalTtcLabelBody(composer, changed);
    }
 
-   public static lu4 saveButton(LayoutScope scope, ComposeScope composer, int changed) {
+   public static Unit saveButton(LayoutScope scope, ComposeScope composer, int changed) {
       return saveButtonBody(scope, composer, changed);
    }
 
    /**
     * The cast throws ClassCastException if the composer is not a ql1. With changed = 16, (changed
     * & 17) is 16, so S receives (0, false). With changed = 17 it receives (1, true). Whenever S
-    * returns false, the body calls V and returns lu4.a without reaching TextFunctions.text.
+    * returns false, the body calls V and returns Unit.INSTANCE without reaching TextFunctions.text.
     */
-   private static lu4 photographButtonBody(LayoutScope scope, ComposeScope composer, int changed) {
+   private static Unit photographButtonBody(LayoutScope scope, ComposeScope composer, int changed) {
       ql1 impl = (ql1) composer;
       if (!impl.S(changed & 1, (changed & 17) != 16)) {
          impl.V();
-         return lu4.a;
+         return Unit.INSTANCE;
       } else {
          // Only this body and the scan button in DocumentsUi pass a style, read as
          // textStyles.buttonStyle from the ThemeColors that impl.j returns for ColorsLocal.key.
          // The call differs from the plain ones only in that slot and in the last argument, 131070
          // instead of 262142, so keep the two paired when editing.
          TextFunctions.text("Photographier un ticket", null, 0L, null, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, ((ThemeColors) impl.j(ColorsLocal.key)).textStyles.buttonStyle, impl, 6, 0, 131070);
-         return lu4.a;
+         return Unit.INSTANCE;
       }
    }
 
@@ -134,83 +134,83 @@ public final class ComposableSingletons$DepensesUiKt {
     * Bodies without a scope parameter test (changed & 3) != 2. With changed = 2, S receives (0,
     * false). With changed = 3 it receives (1, true), and with changed = 0 it receives (0, true).
     */
-   private static lu4 totalTtcLabelBody(ComposeScope composer, int changed) {
+   private static Unit totalTtcLabelBody(ComposeScope composer, int changed) {
       ql1 impl = (ql1) composer;
       if (!impl.S(changed & 1, (changed & 3) != 2)) {
          impl.V();
-         return lu4.a;
+         return Unit.INSTANCE;
       } else {
          TextFunctions.text("Total TTC", null, 0L, null, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, impl, 6, 0, 262142);
-         return lu4.a;
+         return Unit.INSTANCE;
       }
    }
 
-   private static lu4 saveButtonBody(LayoutScope scope, ComposeScope composer, int changed) {
+   private static Unit saveButtonBody(LayoutScope scope, ComposeScope composer, int changed) {
       ql1 impl = (ql1) composer;
       if (!impl.S(changed & 1, (changed & 17) != 16)) {
          impl.V();
-         return lu4.a;
+         return Unit.INSTANCE;
       } else {
          TextFunctions.text("Enregistrer", null, 0L, null, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, impl, 6, 0, 262142);
-         return lu4.a;
+         return Unit.INSTANCE;
       }
    }
 
-   private static lu4 dateLabelBody(ComposeScope composer, int changed) {
+   private static Unit dateLabelBody(ComposeScope composer, int changed) {
       ql1 impl = (ql1) composer;
       if (!impl.S(changed & 1, (changed & 3) != 2)) {
          impl.V();
-         return lu4.a;
+         return Unit.INSTANCE;
       } else {
          // The JJ/MM/AAAA text only names a format; nothing in this class checks what the user
          // types.
          TextFunctions.text("Date (JJ/MM/AAAA)", null, 0L, null, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, impl, 6, 0, 262142);
-         return lu4.a;
+         return Unit.INSTANCE;
       }
    }
 
-   private static lu4 cancelButtonBody(LayoutScope scope, ComposeScope composer, int changed) {
+   private static Unit cancelButtonBody(LayoutScope scope, ComposeScope composer, int changed) {
       ql1 impl = (ql1) composer;
       if (!impl.S(changed & 1, (changed & 17) != 16)) {
          impl.V();
-         return lu4.a;
+         return Unit.INSTANCE;
       } else {
          TextFunctions.text("Annuler", null, 0L, null, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, impl, 6, 0, 262142);
-         return lu4.a;
+         return Unit.INSTANCE;
       }
    }
 
-   private static lu4 merchantLabelBody(ComposeScope composer, int changed) {
+   private static Unit merchantLabelBody(ComposeScope composer, int changed) {
       ql1 impl = (ql1) composer;
       if (!impl.S(changed & 1, (changed & 3) != 2)) {
          impl.V();
-         return lu4.a;
+         return Unit.INSTANCE;
       } else {
          TextFunctions.text("Commerçant", null, 0L, null, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, impl, 6, 0, 262142);
-         return lu4.a;
+         return Unit.INSTANCE;
       }
    }
 
-   private static lu4 cancelDialogButtonBody(LayoutScope scope, ComposeScope composer, int changed) {
+   private static Unit cancelDialogButtonBody(LayoutScope scope, ComposeScope composer, int changed) {
       ql1 impl = (ql1) composer;
       if (!impl.S(changed & 1, (changed & 17) != 16)) {
          impl.V();
-         return lu4.a;
+         return Unit.INSTANCE;
       } else {
          TextFunctions.text("Annuler", null, 0L, null, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, impl, 6, 0, 262142);
-         return lu4.a;
+         return Unit.INSTANCE;
       }
    }
 
-   private static lu4 deleteExpenseTextBody(ComposeScope composer, int changed) {
+   private static Unit deleteExpenseTextBody(ComposeScope composer, int changed) {
       ql1 impl = (ql1) composer;
       if (!impl.S(changed & 1, (changed & 3) != 2)) {
          impl.V();
-         return lu4.a;
+         return Unit.INSTANCE;
       } else {
          // Only the prompt text is produced here; the body triggers no deletion itself.
          TextFunctions.text("Supprimer cette dépense ?", null, 0L, null, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, impl, 6, 0, 262142);
-         return lu4.a;
+         return Unit.INSTANCE;
       }
    }
 

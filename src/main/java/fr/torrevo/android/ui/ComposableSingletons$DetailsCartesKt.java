@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function3;
 import unnamed.bd0;
 import unnamed.LambdaFactory3;
 import unnamed.CardScope;
-import unnamed.lu4;
+import kotlin.Unit;
 import unnamed.ql1;
 import unnamed.ComposeScope;
 
@@ -30,11 +30,11 @@ public final class ComposableSingletons$DetailsCartesKt {
    }
 
    // Static entry points for the lambda bodies below.
-   public static lu4 phoneDetail(CardScope scope, ComposeScope composer, int changed) {
+   public static Unit phoneDetail(CardScope scope, ComposeScope composer, int changed) {
       return phoneDetailBody(scope, composer, changed);
    }
 
-   public static lu4 activityDetail(CardScope scope, ComposeScope composer, int changed) {
+   public static Unit activityDetail(CardScope scope, ComposeScope composer, int changed) {
       return activityDetailBody(scope, composer, changed);
    }
 
@@ -42,25 +42,25 @@ public final class ComposableSingletons$DetailsCartesKt {
     * Uses the same 17/16 mask test as the LayoutScope bodies: changed = 16 passes (0, false) to S.
     * The CardScope argument is not forwarded, so DetailActivite receives only the composer and 0.
     */
-   private static lu4 activityDetailBody(CardScope scope, ComposeScope composer, int changed) {
+   private static Unit activityDetailBody(CardScope scope, ComposeScope composer, int changed) {
       ql1 impl = (ql1) composer;
       if (!impl.S(changed & 1, (changed & 17) != 16)) {
          impl.V();
-         return lu4.a;
+         return Unit.INSTANCE;
       } else {
          DetailsCartesKt.DetailActivite(impl, 0);
-         return lu4.a;
+         return Unit.INSTANCE;
       }
    }
 
-   private static lu4 phoneDetailBody(CardScope scope, ComposeScope composer, int changed) {
+   private static Unit phoneDetailBody(CardScope scope, ComposeScope composer, int changed) {
       ql1 impl = (ql1) composer;
       if (!impl.S(changed & 1, (changed & 17) != 16)) {
          impl.V();
-         return lu4.a;
+         return Unit.INSTANCE;
       } else {
          DetailsCartesKt.DetailTelephone(impl, 0);
-         return lu4.a;
+         return Unit.INSTANCE;
       }
    }
 

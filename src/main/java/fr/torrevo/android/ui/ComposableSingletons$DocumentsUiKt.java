@@ -4,7 +4,7 @@
  * reminder prompts. The static initializer creates each object once as a bd0 keyed by the number
  * in its field name, with a LambdaFactory2 or LambdaFactory3 chosen by a byte. Getters return
  * those shared objects, and public static entry points forward to private bodies. Each body either
- * sends one constant French string to TextFunctions.text or calls V and returns lu4.a.
+ * sends one constant French string to TextFunctions.text or calls V and returns Unit.INSTANCE.
  */
 package fr.torrevo.android.ui;
 
@@ -17,7 +17,7 @@ import unnamed.ColorsLocal;
 import unnamed.LambdaFactory3;
 import unnamed.TextFunctions;
 import unnamed.LayoutScope;
-import unnamed.lu4;
+import kotlin.Unit;
 import unnamed.ql1;
 import unnamed.ComposableFunction;
 import unnamed.ComposeScope;
@@ -87,43 +87,43 @@ public final class ComposableSingletons$DocumentsUiKt {
    }
 
    // Static entry points for the lambda bodies below.
-   public static lu4 fileDocumentLabel(ComposeScope composer, int changed) {
+   public static Unit fileDocumentLabel(ComposeScope composer, int changed) {
       return fileDocumentLabelBody(composer, changed);
    }
 
-   public static lu4 keepButton(LayoutScope scope, ComposeScope composer, int changed) {
+   public static Unit keepButton(LayoutScope scope, ComposeScope composer, int changed) {
       return keepButtonBody(scope, composer, changed);
    }
 
-   public static lu4 storeButton(LayoutScope scope, ComposeScope composer, int changed) {
+   public static Unit storeButton(LayoutScope scope, ComposeScope composer, int changed) {
       return storeButtonBody(scope, composer, changed);
    }
 
-   public static lu4 dueDateLabel(ComposeScope composer, int changed) {
+   public static Unit dueDateLabel(ComposeScope composer, int changed) {
       return dueDateLabelBody(composer, changed);
    }
 
-   public static lu4 deleteDocumentText(ComposeScope composer, int changed) {
+   public static Unit deleteDocumentText(ComposeScope composer, int changed) {
       return deleteDocumentTextBody(composer, changed);
    }
 
-   public static lu4 createButton(LayoutScope scope, ComposeScope composer, int changed) {
+   public static Unit createButton(LayoutScope scope, ComposeScope composer, int changed) {
       return createButtonBody(scope, composer, changed);
    }
 
-   public static lu4 titleLabel(ComposeScope composer, int changed) {
+   public static Unit titleLabel(ComposeScope composer, int changed) {
       return titleLabelBody(composer, changed);
    }
 
-   public static lu4 findDocumentText(ComposeScope composer, int changed) {
+   public static Unit findDocumentText(ComposeScope composer, int changed) {
       return findDocumentTextBody(composer, changed);
    }
 
-   public static lu4 createReminderText(ComposeScope composer, int changed) {
+   public static Unit createReminderText(ComposeScope composer, int changed) {
       return createReminderTextBody(composer, changed);
    }
 
-   public static lu4 spokenTextLabel(ComposeScope composer, int changed) {
+   public static Unit spokenTextLabel(ComposeScope composer, int changed) {
       return spokenTextLabelBody(composer, changed);
    }
 
@@ -131,19 +131,19 @@ public final class ComposableSingletons$DocumentsUiKt {
     * "Annuler" appears twice in this class and twice in DepensesUi, each time with its own object
     * and key. Editing one caption leaves the others as they are.
     */
-   public static lu4 cancelDocumentButton(LayoutScope scope, ComposeScope composer, int changed) {
+   public static Unit cancelDocumentButton(LayoutScope scope, ComposeScope composer, int changed) {
       return cancelDocumentButtonBody(scope, composer, changed);
    }
 
-   public static lu4 cancelReminderButton(LayoutScope scope, ComposeScope composer, int changed) {
+   public static Unit cancelReminderButton(LayoutScope scope, ComposeScope composer, int changed) {
       return cancelReminderButtonBody(scope, composer, changed);
    }
 
-   public static lu4 closeButton(LayoutScope scope, ComposeScope composer, int changed) {
+   public static Unit closeButton(LayoutScope scope, ComposeScope composer, int changed) {
       return closeButtonBody(scope, composer, changed);
    }
 
-   public static lu4 scanDocumentButton(LayoutScope scope, ComposeScope composer, int changed) {
+   public static Unit scanDocumentButton(LayoutScope scope, ComposeScope composer, int changed) {
       return scanDocumentButtonBody(scope, composer, changed);
    }
 
@@ -152,27 +152,27 @@ public final class ComposableSingletons$DocumentsUiKt {
     * receives (1, true). If S returns false, V is called and nothing is passed to
     * TextFunctions.text.
     */
-   private static lu4 cancelDocumentButtonBody(LayoutScope scope, ComposeScope composer, int changed) {
+   private static Unit cancelDocumentButtonBody(LayoutScope scope, ComposeScope composer, int changed) {
       ql1 impl = (ql1) composer;
       if (!impl.S(changed & 1, (changed & 17) != 16)) {
          impl.V();
-         return lu4.a;
+         return Unit.INSTANCE;
       } else {
          // The call passes 6, 0 and 262142 after the composer, like every unstyled body in these
          // holders. Only the style slot and the last number differ in the styled scan caption.
          TextFunctions.text("Annuler", null, 0L, null, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, impl, 6, 0, 262142);
-         return lu4.a;
+         return Unit.INSTANCE;
       }
    }
 
-   private static lu4 cancelReminderButtonBody(LayoutScope scope, ComposeScope composer, int changed) {
+   private static Unit cancelReminderButtonBody(LayoutScope scope, ComposeScope composer, int changed) {
       ql1 impl = (ql1) composer;
       if (!impl.S(changed & 1, (changed & 17) != 16)) {
          impl.V();
-         return lu4.a;
+         return Unit.INSTANCE;
       } else {
          TextFunctions.text("Annuler", null, 0L, null, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, impl, 6, 0, 262142);
-         return lu4.a;
+         return Unit.INSTANCE;
       }
    }
 
@@ -180,101 +180,101 @@ public final class ComposableSingletons$DocumentsUiKt {
     * Same mask test as the other LayoutScope bodies. Only the "Fermer" string sets this body apart
     * from cancelDocumentButtonBody.
     */
-   private static lu4 closeButtonBody(LayoutScope scope, ComposeScope composer, int changed) {
+   private static Unit closeButtonBody(LayoutScope scope, ComposeScope composer, int changed) {
       ql1 impl = (ql1) composer;
       if (!impl.S(changed & 1, (changed & 17) != 16)) {
          impl.V();
-         return lu4.a;
+         return Unit.INSTANCE;
       } else {
          TextFunctions.text("Fermer", null, 0L, null, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, impl, 6, 0, 262142);
-         return lu4.a;
+         return Unit.INSTANCE;
       }
    }
 
-   private static lu4 createButtonBody(LayoutScope scope, ComposeScope composer, int changed) {
+   private static Unit createButtonBody(LayoutScope scope, ComposeScope composer, int changed) {
       ql1 impl = (ql1) composer;
       if (!impl.S(changed & 1, (changed & 17) != 16)) {
          impl.V();
-         return lu4.a;
+         return Unit.INSTANCE;
       } else {
          TextFunctions.text("Créer", null, 0L, null, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, impl, 6, 0, 262142);
-         return lu4.a;
+         return Unit.INSTANCE;
       }
    }
 
    /**
     * With changed = 2, (changed & 3) is 2, so S receives (0, false). With changed = 0 it receives
-    * (0, true). Either way the return value is lu4.a.
+    * (0, true). Either way the return value is Unit.INSTANCE.
     */
-   private static lu4 createReminderTextBody(ComposeScope composer, int changed) {
+   private static Unit createReminderTextBody(ComposeScope composer, int changed) {
       ql1 impl = (ql1) composer;
       if (!impl.S(changed & 1, (changed & 3) != 2)) {
          impl.V();
-         return lu4.a;
+         return Unit.INSTANCE;
       } else {
          // The question text is all this body provides; it creates no reminder.
          TextFunctions.text("Créer ce rappel ?", null, 0L, null, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, impl, 6, 0, 262142);
-         return lu4.a;
+         return Unit.INSTANCE;
       }
    }
 
-   private static lu4 dueDateLabelBody(ComposeScope composer, int changed) {
+   private static Unit dueDateLabelBody(ComposeScope composer, int changed) {
       ql1 impl = (ql1) composer;
       if (!impl.S(changed & 1, (changed & 3) != 2)) {
          impl.V();
-         return lu4.a;
+         return Unit.INSTANCE;
       } else {
          // The label says the date is optional and uses JJ/MM/AAAA, but nothing here parses or
          // checks it.
          TextFunctions.text("Échéance (JJ/MM/AAAA, facultatif)", null, 0L, null, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, impl, 6, 0, 262142);
-         return lu4.a;
+         return Unit.INSTANCE;
       }
    }
 
-   private static lu4 deleteDocumentTextBody(ComposeScope composer, int changed) {
+   private static Unit deleteDocumentTextBody(ComposeScope composer, int changed) {
       ql1 impl = (ql1) composer;
       if (!impl.S(changed & 1, (changed & 3) != 2)) {
          impl.V();
-         return lu4.a;
+         return Unit.INSTANCE;
       } else {
          // Only the prompt text; the delete step is not triggered from this body.
          TextFunctions.text("Supprimer ce document ?", null, 0L, null, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, impl, 6, 0, 262142);
-         return lu4.a;
+         return Unit.INSTANCE;
       }
    }
 
-   private static lu4 fileDocumentLabelBody(ComposeScope composer, int changed) {
+   private static Unit fileDocumentLabelBody(ComposeScope composer, int changed) {
       ql1 impl = (ql1) composer;
       if (!impl.S(changed & 1, (changed & 3) != 2)) {
          impl.V();
-         return lu4.a;
+         return Unit.INSTANCE;
       } else {
          // The label string is passed exactly as written. Changing it changes only what the
          // file-document label shows.
          TextFunctions.text("Range ce document", null, 0L, null, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, impl, 6, 0, 262142);
-         return lu4.a;
+         return Unit.INSTANCE;
       }
    }
 
-   private static lu4 findDocumentTextBody(ComposeScope composer, int changed) {
+   private static Unit findDocumentTextBody(ComposeScope composer, int changed) {
       ql1 impl = (ql1) composer;
       if (!impl.S(changed & 1, (changed & 3) != 2)) {
          impl.V();
-         return lu4.a;
+         return Unit.INSTANCE;
       } else {
          TextFunctions.text("Retrouver un document", null, 0L, null, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, impl, 6, 0, 262142);
-         return lu4.a;
+         return Unit.INSTANCE;
       }
    }
 
-   private static lu4 keepButtonBody(LayoutScope scope, ComposeScope composer, int changed) {
+   private static Unit keepButtonBody(LayoutScope scope, ComposeScope composer, int changed) {
       ql1 impl = (ql1) composer;
       if (!impl.S(changed & 1, (changed & 17) != 16)) {
          impl.V();
-         return lu4.a;
+         return Unit.INSTANCE;
       } else {
          TextFunctions.text("Garder", null, 0L, null, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, impl, 6, 0, 262142);
-         return lu4.a;
+         return Unit.INSTANCE;
       }
    }
 
@@ -282,53 +282,53 @@ public final class ComposableSingletons$DocumentsUiKt {
     * The composer cast fails with ClassCastException for any composer that is not a ql1, as in
     * every body here.
     */
-   private static lu4 scanDocumentButtonBody(LayoutScope scope, ComposeScope composer, int changed) {
+   private static Unit scanDocumentButtonBody(LayoutScope scope, ComposeScope composer, int changed) {
       ql1 impl = (ql1) composer;
       if (!impl.S(changed & 1, (changed & 17) != 16)) {
          impl.V();
-         return lu4.a;
+         return Unit.INSTANCE;
       } else {
          // Like the photograph button in DepensesUi, this body passes textStyles.buttonStyle from
          // the ThemeColors returned by impl.j for ColorsLocal.key. With that style argument it
          // ends in 131070 rather than 262142.
          TextFunctions.text("Scanner un document", null, 0L, null, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, ((ThemeColors) impl.j(ColorsLocal.key)).textStyles.buttonStyle, impl, 6, 0, 131070);
-         return lu4.a;
+         return Unit.INSTANCE;
       }
    }
 
-   private static lu4 spokenTextLabelBody(ComposeScope composer, int changed) {
+   private static Unit spokenTextLabelBody(ComposeScope composer, int changed) {
       ql1 impl = (ql1) composer;
       if (!impl.S(changed & 1, (changed & 3) != 2)) {
          impl.V();
-         return lu4.a;
+         return Unit.INSTANCE;
       } else {
          // The label marks the read text as optional, and nothing in this body enforces content.
          TextFunctions.text("Texte lu (facultatif)", null, 0L, null, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, impl, 6, 0, 262142);
-         return lu4.a;
+         return Unit.INSTANCE;
       }
    }
 
-   private static lu4 storeButtonBody(LayoutScope scope, ComposeScope composer, int changed) {
+   private static Unit storeButtonBody(LayoutScope scope, ComposeScope composer, int changed) {
       ql1 impl = (ql1) composer;
       if (!impl.S(changed & 1, (changed & 17) != 16)) {
          impl.V();
-         return lu4.a;
+         return Unit.INSTANCE;
       } else {
          // "Ranger" comes from storeButton, while fileDocumentLabel supplies the separate "Range
          // ce document" text.
          TextFunctions.text("Ranger", null, 0L, null, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, impl, 6, 0, 262142);
-         return lu4.a;
+         return Unit.INSTANCE;
       }
    }
 
-   private static lu4 titleLabelBody(ComposeScope composer, int changed) {
+   private static Unit titleLabelBody(ComposeScope composer, int changed) {
       ql1 impl = (ql1) composer;
       if (!impl.S(changed & 1, (changed & 3) != 2)) {
          impl.V();
-         return lu4.a;
+         return Unit.INSTANCE;
       } else {
          TextFunctions.text("Titre", null, 0L, null, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, impl, 6, 0, 262142);
-         return lu4.a;
+         return Unit.INSTANCE;
       }
    }
 

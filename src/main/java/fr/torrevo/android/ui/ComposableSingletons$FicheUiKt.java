@@ -18,7 +18,7 @@ import unnamed.g64;
 import unnamed.hn4;
 import unnamed.jr2;
 import unnamed.kt3;
-import unnamed.lu4;
+import kotlin.Unit;
 import unnamed.ql1;
 import unnamed.wk1;
 import unnamed.xe0;
@@ -76,11 +76,11 @@ public final class ComposableSingletons$FicheUiKt {
         return knowledgeAboutMeButtonLambda;
     }
 
-    public static lu4 addInterestCenterButton(xe0 composer, int i) {
+    public static Unit addInterestCenterButton(xe0 composer, int i) {
         return renderAddInterestCenterButton(composer, i);
     }
 
-    private static lu4 renderAddInterestCenterButton(xe0 composer, int i) {
+    private static Unit renderAddInterestCenterButton(xe0 composer, int i) {
         ql1 composerImpl = (ql1) composer;
         // Passes bit 0 of i, and whether bits 0 and 1 together differ from 2. For i = 2 that is 0
         // and false, since 2 & 3 == 2; for i = 3 it is 1 and true. The boolean S returns chooses
@@ -92,15 +92,15 @@ public final class ComposableSingletons$FicheUiKt {
         } else {
             composerImpl.V();
         }
-        // Both branches return the same lu4.a value, so the result never shows which branch ran.
-        return lu4.a;
+        // Both branches return the same Unit.INSTANCE value, so the result never shows which branch ran.
+        return Unit.INSTANCE;
     }
 
-    public static lu4 validateButton(kt3 scope, xe0 composer, int i) {
+    public static Unit validateButton(kt3 scope, xe0 composer, int i) {
         return renderValidateButton(scope, composer, i);
     }
 
-    private static lu4 renderValidateButton(kt3 scope, xe0 composer, int i) {
+    private static Unit renderValidateButton(kt3 scope, xe0 composer, int i) {
         ql1 composerImpl = (ql1) composer;
         // The variants that take a scope mask with 17, which tests bits 0 and 4 instead of 0 and
         // 1. For i = 16, 16 & 17 == 16, so the flag is false. For i = 17 the masked value is 17,
@@ -110,28 +110,28 @@ public final class ComposableSingletons$FicheUiKt {
         } else {
             composerImpl.V();
         }
-        return lu4.a;
+        return Unit.INSTANCE;
     }
 
-    public static lu4 cancelButton(kt3 scope, xe0 composer, int i) {
+    public static Unit cancelButton(kt3 scope, xe0 composer, int i) {
         return renderCancelButton(scope, composer, i);
     }
 
-    private static lu4 renderCancelButton(kt3 scope, xe0 composer, int i) {
+    private static Unit renderCancelButton(kt3 scope, xe0 composer, int i) {
         ql1 composerImpl = (ql1) composer;
         if (composerImpl.S(i & 1, (i & 17) != 16)) {
             hn4.b("Annuler", null, 0L, null, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composerImpl, 6, 0, 262142);
         } else {
             composerImpl.V();
         }
-        return lu4.a;
+        return Unit.INSTANCE;
     }
 
-    public static lu4 addIcon(xe0 composer, int i) {
+    public static Unit addIcon(xe0 composer, int i) {
         return renderAddIcon(composer, i);
     }
 
-    private static lu4 renderAddIcon(xe0 composer, int i) {
+    private static Unit renderAddIcon(xe0 composer, int i) {
         ql1 composerImpl = (ql1) composer;
         if (composerImpl.S(i & 1, (i & 3) != 2)) {
             // Draws an image instead of text. It passes the ic_ajouter drawable resolved by yc.H
@@ -141,14 +141,14 @@ public final class ComposableSingletons$FicheUiKt {
         } else {
             composerImpl.V();
         }
-        return lu4.a;
+        return Unit.INSTANCE;
     }
 
-    public static lu4 clearButton(kt3 scope, xe0 composer, int i) {
+    public static Unit clearButton(kt3 scope, xe0 composer, int i) {
         return renderClearButton(scope, composer, i);
     }
 
-    private static lu4 renderClearButton(kt3 scope, xe0 composer, int i) {
+    private static Unit renderClearButton(kt3 scope, xe0 composer, int i) {
         ql1 composerImpl = (ql1) composer;
         if (composerImpl.S(i & 1, (i & 17) != 16)) {
             // "Effacer" means "Clear"; apart from the text, this method matches the validate and
@@ -157,28 +157,28 @@ public final class ComposableSingletons$FicheUiKt {
         } else {
             composerImpl.V();
         }
-        return lu4.a;
+        return Unit.INSTANCE;
     }
 
-    public static lu4 closeButton(kt3 scope, xe0 composer, int i) {
+    public static Unit closeButton(kt3 scope, xe0 composer, int i) {
         return renderCloseButton(scope, composer, i);
     }
 
-    private static lu4 renderCloseButton(kt3 scope, xe0 composer, int i) {
+    private static Unit renderCloseButton(kt3 scope, xe0 composer, int i) {
         ql1 composerImpl = (ql1) composer;
         if (composerImpl.S(i & 1, (i & 17) != 16)) {
             hn4.b("Fermer", null, 0L, null, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composerImpl, 6, 0, 262142);
         } else {
             composerImpl.V();
         }
-        return lu4.a;
+        return Unit.INSTANCE;
     }
 
-    public static lu4 knowledgeAboutMeButton(xe0 composer, int i) {
+    public static Unit knowledgeAboutMeButton(xe0 composer, int i) {
         return renderKnowledgeAboutMeButton(composer, i);
     }
 
-    private static lu4 renderKnowledgeAboutMeButton(xe0 composer, int i) {
+    private static Unit renderKnowledgeAboutMeButton(xe0 composer, int i) {
         ql1 composerImpl = (ql1) composer;
         // Uses the same mask-3 check as addIcon and addInterestCenterButton; only the label string
         // differs.
@@ -187,6 +187,6 @@ public final class ComposableSingletons$FicheUiKt {
         } else {
             composerImpl.V();
         }
-        return lu4.a;
+        return Unit.INSTANCE;
     }
 }

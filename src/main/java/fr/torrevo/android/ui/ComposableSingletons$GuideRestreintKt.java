@@ -13,7 +13,7 @@ import unnamed.cd0;
 import unnamed.fd0;
 import unnamed.hn4;
 import unnamed.kt3;
-import unnamed.lu4;
+import kotlin.Unit;
 import unnamed.ql1;
 import unnamed.wk1;
 import unnamed.xe0;
@@ -40,11 +40,11 @@ public final class ComposableSingletons$GuideRestreintKt {
         return continueButtonLambda;
     }
 
-    public static lu4 infosButton(kt3 scope, xe0 composer, int i) {
+    public static Unit infosButton(kt3 scope, xe0 composer, int i) {
         return renderInfosButton(scope, composer, i);
     }
 
-    private static lu4 renderInfosButton(kt3 scope, xe0 composer, int i) {
+    private static Unit renderInfosButton(kt3 scope, xe0 composer, int i) {
         ql1 composerImpl = (ql1) composer;
         // Mask 17 tests bits 0 and 4. For i = 16 the flag is false; any other value of those two
         // bits makes it true.
@@ -53,14 +53,14 @@ public final class ComposableSingletons$GuideRestreintKt {
         } else {
             composerImpl.V();
         }
-        return lu4.a;
+        return Unit.INSTANCE;
     }
 
-    public static lu4 accessBlockedMessage(xe0 composer, int i) {
+    public static Unit accessBlockedMessage(xe0 composer, int i) {
         return renderAccessBlockedMessage(composer, i);
     }
 
-    private static lu4 renderAccessBlockedMessage(xe0 composer, int i) {
+    private static Unit renderAccessBlockedMessage(xe0 composer, int i) {
         ql1 composerImpl = (ql1) composer;
         // This variant has no scope and masks with 3. For i = 2 the flag is false; for i = 0, 1 or
         // 3 it is true.
@@ -71,20 +71,20 @@ public final class ComposableSingletons$GuideRestreintKt {
         } else {
             composerImpl.V();
         }
-        return lu4.a;
+        return Unit.INSTANCE;
     }
 
-    public static lu4 continueButton(kt3 scope, xe0 composer, int i) {
+    public static Unit continueButton(kt3 scope, xe0 composer, int i) {
         return renderContinueButton(scope, composer, i);
     }
 
-    private static lu4 renderContinueButton(kt3 scope, xe0 composer, int i) {
+    private static Unit renderContinueButton(kt3 scope, xe0 composer, int i) {
         ql1 composerImpl = (ql1) composer;
         if (composerImpl.S(i & 1, (i & 17) != 16)) {
             hn4.b("Continuer", null, 0L, null, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composerImpl, 6, 0, 262142);
         } else {
             composerImpl.V();
         }
-        return lu4.a;
+        return Unit.INSTANCE;
     }
 }

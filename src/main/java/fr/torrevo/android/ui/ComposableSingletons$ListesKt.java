@@ -3,7 +3,7 @@
  * once, when the class initialises, by wrapping a gd0, fd0 or hd0 in a bd0, and the $app getters
  * hand it out. Each caption also has a private body. The body tests bits of changed and passes the
  * test result with bit 0 to S on the composer. That result decides whether the literal caption
- * goes to hn4.b or V is called, and every path returns lu4.a. Public static XBody methods forward
+ * goes to hn4.b or V is called, and every path returns Unit.INSTANCE. Public static XBody methods forward
  * one for one to those private bodies. Captions whose body takes a kt3 scope use a different bit
  * test from those taking only the composer.
  */
@@ -17,7 +17,7 @@ import unnamed.gd0;
 import unnamed.hd0;
 import unnamed.hn4;
 import unnamed.kt3;
-import unnamed.lu4;
+import kotlin.Unit;
 import unnamed.ql1;
 import unnamed.wk1;
 import unnamed.xe0;
@@ -74,92 +74,92 @@ public final class ComposableSingletons$ListesKt {
     * These public forwards are needed because the bodies are private and could not otherwise be
     * called from outside this class. Each forward adds nothing beyond the call.
     */
-   public static lu4 deleteListPromptBody(xe0 composer, int changed) {
+   public static Unit deleteListPromptBody(xe0 composer, int changed) {
       return deleteListPromptBody$lambda$26(composer, changed);
    }
 
-   public static lu4 newListLabelBody(xe0 composer, int changed) {
+   public static Unit newListLabelBody(xe0 composer, int changed) {
       return newListLabelBody$lambda$15(composer, changed);
    }
 
-   public static lu4 deleteLabelBody(kt3 scope, xe0 composer, int changed) {
+   public static Unit deleteLabelBody(kt3 scope, xe0 composer, int changed) {
       return deleteLabelBody$lambda$11(scope, composer, changed);
    }
 
-   public static lu4 clearListPromptBody(xe0 composer, int changed) {
+   public static Unit clearListPromptBody(xe0 composer, int changed) {
       return clearListPromptBody$lambda$28(composer, changed);
    }
 
-   public static lu4 createLabelBody(kt3 scope, xe0 composer, int changed) {
+   public static Unit createLabelBody(kt3 scope, xe0 composer, int changed) {
       return createLabelBody$lambda$16(scope, composer, changed);
    }
 
-   public static lu4 keepLabelSecondaryBody(kt3 scope, xe0 composer, int changed) {
+   public static Unit keepLabelSecondaryBody(kt3 scope, xe0 composer, int changed) {
       return keepLabelSecondaryBody$lambda$10(scope, composer, changed);
    }
 
-   public static lu4 clearLabelBody(kt3 scope, xe0 composer, int changed) {
+   public static Unit clearLabelBody(kt3 scope, xe0 composer, int changed) {
       return clearLabelBody$lambda$0(scope, composer, changed);
    }
 
-   public static lu4 validateLabelBody(kt3 scope, xe0 composer, int changed) {
+   public static Unit validateLabelBody(kt3 scope, xe0 composer, int changed) {
       return validateLabelBody$lambda$18(scope, composer, changed);
    }
 
-   public static lu4 keepLabelTertiaryBody(kt3 scope, xe0 composer, int changed) {
+   public static Unit keepLabelTertiaryBody(kt3 scope, xe0 composer, int changed) {
       return keepLabelTertiaryBody$lambda$21(scope, composer, changed);
    }
 
-   public static lu4 cancelLabelBody(kt3 scope, xe0 composer, int changed) {
+   public static Unit cancelLabelBody(kt3 scope, xe0 composer, int changed) {
       return cancelLabelBody$lambda$0(scope, composer, changed);
    }
 
-   public static lu4 cancelLabelSecondaryBody(kt3 scope, xe0 composer, int changed) {
+   public static Unit cancelLabelSecondaryBody(kt3 scope, xe0 composer, int changed) {
       return cancelLabelSecondaryBody$lambda$0(scope, composer, changed);
    }
 
-   public static lu4 priceLabelBody(xe0 composer, int changed) {
+   public static Unit priceLabelBody(xe0 composer, int changed) {
       return priceLabelBody$lambda$9(composer, changed);
    }
 
-   public static lu4 renameListPromptBody(xe0 composer, int changed) {
+   public static Unit renameListPromptBody(xe0 composer, int changed) {
       return renameListPromptBody$lambda$25(composer, changed);
    }
 
-   public static lu4 validateLabelSecondaryBody(kt3 scope, xe0 composer, int changed) {
+   public static Unit validateLabelSecondaryBody(kt3 scope, xe0 composer, int changed) {
       return validateLabelSecondaryBody$lambda$20(scope, composer, changed);
    }
 
-   public static lu4 deleteLabelSecondaryBody(kt3 scope, xe0 composer, int changed) {
+   public static Unit deleteLabelSecondaryBody(kt3 scope, xe0 composer, int changed) {
       return deleteLabelSecondaryBody$lambda$22(scope, composer, changed);
    }
 
-   public static lu4 cancelLabelTertiaryBody(kt3 scope, xe0 composer, int changed) {
+   public static Unit cancelLabelTertiaryBody(kt3 scope, xe0 composer, int changed) {
       return cancelLabelTertiaryBody$lambda$0(scope, composer, changed);
    }
 
-   public static lu4 keepLabelBody(kt3 scope, xe0 composer, int changed) {
+   public static Unit keepLabelBody(kt3 scope, xe0 composer, int changed) {
       return keepLabelBody$lambda$12(scope, composer, changed);
    }
 
-   public static lu4 optionalLinkLabelBody(xe0 composer, int changed) {
+   public static Unit optionalLinkLabelBody(xe0 composer, int changed) {
       return optionalLinkLabelBody$lambda$7(composer, changed);
    }
 
-   public static lu4 deleteConfirmPromptBody(xe0 composer, int changed) {
+   public static Unit deleteConfirmPromptBody(xe0 composer, int changed) {
       return deleteConfirmPromptBody$lambda$30(composer, changed);
    }
 
-   public static lu4 editLabelBody(xe0 composer, int changed) {
+   public static Unit editLabelBody(xe0 composer, int changed) {
       return editLabelBody$lambda$24(composer, changed);
    }
 
-   public static lu4 sampleItemLabelBody(xe0 composer, int changed) {
+   public static Unit sampleItemLabelBody(xe0 composer, int changed) {
       return sampleItemLabelBody$lambda$14(composer, changed);
    }
 
    // Each body draws its text only when the composer asks for it, otherwise it skips.
-   private static final lu4 clearListPromptBody$lambda$28(xe0 composer, int changed) {
+   private static final Unit clearListPromptBody$lambda$28(xe0 composer, int changed) {
       // The test is false only when the low two bits of changed are exactly binary 10. So changed
       // 2 or 6 gives false, while 0, 1 and 3 give true. S receives this flag together with bit 0,
       // and only S's result picks the branch.
@@ -178,12 +178,12 @@ public final class ComposableSingletons$ListesKt {
          composerImpl.V();
       }
 
-      // Both branches return the same lu4.a, so the result never tells the caller which branch
+      // Both branches return the same Unit.INSTANCE, so the result never tells the caller which branch
       // ran.
-      return lu4.a;
+      return Unit.INSTANCE;
    }
 
-   private static final lu4 cancelLabelBody$lambda$0(kt3 scope, xe0 composer, int changed) {
+   private static final Unit cancelLabelBody$lambda$0(kt3 scope, xe0 composer, int changed) {
       // The mask 0x11 keeps bits 0 and 4, and the test is false only when bit 4 is set and bit 0
       // is clear. So changed 16 gives false, while 0, 1 and 17 give true. Unlike the two-argument
       // bodies, bit 1 plays no part here: changed 2 gives true.
@@ -196,14 +196,14 @@ public final class ComposableSingletons$ListesKt {
          composerImpl.V();
       }
 
-      return lu4.a;
+      return Unit.INSTANCE;
    }
 
    /**
     * Same code as cancelLabelBody, differing only in the field it backs. Changing this caption
     * means editing all three "Annuler" bodies.
     */
-   private static final lu4 cancelLabelSecondaryBody$lambda$0(kt3 scope, xe0 composer, int changed) {
+   private static final Unit cancelLabelSecondaryBody$lambda$0(kt3 scope, xe0 composer, int changed) {
       boolean hasChanges = (changed & 0x11) != 16;
       int lowBit = changed & 1;
       ql1 composerImpl = (ql1)composer;
@@ -213,13 +213,13 @@ public final class ComposableSingletons$ListesKt {
          composerImpl.V();
       }
 
-      return lu4.a;
+      return Unit.INSTANCE;
    }
 
    /**
     * Third copy of the "Annuler" body, using the same 0x11 test.
     */
-   private static final lu4 cancelLabelTertiaryBody$lambda$0(kt3 scope, xe0 composer, int changed) {
+   private static final Unit cancelLabelTertiaryBody$lambda$0(kt3 scope, xe0 composer, int changed) {
       boolean hasChanges = (changed & 0x11) != 16;
       int lowBit = changed & 1;
       ql1 composerImpl = (ql1)composer;
@@ -229,14 +229,14 @@ public final class ComposableSingletons$ListesKt {
          composerImpl.V();
       }
 
-      return lu4.a;
+      return Unit.INSTANCE;
    }
 
    /**
     * Three-argument body, so the 0x11 test applies, not the mask-3 test used by the "Vider la
     * liste ?" prompt above.
     */
-   private static final lu4 clearLabelBody$lambda$0(kt3 scope, xe0 composer, int changed) {
+   private static final Unit clearLabelBody$lambda$0(kt3 scope, xe0 composer, int changed) {
       boolean hasChanges = (changed & 0x11) != 16;
       int lowBit = changed & 1;
       ql1 composerImpl = (ql1)composer;
@@ -246,14 +246,14 @@ public final class ComposableSingletons$ListesKt {
          composerImpl.V();
       }
 
-      return lu4.a;
+      return Unit.INSTANCE;
    }
 
    /**
     * Backs createLabel, which wraps hd0 rather than fd0. The body itself follows the same 0x11
     * pattern as the fd0-backed ones.
     */
-   private static final lu4 createLabelBody$lambda$16(kt3 scope, xe0 composer, int changed) {
+   private static final Unit createLabelBody$lambda$16(kt3 scope, xe0 composer, int changed) {
       boolean hasChanges = (changed & 0x11) != 16;
       int lowBit = changed & 1;
       ql1 composerImpl = (ql1)composer;
@@ -263,14 +263,14 @@ public final class ComposableSingletons$ListesKt {
          composerImpl.V();
       }
 
-      return lu4.a;
+      return Unit.INSTANCE;
    }
 
    /**
     * Two-argument body: changed 2 skips hn4.b, while changed 16 still reaches it because only the
     * low two bits are tested.
     */
-   private static final lu4 deleteConfirmPromptBody$lambda$30(xe0 composer, int changed) {
+   private static final Unit deleteConfirmPromptBody$lambda$30(xe0 composer, int changed) {
       boolean hasChanges = (changed & 3) != 2;
       int lowBit = changed & 1;
       ql1 composerImpl = (ql1)composer;
@@ -280,14 +280,14 @@ public final class ComposableSingletons$ListesKt {
          composerImpl.V();
       }
 
-      return lu4.a;
+      return Unit.INSTANCE;
    }
 
    /**
     * Same code as deleteLabelSecondaryBody; the two "Supprimer" captions must be kept in step by
     * hand.
     */
-   private static final lu4 deleteLabelBody$lambda$11(kt3 scope, xe0 composer, int changed) {
+   private static final Unit deleteLabelBody$lambda$11(kt3 scope, xe0 composer, int changed) {
       boolean hasChanges = (changed & 0x11) != 16;
       int lowBit = changed & 1;
       ql1 composerImpl = (ql1)composer;
@@ -297,10 +297,10 @@ public final class ComposableSingletons$ListesKt {
          composerImpl.V();
       }
 
-      return lu4.a;
+      return Unit.INSTANCE;
    }
 
-   private static final lu4 deleteLabelSecondaryBody$lambda$22(kt3 scope, xe0 composer, int changed) {
+   private static final Unit deleteLabelSecondaryBody$lambda$22(kt3 scope, xe0 composer, int changed) {
       boolean hasChanges = (changed & 0x11) != 16;
       int lowBit = changed & 1;
       ql1 composerImpl = (ql1)composer;
@@ -310,14 +310,14 @@ public final class ComposableSingletons$ListesKt {
          composerImpl.V();
       }
 
-      return lu4.a;
+      return Unit.INSTANCE;
    }
 
    /**
     * Mask-3 test as in the other prompts; the caption differs from the plain "Supprimer ?" prompt
     * only in its text.
     */
-   private static final lu4 deleteListPromptBody$lambda$26(xe0 composer, int changed) {
+   private static final Unit deleteListPromptBody$lambda$26(xe0 composer, int changed) {
       boolean hasChanges = (changed & 3) != 2;
       int lowBit = changed & 1;
       ql1 composerImpl = (ql1)composer;
@@ -327,10 +327,10 @@ public final class ComposableSingletons$ListesKt {
          composerImpl.V();
       }
 
-      return lu4.a;
+      return Unit.INSTANCE;
    }
 
-   private static final lu4 editLabelBody$lambda$24(xe0 composer, int changed) {
+   private static final Unit editLabelBody$lambda$24(xe0 composer, int changed) {
       boolean hasChanges = (changed & 3) != 2;
       int lowBit = changed & 1;
       ql1 composerImpl = (ql1)composer;
@@ -340,13 +340,13 @@ public final class ComposableSingletons$ListesKt {
          composerImpl.V();
       }
 
-      return lu4.a;
+      return Unit.INSTANCE;
    }
 
    /**
     * First of three identical "Garder" bodies, each backing its own Function3 field.
     */
-   private static final lu4 keepLabelBody$lambda$12(kt3 scope, xe0 composer, int changed) {
+   private static final Unit keepLabelBody$lambda$12(kt3 scope, xe0 composer, int changed) {
       boolean hasChanges = (changed & 0x11) != 16;
       int lowBit = changed & 1;
       ql1 composerImpl = (ql1)composer;
@@ -356,10 +356,10 @@ public final class ComposableSingletons$ListesKt {
          composerImpl.V();
       }
 
-      return lu4.a;
+      return Unit.INSTANCE;
    }
 
-   private static final lu4 keepLabelSecondaryBody$lambda$10(kt3 scope, xe0 composer, int changed) {
+   private static final Unit keepLabelSecondaryBody$lambda$10(kt3 scope, xe0 composer, int changed) {
       boolean hasChanges = (changed & 0x11) != 16;
       int lowBit = changed & 1;
       ql1 composerImpl = (ql1)composer;
@@ -369,10 +369,10 @@ public final class ComposableSingletons$ListesKt {
          composerImpl.V();
       }
 
-      return lu4.a;
+      return Unit.INSTANCE;
    }
 
-   private static final lu4 keepLabelTertiaryBody$lambda$21(kt3 scope, xe0 composer, int changed) {
+   private static final Unit keepLabelTertiaryBody$lambda$21(kt3 scope, xe0 composer, int changed) {
       boolean hasChanges = (changed & 0x11) != 16;
       int lowBit = changed & 1;
       ql1 composerImpl = (ql1)composer;
@@ -382,14 +382,14 @@ public final class ComposableSingletons$ListesKt {
          composerImpl.V();
       }
 
-      return lu4.a;
+      return Unit.INSTANCE;
    }
 
    /**
     * Two-argument body backing the wk1 field newListLabel; the low two bits decide as in the other
     * prompts.
     */
-   private static final lu4 newListLabelBody$lambda$15(xe0 composer, int changed) {
+   private static final Unit newListLabelBody$lambda$15(xe0 composer, int changed) {
       boolean hasChanges = (changed & 3) != 2;
       int lowBit = changed & 1;
       ql1 composerImpl = (ql1)composer;
@@ -399,14 +399,14 @@ public final class ComposableSingletons$ListesKt {
          composerImpl.V();
       }
 
-      return lu4.a;
+      return Unit.INSTANCE;
    }
 
    /**
     * Mask-3 body whose caption marks the link as optional; any checks on the field itself are not
     * made here.
     */
-   private static final lu4 optionalLinkLabelBody$lambda$7(xe0 composer, int changed) {
+   private static final Unit optionalLinkLabelBody$lambda$7(xe0 composer, int changed) {
       boolean hasChanges = (changed & 3) != 2;
       int lowBit = changed & 1;
       ql1 composerImpl = (ql1)composer;
@@ -416,13 +416,13 @@ public final class ComposableSingletons$ListesKt {
          composerImpl.V();
       }
 
-      return lu4.a;
+      return Unit.INSTANCE;
    }
 
    /**
     * Two-argument body: changed 0, 1 or 3 lets S decide, and changed 2 makes the flag false.
     */
-   private static final lu4 priceLabelBody$lambda$9(xe0 composer, int changed) {
+   private static final Unit priceLabelBody$lambda$9(xe0 composer, int changed) {
       boolean hasChanges = (changed & 3) != 2;
       int lowBit = changed & 1;
       ql1 composerImpl = (ql1)composer;
@@ -432,10 +432,10 @@ public final class ComposableSingletons$ListesKt {
          composerImpl.V();
       }
 
-      return lu4.a;
+      return Unit.INSTANCE;
    }
 
-   private static final lu4 renameListPromptBody$lambda$25(xe0 composer, int changed) {
+   private static final Unit renameListPromptBody$lambda$25(xe0 composer, int changed) {
       boolean hasChanges = (changed & 3) != 2;
       int lowBit = changed & 1;
       ql1 composerImpl = (ql1)composer;
@@ -445,14 +445,14 @@ public final class ComposableSingletons$ListesKt {
          composerImpl.V();
       }
 
-      return lu4.a;
+      return Unit.INSTANCE;
    }
 
    /**
     * The caption ends in the single ellipsis character …, not three dots. Replacing it changes the
     * string length.
     */
-   private static final lu4 sampleItemLabelBody$lambda$14(xe0 composer, int changed) {
+   private static final Unit sampleItemLabelBody$lambda$14(xe0 composer, int changed) {
       boolean hasChanges = (changed & 3) != 2;
       int lowBit = changed & 1;
       ql1 composerImpl = (ql1)composer;
@@ -462,13 +462,13 @@ public final class ComposableSingletons$ListesKt {
          composerImpl.V();
       }
 
-      return lu4.a;
+      return Unit.INSTANCE;
    }
 
    /**
     * Same code as validateLabelSecondaryBody, with the 0x11 test and the "Valider" literal.
     */
-   private static final lu4 validateLabelBody$lambda$18(kt3 scope, xe0 composer, int changed) {
+   private static final Unit validateLabelBody$lambda$18(kt3 scope, xe0 composer, int changed) {
       boolean hasChanges = (changed & 0x11) != 16;
       int lowBit = changed & 1;
       ql1 composerImpl = (ql1)composer;
@@ -478,10 +478,10 @@ public final class ComposableSingletons$ListesKt {
          composerImpl.V();
       }
 
-      return lu4.a;
+      return Unit.INSTANCE;
    }
 
-   private static final lu4 validateLabelSecondaryBody$lambda$20(kt3 scope, xe0 composer, int changed) {
+   private static final Unit validateLabelSecondaryBody$lambda$20(kt3 scope, xe0 composer, int changed) {
       boolean hasChanges = (changed & 0x11) != 16;
       int lowBit = changed & 1;
       ql1 composerImpl = (ql1)composer;
@@ -491,7 +491,7 @@ public final class ComposableSingletons$ListesKt {
          composerImpl.V();
       }
 
-      return lu4.a;
+      return Unit.INSTANCE;
    }
 
    /**

@@ -3,7 +3,7 @@
  * Each is wrapped once in a static bd0 when the class initialises and handed out through $app
  * getters. As in the other caption holder, a body tests bits of changed and passes the result with
  * bit 0 to S on the composer. The literal goes to hn4.b or V is called, and every path returns
- * lu4.a.
+ * Unit.INSTANCE.
  */
 package fr.torrevo.android.ui;
 
@@ -14,7 +14,7 @@ import unnamed.gd0;
 import unnamed.hd0;
 import unnamed.hn4;
 import unnamed.kt3;
-import unnamed.lu4;
+import kotlin.Unit;
 import unnamed.ql1;
 import unnamed.wk1;
 import unnamed.xe0;
@@ -35,24 +35,24 @@ public final class ComposableSingletons$MemoireJournalUiKt {
     * Public forwards reach the private bodies, which could not otherwise be called from outside
     * this class.
     */
-   public static lu4 rememberSummaryLabelBody(xe0 composer, int changed) {
+   public static Unit rememberSummaryLabelBody(xe0 composer, int changed) {
       return rememberSummaryLabelBody$lambda$6(composer, changed);
    }
 
-   public static lu4 saveLabelBody(kt3 scope, xe0 composer, int changed) {
+   public static Unit saveLabelBody(kt3 scope, xe0 composer, int changed) {
       return saveLabelBody$lambda$0(scope, composer, changed);
    }
 
-   public static lu4 cancelLabelSecondaryBody(kt3 scope, xe0 composer, int changed) {
+   public static Unit cancelLabelSecondaryBody(kt3 scope, xe0 composer, int changed) {
       return cancelLabelSecondaryBody$lambda$4(scope, composer, changed);
    }
 
-   public static lu4 cancelLabelBody(kt3 scope, xe0 composer, int changed) {
+   public static Unit cancelLabelBody(kt3 scope, xe0 composer, int changed) {
       return cancelLabelBody$lambda$2(scope, composer, changed);
    }
 
    // Each body draws its text only when the composer asks for it, otherwise it skips.
-   private static final lu4 cancelLabelBody$lambda$2(kt3 scope, xe0 composer, int changed) {
+   private static final Unit cancelLabelBody$lambda$2(kt3 scope, xe0 composer, int changed) {
       // Three-argument test: false only when bit 4 is set and bit 0 is clear. So changed 16 gives
       // false and changed 17 gives true.
       boolean hasChanges = (changed & 0x11) != 16;
@@ -65,14 +65,14 @@ public final class ComposableSingletons$MemoireJournalUiKt {
          composerImpl.V();
       }
 
-      return lu4.a;
+      return Unit.INSTANCE;
    }
 
    /**
     * Same code as cancelLabelBody, differing only in the field it backs. Both "Annuler" captions
     * must be edited together.
     */
-   private static final lu4 cancelLabelSecondaryBody$lambda$4(kt3 scope, xe0 composer, int changed) {
+   private static final Unit cancelLabelSecondaryBody$lambda$4(kt3 scope, xe0 composer, int changed) {
       boolean hasChanges = (changed & 0x11) != 16;
       int lowBit = changed & 1;
       ql1 composerImpl = (ql1)composer;
@@ -82,14 +82,14 @@ public final class ComposableSingletons$MemoireJournalUiKt {
          composerImpl.V();
       }
 
-      return lu4.a;
+      return Unit.INSTANCE;
    }
 
    /**
     * Two-argument body: the mask-3 test makes changed 2 false and changed 0, 1 or 3 true before S
     * decides.
     */
-   private static final lu4 rememberSummaryLabelBody$lambda$6(xe0 composer, int changed) {
+   private static final Unit rememberSummaryLabelBody$lambda$6(xe0 composer, int changed) {
       boolean hasChanges = (changed & 3) != 2;
       int lowBit = changed & 1;
       ql1 composerImpl = (ql1)composer;
@@ -101,13 +101,13 @@ public final class ComposableSingletons$MemoireJournalUiKt {
          composerImpl.V();
       }
 
-      return lu4.a;
+      return Unit.INSTANCE;
    }
 
    /**
     * Same 0x11 test as the cancel bodies; only the "Enregistrer" literal differs.
     */
-   private static final lu4 saveLabelBody$lambda$0(kt3 scope, xe0 composer, int changed) {
+   private static final Unit saveLabelBody$lambda$0(kt3 scope, xe0 composer, int changed) {
       boolean hasChanges = (changed & 0x11) != 16;
       int lowBit = changed & 1;
       ql1 composerImpl = (ql1)composer;
@@ -117,7 +117,7 @@ public final class ComposableSingletons$MemoireJournalUiKt {
          composerImpl.V();
       }
 
-      return lu4.a;
+      return Unit.INSTANCE;
    }
 
    /**

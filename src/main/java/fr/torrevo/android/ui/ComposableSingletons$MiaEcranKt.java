@@ -14,7 +14,7 @@ import unnamed.LambdaBodyAlt;
 import unnamed.bd0;
 import unnamed.hn4;
 import unnamed.kt3;
-import unnamed.lu4;
+import kotlin.Unit;
 import unnamed.ql1;
 import unnamed.wk1;
 import unnamed.xe0;
@@ -49,7 +49,7 @@ public final class ComposableSingletons$MiaEcranKt {
         registerButtonLambda = new bd0(2076269264, false, registerBody);
     }
 
-    private static final lu4 registerButtonContent(kt3 Button, xe0 composeScope, int changed) {
+    private static final Unit registerButtonContent(kt3 Button, xe0 composeScope, int changed) {
         // getClass() throws NullPointerException on a null scope, so a null Button fails here
         // before the composer is used; the scope is not used otherwise.
         Button.getClass();
@@ -61,14 +61,14 @@ public final class ComposableSingletons$MiaEcranKt {
         if (composer.S(changedBit, allowSkip)) {
             hn4.b("Enregistrer", null, 0L, null, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 262142);
         } else {
-            // Reached when S returns false: no text goes to hn4.b and V is called instead. lu4.a
+            // Reached when S returns false: no text goes to hn4.b and V is called instead. Unit.INSTANCE
             // is returned on both paths.
             composer.V();
         }
-        return lu4.a;
+        return Unit.INSTANCE;
     }
 
-    private static final lu4 refuseButtonContent(kt3 Button, xe0 composeScope, int changed) {
+    private static final Unit refuseButtonContent(kt3 Button, xe0 composeScope, int changed) {
         Button.getClass();
         boolean allowSkip = (changed & 0x11) != 16;
         int changedBit = changed & 1;
@@ -78,10 +78,10 @@ public final class ComposableSingletons$MiaEcranKt {
         } else {
             composer.V();
         }
-        return lu4.a;
+        return Unit.INSTANCE;
     }
 
-    private static final lu4 saveKeyPromptContent(xe0 composeScope, int changed) {
+    private static final Unit saveKeyPromptContent(xe0 composeScope, int changed) {
         // With no scope parameter the mask test uses the low two bits: changed 2 gives 2 != 2,
         // which is false, and 3 gives true.
         boolean allowSkip = (changed & 3) != 2;
@@ -92,22 +92,22 @@ public final class ComposableSingletons$MiaEcranKt {
         } else {
             composer.V();
         }
-        return lu4.a;
+        return Unit.INSTANCE;
     }
 
     /**
      * These public static passthroughs are the only route from outside the class to the private
      * content methods. The int is forwarded untouched.
      */
-    public static lu4 callRegisterButtonContent(kt3 layoutScope, xe0 composeScope, int i) {
+    public static Unit callRegisterButtonContent(kt3 layoutScope, xe0 composeScope, int i) {
         return registerButtonContent(layoutScope, composeScope, i);
     }
 
-    public static lu4 callSaveKeyPromptContent(xe0 composeScope, int i) {
+    public static Unit callSaveKeyPromptContent(xe0 composeScope, int i) {
         return saveKeyPromptContent(composeScope, i);
     }
 
-    public static lu4 callRefuseButtonContent(kt3 layoutScope, xe0 composeScope, int i) {
+    public static Unit callRefuseButtonContent(kt3 layoutScope, xe0 composeScope, int i) {
         return refuseButtonContent(layoutScope, composeScope, i);
     }
 

@@ -14,7 +14,7 @@ import unnamed.LambdaBody;
 import unnamed.bd0;
 import unnamed.hn4;
 import unnamed.kt3;
-import unnamed.lu4;
+import kotlin.Unit;
 import unnamed.ql1;
 import unnamed.xe0;
 
@@ -65,7 +65,7 @@ public final class ComposableSingletons$MiseAJourUiKt {
         understoodButtonLambda = new bd0(-1332936743, false, understoodBody);
     }
 
-    private static final lu4 closeButtonContent(kt3 TextButton, xe0 composeScope, int changed) {
+    private static final Unit closeButtonContent(kt3 TextButton, xe0 composeScope, int changed) {
         // Throws NullPointerException on a null scope before S or hn4.b is reached.
         TextButton.getClass();
         // allowSkip depends on bits 0 and 4 of changed: 16 stays 16 after masking, giving false,
@@ -78,13 +78,13 @@ public final class ComposableSingletons$MiseAJourUiKt {
         if (composer.S(changedBit, allowSkip)) {
             hn4.b("Fermer", null, 0L, null, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 262142);
         } else {
-            // The else branch emits no text and only calls V. The method still returns lu4.a.
+            // The else branch emits no text and only calls V. The method still returns Unit.INSTANCE.
             composer.V();
         }
-        return lu4.a;
+        return Unit.INSTANCE;
     }
 
-    private static final lu4 checkUpdateButtonContent(kt3 TextButton, xe0 composeScope, int changed) {
+    private static final Unit checkUpdateButtonContent(kt3 TextButton, xe0 composeScope, int changed) {
         TextButton.getClass();
         boolean allowSkip = (changed & 0x11) != 16;
         int changedBit = changed & 1;
@@ -96,10 +96,10 @@ public final class ComposableSingletons$MiseAJourUiKt {
         } else {
             composer.V();
         }
-        return lu4.a;
+        return Unit.INSTANCE;
     }
 
-    private static final lu4 retryButtonContent(kt3 OutlinedButton, xe0 composeScope, int changed) {
+    private static final Unit retryButtonContent(kt3 OutlinedButton, xe0 composeScope, int changed) {
         // Same null check and mask rules as closeButtonContent. The parameter named OutlinedButton
         // is used only for that check.
         OutlinedButton.getClass();
@@ -111,10 +111,10 @@ public final class ComposableSingletons$MiseAJourUiKt {
         } else {
             composer.V();
         }
-        return lu4.a;
+        return Unit.INSTANCE;
     }
 
-    private static final lu4 installButtonContent(kt3 Button, xe0 composeScope, int changed) {
+    private static final Unit installButtonContent(kt3 Button, xe0 composeScope, int changed) {
         Button.getClass();
         boolean allowSkip = (changed & 0x11) != 16;
         int changedBit = changed & 1;
@@ -126,10 +126,10 @@ public final class ComposableSingletons$MiseAJourUiKt {
         } else {
             composer.V();
         }
-        return lu4.a;
+        return Unit.INSTANCE;
     }
 
-    private static final lu4 privacyPolicyLinkContent(kt3 TextButton, xe0 composeScope, int changed) {
+    private static final Unit privacyPolicyLinkContent(kt3 TextButton, xe0 composeScope, int changed) {
         // The scope is checked for null and then ignored, as in the other content methods.
         TextButton.getClass();
         boolean allowSkip = (changed & 0x11) != 16;
@@ -142,14 +142,14 @@ public final class ComposableSingletons$MiseAJourUiKt {
         } else {
             composer.V();
         }
-        return lu4.a;
+        return Unit.INSTANCE;
     }
 
     /**
      * Same structure as the other scoped content methods. Only the literal differs, and it carries
      * an escaped accent as well.
      */
-    private static final lu4 openAndroidSettingsButtonContent(kt3 OutlinedButton, xe0 composeScope, int changed) {
+    private static final Unit openAndroidSettingsButtonContent(kt3 OutlinedButton, xe0 composeScope, int changed) {
         OutlinedButton.getClass();
         boolean allowSkip = (changed & 0x11) != 16;
         int changedBit = changed & 1;
@@ -159,10 +159,10 @@ public final class ComposableSingletons$MiseAJourUiKt {
         } else {
             composer.V();
         }
-        return lu4.a;
+        return Unit.INSTANCE;
     }
 
-    private static final lu4 understoodButtonContent(kt3 TextButton, xe0 composeScope, int changed) {
+    private static final Unit understoodButtonContent(kt3 TextButton, xe0 composeScope, int changed) {
         TextButton.getClass();
         // Like the rest, it ignores every bit of changed except 0 and 4, so changed 16 is the only
         // low pattern that turns allowSkip off.
@@ -174,38 +174,38 @@ public final class ComposableSingletons$MiseAJourUiKt {
         } else {
             composer.V();
         }
-        return lu4.a;
+        return Unit.INSTANCE;
     }
 
     /**
      * Each call* method passes its three arguments through unchanged and returns what the private
-     * method returns, which is always lu4.a.
+     * method returns, which is always Unit.INSTANCE.
      */
-    public static lu4 callUnderstoodButtonContent(kt3 layoutScope, xe0 composeScope, int i) {
+    public static Unit callUnderstoodButtonContent(kt3 layoutScope, xe0 composeScope, int i) {
         return understoodButtonContent(layoutScope, composeScope, i);
     }
 
-    public static lu4 callInstallButtonContent(kt3 layoutScope, xe0 composeScope, int i) {
+    public static Unit callInstallButtonContent(kt3 layoutScope, xe0 composeScope, int i) {
         return installButtonContent(layoutScope, composeScope, i);
     }
 
-    public static lu4 callOpenAndroidSettingsButtonContent(kt3 layoutScope, xe0 composeScope, int i) {
+    public static Unit callOpenAndroidSettingsButtonContent(kt3 layoutScope, xe0 composeScope, int i) {
         return openAndroidSettingsButtonContent(layoutScope, composeScope, i);
     }
 
-    public static lu4 callPrivacyPolicyLinkContent(kt3 layoutScope, xe0 composeScope, int i) {
+    public static Unit callPrivacyPolicyLinkContent(kt3 layoutScope, xe0 composeScope, int i) {
         return privacyPolicyLinkContent(layoutScope, composeScope, i);
     }
 
-    public static lu4 callCloseButtonContent(kt3 layoutScope, xe0 composeScope, int i) {
+    public static Unit callCloseButtonContent(kt3 layoutScope, xe0 composeScope, int i) {
         return closeButtonContent(layoutScope, composeScope, i);
     }
 
-    public static lu4 callCheckUpdateButtonContent(kt3 layoutScope, xe0 composeScope, int i) {
+    public static Unit callCheckUpdateButtonContent(kt3 layoutScope, xe0 composeScope, int i) {
         return checkUpdateButtonContent(layoutScope, composeScope, i);
     }
 
-    public static lu4 callRetryButtonContent(kt3 layoutScope, xe0 composeScope, int i) {
+    public static Unit callRetryButtonContent(kt3 layoutScope, xe0 composeScope, int i) {
         return retryButtonContent(layoutScope, composeScope, i);
     }
 

@@ -16,7 +16,7 @@ import unnamed.LambdaBodyAlt;
 import unnamed.bd0;
 import unnamed.hn4;
 import unnamed.kt3;
-import unnamed.lu4;
+import kotlin.Unit;
 import unnamed.ql1;
 import unnamed.wk1;
 import unnamed.xe0;
@@ -96,7 +96,7 @@ public final class ComposableSingletons$OngletsKt {
         nameLabelLambda = new bd0(2030180400, false, nameLabelBody);
     }
 
-    private static final lu4 renameActionContent(xe0 composeScope, int changed) {
+    private static final Unit renameActionContent(xe0 composeScope, int changed) {
         // Two-bit test for content without a scope: changed 2 gives 2 & 3 = 2, so allowSkip is
         // false; 0, 1 and 3 give true.
         boolean allowSkip = (changed & 3) != 2;
@@ -109,10 +109,10 @@ public final class ComposableSingletons$OngletsKt {
         } else {
             composer.V();
         }
-        return lu4.a;
+        return Unit.INSTANCE;
     }
 
-    private static final lu4 columnsLabelContent(xe0 composeScope, int changed) {
+    private static final Unit columnsLabelContent(xe0 composeScope, int changed) {
         boolean allowSkip = (changed & 3) != 2;
         int changedBit = changed & 1;
         ql1 composer = (ql1) composeScope;
@@ -122,10 +122,10 @@ public final class ComposableSingletons$OngletsKt {
         } else {
             composer.V();
         }
-        return lu4.a;
+        return Unit.INSTANCE;
     }
 
-    private static final lu4 cancelDialogButtonContent(kt3 TextButton, xe0 composeScope, int changed) {
+    private static final Unit cancelDialogButtonContent(kt3 TextButton, xe0 composeScope, int changed) {
         // Throws NullPointerException on a null scope; otherwise the TextButton parameter is not
         // used.
         TextButton.getClass();
@@ -141,10 +141,10 @@ public final class ComposableSingletons$OngletsKt {
         } else {
             composer.V();
         }
-        return lu4.a;
+        return Unit.INSTANCE;
     }
 
-    private static final lu4 cancelButtonContent(kt3 OutlinedButton, xe0 composeScope, int changed) {
+    private static final Unit cancelButtonContent(kt3 OutlinedButton, xe0 composeScope, int changed) {
         // Same null check as the other scoped methods, applied to an OutlinedButton-named scope.
         OutlinedButton.getClass();
         boolean allowSkip = (changed & 0x11) != 16;
@@ -156,10 +156,10 @@ public final class ComposableSingletons$OngletsKt {
             // No text is produced on this path, only the call to V.
             composer.V();
         }
-        return lu4.a;
+        return Unit.INSTANCE;
     }
 
-    private static final lu4 emptyCardsMessageContent(xe0 composeScope, int changed) {
+    private static final Unit emptyCardsMessageContent(xe0 composeScope, int changed) {
         boolean allowSkip = (changed & 3) != 2;
         int changedBit = changed & 1;
         ql1 composer = (ql1) composeScope;
@@ -169,10 +169,10 @@ public final class ComposableSingletons$OngletsKt {
         } else {
             composer.V();
         }
-        return lu4.a;
+        return Unit.INSTANCE;
     }
 
-    private static final lu4 deleteButtonContent(kt3 OutlinedButton, xe0 composeScope, int changed) {
+    private static final Unit deleteButtonContent(kt3 OutlinedButton, xe0 composeScope, int changed) {
         // The scope is null-checked and then unused, as in deleteCardsOptionContent.
         OutlinedButton.getClass();
         boolean allowSkip = (changed & 0x11) != 16;
@@ -184,10 +184,10 @@ public final class ComposableSingletons$OngletsKt {
         } else {
             composer.V();
         }
-        return lu4.a;
+        return Unit.INSTANCE;
     }
 
-    private static final lu4 cancelDeleteButtonContent(kt3 TextButton, xe0 composeScope, int changed) {
+    private static final Unit cancelDeleteButtonContent(kt3 TextButton, xe0 composeScope, int changed) {
         TextButton.getClass();
         // Same mask rule as cancelDialogButtonContent, and the same "Annuler" text, kept in a
         // separate lambda.
@@ -199,10 +199,10 @@ public final class ComposableSingletons$OngletsKt {
         } else {
             composer.V();
         }
-        return lu4.a;
+        return Unit.INSTANCE;
     }
 
-    private static final lu4 deleteCardsOptionContent(kt3 Checkbox, xe0 composeScope, int changed) {
+    private static final Unit deleteCardsOptionContent(kt3 Checkbox, xe0 composeScope, int changed) {
         // The parameter named Checkbox is used only for the null check, like every other scope
         // here.
         Checkbox.getClass();
@@ -215,10 +215,10 @@ public final class ComposableSingletons$OngletsKt {
         } else {
             composer.V();
         }
-        return lu4.a;
+        return Unit.INSTANCE;
     }
 
-    private static final lu4 nameLabelContent(xe0 composeScope, int changed) {
+    private static final Unit nameLabelContent(xe0 composeScope, int changed) {
         // Same two-bit rule as the other methods without a scope: only changed 2 turns allowSkip
         // off.
         boolean allowSkip = (changed & 3) != 2;
@@ -229,10 +229,10 @@ public final class ComposableSingletons$OngletsKt {
         } else {
             composer.V();
         }
-        return lu4.a;
+        return Unit.INSTANCE;
     }
 
-    private static final lu4 renameButtonContent(kt3 Button, xe0 composeScope, int changed) {
+    private static final Unit renameButtonContent(kt3 Button, xe0 composeScope, int changed) {
         // Scoped counterpart of renameActionContent. It has the same text but uses the 0x11 mask.
         Button.getClass();
         boolean allowSkip = (changed & 0x11) != 16;
@@ -243,10 +243,10 @@ public final class ComposableSingletons$OngletsKt {
         } else {
             composer.V();
         }
-        return lu4.a;
+        return Unit.INSTANCE;
     }
 
-    private static final lu4 renameTabTitleContent(xe0 composeScope, int changed) {
+    private static final Unit renameTabTitleContent(xe0 composeScope, int changed) {
         // As with renameActionContent, allowSkip is false only when the low two bits are 10.
         boolean allowSkip = (changed & 3) != 2;
         int changedBit = changed & 1;
@@ -257,10 +257,10 @@ public final class ComposableSingletons$OngletsKt {
         } else {
             composer.V();
         }
-        return lu4.a;
+        return Unit.INSTANCE;
     }
 
-    private static final lu4 closeTabButtonContent(kt3 TextButton, xe0 composeScope, int changed) {
+    private static final Unit closeTabButtonContent(kt3 TextButton, xe0 composeScope, int changed) {
         // Also null-checks its scope. Its "Fermer" text matches closeButtonContent in the update
         // screen, but the two live in different classes.
         TextButton.getClass();
@@ -272,37 +272,37 @@ public final class ComposableSingletons$OngletsKt {
         } else {
             composer.V();
         }
-        return lu4.a;
+        return Unit.INSTANCE;
     }
 
     /**
      * Each call* method forwards its arguments unchanged to the private method with the matching
-     * name and returns lu4.a from it.
+     * name and returns Unit.INSTANCE from it.
      */
-    public static lu4 callRenameTabTitleContent(xe0 composeScope, int i) {
+    public static Unit callRenameTabTitleContent(xe0 composeScope, int i) {
         return renameTabTitleContent(composeScope, i);
     }
 
-    public static lu4 callCancelButtonContent(kt3 layoutScope, xe0 composeScope, int i) {
+    public static Unit callCancelButtonContent(kt3 layoutScope, xe0 composeScope, int i) {
         return cancelButtonContent(layoutScope, composeScope, i);
     }
 
     /**
      * nameLabelContent takes no scope, so this wrapper takes only the composer and the mask.
      */
-    public static lu4 callNameLabelContent(xe0 composeScope, int i) {
+    public static Unit callNameLabelContent(xe0 composeScope, int i) {
         return nameLabelContent(composeScope, i);
     }
 
-    public static lu4 callDeleteCardsOptionContent(kt3 layoutScope, xe0 composeScope, int i) {
+    public static Unit callDeleteCardsOptionContent(kt3 layoutScope, xe0 composeScope, int i) {
         return deleteCardsOptionContent(layoutScope, composeScope, i);
     }
 
-    public static lu4 callRenameButtonContent(kt3 layoutScope, xe0 composeScope, int i) {
+    public static Unit callRenameButtonContent(kt3 layoutScope, xe0 composeScope, int i) {
         return renameButtonContent(layoutScope, composeScope, i);
     }
 
-    public static lu4 callCancelDialogButtonContent(kt3 layoutScope, xe0 composeScope, int i) {
+    public static Unit callCancelDialogButtonContent(kt3 layoutScope, xe0 composeScope, int i) {
         return cancelDialogButtonContent(layoutScope, composeScope, i);
     }
 
@@ -310,30 +310,30 @@ public final class ComposableSingletons$OngletsKt {
      * These wrappers for content without a scope mirror the scoped ones, minus the layout
      * parameter.
      */
-    public static lu4 callColumnsLabelContent(xe0 composeScope, int i) {
+    public static Unit callColumnsLabelContent(xe0 composeScope, int i) {
         return columnsLabelContent(composeScope, i);
     }
 
-    public static lu4 callEmptyCardsMessageContent(xe0 composeScope, int i) {
+    public static Unit callEmptyCardsMessageContent(xe0 composeScope, int i) {
         return emptyCardsMessageContent(composeScope, i);
     }
 
-    public static lu4 callRenameActionContent(xe0 composeScope, int i) {
+    public static Unit callRenameActionContent(xe0 composeScope, int i) {
         return renameActionContent(composeScope, i);
     }
 
-    public static lu4 callCancelDeleteButtonContent(kt3 layoutScope, xe0 composeScope, int i) {
+    public static Unit callCancelDeleteButtonContent(kt3 layoutScope, xe0 composeScope, int i) {
         return cancelDeleteButtonContent(layoutScope, composeScope, i);
     }
 
     /**
      * Forwards to deleteButtonContent, passing the scope and mask through unchanged.
      */
-    public static lu4 callDeleteButtonContent(kt3 layoutScope, xe0 composeScope, int i) {
+    public static Unit callDeleteButtonContent(kt3 layoutScope, xe0 composeScope, int i) {
         return deleteButtonContent(layoutScope, composeScope, i);
     }
 
-    public static lu4 callCloseTabButtonContent(kt3 layoutScope, xe0 composeScope, int i) {
+    public static Unit callCloseTabButtonContent(kt3 layoutScope, xe0 composeScope, int i) {
         return closeTabButtonContent(layoutScope, composeScope, i);
     }
 

@@ -20,7 +20,7 @@ import unnamed.ScopedContentLambdaGroup;
 import unnamed.TextFunctions;
 import unnamed.ThemeColors;
 import unnamed.bd0;
-import unnamed.lu4;
+import kotlin.Unit;
 import unnamed.ql1;
 
 /**
@@ -80,14 +80,14 @@ public final class ComposableSingletons$ReglagesKt {
     private static Function3 cancelDialogContentLambda;
 
     // Entry points invoked by the shared lambda groups, each selected by its byte index.
-    public static lu4 copyErrorContent(LayoutScope layoutScope, ComposeScope composeScope, int i) {
+    public static Unit copyErrorContent(LayoutScope layoutScope, ComposeScope composeScope, int i) {
         // The render methods are private, so these public static methods are the only way code in
         // other classes can reach them. Each one passes its arguments through unchanged and
         // returns what the render returns.
         return copyErrorContentRender(layoutScope, composeScope, i);
     }
 
-    public static lu4 changeContent(LayoutScope layoutScope, ComposeScope composeScope, int i) {
+    public static Unit changeContent(LayoutScope layoutScope, ComposeScope composeScope, int i) {
         return changeContentRender(layoutScope, composeScope, i);
     }
 
@@ -95,110 +95,110 @@ public final class ComposableSingletons$ReglagesKt {
      * Two-argument entry points such as this one belong to the ContentLambdaGroup variants and
      * never receive a LayoutScope.
      */
-    public static lu4 keyLabelContent(ComposeScope composeScope, int i) {
+    public static Unit keyLabelContent(ComposeScope composeScope, int i) {
         return keyLabelContentRender(composeScope, i);
     }
 
-    public static lu4 logoutDialogContent(LayoutScope layoutScope, ComposeScope composeScope, int i) {
+    public static Unit logoutDialogContent(LayoutScope layoutScope, ComposeScope composeScope, int i) {
         return logoutDialogContentRender(layoutScope, composeScope, i);
     }
 
-    public static lu4 refreshContent(LayoutScope layoutScope, ComposeScope composeScope, int i) {
+    public static Unit refreshContent(LayoutScope layoutScope, ComposeScope composeScope, int i) {
         return refreshContentRender(layoutScope, composeScope, i);
     }
 
-    public static lu4 saveContent(LayoutScope layoutScope, ComposeScope composeScope, int i) {
+    public static Unit saveContent(LayoutScope layoutScope, ComposeScope composeScope, int i) {
         return saveContentRender(layoutScope, composeScope, i);
     }
 
-    public static lu4 cancelDialogContent(LayoutScope layoutScope, ComposeScope composeScope, int i) {
+    public static Unit cancelDialogContent(LayoutScope layoutScope, ComposeScope composeScope, int i) {
         return cancelDialogContentRender(layoutScope, composeScope, i);
     }
 
-    public static lu4 alarmSensorsContent(ComposeScope composeScope, int i) {
+    public static Unit alarmSensorsContent(ComposeScope composeScope, int i) {
         return alarmSensorsContentRender(composeScope, i);
     }
 
-    public static lu4 cancelContent(LayoutScope layoutScope, ComposeScope composeScope, int i) {
+    public static Unit cancelContent(LayoutScope layoutScope, ComposeScope composeScope, int i) {
         return cancelContentRender(layoutScope, composeScope, i);
     }
 
-    public static lu4 openGithubContent(LayoutScope layoutScope, ComposeScope composeScope, int i) {
+    public static Unit openGithubContent(LayoutScope layoutScope, ComposeScope composeScope, int i) {
         return openGithubContentRender(layoutScope, composeScope, i);
     }
 
-    public static lu4 logoutTextContent(LayoutScope layoutScope, ComposeScope composeScope, int i) {
+    public static Unit logoutTextContent(LayoutScope layoutScope, ComposeScope composeScope, int i) {
         return logoutTextContentRender(layoutScope, composeScope, i);
     }
 
-    public static lu4 externalAddressContent(ComposeScope composeScope, int i) {
+    public static Unit externalAddressContent(ComposeScope composeScope, int i) {
         return externalAddressContentRender(composeScope, i);
     }
 
-    public static lu4 logoutMenuContent(LayoutScope layoutScope, ComposeScope composeScope, int i) {
+    public static Unit logoutMenuContent(LayoutScope layoutScope, ComposeScope composeScope, int i) {
         return logoutMenuContentRender(layoutScope, composeScope, i);
     }
 
-    public static lu4 httpsNoteContent(ComposeScope composeScope, int i) {
+    public static Unit httpsNoteContent(ComposeScope composeScope, int i) {
         return httpsNoteContentRender(composeScope, i);
     }
 
-    public static lu4 renewAccessContent(LayoutScope layoutScope, ComposeScope composeScope, int i) {
+    public static Unit renewAccessContent(LayoutScope layoutScope, ComposeScope composeScope, int i) {
         return renewAccessContentRender(layoutScope, composeScope, i);
     }
 
-    public static lu4 httpNoteContent(ComposeScope composeScope, int i) {
+    public static Unit httpNoteContent(ComposeScope composeScope, int i) {
         return httpNoteContentRender(composeScope, i);
     }
 
-    public static lu4 clearContent(LayoutScope layoutScope, ComposeScope composeScope, int i) {
+    public static Unit clearContent(LayoutScope layoutScope, ComposeScope composeScope, int i) {
         return clearContentRender(layoutScope, composeScope, i);
     }
 
-    public static lu4 localUrlContent(ComposeScope composeScope, int i) {
+    public static Unit localUrlContent(ComposeScope composeScope, int i) {
         return localUrlContentRender(composeScope, i);
     }
 
-    public static lu4 firstNameContent(ComposeScope composeScope, int i) {
+    public static Unit firstNameContent(ComposeScope composeScope, int i) {
         // Forwards to firstNameRender, which follows the same pattern as the other two-argument
         // renders even though its name lacks the Content part.
         return firstNameRender(composeScope, i);
     }
 
-    public static lu4 githubLoginContent(LayoutScope layoutScope, ComposeScope composeScope, int i) {
+    public static Unit githubLoginContent(LayoutScope layoutScope, ComposeScope composeScope, int i) {
         return githubLoginContentRender(layoutScope, composeScope, i);
     }
 
-    public static lu4 optionalIdsContent(ComposeScope composeScope, int i) {
+    public static Unit optionalIdsContent(ComposeScope composeScope, int i) {
         return optionalIdsContentRender(composeScope, i);
     }
 
-    public static lu4 homeAddressContent(ComposeScope composeScope, int i) {
+    public static Unit homeAddressContent(ComposeScope composeScope, int i) {
         return homeAddressContentRender(composeScope, i);
     }
 
-    public static lu4 sensorIdContent(ComposeScope composeScope, int i) {
+    public static Unit sensorIdContent(ComposeScope composeScope, int i) {
         return sensorIdContentRender(composeScope, i);
     }
 
-    public static lu4 chevronContent(LayoutScope layoutScope, ComposeScope composeScope, int i) {
+    public static Unit chevronContent(LayoutScope layoutScope, ComposeScope composeScope, int i) {
         // The only entry point whose render draws an icon instead of text.
         return chevronContentRender(layoutScope, composeScope, i);
     }
 
-    public static lu4 logoutContent(LayoutScope layoutScope, ComposeScope composeScope, int i) {
+    public static Unit logoutContent(LayoutScope layoutScope, ComposeScope composeScope, int i) {
         return logoutContentRender(layoutScope, composeScope, i);
     }
 
-    public static lu4 externalUrlContent(ComposeScope composeScope, int i) {
+    public static Unit externalUrlContent(ComposeScope composeScope, int i) {
         return externalUrlContentRender(composeScope, i);
     }
 
-    public static lu4 cancelActionContent(LayoutScope layoutScope, ComposeScope composeScope, int i) {
+    public static Unit cancelActionContent(LayoutScope layoutScope, ComposeScope composeScope, int i) {
         return cancelActionContentRender(layoutScope, composeScope, i);
     }
 
-    public static lu4 sendContent(LayoutScope layoutScope, ComposeScope composeScope, int i) {
+    public static Unit sendContent(LayoutScope layoutScope, ComposeScope composeScope, int i) {
         return sendContentRender(layoutScope, composeScope, i);
     }
 
@@ -279,7 +279,7 @@ public final class ComposableSingletons$ReglagesKt {
     }
 
     // Each render draws its content only when the composer asks for it; otherwise the group is skipped.
-    private static final lu4 cancelActionContentRender(LayoutScope layoutScope, ComposeScope composeScope, int i) {
+    private static final Unit cancelActionContentRender(LayoutScope layoutScope, ComposeScope composeScope, int i) {
         // Dereferencing layoutScope makes a null scope throw NullPointerException before anything
         // is drawn. The returned Class object is discarded, and the scope is not used in any other
         // way.
@@ -301,10 +301,10 @@ public final class ComposableSingletons$ReglagesKt {
         }
         // Both branches fall through to the same return, so the result does not depend on which
         // branch ran.
-        return lu4.a;
+        return Unit.INSTANCE;
     }
 
-    private static final lu4 cancelContentRender(LayoutScope layoutScope, ComposeScope composeScope, int i) {
+    private static final Unit cancelContentRender(LayoutScope layoutScope, ComposeScope composeScope, int i) {
         layoutScope.getClass();
         ql1 composer = (ql1) composeScope;
         // Draws the same label as cancelActionContentRender and cancelDialogContentRender. The
@@ -315,10 +315,10 @@ public final class ComposableSingletons$ReglagesKt {
         } else {
             composer.V();
         }
-        return lu4.a;
+        return Unit.INSTANCE;
     }
 
-    private static final lu4 cancelDialogContentRender(LayoutScope layoutScope, ComposeScope composeScope, int i) {
+    private static final Unit cancelDialogContentRender(LayoutScope layoutScope, ComposeScope composeScope, int i) {
         layoutScope.getClass();
         ql1 composer = (ql1) composeScope;
         if (composer.S(i & 1, (i & 17) != 16)) {
@@ -326,10 +326,10 @@ public final class ComposableSingletons$ReglagesKt {
         } else {
             composer.V();
         }
-        return lu4.a;
+        return Unit.INSTANCE;
     }
 
-    private static final lu4 chevronContentRender(LayoutScope layoutScope, ComposeScope composeScope, int i) {
+    private static final Unit chevronContentRender(LayoutScope layoutScope, ComposeScope composeScope, int i) {
         layoutScope.getClass();
         ql1 composer = (ql1) composeScope;
         if (composer.S(i & 1, (i & 17) != 16)) {
@@ -341,10 +341,10 @@ public final class ComposableSingletons$ReglagesKt {
         } else {
             composer.V();
         }
-        return lu4.a;
+        return Unit.INSTANCE;
     }
 
-    private static final lu4 changeContentRender(LayoutScope layoutScope, ComposeScope composeScope, int i) {
+    private static final Unit changeContentRender(LayoutScope layoutScope, ComposeScope composeScope, int i) {
         layoutScope.getClass();
         ql1 composer = (ql1) composeScope;
         if (composer.S(i & 1, (i & 17) != 16)) {
@@ -352,10 +352,10 @@ public final class ComposableSingletons$ReglagesKt {
         } else {
             composer.V();
         }
-        return lu4.a;
+        return Unit.INSTANCE;
     }
 
-    private static final lu4 clearContentRender(LayoutScope layoutScope, ComposeScope composeScope, int i) {
+    private static final Unit clearContentRender(LayoutScope layoutScope, ComposeScope composeScope, int i) {
         layoutScope.getClass();
         ql1 composer = (ql1) composeScope;
         if (composer.S(i & 1, (i & 17) != 16)) {
@@ -366,10 +366,10 @@ public final class ComposableSingletons$ReglagesKt {
         } else {
             composer.V();
         }
-        return lu4.a;
+        return Unit.INSTANCE;
     }
 
-    private static final lu4 copyErrorContentRender(LayoutScope layoutScope, ComposeScope composeScope, int i) {
+    private static final Unit copyErrorContentRender(LayoutScope layoutScope, ComposeScope composeScope, int i) {
         layoutScope.getClass();
         ql1 composer = (ql1) composeScope;
         if (composer.S(i & 1, (i & 17) != 16)) {
@@ -377,10 +377,10 @@ public final class ComposableSingletons$ReglagesKt {
         } else {
             composer.V();
         }
-        return lu4.a;
+        return Unit.INSTANCE;
     }
 
-    private static final lu4 firstNameRender(ComposeScope composeScope, int i) {
+    private static final Unit firstNameRender(ComposeScope composeScope, int i) {
         ql1 composer = (ql1) composeScope;
         // Two-argument renders have no LayoutScope, so there is nothing to dereference before the
         // cast and no null check on a scope.
@@ -389,10 +389,10 @@ public final class ComposableSingletons$ReglagesKt {
         } else {
             composer.V();
         }
-        return lu4.a;
+        return Unit.INSTANCE;
     }
 
-    private static final lu4 githubLoginContentRender(LayoutScope layoutScope, ComposeScope composeScope, int i) {
+    private static final Unit githubLoginContentRender(LayoutScope layoutScope, ComposeScope composeScope, int i) {
         layoutScope.getClass();
         ql1 composer = (ql1) composeScope;
         if (composer.S(i & 1, (i & 17) != 16)) {
@@ -400,20 +400,20 @@ public final class ComposableSingletons$ReglagesKt {
         } else {
             composer.V();
         }
-        return lu4.a;
+        return Unit.INSTANCE;
     }
 
-    private static final lu4 homeAddressContentRender(ComposeScope composeScope, int i) {
+    private static final Unit homeAddressContentRender(ComposeScope composeScope, int i) {
         ql1 composer = (ql1) composeScope;
         if (composer.S(i & 1, (i & 3) != 2)) {
             TextFunctions.text("Adresse à la maison", null, 0L, null, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 262142);
         } else {
             composer.V();
         }
-        return lu4.a;
+        return Unit.INSTANCE;
     }
 
-    private static final lu4 httpNoteContentRender(ComposeScope composeScope, int i) {
+    private static final Unit httpNoteContentRender(ComposeScope composeScope, int i) {
         ql1 composer = (ql1) composeScope;
         if (composer.S(i & 1, (i & 3) != 2)) {
             // The label only states the Wi-Fi and home-address condition; nothing in this render
@@ -422,40 +422,40 @@ public final class ComposableSingletons$ReglagesKt {
         } else {
             composer.V();
         }
-        return lu4.a;
+        return Unit.INSTANCE;
     }
 
-    private static final lu4 httpsNoteContentRender(ComposeScope composeScope, int i) {
+    private static final Unit httpsNoteContentRender(ComposeScope composeScope, int i) {
         ql1 composer = (ql1) composeScope;
         if (composer.S(i & 1, (i & 3) != 2)) {
             TextFunctions.text("En https obligatoirement. Laisse vide si tu n'en as pas.", null, 0L, null, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 262142);
         } else {
             composer.V();
         }
-        return lu4.a;
+        return Unit.INSTANCE;
     }
 
-    private static final lu4 keyLabelContentRender(ComposeScope composeScope, int i) {
+    private static final Unit keyLabelContentRender(ComposeScope composeScope, int i) {
         ql1 composer = (ql1) composeScope;
         if (composer.S(i & 1, (i & 3) != 2)) {
             TextFunctions.text("Clé", null, 0L, null, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 262142);
         } else {
             composer.V();
         }
-        return lu4.a;
+        return Unit.INSTANCE;
     }
 
-    private static final lu4 externalAddressContentRender(ComposeScope composeScope, int i) {
+    private static final Unit externalAddressContentRender(ComposeScope composeScope, int i) {
         ql1 composer = (ql1) composeScope;
         if (composer.S(i & 1, (i & 3) != 2)) {
             TextFunctions.text("Adresse de l'extérieur", null, 0L, null, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 262142);
         } else {
             composer.V();
         }
-        return lu4.a;
+        return Unit.INSTANCE;
     }
 
-    private static final lu4 externalUrlContentRender(ComposeScope composeScope, int i) {
+    private static final Unit externalUrlContentRender(ComposeScope composeScope, int i) {
         ql1 composer = (ql1) composeScope;
         if (composer.S(i & 1, (i & 3) != 2)) {
             // Shows this sample address as literal text. It is a label only and is not used as a
@@ -464,30 +464,30 @@ public final class ComposableSingletons$ReglagesKt {
         } else {
             composer.V();
         }
-        return lu4.a;
+        return Unit.INSTANCE;
     }
 
-    private static final lu4 alarmSensorsContentRender(ComposeScope composeScope, int i) {
+    private static final Unit alarmSensorsContentRender(ComposeScope composeScope, int i) {
         ql1 composer = (ql1) composeScope;
         if (composer.S(i & 1, (i & 3) != 2)) {
             TextFunctions.text("Capteurs sous l'alarme", null, 0L, null, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 262142);
         } else {
             composer.V();
         }
-        return lu4.a;
+        return Unit.INSTANCE;
     }
 
-    private static final lu4 localUrlContentRender(ComposeScope composeScope, int i) {
+    private static final Unit localUrlContentRender(ComposeScope composeScope, int i) {
         ql1 composer = (ql1) composeScope;
         if (composer.S(i & 1, (i & 3) != 2)) {
             TextFunctions.text("http://192.168.1.27:8123", null, 0L, null, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 262142);
         } else {
             composer.V();
         }
-        return lu4.a;
+        return Unit.INSTANCE;
     }
 
-    private static final lu4 logoutContentRender(LayoutScope layoutScope, ComposeScope composeScope, int i) {
+    private static final Unit logoutContentRender(LayoutScope layoutScope, ComposeScope composeScope, int i) {
         layoutScope.getClass();
         ql1 composer = (ql1) composeScope;
         if (composer.S(i & 1, (i & 17) != 16)) {
@@ -498,10 +498,10 @@ public final class ComposableSingletons$ReglagesKt {
         } else {
             composer.V();
         }
-        return lu4.a;
+        return Unit.INSTANCE;
     }
 
-    private static final lu4 logoutDialogContentRender(LayoutScope layoutScope, ComposeScope composeScope, int i) {
+    private static final Unit logoutDialogContentRender(LayoutScope layoutScope, ComposeScope composeScope, int i) {
         layoutScope.getClass();
         ql1 composer = (ql1) composeScope;
         if (composer.S(i & 1, (i & 17) != 16)) {
@@ -509,10 +509,10 @@ public final class ComposableSingletons$ReglagesKt {
         } else {
             composer.V();
         }
-        return lu4.a;
+        return Unit.INSTANCE;
     }
 
-    private static final lu4 logoutMenuContentRender(LayoutScope layoutScope, ComposeScope composeScope, int i) {
+    private static final Unit logoutMenuContentRender(LayoutScope layoutScope, ComposeScope composeScope, int i) {
         layoutScope.getClass();
         ql1 composer = (ql1) composeScope;
         if (composer.S(i & 1, (i & 17) != 16)) {
@@ -520,10 +520,10 @@ public final class ComposableSingletons$ReglagesKt {
         } else {
             composer.V();
         }
-        return lu4.a;
+        return Unit.INSTANCE;
     }
 
-    private static final lu4 logoutTextContentRender(LayoutScope layoutScope, ComposeScope composeScope, int i) {
+    private static final Unit logoutTextContentRender(LayoutScope layoutScope, ComposeScope composeScope, int i) {
         layoutScope.getClass();
         ql1 composer = (ql1) composeScope;
         if (composer.S(i & 1, (i & 17) != 16)) {
@@ -531,10 +531,10 @@ public final class ComposableSingletons$ReglagesKt {
         } else {
             composer.V();
         }
-        return lu4.a;
+        return Unit.INSTANCE;
     }
 
-    private static final lu4 openGithubContentRender(LayoutScope layoutScope, ComposeScope composeScope, int i) {
+    private static final Unit openGithubContentRender(LayoutScope layoutScope, ComposeScope composeScope, int i) {
         layoutScope.getClass();
         ql1 composer = (ql1) composeScope;
         if (composer.S(i & 1, (i & 17) != 16)) {
@@ -542,10 +542,10 @@ public final class ComposableSingletons$ReglagesKt {
         } else {
             composer.V();
         }
-        return lu4.a;
+        return Unit.INSTANCE;
     }
 
-    private static final lu4 optionalIdsContentRender(ComposeScope composeScope, int i) {
+    private static final Unit optionalIdsContentRender(ComposeScope composeScope, int i) {
         ql1 composer = (ql1) composeScope;
         if (composer.S(i & 1, (i & 3) != 2)) {
             // The longest label here; it is passed as a single string with the same default
@@ -554,10 +554,10 @@ public final class ComposableSingletons$ReglagesKt {
         } else {
             composer.V();
         }
-        return lu4.a;
+        return Unit.INSTANCE;
     }
 
-    private static final lu4 refreshContentRender(LayoutScope layoutScope, ComposeScope composeScope, int i) {
+    private static final Unit refreshContentRender(LayoutScope layoutScope, ComposeScope composeScope, int i) {
         layoutScope.getClass();
         ql1 composer = (ql1) composeScope;
         if (composer.S(i & 1, (i & 17) != 16)) {
@@ -565,10 +565,10 @@ public final class ComposableSingletons$ReglagesKt {
         } else {
             composer.V();
         }
-        return lu4.a;
+        return Unit.INSTANCE;
     }
 
-    private static final lu4 renewAccessContentRender(LayoutScope layoutScope, ComposeScope composeScope, int i) {
+    private static final Unit renewAccessContentRender(LayoutScope layoutScope, ComposeScope composeScope, int i) {
         layoutScope.getClass();
         ql1 composer = (ql1) composeScope;
         if (composer.S(i & 1, (i & 17) != 16)) {
@@ -576,10 +576,10 @@ public final class ComposableSingletons$ReglagesKt {
         } else {
             composer.V();
         }
-        return lu4.a;
+        return Unit.INSTANCE;
     }
 
-    private static final lu4 saveContentRender(LayoutScope layoutScope, ComposeScope composeScope, int i) {
+    private static final Unit saveContentRender(LayoutScope layoutScope, ComposeScope composeScope, int i) {
         layoutScope.getClass();
         ql1 composer = (ql1) composeScope;
         if (composer.S(i & 1, (i & 17) != 16)) {
@@ -587,10 +587,10 @@ public final class ComposableSingletons$ReglagesKt {
         } else {
             composer.V();
         }
-        return lu4.a;
+        return Unit.INSTANCE;
     }
 
-    private static final lu4 sendContentRender(LayoutScope layoutScope, ComposeScope composeScope, int i) {
+    private static final Unit sendContentRender(LayoutScope layoutScope, ComposeScope composeScope, int i) {
         layoutScope.getClass();
         ql1 composer = (ql1) composeScope;
         if (composer.S(i & 1, (i & 17) != 16)) {
@@ -598,10 +598,10 @@ public final class ComposableSingletons$ReglagesKt {
         } else {
             composer.V();
         }
-        return lu4.a;
+        return Unit.INSTANCE;
     }
 
-    private static final lu4 sensorIdContentRender(ComposeScope composeScope, int i) {
+    private static final Unit sensorIdContentRender(ComposeScope composeScope, int i) {
         ql1 composer = (ql1) composeScope;
         if (composer.S(i & 1, (i & 3) != 2)) {
             // The last render. The text is a sample of the comma-separated format described by the
@@ -610,7 +610,7 @@ public final class ComposableSingletons$ReglagesKt {
         } else {
             composer.V();
         }
-        return lu4.a;
+        return Unit.INSTANCE;
     }
 
     /**

@@ -1,13 +1,13 @@
 /*
  * Singleton no-argument action whose invoke calls GuideRestreintKt.GuideRestreint$fermer and
- * returns lu4.a; GuideRestreint stores this one instance as its dismiss action.
+ * returns Unit.INSTANCE; GuideRestreint stores this one instance as its dismiss action.
  */
 package fr.torrevo.android.ui;
 
 import unnamed.e32;
 import unnamed.hl1;
 import unnamed.ik1;
-import unnamed.lu4;
+import kotlin.Unit;
 
 final class GuideRestreintKt$GuideRestreint$1$1 extends hl1 implements ik1 {
     public static final GuideRestreintKt$GuideRestreint$1$1 INSTANCE = new GuideRestreintKt$GuideRestreint$1$1();
@@ -19,7 +19,7 @@ final class GuideRestreintKt$GuideRestreint$1$1 extends hl1 implements ik1 {
     @Override
     public Object invoke() {
         invoke_2();
-        return lu4.a;
+        return Unit.INSTANCE;
     }
 
     public final void invoke_2() {

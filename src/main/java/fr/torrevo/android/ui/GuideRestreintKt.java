@@ -36,7 +36,7 @@ import unnamed.ik1;
 import unnamed.jb4;
 import unnamed.jr2;
 import unnamed.ln;
-import unnamed.lu4;
+import kotlin.Unit;
 import unnamed.mr2;
 import unnamed.pe0;
 import unnamed.pw4;
@@ -125,12 +125,12 @@ public abstract class GuideRestreintKt {
      * Calls GuideRestreint again with bit 0 of the saved changed value forced on by changed | 1,
      * passed through eo.o0; lambda$6 does the same.
      */
-    private static final lu4 GuideRestreint$lambda$1(int changed, xe0 composer, int force) {
+    private static final Unit GuideRestreint$lambda$1(int changed, xe0 composer, int force) {
         GuideRestreint(composer, eo.o0(changed | 1));
-        return lu4.a;
+        return Unit.INSTANCE;
     }
 
-    private static final lu4 GuideRestreint$lambda$3(Context context, AccesRestreint restreint, xe0 composerParam, int changed) {
+    private static final Unit GuideRestreint$lambda$3(Context context, AccesRestreint restreint, xe0 composerParam, int changed) {
         // actif is false only when the low two bits equal 2: changed 6 gives 6 & 3 = 2, so false;
         // changed 7 gives 3, so true.
         boolean actif = (changed & 3) != 2;
@@ -151,20 +151,20 @@ public abstract class GuideRestreintKt {
         } else {
             composer.V();
         }
-        return lu4.a;
+        return Unit.INSTANCE;
     }
 
     /**
      * The guide state is cleared before ouvrirReglage runs, so it is already null by the time the
      * setting opens.
      */
-    private static final lu4 GuideRestreint$lambda$3$0$0(Context context, AccesRestreint restreint) {
+    private static final Unit GuideRestreint$lambda$3$0$0(Context context, AccesRestreint restreint) {
         GuideRestreint$fermer();
         ParametresRestreints.INSTANCE.ouvrirReglage(context, restreint);
-        return lu4.a;
+        return Unit.INSTANCE;
     }
 
-    private static final lu4 GuideRestreint$lambda$4(Context context, xe0 composerParam, int changed) {
+    private static final Unit GuideRestreint$lambda$4(Context context, xe0 composerParam, int changed) {
         boolean actif = (changed & 3) != 2;
         int bit = changed & 1;
         ql1 composer = (ql1) composerParam;
@@ -181,19 +181,19 @@ public abstract class GuideRestreintKt {
         } else {
             composer.V();
         }
-        return lu4.a;
+        return Unit.INSTANCE;
     }
 
     /**
      * Unlike the settings action, this does not call GuideRestreint$fermer, so the guide state
      * keeps its value.
      */
-    private static final lu4 GuideRestreint$lambda$4$0$0(Context context) {
+    private static final Unit GuideRestreint$lambda$4$0$0(Context context) {
         ParametresRestreints.INSTANCE.ouvrirInfos(context);
-        return lu4.a;
+        return Unit.INSTANCE;
     }
 
-    private static final lu4 GuideRestreint$lambda$5(AccesRestreint restreint, xe0 composerParam, int changed) {
+    private static final Unit GuideRestreint$lambda$5(AccesRestreint restreint, xe0 composerParam, int changed) {
         boolean actif = (changed & 3) != 2;
         int bit = changed & 1;
         ql1 composer = (ql1) composerParam;
@@ -248,42 +248,42 @@ public abstract class GuideRestreintKt {
         } else {
             composer.V();
         }
-        return lu4.a;
+        return Unit.INSTANCE;
     }
 
-    private static final lu4 GuideRestreint$lambda$6(int changed, xe0 composer, int force) {
+    private static final Unit GuideRestreint$lambda$6(int changed, xe0 composer, int force) {
         GuideRestreint(composer, eo.o0(changed | 1));
-        return lu4.a;
+        return Unit.INSTANCE;
     }
 
     /**
-     * These public methods only forward to the private bodies above and return their lu4.a.
+     * These public methods only forward to the private bodies above and return their Unit.INSTANCE.
      */
-    public static lu4 infosBoutonCorps(Context context, xe0 composer, int changed) {
+    public static Unit infosBoutonCorps(Context context, xe0 composer, int changed) {
         return GuideRestreint$lambda$4(context, composer, changed);
     }
 
-    public static lu4 ouvrirInfosCorps(Context context) {
+    public static Unit ouvrirInfosCorps(Context context) {
         return GuideRestreint$lambda$4$0$0(context);
     }
 
-    public static lu4 relancerGuideCorps(int changed, xe0 composer, int force) {
+    public static Unit relancerGuideCorps(int changed, xe0 composer, int force) {
         return GuideRestreint$lambda$1(changed, composer, force);
     }
 
-    public static lu4 boutonReglagesCorps(Context context, AccesRestreint restreint, xe0 composer, int changed) {
+    public static Unit boutonReglagesCorps(Context context, AccesRestreint restreint, xe0 composer, int changed) {
         return GuideRestreint$lambda$3(context, restreint, composer, changed);
     }
 
-    public static lu4 reafficherGuideCorps(int changed, xe0 composer, int force) {
+    public static Unit reafficherGuideCorps(int changed, xe0 composer, int force) {
         return GuideRestreint$lambda$6(changed, composer, force);
     }
 
-    public static lu4 ouvrirReglagesCorps(Context context, AccesRestreint restreint) {
+    public static Unit ouvrirReglagesCorps(Context context, AccesRestreint restreint) {
         return GuideRestreint$lambda$3$0$0(context, restreint);
     }
 
-    public static lu4 contenuEtapesCorps(AccesRestreint restreint, xe0 composer, int changed) {
+    public static Unit contenuEtapesCorps(AccesRestreint restreint, xe0 composer, int changed) {
         return GuideRestreint$lambda$5(restreint, composer, changed);
     }
 }

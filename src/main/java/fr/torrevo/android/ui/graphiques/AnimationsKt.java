@@ -38,7 +38,7 @@ import unnamed.ji3;
 import unnamed.jr2;
 import unnamed.k10;
 import unnamed.l73;
-import unnamed.lu4;
+import kotlin.Unit;
 import unnamed.ly;
 import unnamed.mm2;
 import unnamed.mr2;
@@ -204,9 +204,9 @@ public abstract class AnimationsKt {
      * Re-enters CadranHorloge with bit 0 of $changed forced on through eo.o0, which makes the mask
      * test in the entry point take the full-work branch.
      */
-    private static final lu4 restartCadranHorloge(int hour, int minute, long heureColor, String description, mr2 modifier, long minuteColor, boolean isHidden, String tag, boolean isFirstAppearance, xe0 $composer, int $changed, int $default) {
+    private static final Unit restartCadranHorloge(int hour, int minute, long heureColor, String description, mr2 modifier, long minuteColor, boolean isHidden, String tag, boolean isFirstAppearance, xe0 $composer, int $changed, int $default) {
         CadranHorloge_qhMrWXk(hour, minute, heureColor, description, modifier, minuteColor, isHidden, tag, isFirstAppearance, $composer, eo.o0($changed | 1), $default);
-        return lu4.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -331,7 +331,7 @@ public abstract class AnimationsKt {
      * Draws one frame from three layers chosen by progress. The ring is drawn while progress < 1,
      * the fill while progress > 0, and the check mark once progress passes 0.45.
      */
-    private static final lu4 cocheDrawingFrame(long borderColor, float radius, float stroke, long center, tc4 ringStroke, long fillColor, h73 partialChemin, l73 measure, float totalLength, long checkColor, tc4 checkStroke, gb4 progress$delegate, z11 drawScope) {
+    private static final Unit cocheDrawingFrame(long borderColor, float radius, float stroke, long center, tc4 ringStroke, long fillColor, h73 partialChemin, l73 measure, float totalLength, long checkColor, tc4 checkStroke, gb4 progress$delegate, z11 drawScope) {
         float progress = readProgress(progress$delegate);
         if (progress < 1.0f) {
             // outline fades out as the fill grows
@@ -351,15 +351,15 @@ public abstract class AnimationsKt {
             ((af) measure).a(0.0f, crochetProgress * totalLength, partial);
             z11.y0(drawScope, partial, checkColor, 0.0f, checkStroke, 52);
         }
-        return lu4.a;
+        return Unit.INSTANCE;
     }
 
     /**
      * Re-enters CocheAnimee with bit 0 of $changed set, keeping the original $default.
      */
-    private static final lu4 restartCocheAnimee(boolean isOpening, long wheelColor, long cruiseColor, long retroColor, mr2 modifier, float size, boolean animated, xe0 $composer, int $changed, int $default) {
+    private static final Unit restartCocheAnimee(boolean isOpening, long wheelColor, long cruiseColor, long retroColor, mr2 modifier, float size, boolean animated, xe0 $composer, int $changed, int $default) {
         CocheAnimee_qRhF4Fg(isOpening, wheelColor, cruiseColor, retroColor, modifier, size, animated, $composer, eo.o0($changed | 1), $default);
-        return lu4.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -432,9 +432,9 @@ public abstract class AnimationsKt {
         }
     }
 
-    private static final lu4 restartCoeurPulse(int id, boolean isFilled, mr2 modifier, float size, xe0 $composer, int $changed, int $default) {
+    private static final Unit restartCoeurPulse(int id, boolean isFilled, mr2 modifier, float size, xe0 $composer, int $changed, int $default) {
         CoeurPulse__jt2gSs(id, isFilled, modifier, size, $composer, eo.o0($changed | 1), $default);
-        return lu4.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -522,9 +522,9 @@ public abstract class AnimationsKt {
         }
     }
 
-    private static final lu4 restartIllustrationRebond(int id, mr2 modifier, float size, boolean isFirstAppearance, String tag, String description, xe0 $composer, int $changed, int $default) {
+    private static final Unit restartIllustrationRebond(int id, mr2 modifier, float size, boolean isFirstAppearance, String tag, String description, xe0 $composer, int $changed, int $default) {
         IllustrationRebond_osbwsH8(id, modifier, size, isFirstAppearance, tag, description, $composer, eo.o0($changed | 1), $default);
-        return lu4.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -618,9 +618,9 @@ public abstract class AnimationsKt {
         }
     }
 
-    private static final lu4 restartPastilleIllustree(int id, long backgroundColor, boolean isFirstAppearance, String tag, mr2 modifier, float size, float drawableSize, xe0 $composer, int $changed, int $default) {
+    private static final Unit restartPastilleIllustree(int id, long backgroundColor, boolean isFirstAppearance, String tag, mr2 modifier, float size, float drawableSize, xe0 $composer, int $changed, int $default) {
         PastilleIllustree_OroYLKU(id, backgroundColor, isFirstAppearance, tag, modifier, size, drawableSize, $composer, eo.o0($changed | 1), $default);
-        return lu4.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -628,7 +628,7 @@ public abstract class AnimationsKt {
      * dot. The hands are drawn pointing straight up from the centre, and only the angle passed to
      * q sets their direction.
      */
-    public static lu4 drawClockDial(long heureColor, Apparition apparition, float angleHeures, float angleMinutes, long minuteColor, z11 drawScope) {
+    public static Unit drawClockDial(long heureColor, Apparition apparition, float angleHeures, float angleMinutes, long minuteColor, z11 drawScope) {
         float cx = Float.intBitsToFloat((int) (drawScope.f() >> 32)) / 2.0f;
         float cy = Float.intBitsToFloat((int) (drawScope.f() & 4294967295L)) / 2.0f;
         long center = (long) Float.floatToRawIntBits(cx) << 32 | (Float.floatToRawIntBits(cy) & 4294967295L);
@@ -715,36 +715,36 @@ public abstract class AnimationsKt {
         minuteContext.b0(minutePreviousSize);
         // The dot at the centre has a radius of 1.1 times ligne and uses minuteColor.
         z11.P(drawScope, minuteColor, ligne * 1.1f, center, null, 120);
-        return lu4.a;
+        return Unit.INSTANCE;
     }
 
     /**
-     * Passes the tag to b14.g for the receiving d14 and returns the lu4.a unit.
+     * Passes the tag to b14.g for the receiving d14 and returns the Unit.INSTANCE unit.
      */
-    public static lu4 applySemanticsTag(String $tagProvider, d14 $this$semantics) {
+    public static Unit applySemanticsTag(String $tagProvider, d14 $this$semantics) {
         b14.g($tagProvider, $this$semantics);
-        return lu4.a;
+        return Unit.INSTANCE;
     }
 
     /**
      * A null pulse gives a constant 1. Otherwise the current pulse value is fed to both h and i on
      * every call.
      */
-    public static lu4 applyPulseScale(gz1 $pulse, gq1 $this$graphicsLayer) {
+    public static Unit applyPulseScale(gz1 $pulse, gq1 $this$graphicsLayer) {
         gz1 pulse = $pulse;
         gq1 graphicsLayer = $this$graphicsLayer;
         float sc = pulse != null ? ((Number) pulse.getValue()).floatValue() : 1.0f;
         cr3 scale = (cr3) graphicsLayer;
         scale.h(sc);
         scale.i(sc);
-        return lu4.a;
+        return Unit.INSTANCE;
     }
 
     /**
      * Maps valeur to 0.5 + 0.5 * valeur, so 0 gives 0.5 and 1 gives 1. The same value goes to both
      * h and i.
      */
-    public static lu4 applyReboundScale(Apparition $reveal, gq1 $this$graphicsLayer) {
+    public static Unit applyReboundScale(Apparition $reveal, gq1 $this$graphicsLayer) {
         float valeur = $reveal.getValeur();
         float sc = valeur * 0.5f + 0.5f;
         cr3 scale = (cr3) $this$graphicsLayer;
@@ -752,6 +752,6 @@ public abstract class AnimationsKt {
         scale.i(sc);
         // Saturates early: valeur 0.25 gives 0.5, and anything from 0.5 upward gives 1.
         scale.c(on.l(valeur * 2.0f, 0.0f, 1.0f));
-        return lu4.a;
+        return Unit.INSTANCE;
     }
 }
