@@ -1,21 +1,21 @@
 /*
  * Holds one of three results: a Code with a required flux and an optional erreur, a Jeton holding
  * one string, or a Refus holding a message. The base class has no state. Subclasses reach its
- * private constructor through the public os0 constructor, passing null. Code and Refus define
+ * private constructor through the public DefaultConstructorMarker constructor, passing null. Code and Refus define
  * equality over their strings, while Jeton keeps Object identity.
  */
 package fr.torrevo.android.modules;
 
 import unnamed.f32;
-import unnamed.os0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public abstract class ConnexionMaison {
 
     /**
-     * The os0 argument is never read, so null is accepted; it only routes callers to the private
+     * The DefaultConstructorMarker argument is never read, so null is accepted; it only routes callers to the private
      * constructor.
      */
-    public /* synthetic */ ConnexionMaison(os0 marker) {
+    public /* synthetic */ ConnexionMaison(DefaultConstructorMarker marker) {
         this();
     }
 

@@ -12,15 +12,15 @@ import java.util.Objects;
 
 import unnamed.StringFormatHelper;
 import unnamed.f32;
-import unnamed.os0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public abstract sealed class DemandeTel permits DemandeTel.Activite, DemandeTel.Album, DemandeTel.Appels, DemandeTel.Batterie, DemandeTel.Bluetooth, DemandeTel.Cardiaque, DemandeTel.Colis, DemandeTel.Cuisine, DemandeTel.Distance, DemandeTel.Drive, DemandeTel.Eau, DemandeTel.Echeances, DemandeTel.Fichier, DemandeTel.Fil, DemandeTel.Mails, DemandeTel.Medicaments, DemandeTel.Musique, DemandeTel.Numero, DemandeTel.Parole, DemandeTel.Pas, DemandeTel.Routines, DemandeTel.Sommeil, DemandeTel.Stockage, DemandeTel.TempsEcran, DemandeTel.Wifi {
 
    /**
-    * The os0 argument is never read; this constructor only delegates to the private no-argument
+    * The DefaultConstructorMarker argument is never read; this constructor only delegates to the private no-argument
     * one.
     */
-   public DemandeTel(os0 marker) {
+   public DemandeTel(DefaultConstructorMarker marker) {
       this();
    }
 

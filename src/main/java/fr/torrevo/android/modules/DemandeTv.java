@@ -12,7 +12,7 @@ import java.util.Objects;
 import kotlin.ranges.IntRange;
 import unnamed.StringFormatHelper;
 import unnamed.f32;
-import unnamed.os0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public abstract class DemandeTv {
    public static final int $stable = 0;
@@ -21,7 +21,7 @@ public abstract class DemandeTv {
     * The marker argument is ignored; the constructor just delegates to the private one, which the
     * nested subclasses reach through their implicit super() call.
     */
-   public DemandeTv(os0 marker) {
+   public DemandeTv(DefaultConstructorMarker marker) {
       this();
    }
 

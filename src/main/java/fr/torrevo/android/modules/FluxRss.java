@@ -10,7 +10,7 @@ package fr.torrevo.android.modules;
 import unnamed.e61;
 import unnamed.f32;
 import unnamed.fm2;
-import unnamed.os0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.sc4;
 import unnamed.tf4;
 import unnamed.wa0;
@@ -102,7 +102,7 @@ public final class FluxRss {
 
     public static final class Companion {
 
-        public Companion(os0 marqueur) {
+        public Companion(DefaultConstructorMarker marqueur) {
             this();
         }
 
@@ -170,7 +170,7 @@ public final class FluxRss {
     }
 
     /** Bits de [masque] : 2 → catégorie par défaut (0), 4 → radar par défaut (0). */
-    public FluxRss(Genre genre, int categorie, int radar, int masque, os0 marqueur) {
+    public FluxRss(Genre genre, int categorie, int radar, int masque, DefaultConstructorMarker marqueur) {
         this(genre, (masque & 2) != 0 ? 0 : categorie, (masque & 4) != 0 ? 0 : radar);
     }
 }

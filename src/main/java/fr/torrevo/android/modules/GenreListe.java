@@ -11,7 +11,7 @@ import java.util.Iterator;
 import unnamed.e61;
 import unnamed.f32;
 import unnamed.fm2;
-import unnamed.os0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Les listes de l'app, avec leur titre, leur source, leur paramètre et les tournures
@@ -48,7 +48,7 @@ public enum GenreListe {
 
     public static final class Companion {
 
-        public Companion(os0 marqueur) {
+        public Companion(DefaultConstructorMarker marqueur) {
             this();
         }
 

@@ -12,7 +12,7 @@ import unnamed.HashUtils;
 import unnamed.StringBuilderHelper;
 import unnamed.StringFormatHelper;
 import unnamed.f32;
-import unnamed.os0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class LieuOsm {
     public static final int $stable = 0;
@@ -48,7 +48,7 @@ public final class LieuOsm {
         this.source = source;
     }
 
-    public LieuOsm(String nom, String adresse, String telephone, String horaires, String site, double lat, double lon, int distanceM, String type, String source, int mask, os0 defaultConstructorMarker) {
+    public LieuOsm(String nom, String adresse, String telephone, String horaires, String site, double lat, double lon, int distanceM, String type, String source, int mask, DefaultConstructorMarker defaultConstructorMarker) {
         // Each set bit in mask replaces its argument with an empty string: bit 256 for type and
         // bit 512 for source. For example, mask 768 empties both and ignores the values passed in.
         // The marker argument is never read.

@@ -9,7 +9,7 @@ package fr.torrevo.android.modules;
 import unnamed.HashUtils;
 import unnamed.StringFormatHelper;
 import unnamed.f32;
-import unnamed.os0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class Ligne {
     private final long quand;
@@ -37,7 +37,7 @@ public final class Ligne {
         this(source, titre, detail, quand, "");
     }
 
-    public Ligne(Source source, String titre, String detail, long quand, String lien, int mask, os0 defaultConstructorMarker) {
+    public Ligne(Source source, String titre, String detail, long quand, String lien, int mask, DefaultConstructorMarker defaultConstructorMarker) {
         // Bit 16 of mask swaps lien for an empty string. LignesTel always passes 16 with a null
         // link, which would fail the check in the five-argument constructor if it reached it.
         this(source, titre, detail, quand, (mask & 16) != 0 ? "" : lien);

@@ -11,7 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import unnamed.on;
-import unnamed.os0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Reçoit les alarmes et les actions des rappels ; après un redémarrage, une mise à jour ou un
@@ -73,7 +73,7 @@ public final class RappelsRecepteur extends BroadcastReceiver {
     }
 
     public static final class Companion {
-        public Companion(os0 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

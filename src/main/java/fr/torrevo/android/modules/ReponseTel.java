@@ -9,7 +9,7 @@ import java.util.List;
 
 import unnamed.StringBuilderHelper;
 import unnamed.f32;
-import unnamed.os0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.collections.CollectionsKt;
 
 /** Réponse pour le téléphone : le texte, la mesure et les éléments riches. */
@@ -39,7 +39,7 @@ public final class ReponseTel {
         this(texte, mesure, CollectionsKt.emptyList());
     }
 
-    public ReponseTel(String texte, String mesure, List riche, int masque, os0 marqueur) {
+    public ReponseTel(String texte, String mesure, List riche, int masque, DefaultConstructorMarker marqueur) {
         this(texte, mesure, (masque & 4) != 0 ? CollectionsKt.emptyList() : riche);
     }
 

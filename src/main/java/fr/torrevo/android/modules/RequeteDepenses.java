@@ -15,7 +15,7 @@ import unnamed.StringFormatHelper;
 import kotlin.collections.CollectionsKt;
 import unnamed.f32;
 import unnamed.on;
-import unnamed.os0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.wa0;
 import kotlin.Pair;
 
@@ -30,7 +30,7 @@ public final class RequeteDepenses {
      * 11).
      */
     public static final List<String> MOIS = CollectionsKt.listOf(new String[]{"janvier", "février", "mars", "avril", "mai", "juin", "juillet", "août", "septembre", "octobre", "novembre", "décembre"});
-    public static final RequeteDepenses.Companion Companion = new RequeteDepenses.Companion((os0) null);
+    public static final RequeteDepenses.Companion Companion = new RequeteDepenses.Companion((DefaultConstructorMarker) null);
 
     /**
      * Only periode is checked for null; categorie and commercant may be null, and equals and
@@ -198,7 +198,7 @@ public final class RequeteDepenses {
     }
 
     /**
-     * Exposes the shared MOIS list; the os0 constructor only delegates to the private one.
+     * Exposes the shared MOIS list; the DefaultConstructorMarker constructor only delegates to the private one.
      */
     public static final class Companion {
         private Companion() {
@@ -208,7 +208,7 @@ public final class RequeteDepenses {
             return RequeteDepenses.MOIS;
         }
 
-        public Companion(os0 marqueur) {
+        public Companion(DefaultConstructorMarker marqueur) {
             this();
         }
     }

@@ -6,7 +6,7 @@
 package fr.torrevo.android.modules;
 
 import unnamed.f32;
-import unnamed.os0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /** Définition d'une zone ; [haut] choisit sa partition, « Haut » ou « Bas ». */
 public final class ZoneDef {
@@ -45,7 +45,7 @@ public final class ZoneDef {
     }
 
     /** Valeurs par défaut : les bits 4 et 8 de [masque] remettent [haut] et [mouvement] à faux. */
-    public ZoneDef(String cle, String nom, boolean haut, boolean mouvement, int masque, os0 marqueur) {
+    public ZoneDef(String cle, String nom, boolean haut, boolean mouvement, int masque, DefaultConstructorMarker marqueur) {
         // Bit 4 forces haut to false and bit 8 forces mouvement to false, whatever was passed. For
         // example, masque 12 gives a "Bas" definition without motion, and masque 0 keeps both
         // arguments. marqueur is not read.

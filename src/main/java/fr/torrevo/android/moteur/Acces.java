@@ -6,7 +6,7 @@
 package fr.torrevo.android.moteur;
 
 import unnamed.f32;
-import unnamed.os0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /** De quoi joindre une base. */
 public final class Acces {
@@ -90,7 +90,7 @@ public final class Acces {
     }
 
     /** Valeurs par défaut : les bits 0x10 et 0x20 de [masque] vident [certificat] et [dalvevio]. */
-    public Acces(String base, String cle, String modele, boolean local, String certificat, boolean dalvevio, int masque, os0 marqueur) {
+    public Acces(String base, String cle, String modele, boolean local, String certificat, boolean dalvevio, int masque, DefaultConstructorMarker marqueur) {
         // Bit 0x10 replaces certificat with null and bit 0x20 forces dalvevio to false; other bits
         // change nothing here. For example, masque 0x30 drops both, while masque 0x10 keeps the
         // given dalvevio. marqueur is not read.

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
 
 import unnamed.ik1;
 import kotlin.Unit;
-import unnamed.os0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Les actions que les cartes peuvent declencher, rien de plus.
@@ -57,7 +57,7 @@ public final class ActionsCartes {
             Function1 regler,
             Function1 lancer,
             int mask,
-            os0 marker
+            DefaultConstructorMarker marker
     ) {
         // Each mask bit replaces one argument in parameter order: 1 parler, 2 ouvrirPhoto, 4
         // ouvrirEcoute, 8 ouvrirRss, 16 ouvrirListes, 32 masquerPhoto, 64 regler (set to null),

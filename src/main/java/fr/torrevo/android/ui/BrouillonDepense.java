@@ -8,7 +8,7 @@ package fr.torrevo.android.ui;
 import fr.torrevo.android.modules.Depense;
 import fr.torrevo.android.modules.TicketExtrait;
 
-import unnamed.os0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /** Une depense photographiee en attendant tes rectifications. */
 public final class BrouillonDepense {
@@ -22,7 +22,7 @@ public final class BrouillonDepense {
         this.image = image; this.depense = depense; this.extrait = extrait; this.lu = lu;
     }
 
-    public BrouillonDepense(byte[] image, Depense depense, TicketExtrait extrait, boolean lu, int mask, os0 marker) {
+    public BrouillonDepense(byte[] image, Depense depense, TicketExtrait extrait, boolean lu, int mask, DefaultConstructorMarker marker) {
         // Bit 8 of mask forces lu to true whatever was passed, which gives the default named on
         // the field; no other bit changes anything, so mask 8 with lu false still yields true.
         this(image, depense, extrait, (mask & 8) != 0 ? true : lu);

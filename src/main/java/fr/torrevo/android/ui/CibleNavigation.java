@@ -5,7 +5,7 @@
 package fr.torrevo.android.ui;
 
 import unnamed.f32;
-import unnamed.os0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.tf4;
 
 public final class CibleNavigation {
@@ -84,7 +84,7 @@ public final class CibleNavigation {
      * Bit 4 of mask makes lat NaN and bit 8 makes lon NaN, whatever value is passed. marker is not
      * read.
      */
-    public /* synthetic */ CibleNavigation(String libelle, String adresse, double lat, double lon, int mask, os0 marker) {
+    public /* synthetic */ CibleNavigation(String libelle, String adresse, double lat, double lon, int mask, DefaultConstructorMarker marker) {
         this(libelle, adresse, (mask & 4) != 0 ? Double.NaN : lat, (mask & 8) != 0 ? Double.NaN : lon);
     }
 }

@@ -11,7 +11,7 @@ import fr.torrevo.android.moteur.Emplacement;
 import fr.torrevo.android.moteur.GenreCarte;
 
 import unnamed.f32;
-import unnamed.os0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.tf4;
 
 /**
@@ -140,7 +140,7 @@ public interface PageReglages {
         }
 
         /** Module facultatif (null par défaut, bit 8 du masque). */
-        public DeCarte(Emplacement emplacement, GenreCarte genre, String param, ModuleMia module, int masque, os0 marqueur) {
+        public DeCarte(Emplacement emplacement, GenreCarte genre, String param, ModuleMia module, int masque, DefaultConstructorMarker marqueur) {
             // Only bit value 8 of masque matters: masque 12 gives 12 & 8 = 8, so module becomes
             // null; masque 4 gives 0, so module is kept.
             this(emplacement, genre, param, (masque & 8) != 0 ? null : module);

@@ -12,7 +12,7 @@ import kotlin.collections.CollectionsKt;
 import unnamed.mf2;
 import unnamed.na0;
 import unnamed.nz;
-import unnamed.os0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Les brosses et la teinte de base d'une palette, allouées une fois à la construction.
@@ -119,7 +119,7 @@ public final nz getBrosseLiseret() {
      * performs the null check and builds the brushes.
      */
     public TeintesVerre(long remplissage, long refletHaut, long refletBas, long dense,
-                        boolean sombre, long base, List nappes, float intensiteNappes, os0 marqueur) {
+                        boolean sombre, long base, List nappes, float intensiteNappes, DefaultConstructorMarker marqueur) {
         this(remplissage, refletHaut, refletBas, dense, sombre, base, nappes, intensiteNappes);
     }
 }
