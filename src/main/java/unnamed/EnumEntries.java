@@ -1,7 +1,7 @@
 /*
  * Stands for kotlin.enums.EnumEntries: the list of an enum's constants, as built by
  * kotlin.enums.EnumEntriesKt.enumEntries, to which it hands every read. It is also each other name
- * of the group (EntreesEnum, EntryList, EnumEntryList, ListeEntrees, e61).
+ * of the group (EntreesEnum, EntryList, EnumEntryList, ListeEntrees).
  */
 package unnamed;
 
@@ -9,7 +9,7 @@ import java.util.AbstractList;
 import java.util.RandomAccess;
 
 public final class EnumEntries<E extends Enum<E>> extends AbstractList<E>
-        implements EntreesEnum<E>, EntryList<E>, EnumEntryList<E>, ListeEntrees<E>, e61<E>, RandomAccess {
+        implements EntreesEnum<E>, EntryList<E>, EnumEntryList<E>, ListeEntrees<E>, RandomAccess {
     private final kotlin.enums.EnumEntries<E> entrees;
 
     EnumEntries(E[] valeurs) {

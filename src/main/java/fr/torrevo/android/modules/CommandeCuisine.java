@@ -4,12 +4,12 @@
  */
 package fr.torrevo.android.modules;
 
-import unnamed.e61;
-import unnamed.fm2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /** Les commandes du mode cuisine reconnues par Mia. */
 public enum CommandeCuisine {
     SUIVANT, PRECEDENT, REPETE, MINUTEUR, INGREDIENTS, RECOMMENCER, ARRETER, INCONNUE;
 
-    private static final e61 $ENTRIES = fm2.i(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

@@ -7,9 +7,9 @@
  */
 package fr.torrevo.android.modules;
 
-import unnamed.e61;
+import kotlin.enums.EnumEntries;
 import unnamed.f32;
-import unnamed.fm2;
+import kotlin.enums.EnumEntriesKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.sc4;
 import unnamed.tf4;
@@ -31,7 +31,7 @@ public final class FluxRss {
         /**
          * $ENTRIES is built from values() once, when the enum is loaded.
          */
-        private static final e61 $ENTRIES = fm2.i(values());
+        private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     }
 
     public FluxRss(Genre genre, int categorie, int radar) {

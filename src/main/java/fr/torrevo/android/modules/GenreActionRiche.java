@@ -3,8 +3,8 @@
  */
 package fr.torrevo.android.modules;
 
-import unnamed.e61;
-import unnamed.fm2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /** Genre d'action d'une carte riche. */
 public enum GenreActionRiche { /** Ouvrir une liste. */
@@ -22,5 +22,5 @@ OUVRIR_LISTE,
     /** Écrire. */
     ECRIRE;
 
-    private static final e61 $ENTRIES = fm2.i(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

@@ -4,8 +4,8 @@
  */
 package fr.torrevo.android.modules;
 
-import unnamed.e61;
-import unnamed.fm2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum GenreEcheance { RENOUVELLEMENT("Renouvellement"),
 FACTURE("Facture"),
@@ -13,7 +13,7 @@ GARANTIE("Fin de garantie"),
 RESILIATION("Résiliation"),
 AUTRE("Autre");
 
-    private static final e61 $ENTRIES = fm2.i(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
 GenreEcheance(String libelle) {
         this.libelle = libelle;
@@ -21,7 +21,7 @@ GenreEcheance(String libelle) {
 
     private final String libelle;
 
-    public static e61 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 

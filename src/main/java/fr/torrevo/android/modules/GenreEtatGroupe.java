@@ -3,8 +3,8 @@
  */
 package fr.torrevo.android.modules;
 
-import unnamed.e61;
-import unnamed.fm2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum GenreEtatGroupe { /** Tout allumé. */
 TOUT_ALLUME,
@@ -15,5 +15,5 @@ TOUT_ALLUME,
     /** Un état mixte. */
     MIXTE;
 
-    private static final e61 $ENTRIES = fm2.i(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

@@ -4,15 +4,15 @@
  */
 package fr.torrevo.android.modules;
 
-import unnamed.e61;
-import unnamed.fm2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum GenreFiche { HOMME("Homme"),
 FEMME("Femme"),
 AUTRE("Autre"),
 NON_PRECISE("Ne pas préciser");
 
-    private static final e61 $ENTRIES = fm2.i(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
 GenreFiche(String libelle) {
         this.libelle = libelle;
@@ -20,7 +20,7 @@ GenreFiche(String libelle) {
 
     private final String libelle;
 
-    public static e61 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 

@@ -4,8 +4,8 @@
  */
 package fr.torrevo.android.modules;
 
-import unnamed.e61;
-import unnamed.fm2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /** Provenance d'un fichier du téléphone, avec son libellé. */
 public enum GenreFichier {
@@ -14,7 +14,7 @@ public enum GenreFichier {
     DOCUMENT("Document"),
     AUTRE("Fichier");
 
-    private static final e61 $ENTRIES = fm2.i(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     GenreFichier(String libelle) { this.libelle = libelle; }
 

@@ -8,9 +8,9 @@ package fr.torrevo.android.modules;
 
 import java.util.Iterator;
 
-import unnamed.e61;
+import kotlin.enums.EnumEntries;
 import unnamed.f32;
-import unnamed.fm2;
+import kotlin.enums.EnumEntriesKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
@@ -28,7 +28,7 @@ public enum GenreListe {
     SOUHAITS("Souhaits", Source.SOUHAIT, "souhaits", "ta liste de souhaits", "sur ta liste de souhaits",
             "de ta liste de souhaits", "Ta liste de souhaits est vide.");
 
-    private static final e61 $ENTRIES = fm2.i(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     public static final Companion Companion = new Companion(null);
 
     /** Pour Kotlin, qui lit GenreListe.deParam sur la classe. */
@@ -92,7 +92,7 @@ public enum GenreListe {
     private final String de;
     private final String vide;
 
-    public static e61 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 

@@ -4,8 +4,8 @@
  */
 package fr.torrevo.android.modules;
 
-import unnamed.e61;
-import unnamed.fm2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum GenreMaison { BASCULE("Lumières et prises"),
 /** Lance une scène ou un script. */
@@ -15,7 +15,7 @@ MEDIA("Lecteurs"),
 CAMERA("Caméras"),
 CAPTEUR("Capteurs et états");
 
-    private static final e61 $ENTRIES = fm2.i(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
 GenreMaison(String groupe) {
         this.groupe = groupe;

@@ -3,14 +3,14 @@
  */
 package fr.torrevo.android.modules;
 
-import unnamed.e61;
-import unnamed.fm2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /** Les genres de rappel gérés par l'app. */
 public enum GenreRappel { MEDICAMENT("Médicament"),
 EAU("Hydratation");
 
-    private static final e61 $ENTRIES = fm2.i(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
 GenreRappel(String libelle) {
         this.libelle = libelle;
@@ -22,7 +22,7 @@ GenreRappel(String libelle) {
         return this.libelle;
     }
 
-    public static e61 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

@@ -4,15 +4,15 @@
  */
 package fr.torrevo.android.modules;
 
-import unnamed.e61;
-import unnamed.fm2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum LongueurFiche {
     COURT("Court et direct"),
     EQUILIBRE("Équilibré"),
     DETAILLE("Détaillé");
 
-    private static final e61 entries = fm2.i(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
     private final String libelle;
 
     LongueurFiche(String libelle) {
@@ -23,7 +23,7 @@ public enum LongueurFiche {
         return this.libelle;
     }
 
-    public static e61 getEntries() {
+    public static EnumEntries getEntries() {
         return entries;
     }
 }

@@ -4,8 +4,8 @@
  */
 package fr.torrevo.android.modules;
 
-import unnamed.e61;
-import unnamed.fm2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Les catégories de faits que mia ne tient pas à retenir, et la formule toute prête pour
@@ -15,7 +15,7 @@ public enum RefusMemoire {
     MOT_DE_PASSE("Je préfère ne pas retenir un mot de passe ou un code secret : garde-le dans un gestionnaire de mots de passe."),
     CARTE("Je préfère ne pas retenir un numéro de carte bancaire : il vaut mieux le garder ailleurs, bien protégé.");
 
-    private static final e61 entrees = fm2.i(values());
+    private static final EnumEntries entrees = EnumEntriesKt.enumEntries(values());
     private final String message;
 
     RefusMemoire(String str) {

@@ -4,8 +4,8 @@
  */
 package fr.torrevo.android.modules;
 
-import unnamed.e61;
-import unnamed.fm2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum RegimeFiche {
     AUCUN("Aucun"),
@@ -14,14 +14,14 @@ public enum RegimeFiche {
     SANS_GLUTEN("Sans gluten"),
     SANS_PORC("Sans porc");
 
-    private static final e61 entrees = fm2.i(values());
+    private static final EnumEntries entrees = EnumEntriesKt.enumEntries(values());
     private final String libelle;
 
     RegimeFiche(String str) {
         this.libelle = str;
     }
 
-    public static e61 getEntries() {
+    public static EnumEntries getEntries() {
         return entrees;
     }
 

@@ -27,7 +27,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.CapitalHelper;
-import unnamed.e61;
+import kotlin.enums.EnumEntries;
 import unnamed.lc4;
 import kotlin.ranges.IntRange;
 import unnamed.ml2;
@@ -86,7 +86,7 @@ public final class RepasLogique {
                         continue;
                     }
                     // la clé doit se terminer par un créneau connu
-                    e61 creneaux = ServiceRepas.getEntries();
+                    EnumEntries creneaux = ServiceRepas.getEntries();
                     boolean creneauValide = false;
                     Iterator it = creneaux.iterator();
                     while (it.hasNext()) {
@@ -327,7 +327,7 @@ public final class RepasLogique {
         Iterator<LocalDate> jours = semaine.iterator();
         while (jours.hasNext()) {
             LocalDate j = jours.next();
-            e61 creneaux = ServiceRepas.getEntries();
+            EnumEntries creneaux = ServiceRepas.getEntries();
             Iterator iterateur = creneaux.iterator();
             while (iterateur.hasNext()) {
                 ServiceRepas creneau = (ServiceRepas) iterateur.next();
@@ -364,7 +364,7 @@ public final class RepasLogique {
 
         while (jours.hasNext()) {
             LocalDate j = jours.next();
-            e61 creneaux = ServiceRepas.getEntries();
+            EnumEntries creneaux = ServiceRepas.getEntries();
             int total;
             if (creneaux != null && creneaux.isEmpty()) {
                 total = 0;

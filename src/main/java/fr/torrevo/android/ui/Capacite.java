@@ -1,12 +1,12 @@
 /*
  * Lists five capabilities, each with a display title and the permission or access it needs. The
  * constructor takes the title first, so the second string of each constant is droit. getEntries
- * returns the e61 built once in the static block from all five constants, in declaration order.
+ * returns the EnumEntries built once in the static block from all five constants, in declaration order.
  */
 package fr.torrevo.android.ui;
 
-import unnamed.e61;
-import unnamed.fm2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum Capacite {
     PARLER("Parler et écouter", "Micro"),
@@ -15,7 +15,7 @@ public enum Capacite {
     MAILS("Lire et ranger mes mails", "Mails de Gmail et Outlook, par leurs notifications"),
     MAISON("Piloter la maison", "Home Assistant");
     
-    private static final e61 ENTRIES;
+    private static final EnumEntries ENTRIES;
     private final String droit;
     private final String titre;
     
@@ -24,7 +24,7 @@ public enum Capacite {
         this.droit = droit;
     }
     
-    public static e61 getEntries() {
+    public static EnumEntries getEntries() {
         return ENTRIES;
     }
     
@@ -38,6 +38,6 @@ public enum Capacite {
     
     static {
         Capacite[] toutes = new Capacite[] { PARLER, PHOTO, NOTIFICATIONS, MAILS, MAISON };
-        ENTRIES = fm2.i(toutes);
+        ENTRIES = EnumEntriesKt.enumEntries(toutes);
     }
 }

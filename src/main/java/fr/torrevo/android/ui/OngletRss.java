@@ -1,11 +1,11 @@
 /*
  * Enum of the 1001rss tab columns, each with a display title; $ENTRIES is built once, at class
- * load, by fm2.i from values().
+ * load, by EnumEntriesKt.enumEntries from values().
  */
 package fr.torrevo.android.ui;
 
-import unnamed.e61;
-import unnamed.fm2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Les colonnes de l'onglet 1001rss.
@@ -18,14 +18,14 @@ enum OngletRss {
     CATEGORIES("Catégories"),
     FAVORIS("Favoris");
 
-    private static final e61 $ENTRIES = fm2.i(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String titre;
 
     private OngletRss(String titre) {
         this.titre = titre;
     }
 
-    public static e61 getEntries() { return $ENTRIES; }
+    public static EnumEntries getEntries() { return $ENTRIES; }
 
     public final String getTitre() { return titre; }
 }

@@ -6,8 +6,8 @@ package fr.torrevo.android.ui;
 
 import fr.torrevo.android.R;
 
-import unnamed.e61;
-import unnamed.fm2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum Rubrique {
 
@@ -27,7 +27,7 @@ public enum Rubrique {
      * Built once from values() when the enum class initialises, so getEntries returns this same
      * object on every call.
      */
-    private static final e61 $ENTRIES = fm2.i(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String titre;
     private final int icone;
     private final long fond;
@@ -55,7 +55,7 @@ public final long getFond() {
 public final long getTrait() {
         return this.trait;
     }
-    public static e61 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 

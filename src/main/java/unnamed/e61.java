@@ -1,8 +1,0 @@
-/*
- * Stands for kotlin.enums.EnumEntries: the list of an enum's constants (its $ENTRIES). Built by
- * the enumEntries factories as an unnamed.EnumEntries, which is every name of the group.
- */
-package unnamed;
-
-public interface e61<E extends Enum<E>> extends kotlin.enums.EnumEntries<E> {
-}
