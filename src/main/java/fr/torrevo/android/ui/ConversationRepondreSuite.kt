@@ -29,8 +29,8 @@ import fr.torrevo.android.moteur.Role
 import fr.torrevo.android.moteur.VoixAndroid
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import unnamed.jy0
 import unnamed.q94
 import java.util.Locale
 import kotlin.jvm.internal.Ref
@@ -77,7 +77,7 @@ internal class ConversationRepondreSuite(
                     bulles[idAttente] = Bulle(deMia = true, texte = "…",
                         etape = "Je lis le texte de la photo…")
                     val accesVision = moteur.acces(Role.VISION)
-                    val lu = withContext(jy0.a()) { textePhoto(accesVision, photoMax) }
+                    val lu = withContext(Dispatchers.IO) { textePhoto(accesVision, photoMax) }
                     app.photoConversationTexte.value = lu
                     lu
                 }
@@ -102,11 +102,11 @@ internal class ConversationRepondreSuite(
                 // A local model gets context built from the lowercased question. A remote model
                 // gets its own context built without it.
                 val contexte = if (acces.local) {
-                    withContext(jy0.a()) { contexteMultiple(actifs, minuscule, ctx, question) }
+                    withContext(Dispatchers.IO) { contexteMultiple(actifs, minuscule, ctx, question) }
                 } else {
-                    withContext(jy0.a()) { contexteIndexMaison(actifs, ctx, question) }
+                    withContext(Dispatchers.IO) { contexteIndexMaison(actifs, ctx, question) }
                 }
-                val fiche: Fiche = withContext(jy0.a()) { lireFicheMia(ctx) }
+                val fiche: Fiche = withContext(Dispatchers.IO) { lireFicheMia(ctx) }
                 // The second argument is true for a remote model, so the profile sheet can be
                 // adapted before it leaves the phone.
                 val enteteFiche = FicheProfil.pourModele(fiche, !acces.local)
@@ -151,7 +151,7 @@ internal class ConversationRepondreSuite(
                 }
             }
             lecture = flux
-            val reponse: Reponse = withContext(jy0.a()) {
+            val reponse: Reponse = withContext(Dispatchers.IO) {
                 repondreFlux(acces, messages, texteImage, recu, flux, Ref.LongRef(), phrases, portee, bulles, idAttente, occupe)
             }
             val surTelephone = reponse.surTelephone(acces)

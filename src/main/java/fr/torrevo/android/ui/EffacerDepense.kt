@@ -1,5 +1,5 @@
 /*
- * Deletes the expense via supprimerDepenseIo within withContext(ct0.h), then increments the
+ * Deletes the expense via supprimerDepenseIo within withContext(Dispatchers.IO), then increments the
  * delegated version; a failed deletion leaves the version unchanged.
  */
 package fr.torrevo.android.ui
@@ -10,16 +10,16 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.setValue
 import fr.torrevo.android.modules.Depense
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.au2
-import unnamed.ct0
 
 internal suspend fun effacerDepense(
     ctx: Context,
     depense: Depense,
     versionDelegate: au2
 ) {
-    withContext(ct0.h) { supprimerDepenseIo(ctx, depense) }
+    withContext(Dispatchers.IO) { supprimerDepenseIo(ctx, depense) }
     var version by versionDelegate
     version = version + 1
 }

@@ -1,5 +1,5 @@
 /*
- * Saves the expense via sauvegarderDepenseIo within withContext(ct0.h), then increments the
+ * Saves the expense via sauvegarderDepenseIo within withContext(Dispatchers.IO), then increments the
  * delegated version; the increment runs only after the write returns, and never if the write
  * throws.
  */
@@ -10,9 +10,9 @@ import androidx.compose.runtime.setValue
 import fr.torrevo.android.modules.Depense
 import fr.torrevo.android.modules.StockDepenses
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.au2
-import unnamed.ct0
 
 internal suspend fun enregistrerDepense(
     brouillon: BrouillonDepense,
@@ -20,7 +20,7 @@ internal suspend fun enregistrerDepense(
     depense: Depense,
     versionDelegate: au2
 ) {
-    withContext(ct0.h) { sauvegarderDepenseIo(brouillon, stock, depense) }
+    withContext(Dispatchers.IO) { sauvegarderDepenseIo(brouillon, stock, depense) }
     var version by versionDelegate
     version = version + 1
 }
