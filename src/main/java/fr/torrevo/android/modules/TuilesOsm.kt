@@ -14,13 +14,13 @@ import android.util.LruCache
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.setValue
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.sync.Semaphore
 import kotlinx.coroutines.withContext
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 import unnamed.dw1
 import unnamed.fe
-import unnamed.j14
 import unnamed.k63
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
@@ -52,7 +52,7 @@ object TuilesOsm {
     private var voulues: Set<String> = emptySet()
 
     /** Au plus 2 téléchargements réseau simultanés. */
-    private val barriere = j14(2)
+    private val barriere = Semaphore(2)
 
     /**
      * Built once and shared by every download.
@@ -108,7 +108,7 @@ object TuilesOsm {
                             }
                         }
                     } finally {
-                        barriere.e()
+                        barriere.release()
                     }
                 }
                 if (image != null) {
