@@ -16,6 +16,8 @@ import fr.torrevo.android.modules.ParametresRestreintsLogique;
 
 import java.util.Iterator;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
+
 import unnamed.a6;
 import unnamed.b0;
 import unnamed.b72;
@@ -33,7 +35,6 @@ import unnamed.gl1;
 import unnamed.gp;
 import unnamed.hn4;
 import unnamed.ik1;
-import unnamed.jb4;
 import unnamed.jr2;
 import unnamed.ln;
 import kotlin.Unit;
@@ -110,11 +111,11 @@ public abstract class GuideRestreintKt {
     }
 
     /**
-     * Sets the guide state to null through jb4.l, so a later GuideRestreint reads null and returns
+     * Sets the guide state to null through MutableStateFlow.setValue, so a later GuideRestreint reads null and returns
      * early.
      */
     static final void GuideRestreint$fermer() {
-        ((jb4) ParametresRestreints.INSTANCE.getGuide()).l(null);
+        ((MutableStateFlow) ParametresRestreints.INSTANCE.getGuide()).setValue(null);
     }
 
     private static final AccesRestreint GuideRestreint$lambda$0(gb4 etat) {

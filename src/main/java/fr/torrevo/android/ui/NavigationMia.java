@@ -1,12 +1,11 @@
 /*
- * Singleton holding the latest tab request in state created by kb4.a with null, so no tab is
+ * Singleton holding the latest tab request in state created by MutableStateFlow with null, so no tab is
  * requested until ouvrir runs.
  */
 package fr.torrevo.android.ui;
 
-import unnamed.ev2;
-import unnamed.jb4;
-import unnamed.kb4;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * Demande de navigation programmatique entre onglets : la dernière demande est
@@ -17,16 +16,16 @@ public final class NavigationMia {
 
     private NavigationMia() {}
 
-    private static final ev2<Onglet> demande = kb4.a(null);
+    private static final MutableStateFlow<Onglet> demande = StateFlowKt.MutableStateFlow(null);
 
-    public final ev2<Onglet> getDemande() { return demande; }
+    public final MutableStateFlow<Onglet> getDemande() { return demande; }
 
     /** Demande d'ouvrir l'onglet voulu. */
     public static void ouvrir(Onglet onglet) {
         // A null onglet throws a NullPointerException here, before the state is touched.
         onglet.getClass();
-        jb4 mutable = (jb4) demande;
+        MutableStateFlow<Onglet> mutable = demande;
         mutable.getClass();
-        mutable.m(null, onglet);
+        mutable.setValue(onglet);
     }
 }
