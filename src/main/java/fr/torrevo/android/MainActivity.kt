@@ -26,11 +26,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
-import unnamed.xi1
 
-// xi1 est la FragmentActivity que Biometrie cherche pour la demande d'empreinte.
-class MainActivity : xi1() {
+// La FragmentActivity que Biometrie cherche pour la demande d'empreinte.
+class MainActivity : FragmentActivity() {
     override fun onCreate(état: Bundle?) {
         super.onCreate(état)
         fr.torrevo.android.modules.ServiceNotifications.demarrer(this)

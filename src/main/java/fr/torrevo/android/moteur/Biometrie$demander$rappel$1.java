@@ -5,12 +5,12 @@
  */
 package fr.torrevo.android.moteur;
 
-import unnamed.uv;
-import unnamed.vv;
+import androidx.biometric.BiometricPrompt;
+
 import unnamed.wk1;
 
 /** Rappel de l'invite de confirmation : transmet son issue à [$fin]. */
-public final class Biometrie$demander$rappel$1 extends uv {
+public final class Biometrie$demander$rappel$1 extends BiometricPrompt.AuthenticationCallback {
     final wk1 $fin;
 
     public Biometrie$demander$rappel$1(wk1 fin) {
@@ -24,7 +24,7 @@ public final class Biometrie$demander$rappel$1 extends uv {
     }
 
     @Override
-    public void onAuthenticationSucceeded(vv result) {
+    public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
         $fin.invoke(Boolean.TRUE, null);
     }
 }

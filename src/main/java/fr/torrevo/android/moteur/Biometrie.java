@@ -1,7 +1,7 @@
 /*
  * Singleton that puts a system confirmation prompt in front of an action. disponible asks the
  * BiometricManager whether the requested authenticators can be used. demander finds the hosting
- * xi1 by unwrapping the context, checks disponible, then builds and shows the prompt. Every
+ * FragmentActivity by unwrapping the context, checks disponible, then builds and shows the prompt. Every
  * refusal or failure ends in a call to the callback with false and a message.
  */
 package fr.torrevo.android.moteur;
@@ -11,15 +11,13 @@ import android.content.ContextWrapper;
 import android.hardware.biometrics.BiometricManager;
 import android.util.Log;
 
+import androidx.biometric.BiometricPrompt;
+import androidx.fragment.app.FragmentActivity;
+
 import kotlin.Unit;
-import unnamed.pg0;
 import kotlin.Result;
 import kotlin.ResultKt;
-import unnamed.sv;
-import unnamed.tv;
 import unnamed.wk1;
-import unnamed.wv;
-import unnamed.xi1;
 
 /** La confirmation par empreinte (ou, à défaut, par code de l'écran) avant une action. */
 public final class Biometrie {
@@ -33,7 +31,7 @@ public final class Biometrie {
         // the method never throws.
         Object issue;
         try {
-            BiometricManager biometricManager = sv.a(contexte.getApplicationContext());
+            BiometricManager biometricManager = contexte.getApplicationContext().getSystemService(BiometricManager.class);
             int force;
             if (biometricManager == null) {
                 Log.e("BiometricManager", "Failure in canAuthenticate(). BiometricManager was null.");
@@ -41,7 +39,7 @@ public final class Biometrie {
                 force = 1;
             } else {
                 // biométrie forte ou code de l'écran
-                force = tv.a(biometricManager, 32783);
+                force = biometricManager.canAuthenticate(32783);
             }
             // Only a status of 0 counts as available; any other code gives false.
             issue = force == 0;
@@ -56,9 +54,9 @@ public final class Biometrie {
      * donnée, sinon `resultat(false, raison)`.
      */
     public final void demander(Context contexte, String titre, String sousTitre, wk1 resultat) {
-        // The activity is looked up first because pg0 is built from it and its main executor.
+        // The activity is looked up first because BiometricPrompt is built from it and its main executor.
         // Without one the callback receives false at once.
-        xi1 activity = activite(contexte);
+        FragmentActivity activity = activite(contexte);
         if (activity == null) {
             resultat.invoke(Boolean.FALSE, "Impossible d'afficher la confirmation par empreinte ici.");
             return;
@@ -70,22 +68,22 @@ public final class Biometrie {
         Biometrie$demander$rappel$1 callback = new Biometrie$demander$rappel$1(resultat);
         Object issue;
         try {
-            wv constructeur = new wv();
+            BiometricPrompt.PromptInfo.Builder constructeur = new BiometricPrompt.PromptInfo.Builder();
             // The builder fields are reset before use. titre is always set, and sousTitre only
             // when it is not null.
-            constructeur.b = null;
-            constructeur.c = true;
-            constructeur.d = '\0';
-            constructeur.a = titre;
+            constructeur.setSubtitle(null);
+            constructeur.setConfirmationRequired(true);
+            constructeur.setAllowedAuthenticators(0);
+            constructeur.setTitle(titre);
             if (sousTitre != null) {
-                constructeur.b = sousTitre;
+                constructeur.setSubtitle(sousTitre);
             }
             // biométrie forte ou code de l'écran
-            constructeur.d = '\u800f';
-            constructeur.c = false;
-            wv info = constructeur.a();
-            pg0 prompt = new pg0(activity, activity.getMainExecutor(), callback);
-            prompt.h(info);
+            constructeur.setAllowedAuthenticators(32783);
+            constructeur.setConfirmationRequired(false);
+            BiometricPrompt.PromptInfo info = constructeur.build();
+            BiometricPrompt prompt = new BiometricPrompt(activity, activity.getMainExecutor(), callback);
+            prompt.authenticate(info);
             issue = Unit.INSTANCE;
         } catch (Throwable e) {
             issue = ResultKt.createFailure(e);
@@ -98,12 +96,12 @@ public final class Biometrie {
     }
 
     /** Remonte les enveloppes du contexte jusqu'à l'activité, ou null s'il n'y en a pas. */
-    public final xi1 activite(Context contexte) {
+    public final FragmentActivity activite(Context contexte) {
         Context c = contexte;
         // Each ContextWrapper layer is checked and then unwrapped. Reaching a base context that is
         // not a wrapper ends the loop with null.
         while (c instanceof ContextWrapper) {
-            if (c instanceof xi1) return (xi1) c;
+            if (c instanceof FragmentActivity) return (FragmentActivity) c;
             c = ((ContextWrapper) c).getBaseContext();
         }
         return null;
