@@ -5,13 +5,12 @@
 package fr.torrevo.android.ui
 
 import androidx.compose.runtime.DisposableEffectResult
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-
-import unnamed.fe2
 
 private class AccueilAuRetourDispose(
     private val proprietaire: LifecycleOwner,
-    private val observateur: fe2
+    private val observateur: LifecycleEventObserver
 ) : DisposableEffectResult {
     override fun dispose() {
         proprietaire.lifecycle.removeObserver(observateur)
