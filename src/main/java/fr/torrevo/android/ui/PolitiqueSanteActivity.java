@@ -1,19 +1,21 @@
 /*
  * Activity whose onCreate calls super first, then hands itself and a fixed lambda from
- * ComposableSingletons$TelephoneUiKt to xc0.a.
+ * ComposableSingletons$TelephoneUiKt to ComponentActivityKt.setContent.
  */
 package fr.torrevo.android.ui;
 
 import android.os.Bundle;
 
-import unnamed.wc0;
-import unnamed.xc0;
+import androidx.activity.ComponentActivity;
+import androidx.activity.compose.ComponentActivityKt;
 
-public final class PolitiqueSanteActivity extends wc0 {
+import kotlin.jvm.functions.Function2;
+
+public final class PolitiqueSanteActivity extends ComponentActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        xc0.a(this, ComposableSingletons$TelephoneUiKt.INSTANCE.getLambda$_944905924$app());
+        ComponentActivityKt.setContent(this, null, (Function2) ComposableSingletons$TelephoneUiKt.INSTANCE.getLambda$_944905924$app());
     }
 }
