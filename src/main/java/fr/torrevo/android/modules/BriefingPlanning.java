@@ -10,12 +10,13 @@
 package fr.torrevo.android.modules;
 
 import android.app.AlarmManager;
-import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+
+import androidx.core.app.NotificationCompat;
 
 import fr.torrevo.android.MainActivity;
 import fr.torrevo.android.R;
@@ -24,7 +25,6 @@ import java.security.MessageDigest;
 import java.util.Calendar;
 
 import kotlin.text.Charsets;
-import unnamed.ty2;
 
 /** Planifie les briefings du matin et du soir et annonce par notification qu'ils sont prêts. */
 public final class BriefingPlanning {
@@ -61,15 +61,15 @@ public final class BriefingPlanning {
 		// The token is read fresh from ReglagesBriefing when the notification is built, and both
 		// the moment and the token travel as extras to MainActivity.
 		PendingIntent retour = PendingIntent.getActivity(contexte, 4200 + moment.ordinal(), new Intent(contexte, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra("briefing", moment.name()).putExtra("briefing_jeton", new ReglagesBriefing(contexte).jeton()), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-		ty2 notification = new ty2(contexte, "briefing");
-		notification.p.icon = R.drawable.ic_etincelle;
-		notification.e = ty2.b("Ton briefing est prêt");
-		notification.f = ty2.b(moment == MomentBriefing.MATIN ? "Touche pour écouter ta journée." : "Touche pour écouter ta journée et celle de demain.");
-		notification.g = retour;
-		notification.c(Notification.FLAG_AUTO_CANCEL);
+		NotificationCompat.Builder notification = new NotificationCompat.Builder(contexte, "briefing");
+		notification.setSmallIcon(R.drawable.ic_etincelle);
+		notification.setContentTitle("Ton briefing est prêt");
+		notification.setContentText(moment == MomentBriefing.MATIN ? "Touche pour écouter ta journée." : "Touche pour écouter ta journée et celle de demain.");
+		notification.setContentIntent(retour);
+		notification.setAutoCancel(true);
 		// The notification ID is fixed per moment, so a second notice for the same moment replaces
 		// the first instead of stacking.
-		manager.notify(4300 + moment.ordinal(), notification.a());
+		manager.notify(4300 + moment.ordinal(), notification.build());
 	}
 
 	/** La phrase qui demande le briefing de ce moment. */
