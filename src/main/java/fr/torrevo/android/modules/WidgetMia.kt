@@ -7,7 +7,7 @@ import androidx.compose.ui.unit.sp
 import androidx.glance.GlanceId
 import androidx.glance.GlanceModifier
 import androidx.glance.action.clickable
-import unnamed.nn1
+import androidx.glance.appwidget.GlanceAppWidget
 import androidx.glance.appwidget.action.actionStartActivity
 import androidx.glance.appwidget.cornerRadius
 import androidx.glance.appwidget.provideContent
@@ -26,7 +26,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /** Widget d'écran d'accueil : ouvre l'écoute de Mia et affiche la prochaine info. */
-class WidgetMia : nn1() {
+class WidgetMia : GlanceAppWidget() {
     override suspend fun provideGlance(context: Context, id: GlanceId) {
         val info = withContext(Dispatchers.IO) { AccesRapide.prochaineInfo(context) }
         provideContent {

@@ -4,16 +4,16 @@
  */
 package fr.torrevo.android.modules;
 
-import unnamed.do1;
-import unnamed.nn1;
+import androidx.glance.appwidget.GlanceAppWidget;
+import androidx.glance.appwidget.GlanceAppWidgetReceiver;
 
 /** Récepteur déclarant au système le widget Mia. */
-public final class WidgetMiaReceiver extends do1 {
-    public static final int $stable = do1.$stable | nn1.$stable;
-    private final nn1 glanceAppWidget = new WidgetMia();
+public final class WidgetMiaReceiver extends GlanceAppWidgetReceiver {
+    public static final int $stable = GlanceAppWidgetReceiver.$stable | GlanceAppWidget.$stable;
+    private final GlanceAppWidget glanceAppWidget = new WidgetMia();
 
     @Override
-    public nn1 getGlanceAppWidget() {
+    public GlanceAppWidget getGlanceAppWidget() {
         return glanceAppWidget;
     }
 }
