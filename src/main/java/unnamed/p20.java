@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.CancellableContinuationImpl;
 import kotlinx.coroutines.NotCompleted;
 
-public class p20<T> extends CancellableContinuationImpl<T> implements n20<T> {
+public class p20<T> extends CancellableContinuationImpl<T> {
     public p20(int mode, Continuation<? super T> delegue) {
         super(delegue, mode);
     }

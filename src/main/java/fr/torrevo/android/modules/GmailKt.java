@@ -8,9 +8,9 @@ package fr.torrevo.android.modules;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.Task;
 import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.CancellableContinuation;
 
 import kotlin.Unit;
-import unnamed.n20;
 import unnamed.on;
 import unnamed.p20;
 import kotlin.ResultKt;
@@ -22,7 +22,7 @@ public abstract class GmailKt {
     /** Suspend jusqu'au succès ou à l'échec de [tache]. */
     static final <T> Object attendre(Task<T> tache, xj0 continuation) {
         p20 suite = new p20(1, on.C(continuation));
-        final n20 reprise = suite;
+        final CancellableContinuation reprise = suite;
         suite.s();
         final Function1 function1 = new Function1() {
             @Override

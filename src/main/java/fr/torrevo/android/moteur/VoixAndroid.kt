@@ -10,7 +10,7 @@ package fr.torrevo.android.moteur
 import android.content.Context
 import android.speech.tts.TextToSpeech
 import android.speech.tts.UtteranceProgressListener
-import unnamed.n20
+import kotlinx.coroutines.CancellableContinuation
 import unnamed.on
 import unnamed.p20
 import unnamed.tv0
@@ -36,7 +36,7 @@ internal class VoixAndroid(context: Context) {
     /**
      * Only direEtAttendre adds entries here; termine removes one for each listener callback.
      */
-    internal val fins = ConcurrentHashMap<String, n20<Unit>>()
+    internal val fins = ConcurrentHashMap<String, CancellableContinuation<Unit>>()
     private val compteur = AtomicInteger()
 
     init {
@@ -97,7 +97,7 @@ internal class VoixAndroid(context: Context) {
     internal fun termine(id: String?) {
         // The entry is removed before resuming, so a second callback for the same id finds nothing
         // and each continuation is resumed at most once.
-        if (id != null) fins.remove(id)?.let { if (it.a()) it.resumeWith(Result.success(Unit)) }
+        if (id != null) fins.remove(id)?.let { if (it.isActive) it.resumeWith(Result.success(Unit)) }
     }
 
     fun couper() {
