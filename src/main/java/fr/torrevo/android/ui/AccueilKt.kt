@@ -80,6 +80,7 @@ import androidx.compose.runtime.withFrameNanos
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.onSizeChanged
@@ -167,7 +168,6 @@ import unnamed.VisuelsSnack
 import unnamed.gb4
 import unnamed.ik1
 import unnamed.ql1
-import unnamed.s94
 
 @Composable
 fun Accueil(
@@ -285,7 +285,7 @@ fun Accueil(
     val memoire = remember { mutableMapOf<String, Any>() }
     var edition by rememberSaveable { mutableStateOf(false) }
     var ajout by remember { mutableStateOf(false) }
-    val focus = remember { s94() }
+    val focus = remember { FocusRequester() }
     var renomme by remember { mutableStateOf<String?>(null) }
 
     val actions = ActionsCartes(
