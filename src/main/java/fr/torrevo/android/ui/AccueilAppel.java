@@ -7,13 +7,14 @@ package fr.torrevo.android.ui;
 
 import android.content.Context;
 
+import androidx.compose.material3.SnackbarHostState;
+
 import fr.torrevo.android.moteur.Disposition;
 
 import java.util.Set;
 
 import unnamed.dv2;
 import unnamed.gm0;
-import unnamed.h84;
 import unnamed.wk1;
 import unnamed.xe0;
 
@@ -34,7 +35,7 @@ public final class AccueilAppel implements wk1 {
     public final fr.torrevo.android.moteur.Onglet onglet;
     public final dv2 troisiemeEtat;
     public final dv2 quatriemeEtat;
-    public final h84 etat;
+    public final SnackbarHostState etat;
 
     /**
      * The constructor parameter order differs both from the field order and from the order
@@ -43,7 +44,7 @@ public final class AccueilAppel implements wk1 {
     public AccueilAppel(RetraitEnAttente retrait, Context contexte,
                         DonneesCartes donnees, String nom, fr.torrevo.android.moteur.Onglet onglet, dv2 premierEtat,
                         dv2 secondEtat, dv2 troisiemeEtat, Set ensemble, Disposition disposition,
-                        gm0 flux, h84 etat, dv2 quatriemeEtat) {
+                        gm0 flux, SnackbarHostState etat, dv2 quatriemeEtat) {
         this.premierEtat = premierEtat;
         this.ensemble = ensemble;
         this.disposition = disposition;

@@ -3,13 +3,13 @@
  */
 package fr.torrevo.android.ui
 
+import androidx.compose.material3.SnackbarHostState
 import kotlinx.coroutines.delay
-import unnamed.h84
 
 /** Attend 6 s puis traite le message affiché par `snack`, s'il y en a un. */
-class DelaiAnnulation(private val snack: h84) {
+class DelaiAnnulation(private val snack: SnackbarHostState) {
     suspend fun attendre() {
         delay(6000L)
-        snack.b.value?.a()
+        snack.currentSnackbarData?.dismiss()
     }
 }
