@@ -4,12 +4,13 @@
  */
 package fr.torrevo.android.ui;
 
+import androidx.compose.foundation.pager.PagerState;
+
 import fr.torrevo.android.MiaApp;
 
 import unnamed.da2;
 import unnamed.dv2;
 import unnamed.ik1;
-import unnamed.r53;
 
 public final class DispatcheurSansArg implements ik1 {
 
@@ -30,7 +31,7 @@ public final class DispatcheurSansArg implements ik1 {
         // take the da2 branch.
         switch (type) {
                         case 0:
-                return AccueilKt$Accueil$6$1.pageIndex((r53) valeur);
+                return AccueilKt$Accueil$6$1.pageIndex((PagerState) valeur);
                         case 1:
                 return AnimationsCartesKt$vieCarte$2$1.estPresse((dv2) valeur);
                         case 2:

@@ -4,21 +4,21 @@
  */
 package fr.torrevo.android.ui
 
+import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshotFlow
 import fr.torrevo.android.moteur.Onglet
-import unnamed.r53
 
 /** Suit la page affichée du pager et en déduit l'onglet courant. */
 class SuiviOnglets(
-    private val pager: r53,
+    private val pager: PagerState,
     private val onglets: MutableState<List<Onglet>>,
     private val idCourant: MutableState<String>
 ) {
     suspend fun suivre() {
         // snapshotFlow emits again when the read state changes, skipping equal values; collect
         // suspends until the coroutine is cancelled.
-        snapshotFlow { pager.t.value }
+        snapshotFlow { pager.currentPage }
             .collect(ColleteurOnglets(onglets, idCourant))
     }
 }
