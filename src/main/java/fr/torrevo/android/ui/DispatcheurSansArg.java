@@ -4,11 +4,11 @@
  */
 package fr.torrevo.android.ui;
 
+import androidx.compose.foundation.lazy.LazyListState;
 import androidx.compose.foundation.pager.PagerState;
 
 import fr.torrevo.android.MiaApp;
 
-import unnamed.da2;
 import unnamed.dv2;
 import unnamed.ik1;
 
@@ -28,7 +28,7 @@ public final class DispatcheurSansArg implements ik1 {
         Object valeur = this.valeur;
         // valeur is cast only at invoke, so a mismatched pairing of type and valeur fails with
         // ClassCastException then, not at construction. Type 3 or above, and any negative type,
-        // take the da2 branch.
+        // take the LazyListState branch.
         switch (type) {
                         case 0:
                 return AccueilKt$Accueil$6$1.pageIndex((PagerState) valeur);
@@ -37,7 +37,7 @@ public final class DispatcheurSansArg implements ik1 {
                         case 2:
                 return ((MiaApp) valeur).getEcouteDemandee().getValue();
                         default:
-                return Rss1001Kt$ListeArticles$2$1.pageInfo((da2) valeur);
+                return Rss1001Kt$ListeArticles$2$1.pageInfo((LazyListState) valeur);
         }
     }
 }
