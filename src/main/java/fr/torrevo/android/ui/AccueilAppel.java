@@ -7,6 +7,7 @@ package fr.torrevo.android.ui;
 
 import android.content.Context;
 
+import androidx.compose.foundation.lazy.LazyListScope;
 import androidx.compose.material3.SnackbarHostState;
 
 import fr.torrevo.android.moteur.Disposition;
@@ -14,7 +15,6 @@ import fr.torrevo.android.moteur.Disposition;
 import java.util.Set;
 
 import unnamed.dv2;
-import unnamed.gm0;
 import unnamed.wk1;
 import unnamed.xe0;
 
@@ -29,7 +29,7 @@ public final class AccueilAppel implements wk1 {
     public final Context contexte;
     public final RetraitEnAttente retrait;
     public final DonneesCartes donnees;
-    public final gm0 flux;
+    public final LazyListScope flux;
     public final dv2 secondEtat;
     public final String nom;
     public final fr.torrevo.android.moteur.Onglet onglet;
@@ -44,7 +44,7 @@ public final class AccueilAppel implements wk1 {
     public AccueilAppel(RetraitEnAttente retrait, Context contexte,
                         DonneesCartes donnees, String nom, fr.torrevo.android.moteur.Onglet onglet, dv2 premierEtat,
                         dv2 secondEtat, dv2 troisiemeEtat, Set ensemble, Disposition disposition,
-                        gm0 flux, SnackbarHostState etat, dv2 quatriemeEtat) {
+                        LazyListScope flux, SnackbarHostState etat, dv2 quatriemeEtat) {
         this.premierEtat = premierEtat;
         this.ensemble = ensemble;
         this.disposition = disposition;

@@ -1,14 +1,15 @@
 /*
  * A no-argument ik1 that holds three values and a byte type; invoke casts them to the types the
- * selected helper expects. Types 0 to 2 call Rss1001Kt with a gm0, an EtatFlux and a Function3,
+ * selected helper expects. Types 0 to 2 call Rss1001Kt with a LazyListScope, an EtatFlux and a Function3,
  * while any other type calls terminerGlissement with an ik1 and two dv2 values.
  */
 package fr.torrevo.android.ui;
 
+import androidx.compose.foundation.lazy.LazyListScope;
+
 import kotlin.jvm.functions.Function3;
 
 import unnamed.dv2;
-import unnamed.gm0;
 import unnamed.ik1;
 
 public final class DispatcheurFlux implements ik1 {
@@ -22,7 +23,7 @@ public final class DispatcheurFlux implements ik1 {
      * The Object constructor below stores the same fields but takes portee before flux; both feed
      * the same switch.
      */
-    public DispatcheurFlux(EtatFlux flux, gm0 portee, Function3 fonction, byte type) {
+    public DispatcheurFlux(EtatFlux flux, LazyListScope portee, Function3 fonction, byte type) {
         this.type = type;
         this.flux = flux;
         this.portee = portee;
@@ -43,14 +44,14 @@ public final class DispatcheurFlux implements ik1 {
         Object portee = this.portee;
         switch (type) {
             case 0:
-                return Rss1001Kt.articleListHeader((gm0) portee, (EtatFlux) this.flux, (Function3) fonction);
+                return Rss1001Kt.articleListHeader((LazyListScope) portee, (EtatFlux) this.flux, (Function3) fonction);
             case 1:    {
                 EtatFlux flux = (EtatFlux) this.flux;
-                return Rss1001Kt.ListeArticlesContent((gm0) portee, flux, (Function3) fonction);
+                return Rss1001Kt.ListeArticlesContent((LazyListScope) portee, flux, (Function3) fonction);
                                     }
                         case 2:    {
                 EtatFlux flux = (EtatFlux) this.flux;
-                return Rss1001Kt.loadArticles((gm0) portee, flux, (Function3) fonction);
+                return Rss1001Kt.loadArticles((LazyListScope) portee, flux, (Function3) fonction);
                                     }
                         // Here portee must be an ik1, and flux and fonction must be dv2 values;
                         // otherwise the casts throw ClassCastException.
