@@ -1,17 +1,18 @@
 /*
- * Holds a palette's tints as longs, plus its nappes list and their intensity, and derives three nz
+ * Holds a palette's tints as longs, plus its nappes list and their intensity, and derives three Brush
  * brushes from the tints in the constructor. brosseFond and brosseDense come from creerBrosse
  * applied to remplissage and dense, while brosseLiseret spans refletHaut to refletBas. Getters
  * return the stored values, so every caller shares the same brush objects.
  */
 package fr.torrevo.android.ui;
 
+import androidx.compose.ui.graphics.Brush;
+
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 import unnamed.mf2;
 import unnamed.na0;
-import unnamed.nz;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
@@ -29,9 +30,9 @@ public final class TeintesVerre {
     private final long base;
     private final List<na0> nappes;
     private final float intensiteNappes;
-    private final nz brosseFond;
-    private final nz brosseDense;
-    private final nz brosseLiseret;
+    private final Brush brosseFond;
+    private final Brush brosseDense;
+    private final Brush brosseLiseret;
 
     /**
      * Private; the public constructor below forwards the palette values here, and this constructor
@@ -65,7 +66,7 @@ public final class TeintesVerre {
      * reads from it scaled up, then the tint unchanged. Example: a value of 0.4 becomes 0.68,
      * while 0.7 would give 1.19 and is capped to 1.0.
      */
-    private final nz creerBrosse(long teinte) {
+    private final Brush creerBrosse(long teinte) {
     // Dégradé de la teinte renforcée (× 1,7, au plus 1) vers la teinte elle-même.
         List teintes = CollectionsKt.listOf(new na0[]{
                 new na0(na0.c(teinte, Math.min(1.0f, na0.d(teinte) * 1.7f))),
@@ -102,15 +103,15 @@ public final float getIntensiteNappes() {
         return this.intensiteNappes;
     }
 
-public final nz getBrosseFond() {
+public final Brush getBrosseFond() {
         return this.brosseFond;
     }
 
-public final nz getBrosseDense() {
+public final Brush getBrosseDense() {
         return this.brosseDense;
     }
 
-public final nz getBrosseLiseret() {
+public final Brush getBrosseLiseret() {
         return this.brosseLiseret;
     }
 
