@@ -11,6 +11,7 @@
 package fr.torrevo.android.ui.graphiques;
 
 import android.graphics.PathMeasure;
+import androidx.compose.ui.graphics.painter.Painter;
 
 import kotlin.jvm.functions.Function1;
 
@@ -58,7 +59,6 @@ import unnamed.t04;
 import unnamed.tc4;
 import unnamed.tz2;
 import unnamed.vm2;
-import unnamed.w53;
 import unnamed.we0;
 import unnamed.wj3;
 import unnamed.x23;
@@ -409,7 +409,7 @@ public abstract class AnimationsKt {
                 composer.c0(-660129152);
                 composer.p(false);
             }
-            w53 painter = yc.H(id, composer, $dirty & 14);
+            Painter painter = yc.H(id, composer, $dirty & 14);
             mr2 modifier3 = g64.o(modifier, size);
             // The z layer callback is rebuilt only when pulse changes identity or when the cache
             // read back is the we0.a marker.
@@ -496,7 +496,7 @@ public abstract class AnimationsKt {
             // 0 and 1 of rememberApparition. 196608 puts 6 into slot 5, for spec.
             int apparitionFlags = $dirty >> 9;
             Apparition apparition = ApparitionKt.rememberApparition(isFirstAppearance, tag, false, 0, 0, spec, composer, apparitionFlags & 14 | 196608 | apparitionFlags & 112, 28);
-            w53 painter = yc.H(id, composer, $dirty & 14);
+            Painter painter = yc.H(id, composer, $dirty & 14);
             mr2 modifier3 = g64.o(modifier, size).T(apparition.getModifier());
             boolean apparitionChanged = composer.f(apparition);
             Object valueCached = composer.P();
