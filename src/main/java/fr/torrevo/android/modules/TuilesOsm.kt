@@ -13,14 +13,15 @@ import android.graphics.BitmapFactory
 import android.util.LruCache
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.graphics.ImageBitmap
+import androidx.compose.ui.graphics.asAndroidBitmap
+import androidx.compose.ui.graphics.asImageBitmap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.Semaphore
 import kotlinx.coroutines.withContext
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
-import unnamed.dw1
-import unnamed.fe
 import unnamed.k63
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
@@ -30,11 +31,11 @@ import okhttp3.Request
 object TuilesOsm {
 
     /** LRU mémoire : taille en octets (~24 Mo), pas en nombre d'images. */
-    private val memoire = object : LruCache<String, dw1>(24 * 1024 * 1024) {
+    private val memoire = object : LruCache<String, ImageBitmap>(24 * 1024 * 1024) {
         // Counts four bytes per pixel: a 256×256 image weighs 262,144 bytes, so about 96 such
         // images fit in the 24 MiB budget.
-        override fun sizeOf(cle: String, image: dw1): Int =
-            (image as fe).let { it.a.height * it.a.width * 4 }
+        override fun sizeOf(cle: String, image: ImageBitmap): Int =
+            image.asAndroidBitmap().let { it.height * it.width * 4 }
     }
 
     /** Version du cache : incrémentée à chaque tuile arrivée en mémoire. */
@@ -98,7 +99,7 @@ object TuilesOsm {
                                 // the file to the newest end for purger().
                                 fichier.setLastModified(System.currentTimeMillis())
                                 image = BitmapFactory.decodeByteArray(octets, 0, octets.size)
-                                    ?.let { fe(it) }
+                                    ?.let { it.asImageBitmap() }
                                 // Counts downloads written to disk. Every 25th one triggers a
                                 // purge.
                                 val purge = synchronized(this@TuilesOsm) { ++ecritures % 25 == 0 }
@@ -151,7 +152,7 @@ object TuilesOsm {
     /**
      * Reading never starts a load. A missing key simply gives null.
      */
-    fun enMemoire(clé: String): dw1? = memoire.get(clé)
+    fun enMemoire(clé: String): ImageBitmap? = memoire.get(clé)
 
     /** Définit les tuiles qu'il vaut la peine de récupérer. */
     fun voir(tuiles: List<TuileVisible>) {
@@ -163,8 +164,8 @@ object TuilesOsm {
     /**
      * A file that fails to decode, or throws, is deleted so it is not retried from disk.
      */
-    private fun decoder(fichier: File): dw1? = runCatching {
-        BitmapFactory.decodeFile(fichier.path)?.let { fe(it) }
+    private fun decoder(fichier: File): ImageBitmap? = runCatching {
+        BitmapFactory.decodeFile(fichier.path)?.let { it.asImageBitmap() }
     }.getOrNull().also { if (it == null) fichier.delete() }
 
     private fun dossier(context: Context): File =
