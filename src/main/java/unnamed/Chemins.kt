@@ -1,23 +1,17 @@
 /*
  * Stands for androidx.compose.ui.graphics.AndroidPath_androidKt.Path() (nouveau): a new empty path.
  * Its paths are Traces: a real path (reel, delegated to) that is also every facade name of Path
- * (Chemin, NativePath, DrawContainer, ye, h73).
+ * (Chemin, NativePath, DrawContainer).
  */
 package unnamed
 
 import androidx.compose.ui.graphics.Path
 
 object Chemins {
-    class Trace(@JvmField val reel: Path) : Path by reel, Chemin, NativePath, ye {
+    class Trace(@JvmField val reel: Path) : Path by reel, Chemin, NativePath {
         override fun deplacerVers(x: Float, y: Float) = reel.moveTo(x, y)
 
         override fun ligneVers(x: Float, y: Float) = reel.lineTo(x, y)
-
-        override fun d(x: Float, y: Float) = reel.lineTo(x, y)
-
-        override fun e(x: Float, y: Float) = reel.moveTo(x, y)
-
-        override fun h() = reel.reset()
 
         companion object {
             /** The real path behind a facade path. */

@@ -91,7 +91,7 @@ class z11(@JvmField val reel: Reel) : DrawScope, DrawingScope, PorteeDessin, Sco
 
         /** drawPath(path, color, alpha, style): mask bits 2 alpha, 3 style. */
         @JvmStatic
-        fun y0(scope: z11, chemin: ye, couleur: Long, alpha: Float, trait: tc4?, masque: Int) {
+        fun y0(scope: z11, chemin: androidx.compose.ui.graphics.Path, couleur: Long, alpha: Float, trait: tc4?, masque: Int) {
             scope.reel.drawPath(
                 Chemins.Trace.reel(chemin), androidx.compose.ui.graphics.Color(couleur.toULong()),
                 alpha = if (masque and 0x4 == 0) alpha else 1f,

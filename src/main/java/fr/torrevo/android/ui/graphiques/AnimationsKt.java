@@ -11,15 +11,16 @@
 package fr.torrevo.android.ui.graphiques;
 
 import android.graphics.PathMeasure;
+import androidx.compose.ui.graphics.AndroidPathMeasure;
+import androidx.compose.ui.graphics.AndroidPath_androidKt;
+import androidx.compose.ui.graphics.Path;
 import androidx.compose.ui.graphics.painter.Painter;
 
 import kotlin.jvm.functions.Function1;
 
-import unnamed.af;
 import unnamed.at3;
 import unnamed.b14;
 import unnamed.b72;
-import unnamed.bf;
 import unnamed.bk;
 import unnamed.cr3;
 import unnamed.d14;
@@ -33,12 +34,10 @@ import unnamed.g64;
 import unnamed.gb4;
 import unnamed.gq1;
 import unnamed.gz1;
-import unnamed.h73;
 import unnamed.j8;
 import unnamed.ji3;
 import unnamed.jr2;
 import unnamed.k10;
-import unnamed.l73;
 import kotlin.Unit;
 import unnamed.ly;
 import unnamed.mm2;
@@ -67,7 +66,6 @@ import unnamed.y11;
 import unnamed.y54;
 import unnamed.y90;
 import unnamed.yc;
-import unnamed.ye;
 import unnamed.z;
 import unnamed.z11;
 import unnamed.z83;
@@ -305,20 +303,20 @@ public abstract class AnimationsKt {
         long center = (long) Float.floatToRawIntBits(w / 2.0f) << 32 | (Float.floatToRawIntBits(h / 2.0f) & 4294967295L);
         float radius = y54.b(cacheScope.f.f()) / 2.0f;
         // check mark path, relative to the canvas size
-        ye chemin = bf.a();
+        Path chemin = AndroidPath_androidKt.Path();
         // Points are fractions of the canvas. On a 100 by 100 canvas the check runs through (27,
         // 52), (43, 68) and (74, 34).
-        chemin.e(0.27f * w, 0.52f * h);
-        chemin.d(0.43f * w, 0.68f * h);
-        chemin.d(w * 0.74f, h * 0.34f);
+        chemin.moveTo(0.27f * w, 0.52f * h);
+        chemin.lineTo(0.43f * w, 0.68f * h);
+        chemin.lineTo(w * 0.74f, h * 0.34f);
         PathMeasure pathMeasure = new PathMeasure();
-        af measure = new af(pathMeasure);
-        measure.b(chemin);
+        AndroidPathMeasure measure = new AndroidPathMeasure(pathMeasure);
+        measure.setPath(chemin, false);
         // For that 100 by 100 case the two segments measure about 22.6 and 46.0, so totalLength is
         // about 68.6.
         float totalLength = pathMeasure.getLength();
         // Created once here and refilled on every frame, so no new path object is made per frame.
-        ye partialChemin = bf.a();
+        Path partialChemin = AndroidPath_androidKt.Path();
         tc4 ringStroke = new tc4(stroke, 0.0f, 0, 0, null, 30);
         tc4 checkStroke = new tc4(cacheScope.b() * 2.2f, 0.0f, 1, 1, null, 18);
         // Everything except the progress value is fixed when the cache is built. Only
@@ -331,7 +329,7 @@ public abstract class AnimationsKt {
      * Draws one frame from three layers chosen by progress. The ring is drawn while progress < 1,
      * the fill while progress > 0, and the check mark once progress passes 0.45.
      */
-    private static final Unit cocheDrawingFrame(long borderColor, float radius, float stroke, long center, tc4 ringStroke, long fillColor, h73 partialChemin, l73 measure, float totalLength, long checkColor, tc4 checkStroke, gb4 progress$delegate, z11 drawScope) {
+    private static final Unit cocheDrawingFrame(long borderColor, float radius, float stroke, long center, tc4 ringStroke, long fillColor, Path partialChemin, androidx.compose.ui.graphics.PathMeasure measure, float totalLength, long checkColor, tc4 checkStroke, gb4 progress$delegate, z11 drawScope) {
         float progress = readProgress(progress$delegate);
         if (progress < 1.0f) {
             // outline fades out as the fill grows
@@ -346,9 +344,9 @@ public abstract class AnimationsKt {
         // the check mark is drawn during the last 55% of the animation
         float crochetProgress = on.l((progress - 0.45f) / 0.55f, 0.0f, 1.0f);
         if (crochetProgress > 0.0f) {
-            ye partial = (ye) partialChemin;
-            partial.h();
-            ((af) measure).a(0.0f, crochetProgress * totalLength, partial);
+            Path partial = (Path) partialChemin;
+            partial.reset();
+            ((AndroidPathMeasure) measure).getSegment(0.0f, crochetProgress * totalLength, partial, true);
             z11.y0(drawScope, partial, checkColor, 0.0f, checkStroke, 52);
         }
         return Unit.INSTANCE;

@@ -1,7 +1,0 @@
-/*
- * Stands for androidx.compose.ui.graphics.PathMeasure (the type). Implemented by af.
- */
-package unnamed;
-
-public interface l73 {
-}
