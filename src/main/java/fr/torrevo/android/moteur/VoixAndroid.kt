@@ -13,7 +13,6 @@ import android.speech.tts.UtteranceProgressListener
 import kotlinx.coroutines.CancellableContinuation
 import unnamed.on
 import unnamed.p20
-import unnamed.tv0
 import unnamed.tz2
 import unnamed.wi2
 import java.util.Locale
@@ -54,7 +53,7 @@ internal class VoixAndroid(context: Context) {
                     override fun onStart(id: String?) = Unit
                     override fun onDone(id: String?) = termine(id)
 
-                    @tv0
+                    @Deprecated("Deprecated in Java")
                     override fun onError(id: String?) {
                         termine(id)
                     }
