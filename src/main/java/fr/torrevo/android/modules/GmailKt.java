@@ -14,13 +14,13 @@ import kotlin.Unit;
 import unnamed.on;
 import unnamed.p20;
 import kotlin.ResultKt;
-import unnamed.xj0;
+import kotlin.coroutines.Continuation;
 
 /** Attente d'une tâche Play Services depuis une coroutine. */
 public abstract class GmailKt {
 
     /** Suspend jusqu'au succès ou à l'échec de [tache]. */
-    static final <T> Object attendre(Task<T> tache, xj0 continuation) {
+    static final <T> Object attendre(Task<T> tache, Continuation continuation) {
         p20 suite = new p20(1, on.C(continuation));
         final CancellableContinuation reprise = suite;
         suite.s();
