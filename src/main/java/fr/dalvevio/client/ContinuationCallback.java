@@ -1,8 +1,8 @@
 /*
  * Turns one run's callbacks into a single resume of continuation. audio reads the whole stream
- * into audioHolder.f. fin later passes those bytes, with the parsed JSON, to finishHandler. Audio
+ * into audioHolder.element. fin later passes those bytes, with the parsed JSON, to finishHandler. Audio
  * must therefore arrive before fin to be included; otherwise finishHandler receives whatever
- * audioHolder.f held before. Text chunks are ignored, and erreur resumes with a DalvevioError.
+ * audioHolder.element held before. Text chunks are ignored, and erreur resumes with a DalvevioError.
  */
 package fr.dalvevio.client;
 
@@ -15,7 +15,7 @@ import org.json.JSONObject;
 import unnamed.HashUtils;
 import unnamed.DalvevioError;
 import unnamed.ln;
-import unnamed.ol3;
+import kotlin.jvm.internal.Ref;
 import unnamed.p20;
 import unnamed.qy2;
 import kotlin.Result;
@@ -28,12 +28,12 @@ import unnamed.wk1;
  */
 public final class ContinuationCallback extends IRappel.Stub {
 
-    public final ol3 audioHolder;
+    public final Ref.ObjectRef audioHolder;
     public final wk1 finishHandler;
     public final p20 continuation;
 
     public ContinuationCallback(
-        ol3 audioHolder,
+        Ref.ObjectRef audioHolder,
         wk1 finishHandler,
         p20 continuation
     ) {
@@ -60,7 +60,7 @@ public final class ContinuationCallback extends IRappel.Stub {
             // it.
             throw sneakyThrow(e);
         }
-        audioHolder.f = bytes;
+        audioHolder.element = bytes;
     }
 
     @Override
@@ -69,7 +69,7 @@ public final class ContinuationCallback extends IRappel.Stub {
         try {
             // A JSON parse failure or any throwable from finishHandler is caught and wrapped in
             // Result.Failure instead of escaping the binder call.
-            result = finishHandler.invoke(new JSONObject(json), audioHolder.f);
+            result = finishHandler.invoke(new JSONObject(json), audioHolder.element);
         } catch (Throwable t) {
             result = ResultKt.createFailure(t);
         }

@@ -26,7 +26,7 @@ import unnamed.DalvevioUtils
 import unnamed.Execution
 import unnamed.Niveau
 import unnamed.RoleModele
-import unnamed.ol3
+import kotlin.jvm.internal.Ref
 import unnamed.p20
 import unnamed.we3
 import unnamed.wk1
@@ -132,7 +132,7 @@ open class DalvevioClient(
     ): T = suspendCoroutineUninterceptedOrReturn { appelant ->
         val suite = p20<T>(1, appelant.intercepted())
         suite.s()
-        val rappel = ContinuationCallback(ol3(), object : wk1 {
+        val rappel = ContinuationCallback(Ref.ObjectRef<Any?>(), object : wk1 {
             @Suppress("UNCHECKED_CAST")
             override fun invoke(json: Any?, audio: Any?): Any? = fin(json as JSONObject, audio as ByteArray?)
         }, suite)
