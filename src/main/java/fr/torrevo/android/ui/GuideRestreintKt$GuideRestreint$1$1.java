@@ -5,15 +5,15 @@
 package fr.torrevo.android.ui;
 
 import unnamed.e32;
-import unnamed.hl1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import unnamed.ik1;
 import kotlin.Unit;
 
-final class GuideRestreintKt$GuideRestreint$1$1 extends hl1 implements ik1 {
+final class GuideRestreintKt$GuideRestreint$1$1 extends FunctionReferenceImpl implements ik1 {
     public static final GuideRestreintKt$GuideRestreint$1$1 INSTANCE = new GuideRestreintKt$GuideRestreint$1$1();
 
     public GuideRestreintKt$GuideRestreint$1$1() {
-        super("fermer", 0, "GuideRestreint$fermer()V", 0, e32.class);
+        super(0, e32.class, "fermer", "GuideRestreint$fermer()V", 0);
     }
 
     @Override

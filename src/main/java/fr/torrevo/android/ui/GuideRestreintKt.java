@@ -31,7 +31,7 @@ import unnamed.em2;
 import unnamed.eo;
 import kotlin.collections.CollectionsKt;
 import unnamed.gb4;
-import unnamed.gl1;
+import kotlin.reflect.KFunction;
 import unnamed.gp;
 import unnamed.hn4;
 import unnamed.ik1;
@@ -92,7 +92,7 @@ public abstract class GuideRestreintKt {
             }
             // sq1 carries context and restreint, tq1 only context, and b0 only restreint; each is
             // wrapped by c33.Y under a fixed numeric key that stays the same on every call.
-            eo.d((ik1) (gl1) fermeture, c33.Y(146371956, new sq1(context, restreint, (byte) 0), composer), null,
+            eo.d((ik1) (KFunction) fermeture, c33.Y(146371956, new sq1(context, restreint, (byte) 0), composer), null,
                     c33.Y(-848321742, new tq1(context, (byte) 0), composer),
                     ComposableSingletons$GuideRestreintKt.INSTANCE.getAccessBlockedMessageLambda(),
                     c33.Y(-192878641, new b0(restreint, (byte) 26), composer), null, 0L, 0L, 0L, 0L, null, composer,
