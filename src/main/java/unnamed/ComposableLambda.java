@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function3;
 import kotlin.jvm.functions.Function4;
 import kotlin.jvm.functions.Function5;
 
-public class ComposableLambda implements wk1, ComposableFunction, Function3<Object, Object, Object, Object>, xk1,
+public class ComposableLambda implements wk1, ComposableFunction, Function3<Object, Object, Object, Object>, Function4<Object, Object, Object, Object, Object>,
         Lambda4 {
     private final ComposableLambdaImpl reel;
 

@@ -1,13 +1,13 @@
 /*
- * A four-argument xk1 that forwards two lz2 positions and two Float deltas to transformerCarte,
+ * A four-argument Function4 that forwards two lz2 positions and two Float deltas to transformerCarte,
  * together with the captured ControleCarte.
  */
 package fr.torrevo.android.ui;
 
 import unnamed.lz2;
-import unnamed.xk1;
+import kotlin.jvm.functions.Function4;
 
-public final class AppelControleCarte implements xk1 {
+public final class AppelControleCarte implements Function4<Object, Object, Object, Object, Object> {
 
     public final ControleCarte controle;
 
