@@ -19,7 +19,7 @@ import unnamed.DalvevioError;
 import unnamed.Metrics;
 import unnamed.ModelLevel;
 import unnamed.Origin;
-import unnamed.f32;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.lc4;
 import unnamed.we3;
 
@@ -70,10 +70,10 @@ public final class ChannelCallback extends IRappel.Stub {
             }
             Enum<?> enumNiveau = null;
             if (maillon != null) {
-                // The level name is compared with f32.n against each entry of ModelLevel.LEVELS,
+                // The level name is compared with Intrinsics.areEqual against each entry of ModelLevel.LEVELS,
                 // and the first match wins; an unmatched name leaves niveau null.
                 for (ModelLevel next : ModelLevel.LEVELS) {
-                    if (f32.n(next.name(), maillon)) {
+                    if (Intrinsics.areEqual(next.name(), maillon)) {
                         enumNiveau = next;
                         break;
                     }

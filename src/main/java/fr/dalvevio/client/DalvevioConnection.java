@@ -20,7 +20,7 @@ import unnamed.AccessState;
 import unnamed.DalvevioError;
 import unnamed.DalvevioSession;
 import unnamed.DalvevioUtils;
-import unnamed.f32;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.p20;
 import unnamed.qy2;
 import kotlin.ResultKt;
@@ -71,9 +71,9 @@ public final class DalvevioConnection implements ServiceConnection {
         session = created;
         // Le service doit appartenir au paquet Dalvevio et être signé par Dalvevio.
         String pkg = className.getPackageName();
-        // Passing needs both conditions: f32.n on the service package name and "fr.dalvevio.android",
+        // Passing needs both conditions: Intrinsics.areEqual on the service package name and "fr.dalvevio.android",
         // and DalvevioUtils.isSignedByDalvevio on context.
-        boolean installeEtSigne = f32.n(pkg, "fr.dalvevio.android")
+        boolean installeEtSigne = Intrinsics.areEqual(pkg, "fr.dalvevio.android")
             && DalvevioUtils.isSignedByDalvevio(context);
         if (!installeEtSigne) {
             created.close();

@@ -4,7 +4,7 @@
  */
 package fr.torrevo.android.modules;
 
-import unnamed.f32;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.lc4;
 import unnamed.tf4;
 import unnamed.wi2;
@@ -36,7 +36,7 @@ public final class Appel {
 		Appel appel = (Appel) autre;
 		// All five fields must match; type is compared with == because it is an enum, and date and
 		// dureeS must be exactly equal.
-		return f32.n(nom, appel.nom) && f32.n(numero, appel.numero) && type == appel.type && date == appel.date && dureeS == appel.dureeS;
+		return Intrinsics.areEqual(nom, appel.nom) && Intrinsics.areEqual(numero, appel.numero) && type == appel.type && date == appel.date && dureeS == appel.dureeS;
 	}
 
 	/** Le nom s'il est renseigné, sinon le numéro, sinon « numéro masqué ». */

@@ -6,7 +6,7 @@ package fr.torrevo.android.modules;
 
 import java.util.List;
 
-import unnamed.f32;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Un service et la liste des identifiants qui s'y rattachent. */
 public final class AppelGroupe {
@@ -29,7 +29,7 @@ public final class AppelGroupe {
 			return false;
 		}
 		AppelGroupe groupe = (AppelGroupe) autre;
-		return f32.n(service, groupe.service) && f32.n(ids, groupe.ids);
+		return Intrinsics.areEqual(service, groupe.service) && Intrinsics.areEqual(ids, groupe.ids);
 	}
 
 	public List<String> getIds() {

@@ -4,7 +4,7 @@
  */
 package fr.torrevo.android.modules;
 
-import unnamed.f32;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.tf4;
 
 /** Un article de liste : un identifiant, le texte et l'état fait/pas fait. */
@@ -29,7 +29,7 @@ public final class ArticleTodo {
 		}
 		ArticleTodo article = (ArticleTodo) autre;
 		// Two items with the same uid and text but a different fait flag are not equal.
-		return f32.n(uid, article.uid) && f32.n(texte, article.texte) && fait == article.fait;
+		return Intrinsics.areEqual(uid, article.uid) && Intrinsics.areEqual(texte, article.texte) && fait == article.fait;
 	}
 
 	public boolean getFait() {

@@ -4,7 +4,7 @@
  */
 package fr.torrevo.android.modules;
 
-import unnamed.f32;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Un guide en cache, avec l'instant de sa mise à jour et sa version. */
 public final class CacheGuide {
@@ -29,7 +29,7 @@ public final class CacheGuide {
 		CacheGuide cache = (CacheGuide) autre;
 		// Entries with the same guide but a different maj or version are different, so a newer
 		// timestamp makes the entry unequal to the old one.
-		return maj == cache.maj && f32.n(guide, cache.guide) && version == cache.version;
+		return maj == cache.maj && Intrinsics.areEqual(guide, cache.guide) && version == cache.version;
 	}
 
 	public GuideXml getGuide() {

@@ -5,7 +5,7 @@
  */
 package fr.torrevo.android.modules;
 
-import unnamed.f32;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.lc4;
 import unnamed.tf4;
 
@@ -40,7 +40,7 @@ public final class Candidat {
 		Candidat candidat = (Candidat) autre;
 		// The same contact and number with a different prefere flag or type label count as two
 		// different candidates.
-		return contactId == candidat.contactId && f32.n(nom, candidat.nom) && f32.n(numero, candidat.numero) && f32.n(type, candidat.type) && prefere == candidat.prefere;
+		return contactId == candidat.contactId && Intrinsics.areEqual(nom, candidat.nom) && Intrinsics.areEqual(numero, candidat.numero) && Intrinsics.areEqual(type, candidat.type) && prefere == candidat.prefere;
 	}
 
 	public long getContactId() {

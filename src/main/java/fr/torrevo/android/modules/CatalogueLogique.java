@@ -12,7 +12,7 @@ import java.util.Map;
 import kotlin.Pair;
 
 import unnamed.a40;
-import unnamed.f32;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.LazyKt;
 import kotlin.collections.CollectionsKt;
 import unnamed.lc4;
@@ -187,7 +187,7 @@ public final class CatalogueLogique {
     int rang(final ModuleMia module, String requete, final List<String> mots) {
         if (requete.length() == 0) return 3;
         Fiche fiche = (Fiche) ml2.T(module, getFiches());
-        if (f32.n(fiche.getTitre(), requete)) return 0;
+        if (Intrinsics.areEqual(fiche.getTitre(), requete)) return 0;
         if (sc4.y0(fiche.getTitre(), requete, false)) return 1;
         List<String> motsTitreUniques = lc4.d1(fiche.getTitre(), new char[]{}, 0, 6);
         if (!motsTitreUniques.isEmpty()) {

@@ -20,7 +20,7 @@ import java.util.regex.Pattern;
 
 import kotlin.text.MatchResult;
 import unnamed.e32;
-import unnamed.f32;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.ClosedFloatingPointRange;
 import kotlin.ranges.RangesKt;
 import unnamed.lc4;
@@ -132,13 +132,13 @@ public final class ClimatMaison {
                 return false;
             }
             Mesure mesure = (Mesure) o;
-            if (!f32.n(piece, mesure.piece)) {
+            if (!Intrinsics.areEqual(piece, mesure.piece)) {
                 return false;
             }
             if (Double.compare(valeur, mesure.valeur) != 0) {
                 return false;
             }
-            return f32.n(entite, mesure.entite);
+            return Intrinsics.areEqual(entite, mesure.entite);
         }
 
         public final String getPiece() {
@@ -212,8 +212,8 @@ public final class ClimatMaison {
     private final boolean disponible(EntiteMaison e) {
         // An entity is unusable when its state is "unavailable" or "unknown" or when lc4.P0 holds
         // for it; such entities never reach valeur().
-        return !f32.n(e.getEtat(), "unavailable")
-                && !f32.n(e.getEtat(), "unknown")
+        return !Intrinsics.areEqual(e.getEtat(), "unavailable")
+                && !Intrinsics.areEqual(e.getEtat(), "unknown")
                 && !lc4.P0(e.getEtat());
     }
 
@@ -223,18 +223,18 @@ public final class ClimatMaison {
         // through "humidite" or "temperature" in either.
         String texteE = texteNom(e);
         if (humidite) {
-            if (!(f32.n(e.getDomaine(), "sensor")
-                    && (f32.n(e.getClasse(), "humidity")
+            if (!(Intrinsics.areEqual(e.getDomaine(), "sensor")
+                    && (Intrinsics.areEqual(e.getClasse(), "humidity")
                     || lc4.E0(texteE, "humidite", false)))) {
                 return false;
             }
         } else {
             // For temperature, any "climate" entity qualifies whatever its name or class, since
             // valeur() reads it from the detail text; humidity never accepts climate entities.
-            if (!((f32.n(e.getDomaine(), "sensor")
-                    && (f32.n(e.getClasse(), "temperature")
+            if (!((Intrinsics.areEqual(e.getDomaine(), "sensor")
+                    && (Intrinsics.areEqual(e.getClasse(), "temperature")
                     || lc4.E0(texteE, "temperature", false)))
-                    || f32.n(e.getDomaine(), "climate"))) {
+                    || Intrinsics.areEqual(e.getDomaine(), "climate"))) {
                 return false;
             }
         }
@@ -251,13 +251,13 @@ public final class ClimatMaison {
 
     /** Valeur numérique de l'entité, selon qu'il s'agit d'un capteur ou d'un climat. */
     private final Double valeur(EntiteMaison e) {
-        if (f32.n(e.getDomaine(), "sensor")) {
+        if (Intrinsics.areEqual(e.getDomaine(), "sensor")) {
             // The state goes through sc4.u0 with ',' and '.' before rc4.o0 parses it, so a French
             // decimal such as "21,5" can be read.
             String brut = sc4.u0(e.getEtat(), ',', '.');
             return rc4.o0(brut);
         }
-        if (f32.n(e.getDomaine(), "climate")) {
+        if (Intrinsics.areEqual(e.getDomaine(), "climate")) {
             // Reads a leading degree value from the detail text: optional spaces, an optional
             // minus sign, digits, an optional decimal part with a dot or comma, then the degree
             // sign. "21,5 °C" yields the group "21,5", which becomes "21.5" before parsing. The
@@ -386,7 +386,7 @@ public final class ClimatMaison {
             EntiteMaison e = iterator.next();
             // Only sensor-domain entities are reported; climate entities flagged by pasInterieur
             // are neither measured nor listed.
-            if (INSTANCE.disponible(e) && INSTANCE.estDeLaGrandeur(e, humidite) && f32.n(e.getDomaine(), "sensor") && INSTANCE.pasInterieur(e, pieces)) {
+            if (INSTANCE.disponible(e) && INSTANCE.estDeLaGrandeur(e, humidite) && Intrinsics.areEqual(e.getDomaine(), "sensor") && INSTANCE.pasInterieur(e, pieces)) {
                 retenues.add(e);
             }
         }

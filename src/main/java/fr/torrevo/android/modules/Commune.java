@@ -4,7 +4,7 @@
  */
 package fr.torrevo.android.modules;
 
-import unnamed.f32;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.tf4;
 
 /** Une commune : son nom et sa position. */
@@ -28,7 +28,7 @@ public final class Commune {
             return false;
         }
         Commune commune = (Commune) o;
-        if (!f32.n(nom, commune.nom)) {
+        if (!Intrinsics.areEqual(nom, commune.nom)) {
             return false;
         }
         if (Double.compare(lat, commune.lat) != 0) {

@@ -6,7 +6,7 @@
  */
 package fr.torrevo.android.modules;
 
-import unnamed.f32;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public abstract class ConnexionMaison {
@@ -38,7 +38,7 @@ public abstract class ConnexionMaison {
                 return false;
             }
             Code code = (Code) obj;
-            return f32.n(this.flux, code.flux) && f32.n(this.erreur, code.erreur);
+            return Intrinsics.areEqual(this.flux, code.flux) && Intrinsics.areEqual(this.erreur, code.erreur);
         }
 
         public int hashCode() {
@@ -100,7 +100,7 @@ public abstract class ConnexionMaison {
             if (this == obj) {
                 return true;
             }
-            return (obj instanceof Refus) && f32.n(this.message, ((Refus) obj).message);
+            return (obj instanceof Refus) && Intrinsics.areEqual(this.message, ((Refus) obj).message);
         }
 
         public int hashCode() {

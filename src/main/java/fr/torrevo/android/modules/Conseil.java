@@ -5,7 +5,7 @@
  */
 package fr.torrevo.android.modules;
 
-import unnamed.f32;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Conseil {
     private final String cle;
@@ -21,8 +21,8 @@ public final class Conseil {
             return false;
         }
         Conseil conseil = (Conseil) obj;
-        // type is compared with ==; the three strings are compared pairwise via f32.n.
-        return this.type == conseil.type && f32.n(this.cle, conseil.cle) && f32.n(this.titre, conseil.titre) && f32.n(this.texte, conseil.texte);
+        // type is compared with ==; the three strings are compared pairwise via Intrinsics.areEqual.
+        return this.type == conseil.type && Intrinsics.areEqual(this.cle, conseil.cle) && Intrinsics.areEqual(this.titre, conseil.titre) && Intrinsics.areEqual(this.texte, conseil.texte);
     }
 
     public int hashCode() {

@@ -6,7 +6,7 @@ package fr.torrevo.android.modules;
 
 import java.util.List;
 
-import unnamed.f32;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ContactGoogle {
     private final List<String> emails;
@@ -23,7 +23,7 @@ public final class ContactGoogle {
         ContactGoogle contactGoogle = (ContactGoogle) obj;
         // List equality decides the result, so the same emails in a different order make two
         // contacts unequal.
-        return f32.n(this.nom, contactGoogle.nom) && f32.n(this.emails, contactGoogle.emails) && f32.n(this.telephones, contactGoogle.telephones);
+        return Intrinsics.areEqual(this.nom, contactGoogle.nom) && Intrinsics.areEqual(this.emails, contactGoogle.emails) && Intrinsics.areEqual(this.telephones, contactGoogle.telephones);
     }
 
     public int hashCode() {

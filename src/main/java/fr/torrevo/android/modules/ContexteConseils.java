@@ -7,7 +7,7 @@ package fr.torrevo.android.modules;
 
 import java.util.List;
 
-import unnamed.f32;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ContexteConseils {
     /**
@@ -28,8 +28,8 @@ public final class ContexteConseils {
             return false;
         }
         ContexteConseils contexteConseils = (ContexteConseils) obj;
-        // maintenant and enCharge are compared with ==; meteo, rdv and batterie go through f32.n.
-        return this.maintenant == contexteConseils.maintenant && f32.n(this.meteo, contexteConseils.meteo) && f32.n(this.rdv, contexteConseils.rdv) && f32.n(this.batterie, contexteConseils.batterie) && this.enCharge == contexteConseils.enCharge;
+        // maintenant and enCharge are compared with ==; meteo, rdv and batterie go through Intrinsics.areEqual.
+        return this.maintenant == contexteConseils.maintenant && Intrinsics.areEqual(this.meteo, contexteConseils.meteo) && Intrinsics.areEqual(this.rdv, contexteConseils.rdv) && Intrinsics.areEqual(this.batterie, contexteConseils.batterie) && this.enCharge == contexteConseils.enCharge;
     }
 
     public int hashCode() {

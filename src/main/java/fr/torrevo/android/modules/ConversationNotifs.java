@@ -9,7 +9,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.NoSuchElementException;
 
-import unnamed.f32;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ConversationNotifs {
     private final List<Notif> notifs;
@@ -23,7 +23,7 @@ public final class ConversationNotifs {
             return false;
         }
         ConversationNotifs conversationNotifs = (ConversationNotifs) obj;
-        return f32.n(this.titre, conversationNotifs.titre) && f32.n(this.notifs, conversationNotifs.notifs);
+        return Intrinsics.areEqual(this.titre, conversationNotifs.titre) && Intrinsics.areEqual(this.notifs, conversationNotifs.notifs);
     }
 
     public int hashCode() {

@@ -11,7 +11,7 @@ package fr.torrevo.android.modules;
 import java.util.Objects;
 
 import unnamed.StringFormatHelper;
-import unnamed.f32;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public abstract sealed class DemandeTel permits DemandeTel.Activite, DemandeTel.Album, DemandeTel.Appels, DemandeTel.Batterie, DemandeTel.Bluetooth, DemandeTel.Cardiaque, DemandeTel.Colis, DemandeTel.Cuisine, DemandeTel.Distance, DemandeTel.Drive, DemandeTel.Eau, DemandeTel.Echeances, DemandeTel.Fichier, DemandeTel.Fil, DemandeTel.Mails, DemandeTel.Medicaments, DemandeTel.Musique, DemandeTel.Numero, DemandeTel.Parole, DemandeTel.Pas, DemandeTel.Routines, DemandeTel.Sommeil, DemandeTel.Stockage, DemandeTel.TempsEcran, DemandeTel.Wifi {
@@ -60,8 +60,8 @@ public abstract sealed class DemandeTel permits DemandeTel.Activite, DemandeTel.
       @Override public boolean equals(Object o) {
          if (this == o) return true;
          if (!(o instanceof Album)) return false;
-         // Equality of names is delegated to f32.n.
-         return f32.n(nom, ((Album) o).nom);
+         // Equality of names is delegated to Intrinsics.areEqual.
+         return Intrinsics.areEqual(nom, ((Album) o).nom);
       }
       /**
        * A null name hashes to 0, so the nullable field cannot cause a NullPointerException here.
@@ -125,7 +125,7 @@ public abstract sealed class DemandeTel permits DemandeTel.Activite, DemandeTel.
    public static final class Cuisine extends DemandeTel {
       private final boolean demain;
       /**
-       * Nullable, and compared by reference with ==, not through f32.n.
+       * Nullable, and compared by reference with ==, not through Intrinsics.areEqual.
        */
       private final ServiceRepas service;
       public Cuisine(boolean demain, ServiceRepas service) { this.demain = demain; this.service = service; }
@@ -208,7 +208,7 @@ public abstract sealed class DemandeTel permits DemandeTel.Activite, DemandeTel.
          if (this == o) return true;
          if (!(o instanceof Fichier)) return false;
          Fichier fichier = (Fichier) o;
-         if (!f32.n(terme, fichier.terme)) return false;
+         if (!Intrinsics.areEqual(terme, fichier.terme)) return false;
          // genre and jour are compared by reference, and a null only equals another null.
          if (genre != fichier.genre) return false;
          if (jour != fichier.jour) return false;
@@ -271,7 +271,7 @@ public abstract sealed class DemandeTel permits DemandeTel.Activite, DemandeTel.
       @Override public boolean equals(Object o) {
          if (this == o) return true;
          if (!(o instanceof Numero)) return false;
-         return f32.n(nom, ((Numero) o).nom);
+         return Intrinsics.areEqual(nom, ((Numero) o).nom);
       }
       /**
        * Safe to call without a null check because the constructor rejects null.
@@ -331,7 +331,7 @@ public abstract sealed class DemandeTel permits DemandeTel.Activite, DemandeTel.
 
    public static final class TempsEcran extends DemandeTel {
       /**
-       * Nullable; a null value hashes to 0 and is still compared through f32.n.
+       * Nullable; a null value hashes to 0 and is still compared through Intrinsics.areEqual.
        */
       private final String appli;
       public TempsEcran(String appli) { this.appli = appli; }
@@ -339,7 +339,7 @@ public abstract sealed class DemandeTel permits DemandeTel.Activite, DemandeTel.
       @Override public boolean equals(Object o) {
          if (this == o) return true;
          if (!(o instanceof TempsEcran)) return false;
-         return f32.n(appli, ((TempsEcran) o).appli);
+         return Intrinsics.areEqual(appli, ((TempsEcran) o).appli);
       }
       @Override public int hashCode() { return appli == null ? 0 : appli.hashCode(); }
       @Override public String toString() { return StringFormatHelper.concat("TempsEcran(appli=", appli, ")"); }

@@ -11,7 +11,7 @@ import java.util.Objects;
 
 import kotlin.ranges.IntRange;
 import unnamed.StringFormatHelper;
-import unnamed.f32;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public abstract class DemandeTv {
@@ -55,7 +55,7 @@ public abstract class DemandeTv {
    public static final class Quand extends DemandeTv {
       private final String terme;
       /**
-       * Nullable; it is compared through f32.n and adds 0 to the hash when null.
+       * Nullable; it is compared through Intrinsics.areEqual and adds 0 to the hash when null.
        */
       private final IntRange jours;
       public Quand(String terme, IntRange jours) { this.terme = Objects.requireNonNull(terme); this.jours = jours; }
@@ -65,8 +65,8 @@ public abstract class DemandeTv {
          if (this == o) return true;
          if (!(o instanceof Quand)) return false;
          Quand quand = (Quand) o;
-         if (!f32.n(terme, quand.terme)) return false;
-         return f32.n(jours, quand.jours);
+         if (!Intrinsics.areEqual(terme, quand.terme)) return false;
+         return Intrinsics.areEqual(jours, quand.jours);
       }
       /**
        * Example: with jours null, the hash is terme.hashCode() * 31.
@@ -85,8 +85,8 @@ public abstract class DemandeTv {
          if (this == o) return true;
          if (!(o instanceof Rappel)) return false;
          Rappel rappel = (Rappel) o;
-         if (!f32.n(terme, rappel.terme)) return false;
-         return f32.n(jours, rappel.jours);
+         if (!Intrinsics.areEqual(terme, rappel.terme)) return false;
+         return Intrinsics.areEqual(jours, rappel.jours);
       }
       @Override public int hashCode() { return terme.hashCode() * 31 + (jours == null ? 0 : jours.hashCode()); }
       @Override public String toString() { return "Rappel(terme=" + terme + ", jours=" + jours + ')'; }

@@ -6,7 +6,7 @@ package fr.torrevo.android.modules;
 
 import java.util.Objects;
 
-import unnamed.f32;
+import kotlin.jvm.internal.Intrinsics;
 
 // --- Requête web ---
 
@@ -29,7 +29,7 @@ public final class DemandeWeb {
       if (this == o) return true;
       if (!(o instanceof DemandeWeb)) return false;
       DemandeWeb web = (DemandeWeb) o;
-      if (!f32.n(requete, web.requete)) return false;
+      if (!Intrinsics.areEqual(requete, web.requete)) return false;
       return explicite == web.explicite;
    }
 

@@ -21,7 +21,7 @@ import java.util.Set;
 import org.json.JSONObject;
 
 import kotlin.collections.SetsKt;
-import unnamed.f32;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.sequences.Sequence;
 import kotlin.sequences.SequencesKt;
 import unnamed.tf4;
@@ -64,7 +64,7 @@ public final class FavorisRss {
             // present, it stores false (removed).
             boolean present = false;
             for (ArticleRss a : nouvelle) {
-                if (f32.n(a.getCle(), article.getCle())) {
+                if (Intrinsics.areEqual(a.getCle(), article.getCle())) {
                     present = true;
                     break;
                 }

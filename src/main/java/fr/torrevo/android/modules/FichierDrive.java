@@ -4,7 +4,7 @@
  */
 package fr.torrevo.android.modules;
 
-import unnamed.f32;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.tf4;
 import unnamed.wi2;
 import unnamed.ze0;
@@ -38,11 +38,11 @@ public final class FichierDrive {
         if (this == o) return true;
         if (!(o instanceof FichierDrive)) return false;
         FichierDrive autre = (FichierDrive) o;
-        if (!f32.n(this.id, autre.id)) return false;
-        if (!f32.n(this.nom, autre.nom)) return false;
-        if (!f32.n(this.type, autre.type)) return false;
+        if (!Intrinsics.areEqual(this.id, autre.id)) return false;
+        if (!Intrinsics.areEqual(this.nom, autre.nom)) return false;
+        if (!Intrinsics.areEqual(this.type, autre.type)) return false;
         if (this.modifie != autre.modifie) return false;
-        return f32.n(this.lien, autre.lien);
+        return Intrinsics.areEqual(this.lien, autre.lien);
     }
 
     public final long getModifie() {

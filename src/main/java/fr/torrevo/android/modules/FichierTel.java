@@ -5,7 +5,7 @@
  */
 package fr.torrevo.android.modules;
 
-import unnamed.f32;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.tf4;
 import unnamed.wi2;
 import unnamed.ze0;
@@ -36,10 +36,10 @@ public final class FichierTel {
         if (this == o) return true;
         if (!(o instanceof FichierTel)) return false;
         FichierTel autre = (FichierTel) o;
-        if (!f32.n(this.nom, autre.nom)) return false;
-        if (!f32.n(this.mime, autre.mime)) return false;
+        if (!Intrinsics.areEqual(this.nom, autre.nom)) return false;
+        if (!Intrinsics.areEqual(this.mime, autre.mime)) return false;
         if (this.date != autre.date) return false;
-        if (!f32.n(this.uri, autre.uri)) return false;
+        if (!Intrinsics.areEqual(this.uri, autre.uri)) return false;
         // genre is an enum, so comparing by reference is enough.
         return this.genre == autre.genre;
     }

@@ -8,7 +8,7 @@
 package fr.torrevo.android.modules;
 
 import kotlin.enums.EnumEntries;
-import unnamed.f32;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.enums.EnumEntriesKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.sc4;
@@ -125,13 +125,13 @@ public final class FluxRss {
         }
 
         public final FluxRss lire(String code) {
-            if (f32.n(code, "une")) {
+            if (Intrinsics.areEqual(code, "une")) {
                 return new FluxRss(Genre.UNE, 0, 0, 6, null);
             }
-            if (f32.n(code, "tendances")) {
+            if (Intrinsics.areEqual(code, "tendances")) {
                 return new FluxRss(Genre.TENDANCES, 0, 0, 6, null);
             }
-            if(f32.n(code, "moi"))
+            if(Intrinsics.areEqual(code, "moi"))
                 return new FluxRss(Genre.MOI, 0, 0, 6, null);
             if(code != null) {
                 // The prefix lengths match the substring offsets: "cat:" has 4 characters and

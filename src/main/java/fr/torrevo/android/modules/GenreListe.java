@@ -9,7 +9,7 @@ package fr.torrevo.android.modules;
 import java.util.Iterator;
 
 import kotlin.enums.EnumEntries;
-import unnamed.f32;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.enums.EnumEntriesKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -63,7 +63,7 @@ public enum GenreListe {
                 Object element = iterateur.next();
                 // Entries are scanned in declaration order, and the first one whose parameter
                 // matches is taken.
-                if (f32.n(((GenreListe)element).getParam(), param)) {
+                if (Intrinsics.areEqual(((GenreListe)element).getParam(), param)) {
                     trouve = element;
                     break;
                 }

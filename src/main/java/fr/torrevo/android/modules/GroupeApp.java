@@ -8,7 +8,7 @@ package fr.torrevo.android.modules;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.f32;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.tf4;
 import unnamed.wa0;
 import unnamed.ze0;
@@ -34,9 +34,9 @@ public final class GroupeApp {
         if (this == o) return true;
         if (!(o instanceof GroupeApp)) return false;
         GroupeApp autre = (GroupeApp) o;
-        if (!f32.n(this.paquet, autre.paquet)) return false;
-        if (!f32.n(this.app, autre.app)) return false;
-        return f32.n(this.conversations, autre.conversations);
+        if (!Intrinsics.areEqual(this.paquet, autre.paquet)) return false;
+        if (!Intrinsics.areEqual(this.app, autre.app)) return false;
+        return Intrinsics.areEqual(this.conversations, autre.conversations);
     }
 
     public final String getApp() {

@@ -11,7 +11,7 @@ import unnamed.ConcatHelper;
 import unnamed.HashUtils;
 import unnamed.StringBuilderHelper;
 import unnamed.StringFormatHelper;
-import unnamed.f32;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class LieuOsm {
@@ -109,19 +109,19 @@ public final class LieuOsm {
             return false;
         }
         LieuOsm lieuOsm = (LieuOsm) other;
-        if (!f32.n(this.nom, lieuOsm.nom)) {
+        if (!Intrinsics.areEqual(this.nom, lieuOsm.nom)) {
             return false;
         }
-        if (!f32.n(this.adresse, lieuOsm.adresse)) {
+        if (!Intrinsics.areEqual(this.adresse, lieuOsm.adresse)) {
             return false;
         }
-        if (!f32.n(this.telephone, lieuOsm.telephone)) {
+        if (!Intrinsics.areEqual(this.telephone, lieuOsm.telephone)) {
             return false;
         }
-        if (!f32.n(this.horaires, lieuOsm.horaires)) {
+        if (!Intrinsics.areEqual(this.horaires, lieuOsm.horaires)) {
             return false;
         }
-        if (!f32.n(this.site, lieuOsm.site)) {
+        if (!Intrinsics.areEqual(this.site, lieuOsm.site)) {
             return false;
         }
         // Double.compare is used instead of ==, so two NaN coordinates count as equal and 0.0
@@ -135,10 +135,10 @@ public final class LieuOsm {
         if (this.distanceM != lieuOsm.distanceM) {
             return false;
         }
-        if (!f32.n(this.type, lieuOsm.type)) {
+        if (!Intrinsics.areEqual(this.type, lieuOsm.type)) {
             return false;
         }
-        if (!f32.n(this.source, lieuOsm.source)) {
+        if (!Intrinsics.areEqual(this.source, lieuOsm.source)) {
             return false;
         }
         return true;

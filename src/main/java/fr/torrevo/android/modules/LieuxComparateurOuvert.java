@@ -7,7 +7,7 @@ package fr.torrevo.android.modules;
 import java.util.Calendar;
 import java.util.Comparator;
 
-import unnamed.f32;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LieuxComparateurOuvert<T> implements Comparator {
     final Calendar quand;
@@ -26,8 +26,8 @@ public final class LieuxComparateurOuvert<T> implements Comparator {
         Boolean ouvertB = lieux.ouvertMaintenant(((LieuOsm) b).getHoraires(), quand);
 
         // Each place maps to 0 or 1 by comparing its ouvertMaintenant result with Boolean.TRUE
-        // through f32.n. Integer ordering then puts 0 before 1, and two places in the same group
+        // through Intrinsics.areEqual. Integer ordering then puts 0 before 1, and two places in the same group
         // tie.
-        return Integer.valueOf(!f32.n(ouvertA, bool) ? 1 : 0).compareTo(!f32.n(ouvertB, bool) ? 1 : 0);
+        return Integer.valueOf(!Intrinsics.areEqual(ouvertA, bool) ? 1 : 0).compareTo(!Intrinsics.areEqual(ouvertB, bool) ? 1 : 0);
     }
 }

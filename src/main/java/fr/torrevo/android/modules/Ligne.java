@@ -8,7 +8,7 @@ package fr.torrevo.android.modules;
 
 import unnamed.HashUtils;
 import unnamed.StringFormatHelper;
-import unnamed.f32;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class Ligne {
@@ -75,16 +75,16 @@ public final class Ligne {
         if (this.source != ligne.source) {
             return false;
         }
-        if (!f32.n(this.titre, ligne.titre)) {
+        if (!Intrinsics.areEqual(this.titre, ligne.titre)) {
             return false;
         }
-        if (!f32.n(this.detail, ligne.detail)) {
+        if (!Intrinsics.areEqual(this.detail, ligne.detail)) {
             return false;
         }
         if (this.quand != ligne.quand) {
             return false;
         }
-        if (!f32.n(this.lien, ligne.lien)) {
+        if (!Intrinsics.areEqual(this.lien, ligne.lien)) {
             return false;
         }
         return true;

@@ -7,7 +7,7 @@ package fr.torrevo.android.modules;
 
 import java.util.List;
 
-import unnamed.f32;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LigneChaine {
     public static final int $stable = 8;
@@ -37,12 +37,12 @@ public final class LigneChaine {
             return false;
         }
         LigneChaine ligneChaine = (LigneChaine) other;
-        if (!f32.n(this.chaine, ligneChaine.chaine)) {
+        if (!Intrinsics.areEqual(this.chaine, ligneChaine.chaine)) {
             return false;
         }
         // The list's own equals decides this, so both the order and the contents of the programmes
         // must match.
-        if (!f32.n(this.programmes, ligneChaine.programmes)) {
+        if (!Intrinsics.areEqual(this.programmes, ligneChaine.programmes)) {
             return false;
         }
         return true;

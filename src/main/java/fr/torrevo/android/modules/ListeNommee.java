@@ -4,7 +4,7 @@
  */
 package fr.torrevo.android.modules;
 
-import unnamed.f32;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ListeNommee {
     private final long id;
@@ -35,7 +35,7 @@ public final class ListeNommee {
         if (this.id != listeNommee.id) {
             return false;
         }
-        if (!f32.n(this.nom, listeNommee.nom)) {
+        if (!Intrinsics.areEqual(this.nom, listeNommee.nom)) {
             return false;
         }
         return true;

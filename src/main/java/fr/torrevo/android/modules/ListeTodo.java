@@ -5,7 +5,7 @@
 package fr.torrevo.android.modules;
 
 import unnamed.StringFormatHelper;
-import unnamed.f32;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ListeTodo {
     private final String id;
@@ -34,10 +34,10 @@ public final class ListeTodo {
             return false;
         }
         ListeTodo listeTodo = (ListeTodo) other;
-        if (!f32.n(this.id, listeTodo.id)) {
+        if (!Intrinsics.areEqual(this.id, listeTodo.id)) {
             return false;
         }
-        if (!f32.n(this.nom, listeTodo.nom)) {
+        if (!Intrinsics.areEqual(this.nom, listeTodo.nom)) {
             return false;
         }
         return true;

@@ -8,7 +8,7 @@ package fr.torrevo.android.modules;
 import unnamed.HashUtils;
 import unnamed.StringBuilderHelper;
 import unnamed.StringFormatHelper;
-import unnamed.f32;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MailGmail {
     private final String id;
@@ -61,16 +61,16 @@ public final class MailGmail {
         MailGmail mailGmail = (MailGmail) other;
         // The id is checked first, yet two mails with the same id are equal only when sender,
         // subject, excerpt and quand also match.
-        if (!f32.n(this.id, mailGmail.id)) {
+        if (!Intrinsics.areEqual(this.id, mailGmail.id)) {
             return false;
         }
-        if (!f32.n(this.de, mailGmail.de)) {
+        if (!Intrinsics.areEqual(this.de, mailGmail.de)) {
             return false;
         }
-        if (!f32.n(this.sujet, mailGmail.sujet)) {
+        if (!Intrinsics.areEqual(this.sujet, mailGmail.sujet)) {
             return false;
         }
-        if (!f32.n(this.extrait, mailGmail.extrait)) {
+        if (!Intrinsics.areEqual(this.extrait, mailGmail.extrait)) {
             return false;
         }
         if (this.quand != mailGmail.quand) {

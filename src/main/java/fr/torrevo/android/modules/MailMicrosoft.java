@@ -8,7 +8,7 @@ package fr.torrevo.android.modules;
 
 import unnamed.HashUtils;
 import unnamed.StringFormatHelper;
-import unnamed.f32;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MailMicrosoft {
     private final String de;
@@ -60,19 +60,19 @@ public final class MailMicrosoft {
         }
         MailMicrosoft mailMicrosoft = (MailMicrosoft) other;
         // With no id field, all five fields must match for two mails to be equal.
-        if (!f32.n(this.sujet, mailMicrosoft.sujet)) {
+        if (!Intrinsics.areEqual(this.sujet, mailMicrosoft.sujet)) {
             return false;
         }
-        if (!f32.n(this.de, mailMicrosoft.de)) {
+        if (!Intrinsics.areEqual(this.de, mailMicrosoft.de)) {
             return false;
         }
-        if (!f32.n(this.extrait, mailMicrosoft.extrait)) {
+        if (!Intrinsics.areEqual(this.extrait, mailMicrosoft.extrait)) {
             return false;
         }
         if (this.quand != mailMicrosoft.quand) {
             return false;
         }
-        if (!f32.n(this.lien, mailMicrosoft.lien)) {
+        if (!Intrinsics.areEqual(this.lien, mailMicrosoft.lien)) {
             return false;
         }
         return true;

@@ -7,7 +7,7 @@
 package fr.torrevo.android.modules;
 
 import unnamed.StringFormatHelper;
-import unnamed.f32;
+import kotlin.jvm.internal.Intrinsics;
 
 public sealed interface MajFiche permits MajFiche.Age, MajFiche.Allergie, MajFiche.Interet, MajFiche.Regime, MajFiche.Ville {
 
@@ -68,7 +68,7 @@ public sealed interface MajFiche permits MajFiche.Age, MajFiche.Allergie, MajFic
                 return false;
             }
             Allergie allergie = (Allergie) other;
-            if (!f32.n(this.allergie, allergie.allergie)) {
+            if (!Intrinsics.areEqual(this.allergie, allergie.allergie)) {
                 return false;
             }
             return true;
@@ -106,7 +106,7 @@ public sealed interface MajFiche permits MajFiche.Age, MajFiche.Allergie, MajFic
                 return false;
             }
             Interet interet = (Interet) other;
-            if (!f32.n(this.interet, interet.interet)) {
+            if (!Intrinsics.areEqual(this.interet, interet.interet)) {
                 return false;
             }
             return true;
@@ -183,7 +183,7 @@ public sealed interface MajFiche permits MajFiche.Age, MajFiche.Allergie, MajFic
                 return false;
             }
             Ville village = (Ville) other;
-            if (!f32.n(this.ville, village.ville)) {
+            if (!Intrinsics.areEqual(this.ville, village.ville)) {
                 return false;
             }
             return true;

@@ -22,7 +22,7 @@ import unnamed.StringFormatHelper;
 import kotlin.text.MatchResult;
 import unnamed.e32;
 import kotlin.collections.CollectionsKt;
-import unnamed.f32;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.lc4;
 import kotlin.text.Regex;
 import unnamed.wv1;
@@ -218,7 +218,7 @@ public final class QuestionsDepenses {
         if (!filtrees.isEmpty()) {
             Iterator it = filtrees.iterator();
             while (it.hasNext()) {
-                if (f32.n(((Depense) it.next()).getDevise(), devise)) {
+                if (Intrinsics.areEqual(((Depense) it.next()).getDevise(), devise)) {
                     nombre++;
                     if (nombre < 0) {
                         CollectionsKt.throwCountOverflow();

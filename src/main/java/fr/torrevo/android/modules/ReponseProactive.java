@@ -5,7 +5,7 @@
 package fr.torrevo.android.modules;
 
 import unnamed.StringFormatHelper;
-import unnamed.f32;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ReponseProactive {
     private final String texte;
@@ -28,7 +28,7 @@ public final class ReponseProactive {
     }
 
     /**
-     * Equal only when f32.n holds for texte and then for mesure. hashCode uses the same two fields
+     * Equal only when Intrinsics.areEqual holds for texte and then for mesure. hashCode uses the same two fields
      * as 31 times the texte hash plus the mesure hash.
      */
     public boolean equals(Object other) {
@@ -38,10 +38,10 @@ public final class ReponseProactive {
             return false;
         } else {
             ReponseProactive autre = (ReponseProactive) other;
-            if (!f32.n(this.texte, autre.texte)) {
+            if (!Intrinsics.areEqual(this.texte, autre.texte)) {
                 return false;
             } else {
-                return f32.n(this.mesure, autre.mesure);
+                return Intrinsics.areEqual(this.mesure, autre.mesure);
             }
         }
     }

@@ -8,7 +8,7 @@ package fr.torrevo.android.modules;
 import java.util.List;
 
 import unnamed.StringBuilderHelper;
-import unnamed.f32;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.collections.CollectionsKt;
 
@@ -62,12 +62,12 @@ public final class ReponseTel {
             return false;
         } else {
             ReponseTel autre = (ReponseTel) other;
-            if (!f32.n(this.texte, autre.texte)) {
+            if (!Intrinsics.areEqual(this.texte, autre.texte)) {
                 return false;
-            } else if (!f32.n(this.mesure, autre.mesure)) {
+            } else if (!Intrinsics.areEqual(this.mesure, autre.mesure)) {
                 return false;
             } else {
-                return f32.n(this.riche, autre.riche);
+                return Intrinsics.areEqual(this.riche, autre.riche);
             }
         }
     }

@@ -13,7 +13,7 @@ import java.util.List;
 
 import unnamed.StringFormatHelper;
 import kotlin.collections.CollectionsKt;
-import unnamed.f32;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.on;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.wa0;
@@ -152,7 +152,7 @@ public final class RequeteDepenses {
             RequeteDepenses autre = (RequeteDepenses) other;
             if (this.categorie != autre.categorie) {
                 return false;
-            } else if (!f32.n(this.commercant, autre.commercant)) {
+            } else if (!Intrinsics.areEqual(this.commercant, autre.commercant)) {
                 return false;
             } else if (this.periode != autre.periode) {
                 return false;

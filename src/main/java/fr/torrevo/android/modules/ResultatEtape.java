@@ -1,11 +1,11 @@
 /*
  * Immutable outcome of a step, made of a success flag and a required text; getClass throws
- * NullPointerException on a null text. Equality needs the same flag and f32.n on the texts, and
+ * NullPointerException on a null text. Equality needs the same flag and Intrinsics.areEqual on the texts, and
  * hashCode mixes Boolean.hashCode of the flag with the text hash using 31.
  */
 package fr.torrevo.android.modules;
 
-import unnamed.f32;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Résultat d'une étape : réussite et texte associé. */
 public final class ResultatEtape {
@@ -36,7 +36,7 @@ public final class ResultatEtape {
             if (this.ok != autre.ok) {
                 return false;
             } else {
-                return f32.n(this.texte, autre.texte);
+                return Intrinsics.areEqual(this.texte, autre.texte);
             }
         }
     }

@@ -9,7 +9,7 @@ package fr.torrevo.android.modules;
 import java.util.List;
 
 import unnamed.StringFormatHelper;
-import unnamed.f32;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Résultat d'une recherche de lieux. */
 public interface ResultatLieux {
@@ -42,14 +42,14 @@ public interface ResultatLieux {
                 return false;
             } else {
                 ResultatLieux.Trouve autre = (ResultatLieux.Trouve) other;
-                if (!f32.n(this.lieux, autre.lieux)) {
+                if (!Intrinsics.areEqual(this.lieux, autre.lieux)) {
                     return false;
-                } else if (!f32.n(this.ouNom, autre.ouNom)) {
+                } else if (!Intrinsics.areEqual(this.ouNom, autre.ouNom)) {
                     return false;
-                } else if (!f32.n(this.communeComprise, autre.communeComprise)) {
+                } else if (!Intrinsics.areEqual(this.communeComprise, autre.communeComprise)) {
                     return false;
                 } else {
-                    return f32.n(this.moi, autre.moi);
+                    return Intrinsics.areEqual(this.moi, autre.moi);
                 }
             }
         }
@@ -108,7 +108,7 @@ public interface ResultatLieux {
                 return false;
             } else {
                 ResultatLieux.CommuneInconnue autre = (ResultatLieux.CommuneInconnue) other;
-                return f32.n(this.ou, autre.ou);
+                return Intrinsics.areEqual(this.ou, autre.ou);
             }
         }
 
@@ -174,7 +174,7 @@ public interface ResultatLieux {
                 return false;
             } else {
                 ResultatLieux.Echec autre = (ResultatLieux.Echec) other;
-                return f32.n(this.message, autre.message);
+                return Intrinsics.areEqual(this.message, autre.message);
             }
         }
 

@@ -18,7 +18,7 @@ import android.os.Build;
 import fr.torrevo.android.R;
 
 import unnamed.IntentExtras;
-import unnamed.f32;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.lc4;
 
 /**
@@ -30,7 +30,7 @@ public final class VoitureReceveur extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Only ACL connections go further, so the Modules lookup below never runs for unrelated
         // broadcasts.
-        if (!f32.n(intent.getAction(), BluetoothDevice.ACTION_ACL_CONNECTED)) return;
+        if (!Intrinsics.areEqual(intent.getAction(), BluetoothDevice.ACTION_ACL_CONNECTED)) return;
         if (new Modules(context).actifs().contains(ModuleMia.VOITURE)) {
             BluetoothDevice connecte;
             // From API 33 the device extra is read through IntentExtras.getDevice; older releases
@@ -43,7 +43,7 @@ public final class VoitureReceveur extends BroadcastReceiver {
             String voiture = VieStock.INSTANCE.texte(context, "voiture_adresse");
             // A missing device extra gives a null address here instead of a crash.
             String adresse = connecte != null ? connecte.getAddress() : null;
-            if (!lc4.P0(voiture) && f32.n(adresse, voiture)) {
+            if (!lc4.P0(voiture) && Intrinsics.areEqual(adresse, voiture)) {
                 PlanVie.INSTANCE.canal(context);
                 // Request code 3 with FLAG_UPDATE_CURRENT makes every connection reuse and refresh
                 // the same PendingIntent. FLAG_IMMUTABLE is required for PendingIntents from

@@ -7,7 +7,7 @@
 package fr.torrevo.android.modules;
 
 import unnamed.WhenBranches;
-import unnamed.f32;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.lc4;
 
 /** Une zone du panneau d'alarme, avec ce que l'on veut en retenir. */
@@ -42,8 +42,8 @@ public final class ZoneAlarme {
         Boolean ouverte = zone.ouverte;
         // Two flags give four labels. Open with motion is "Mouvement" and open without motion is
         // "Ouverte". Closed with motion is "Calme" and closed without motion is "Fermée".
-        if (f32.n(ouverte, Boolean.TRUE)) return zone.mouvement ? "Mouvement" : "Ouverte";
-        if (f32.n(ouverte, Boolean.FALSE)) return zone.mouvement ? "Calme" : "Fermée";
+        if (Intrinsics.areEqual(ouverte, Boolean.TRUE)) return zone.mouvement ? "Mouvement" : "Ouverte";
+        if (Intrinsics.areEqual(ouverte, Boolean.FALSE)) return zone.mouvement ? "Calme" : "Fermée";
         if (ouverte == null) return "État inconnu";
         // All three values of a Boolean return above, so this branch is not reached.
         WhenBranches.noWhenBranchMatched();
@@ -73,16 +73,16 @@ public final class ZoneAlarme {
 
     @Override
     public boolean equals(Object obj) {
-        // The strings and the nullable flags go through f32.n and the two primitives use ==. Two
+        // The strings and the nullable flags go through Intrinsics.areEqual and the two primitives use ==. Two
         // zones are equal only when all seven fields agree.
         if (this == obj) return true;
         if (!(obj instanceof ZoneAlarme)) return false;
         ZoneAlarme e = (ZoneAlarme) obj;
-        if (!f32.n(id, e.id)) return false;
-        if (!f32.n(nom, e.nom)) return false;
-        if (!f32.n(partition, e.partition)) return false;
-        if (!f32.n(exclue, e.exclue)) return false;
-        if (!f32.n(ouverte, e.ouverte)) return false;
+        if (!Intrinsics.areEqual(id, e.id)) return false;
+        if (!Intrinsics.areEqual(nom, e.nom)) return false;
+        if (!Intrinsics.areEqual(partition, e.partition)) return false;
+        if (!Intrinsics.areEqual(exclue, e.exclue)) return false;
+        if (!Intrinsics.areEqual(ouverte, e.ouverte)) return false;
         if (declenche != e.declenche) return false;
         return mouvement == e.mouvement;
     }

@@ -5,7 +5,7 @@
  */
 package fr.torrevo.android.modules;
 
-import unnamed.f32;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /** Définition d'une zone ; [haut] choisit sa partition, « Haut » ou « Bas ». */
@@ -15,8 +15,8 @@ public final class ZoneDef {
         if (this == obj) return true;
         if (!(obj instanceof ZoneDef)) return false;
         ZoneDef e = (ZoneDef) obj;
-        if (!f32.n(cle, e.cle)) return false;
-        if (!f32.n(nom, e.nom)) return false;
+        if (!Intrinsics.areEqual(cle, e.cle)) return false;
+        if (!Intrinsics.areEqual(nom, e.nom)) return false;
         if (haut != e.haut) return false;
         return mouvement == e.mouvement;
     }

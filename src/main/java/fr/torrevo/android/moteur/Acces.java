@@ -5,7 +5,7 @@
  */
 package fr.torrevo.android.moteur;
 
-import unnamed.f32;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /** De quoi joindre une base. */
@@ -47,11 +47,11 @@ public final class Acces {
         if (this == obj) return true;
         if (!(obj instanceof Acces)) return false;
         Acces e = (Acces) obj;
-        if (!f32.n(base, e.base)) return false;
-        if (!f32.n(cle, e.cle)) return false;
-        if (!f32.n(modele, e.modele)) return false;
+        if (!Intrinsics.areEqual(base, e.base)) return false;
+        if (!Intrinsics.areEqual(cle, e.cle)) return false;
+        if (!Intrinsics.areEqual(modele, e.modele)) return false;
         if (local != e.local) return false;
-        if (!f32.n(certificat, e.certificat)) return false;
+        if (!Intrinsics.areEqual(certificat, e.certificat)) return false;
         return dalvevio == e.dalvevio;
     }
 

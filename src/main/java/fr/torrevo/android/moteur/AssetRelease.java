@@ -1,10 +1,10 @@
 /*
  * Immutable value for one release attachment: numeric id, name and size. Fields are compared one
- * by one, the two longs with == and the name through f32.n.
+ * by one, the two longs with == and the name through Intrinsics.areEqual.
  */
 package fr.torrevo.android.moteur;
 
-import unnamed.f32;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Un fichier attaché à une release. */
 public final class AssetRelease {
@@ -30,7 +30,7 @@ public final class AssetRelease {
         if (!(obj instanceof AssetRelease)) return false;
         AssetRelease e = (AssetRelease) obj;
         if (id != e.id) return false;
-        if (!f32.n(nom, e.nom)) return false;
+        if (!Intrinsics.areEqual(nom, e.nom)) return false;
         return taille == e.taille;
     }
 

@@ -6,7 +6,7 @@ package fr.torrevo.android.moteur;
 
 import java.util.List;
 
-import unnamed.f32;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Bloc {
     
@@ -24,7 +24,7 @@ public final class Bloc {
         if (this == obj) return true;
         if (!(obj instanceof Bloc)) return false;
         Bloc e = (Bloc) obj;
-        if (!f32.n(cartes, e.cartes)) return false;
+        if (!Intrinsics.areEqual(cartes, e.cartes)) return false;
         return true;
     }
 

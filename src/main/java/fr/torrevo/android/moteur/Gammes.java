@@ -13,7 +13,7 @@ import android.content.SharedPreferences;
 
 import java.util.Iterator;
 
-import unnamed.f32;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Gammes {
     public static final Gammes INSTANCE = new Gammes();
@@ -47,7 +47,7 @@ public final class Gammes {
         Gamme voulu = voulue(context);
         if (Catalogue.INSTANCE.manquants(context, voulu).isEmpty()) {
             // Writes only when the stored name differs, avoiding a redundant edit on every call.
-            if (!f32.n(prefs(context).getString("installee", null), voulu.name())) {
+            if (!Intrinsics.areEqual(prefs(context).getString("installee", null), voulu.name())) {
                 prefs(context).edit().putString("installee", voulu.name()).apply();
             }
             return voulu;
@@ -59,7 +59,7 @@ public final class Gammes {
             if (iterator.hasNext()) {
                 Gamme gamme = iterator.next();
                 // If no constant name matches the stored string, installee stays null.
-                if (f32.n(gamme.name(), string)) {
+                if (Intrinsics.areEqual(gamme.name(), string)) {
                     installee = gamme;
                     break;
                 }
@@ -83,7 +83,7 @@ public final class Gammes {
             while (true) {
                 if (it.hasNext()) {
                     Gamme gamme = it.next();
-                    if (f32.n(gamme.name(), string)) {
+                    if (Intrinsics.areEqual(gamme.name(), string)) {
                         trouvee = gamme;
                         break;
                     }

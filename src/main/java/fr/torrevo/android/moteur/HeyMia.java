@@ -21,7 +21,7 @@ import java.security.SecureRandom;
 import java.util.Locale;
 
 import unnamed.Regex;
-import unnamed.f32;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.sn;
 
 public final class HeyMia {
@@ -105,7 +105,7 @@ public final class HeyMia {
     public final boolean ecouteDemandee(Intent intent) {
         // A null intent or a missing extra yields null for the comparison with this process's
         // token.
-        return f32.n(intent != null ? intent.getStringExtra("hey_mia_jeton") : null, jeton);
+        return Intrinsics.areEqual(intent != null ? intent.getStringExtra("hey_mia_jeton") : null, jeton);
     }
 
     public final Intent intentEcoute(Context context) {

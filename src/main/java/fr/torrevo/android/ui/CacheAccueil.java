@@ -1,7 +1,7 @@
 /*
  * A single process-wide instance that caches the home cards and tabs together with the module set
  * they were built for. garder stores all three values. cartes returns the stored list only while
- * f32.n(pour, modules) holds, and null otherwise.
+ * Intrinsics.areEqual(pour, modules) holds, and null otherwise.
  */
 package fr.torrevo.android.ui;
 
@@ -11,7 +11,7 @@ import fr.torrevo.android.moteur.Carte;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.f32;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Les cartes et les onglets de l'accueil, gardes tant que l'ensemble des
@@ -28,9 +28,9 @@ final class CacheAccueil {
 
     public final List<Carte> cartes(Set<? extends ModuleMia> modules) {
         List<Carte> copie = liste;
-        // Before the first garder call, liste is null, so the result is null whatever f32.n
+        // Before the first garder call, liste is null, so the result is null whatever Intrinsics.areEqual
         // returns.
-        if (!f32.n(pour, modules)) {
+        if (!Intrinsics.areEqual(pour, modules)) {
             copie = null;
         }
         return copie;

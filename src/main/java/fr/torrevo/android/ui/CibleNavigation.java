@@ -4,7 +4,7 @@
  */
 package fr.torrevo.android.ui;
 
-import unnamed.f32;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.tf4;
 
@@ -34,10 +34,10 @@ public final class CibleNavigation {
             return false;
         }
         CibleNavigation other = (CibleNavigation) obj;
-        if (!f32.n(this.libelle, other.libelle)) {
+        if (!Intrinsics.areEqual(this.libelle, other.libelle)) {
             return false;
         }
-        if (!f32.n(this.adresse, other.adresse)) {
+        if (!Intrinsics.areEqual(this.adresse, other.adresse)) {
             return false;
         }
         // Double.compare treats NaN as equal to NaN and 0.0 as different from -0.0, so two targets

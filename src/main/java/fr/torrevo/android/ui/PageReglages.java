@@ -10,7 +10,7 @@ import fr.torrevo.android.modules.ModuleMia;
 import fr.torrevo.android.moteur.Emplacement;
 import fr.torrevo.android.moteur.GenreCarte;
 
-import unnamed.f32;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.tf4;
 
@@ -166,8 +166,8 @@ public interface PageReglages {
             if (genre != autre.genre) {
                 return false;
             }
-            // param is compared through f32.n, the only field not compared with ==.
-            if (!f32.n(param, autre.param)) {
+            // param is compared through Intrinsics.areEqual, the only field not compared with ==.
+            if (!Intrinsics.areEqual(param, autre.param)) {
                 return false;
             }
             return module == autre.module;
