@@ -16,11 +16,10 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.LazyKt;
 import kotlin.collections.CollectionsKt;
 import unnamed.lc4;
-import unnamed.ml2;
 import unnamed.sc4;
 import kotlin.text.Regex;
 import kotlin.Lazy;
-import unnamed.wa0;
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.collections.MapsKt;
 
 /**
@@ -113,7 +112,7 @@ public final class CatalogueLogique {
     public static Map buildFiches() { return construireFiches(); }
 
     private static Map construireFiches() {
-        int capacite = ml2.V(CollectionsKt.collectionSizeOrDefault(ModuleMia.getEntries(), 10));
+        int capacite = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(ModuleMia.getEntries(), 10));
         Map map = new LinkedHashMap(capacite < 16 ? 16 : capacite);
         for (ModuleMia module : ModuleMia.getEntries()) {
             String texte = INSTANCE.normaliser(CollectionsKt.joinToString(CollectionsKt.plus(CollectionsKt.listOf(new String[]{
@@ -186,7 +185,7 @@ public final class CatalogueLogique {
      */
     int rang(final ModuleMia module, String requete, final List<String> mots) {
         if (requete.length() == 0) return 3;
-        Fiche fiche = (Fiche) ml2.T(module, getFiches());
+        Fiche fiche = (Fiche) MapsKt.getValue(getFiches(), module);
         if (Intrinsics.areEqual(fiche.getTitre(), requete)) return 0;
         if (sc4.y0(fiche.getTitre(), requete, false)) return 1;
         List<String> motsTitreUniques = lc4.d1(fiche.getTitre(), new char[]{}, 0, 6);
@@ -221,7 +220,7 @@ public final class CatalogueLogique {
 
     /** Un module répond s'il couvre tous les mots cherchés. */
     private boolean repond(ModuleMia module, List<String> mots, boolean approximatif) {
-        Fiche fiche = (Fiche) ml2.T(module, getFiches());
+        Fiche fiche = (Fiche) MapsKt.getValue(getFiches(), module);
         if (mots != null && mots.isEmpty()) return true;
         for (final String mot : mots) {
             List<String> motsFiche = fiche.getMots();
@@ -295,8 +294,7 @@ public final class CatalogueLogique {
             case PAROLE:
                 return CategorieModule.OUTILS;
             default:
-                wa0.k();
-                return null;
+                throw new NoWhenBranchMatchedException();
         }
     }
 

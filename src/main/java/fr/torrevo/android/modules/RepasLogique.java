@@ -30,7 +30,6 @@ import unnamed.CapitalHelper;
 import kotlin.enums.EnumEntries;
 import unnamed.lc4;
 import kotlin.ranges.IntRange;
-import unnamed.ml2;
 import kotlin.collections.IntIterator;
 import kotlin.ranges.RangesKt;
 import kotlin.Result;
@@ -202,7 +201,7 @@ public final class RepasLogique {
         if (platRogne.length() == 0 && liste.isEmpty()) {
             LinkedHashMap sansCle = new LinkedHashMap(repas);
             sansCle.remove(cle);
-            return ml2.X(sansCle);
+            return MapsKt.optimizeReadOnlyMap(sansCle);
         } else {
             Repas nouveau = new Repas(platRogne, liste);
             Map resultat;
