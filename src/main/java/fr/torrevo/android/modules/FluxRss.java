@@ -13,7 +13,7 @@ import kotlin.enums.EnumEntriesKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.sc4;
 import unnamed.tf4;
-import unnamed.wa0;
+import kotlin.NoWhenBranchMatchedException;
 import unnamed.wi2;
 
 /**
@@ -77,8 +77,7 @@ public final class FluxRss {
         else {
             // All five genres return earlier, so this branch runs only if Genre gains a constant
             // that is not handled above.
-            wa0.k();
-            return null;
+            throw new NoWhenBranchMatchedException();
         }
     }
 

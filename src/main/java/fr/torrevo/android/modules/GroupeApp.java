@@ -10,7 +10,7 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.tf4;
-import unnamed.wa0;
+import java.util.NoSuchElementException;
 import unnamed.ze0;
 
 /** Les notifications d'une app, regroupées par conversation. */
@@ -50,8 +50,8 @@ public final class GroupeApp {
     /** L'horodatage le plus récent du groupe (la plus récente des conversations). */
     public final long getDerniere() {
         Iterator<ConversationNotifs> it = this.conversations.iterator();
-        // With no conversations, the method calls wa0.m() before it reaches the return of 0.
-        if (!it.hasNext()) { wa0.m(); return 0; }
+        // With no conversations, the method throws NoSuchElementException.
+        if (!it.hasNext()) { throw new NoSuchElementException(); }
         // The scan keeps the largest timestamp: conversations at 100, 300 and 200 give 300.
         long derniere = it.next().getDerniere();
         while (it.hasNext()) {

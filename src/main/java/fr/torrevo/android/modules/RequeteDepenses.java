@@ -16,7 +16,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.on;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.wa0;
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.Pair;
 
 public final class RequeteDepenses {
@@ -102,8 +102,7 @@ public final class RequeteDepenses {
                 bornes = new Pair(debutMois, finMois);
                 break;
             default:
-                wa0.k();
-                return null;
+                throw new NoWhenBranchMatchedException();
         }
 
         return bornes;

@@ -14,7 +14,7 @@ import java.util.List;
 import unnamed.EnumEntries;
 import unnamed.EnumEntriesKt;
 import kotlin.collections.CollectionsKt;
-import unnamed.wa0;
+import kotlin.NoWhenBranchMatchedException;
 import unnamed.FichiersGamme;
 
 public enum Gamme {
@@ -63,8 +63,7 @@ public enum Gamme {
                 if (ordinal() == 2) {
                     return new FichiersGamme( "LFM3-Omni-2B-Q8_0.gguf",  "mmproj-LFM3-Omni-2B-Q8_0.gguf");
                 }
-                wa0.k();
-                return null;
+                throw new NoWhenBranchMatchedException();
             }
             case TEXTE: {
                 // Only QUALITE uses the 8-bit text model; LEGERE and STANDARD share the QAD one.
@@ -74,8 +73,7 @@ public enum Gamme {
                 return new FichiersGamme( this == QUALITE ? "LFM3-VL-2B-Q8_0.gguf" : "LFM3-VL-2B-QAD-Q4_0.gguf",  "mmproj-LFM3-VL-2B-Q8_0.gguf");
             }
             default:
-                wa0.k();
-                return null;
+                throw new NoWhenBranchMatchedException();
         }
     }
 
