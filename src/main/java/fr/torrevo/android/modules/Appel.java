@@ -6,8 +6,7 @@ package fr.torrevo.android.modules;
 
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.lc4;
-import unnamed.tf4;
-import unnamed.wi2;
+import java.util.Objects;
 
 /** Un appel du journal : le correspondant, le sens de l'appel, sa date et sa durée en secondes. */
 public final class Appel {
@@ -70,10 +69,10 @@ public final class Appel {
 	public int hashCode() {
 		// nom.hashCode() is called directly, so nom must be non-null here or hashCode throws
 		// NullPointerException; numero is mixed into the running total with multiplier 31.
-		int resultat = tf4.d(numero, nom.hashCode() * 31, 31);
+		int resultat = (nom.hashCode() * 31 + Objects.hashCode(numero)) * 31;
 		// type must also be non-null; its hash and then date are folded in, field by field, in
 		// declaration order.
-		resultat = wi2.g(date, (type.hashCode() + resultat) * 31, 31);
+		resultat = ((type.hashCode() + resultat) * 31 + Long.hashCode(date)) * 31;
 		return Long.hashCode(dureeS) + resultat;
 	}
 

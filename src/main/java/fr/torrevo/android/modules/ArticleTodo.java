@@ -5,7 +5,7 @@
 package fr.torrevo.android.modules;
 
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.tf4;
+import java.util.Objects;
 
 /** Un article de liste : un identifiant, le texte et l'état fait/pas fait. */
 public final class ArticleTodo {
@@ -48,7 +48,7 @@ public final class ArticleTodo {
 	public int hashCode() {
 		// uid must be non-null because uid.hashCode() is called directly; texte is mixed in with
 		// multiplier 31, then the flag's hash is added.
-		return Boolean.hashCode(fait) + tf4.d(texte, uid.hashCode() * 31, 31);
+		return Boolean.hashCode(fait) + (uid.hashCode() * 31 + Objects.hashCode(texte)) * 31;
 	}
 
 	@Override

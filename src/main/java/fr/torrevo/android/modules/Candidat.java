@@ -7,7 +7,7 @@ package fr.torrevo.android.modules;
 
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.lc4;
-import unnamed.tf4;
+import java.util.Objects;
 
 /** Un numéro de contact proposé : l'identifiant du contact, son nom, le numéro, l'étiquette du type (mobile, travail…) et s'il est le numéro préféré. */
 public final class Candidat {
@@ -74,9 +74,9 @@ public final class Candidat {
 	public int hashCode() {
 		// contactId is hashed with Long.hashCode, then nom, numero and type are folded in with
 		// multiplier 31, in the same order as equals checks them.
-		int resultat = tf4.d(nom, Long.hashCode(contactId) * 31, 31);
-		resultat = tf4.d(numero, resultat, 31);
-		resultat = tf4.d(type, resultat, 31);
+		int resultat = (Long.hashCode(contactId) * 31 + Objects.hashCode(nom)) * 31;
+		resultat = (resultat + Objects.hashCode(numero)) * 31;
+		resultat = (resultat + Objects.hashCode(type)) * 31;
 		// The preferred flag's hash is added last, so candidates that differ only in prefere
 		// usually hash differently.
 		return Boolean.hashCode(prefere) + resultat;

@@ -31,12 +31,10 @@ import kotlin.sequences.Sequence;
 import unnamed.rc4;
 import kotlin.sequences.SequencesKt;
 import unnamed.sc4;
-import unnamed.tf4;
 import kotlin.collections.ArraysKt;
 import kotlin.text.Regex;
 import unnamed.up;
 import kotlin.collections.CollectionsKt;
-import unnamed.wi2;
 import unnamed.x23;
 import unnamed.yr;
 
@@ -152,7 +150,7 @@ public final class ClimatMaison {
         @Override
         public int hashCode() {
             int hash = piece.hashCode() * 31;
-            hash = tf4.a(valeur, hash, 31);
+            hash = (hash + Double.hashCode(valeur)) * 31;
             return entite.hashCode() + hash;
         }
 

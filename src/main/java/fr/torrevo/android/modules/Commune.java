@@ -5,7 +5,6 @@
 package fr.torrevo.android.modules;
 
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.tf4;
 
 /** Une commune : son nom et sa position. */
 public final class Commune {
@@ -54,7 +53,7 @@ public final class Commune {
         // The hash starts from nom.hashCode(), so nom must not be null; lat and lon are then
         // folded in with the multiplier 31, in the same order that equals uses.
         int hash = nom.hashCode() * 31;
-        hash = tf4.a(lat, hash, 31);
+        hash = (hash + Double.hashCode(lat)) * 31;
         return Double.hashCode(lon) + hash;
     }
 

@@ -24,7 +24,6 @@ import kotlin.collections.SetsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.sequences.Sequence;
 import kotlin.sequences.SequencesKt;
-import unnamed.tf4;
 import kotlin.collections.MapsKt;
 
 /**
@@ -91,7 +90,7 @@ public final class FavorisRss {
             // Storage keys are the bare identifiers written by noter, so a caller that gets a
             // prefixed key here must strip "article:" before passing it to faite. optBoolean reads
             // a non-boolean value as false.
-            m.put(tf4.g("article:", id), js.optBoolean(id));
+            m.put("article:" + id, js.optBoolean(id));
         }
         return m;
     }

@@ -5,8 +5,7 @@
 package fr.torrevo.android.modules;
 
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.tf4;
-import unnamed.wi2;
+import java.util.Objects;
 import unnamed.ze0;
 
 /** Un fichier du Drive : identifiant, nom, type, date de modification et lien. */
@@ -66,15 +65,15 @@ public final class FichierDrive {
         // The hash combines the fields in declaration order with a multiplier of 31. A field added
         // to equals must also be added here, or equal instances could get different hashes.
         int hache = this.id.hashCode() * 31;
-        hache = tf4.d(this.nom, hache, 31);
-        hache = tf4.d(this.type, hache, 31);
-        hache = wi2.g(this.modifie, hache, 31);
+        hache = (hache + Objects.hashCode(this.nom)) * 31;
+        hache = (hache + Objects.hashCode(this.type)) * 31;
+        hache = (hache + Long.hashCode(this.modifie)) * 31;
         return this.lien.hashCode() + hache;
     }
 
     @Override
     public String toString() {
-        return wi2.s(ze0.r("FichierDrive(id=", this.id, ", nom=", this.nom, ", type=").append(this.type)
-                .append(", modifie=").append(this.modifie), ", lien=", this.lien, ")");
+        return ze0.r("FichierDrive(id=", this.id, ", nom=", this.nom, ", type=").append(this.type)
+                .append(", modifie=").append(this.modifie).append(", lien=").append(this.lien).append(")").toString();
     }
 }

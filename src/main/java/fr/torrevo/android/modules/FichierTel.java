@@ -6,8 +6,7 @@
 package fr.torrevo.android.modules;
 
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.tf4;
-import unnamed.wi2;
+import java.util.Objects;
 import unnamed.ze0;
 
 /** Un fichier du téléphone, identifié par ses métadonnées (nom, type, date, URI) et sa provenance. */
@@ -55,9 +54,9 @@ public final class FichierTel {
         // The fields are folded in equals order with a multiplier of 31; keep both methods in step
         // when fields change.
         int hache = this.nom.hashCode() * 31;
-        hache = tf4.d(this.mime, hache, 31);
-        hache = wi2.g(this.date, hache, 31);
-        hache = tf4.d(this.uri, hache, 31);
+        hache = (hache + Objects.hashCode(this.mime)) * 31;
+        hache = (hache + Long.hashCode(this.date)) * 31;
+        hache = (hache + Objects.hashCode(this.uri)) * 31;
         return this.genre.hashCode() + hache;
     }
 

@@ -12,9 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.enums.EnumEntriesKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.sc4;
-import unnamed.tf4;
 import kotlin.NoWhenBranchMatchedException;
-import unnamed.wi2;
 
 /**
  * Le flux RSS à afficher : un genre et, selon lui, une catégorie ou un radar. Se code en
@@ -66,14 +64,14 @@ public final class FluxRss {
     /** Code de préférence, encodage inverse de [Companion.lire]. */
     public final String getCode() {
         // The first three genres map to fixed words that lire recognises. CATEGORIE and RADAR fall
-        // through to the checks below, which pass a prefix and the stored number to wi2.k.
+        // through to the checks below, which join a prefix and the stored number.
         switch (this.genre) {
             case UNE: return "une";
             case TENDANCES: return "tendances";
             case MOI: return "moi";
             default: break; }
-        if (this.genre == Genre.CATEGORIE) return wi2.k("cat:", this.categorie);
-        if (this.genre == Genre.RADAR) return wi2.k("radar:", this.radar);
+        if (this.genre == Genre.CATEGORIE) return "cat:" + this.categorie;
+        if (this.genre == Genre.RADAR) return "radar:" + this.radar;
         else {
             // All five genres return earlier, so this branch runs only if Genre gains a constant
             // that is not handled above.
@@ -89,14 +87,14 @@ public final class FluxRss {
     public int hashCode() {
         // The genre, category and radar are combined in equals order with a multiplier of 31.
         int hache = this.genre.hashCode() * 31;
-        hache = tf4.b(this.categorie, hache, 31);
+        hache = (hache + Integer.hashCode(this.categorie)) * 31;
         return Integer.hashCode(this.radar) + hache;
     }
 
     @Override
     public String toString() {
-        return tf4.h(new StringBuilder("FluxRss(genre=").append(this.genre).append(", categorie=")
-                .append(this.categorie).append(", radar="), this.radar, ")");
+        return new StringBuilder("FluxRss(genre=").append(this.genre).append(", categorie=")
+                .append(this.categorie).append(", radar=").append(this.radar).append(")").toString();
     }
 
     public static final class Companion {

@@ -9,7 +9,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.tf4;
+import java.util.Objects;
 import java.util.NoSuchElementException;
 import unnamed.ze0;
 
@@ -74,7 +74,7 @@ public final class GroupeApp {
         // The hash includes the list's hashCode, which depends on its elements, so changing the
         // list after storing the group in a hash-based collection changes its hash.
         int hache = this.paquet.hashCode() * 31;
-        hache = tf4.d(this.app, hache, 31);
+        hache = (hache + Objects.hashCode(this.app)) * 31;
         return this.conversations.hashCode() + hache;
     }
 

@@ -14,7 +14,6 @@ import kotlinx.coroutines.CancellableContinuation
 import unnamed.on
 import unnamed.p20
 import unnamed.tz2
-import unnamed.wi2
 import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicInteger
@@ -113,7 +112,7 @@ internal class VoixAndroid(context: Context) {
 
     /** Parole suspendante : attend la fin de l'énoncé, 90 s au plus. */
     suspend fun direEtAttendre(texte: String) {
-        val id = wi2.k("mia-", compteur.incrementAndGet())
+        val id = "mia-" + compteur.incrementAndGet()
         tz2.k0(90_000L) {
             suspendCoroutineUninterceptedOrReturn<Unit> { appelant ->
                 val cont = p20<Unit>(1, on.C(appelant))

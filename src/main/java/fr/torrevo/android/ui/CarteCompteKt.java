@@ -62,7 +62,6 @@ import unnamed.sn;
 import unnamed.sp2;
 import unnamed.sv4;
 import unnamed.t04;
-import unnamed.tf4;
 import unnamed.tz2;
 import unnamed.v62;
 import unnamed.vh1;
@@ -391,7 +390,7 @@ public abstract class CarteCompteKt {
      */
     private static final Unit describeConnection(boolean connecte, String titre, d14 semantics) {
         semantics.getClass();
-        b14.g(tf4.j(titre, connecte ? " : connecté" : " : non connecté"), semantics);
+        b14.g(titre + (connecte ? " : connecté" : " : non connecté"), semantics);
         return Unit.INSTANCE;
     }
 

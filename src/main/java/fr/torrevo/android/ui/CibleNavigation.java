@@ -6,7 +6,6 @@ package fr.torrevo.android.ui;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.tf4;
 
 public final class CibleNavigation {
     private final String adresse;
@@ -72,7 +71,7 @@ public final class CibleNavigation {
         int hashCode = this.libelle.hashCode();
         String adresse = this.adresse;
         // A null adresse contributes 0 to the hash.
-        return tf4.a(this.lat, ((hashCode * 31) + (adresse == null ? 0 : adresse.hashCode())) * 31, 31) + Double.hashCode(this.lon);
+        return (((hashCode * 31) + (adresse == null ? 0 : adresse.hashCode())) * 31 + Double.hashCode(this.lat)) * 31 + Double.hashCode(this.lon);
     }
 
     @Override

@@ -48,7 +48,6 @@ import unnamed.sq1;
 import unnamed.sv4;
 import unnamed.tq1;
 import unnamed.we0;
-import unnamed.wi2;
 import unnamed.wj3;
 import unnamed.x23;
 import unnamed.xe0;
@@ -219,10 +218,10 @@ public abstract class GuideRestreintKt {
             sv4.b(composer, sp2.m, cleEntiere);
             sv4.a(composer);
             sv4.b(composer, sp2.j, modificateur);
-            // wi2.n builds the sentence from three pieces, with restreint.getTitre() in the
+            // The sentence is built from three pieces, with restreint.getTitre() in the
             // middle.
-            hn4.b(wi2.n("Mia a \u00e9t\u00e9 install\u00e9e depuis un fichier : Android refuse de la laisser ",
-                    restreint.getTitre(), " tant que tu ne l'as pas autoris\u00e9 une fois."), null, 0L, null, 0L, null,
+            hn4.b("Mia a \u00e9t\u00e9 install\u00e9e depuis un fichier : Android refuse de la laisser "
+                    + restreint.getTitre() + " tant que tu ne l'as pas autoris\u00e9 une fois.", null, 0L, null, 0L, null,
                     0L, null, null, 0L, 0, false, 0, 0, null, ((bm2) composer.j(em2.a)).b.k, composer, 0, 0, 131070);
             // c0 and the first p(false) enclose the step loop; an empty list from etapes leaves
             // only the explanation.

@@ -12,7 +12,7 @@ import fr.torrevo.android.moteur.GenreCarte;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.tf4;
+import java.util.Objects;
 
 /**
  * Page ouverte dans les réglages.
@@ -177,10 +177,10 @@ public interface PageReglages {
         public int hashCode() {
             // Fields are folded in order, with int overflow wrapping: with hashes 1 for
             // emplacement and 2 for genre, resultat is 31 and avecGenre is (2 + 31) * 31 = 1023.
-            // tf4.d then folds in param with 31, and a null module adds 0.
+            // param is then folded in with 31, and a null module adds 0.
             int resultat = emplacement.hashCode() * 31;
             int avecGenre = (genre.hashCode() + resultat) * 31;
-            int avecParam = tf4.d(param, avecGenre, 31);
+            int avecParam = (avecGenre + Objects.hashCode(param)) * 31;
             return avecParam + (module == null ? 0 : module.hashCode());
         }
 
