@@ -22,7 +22,7 @@ import kotlin.sequences.Sequence;
 import kotlin.collections.CollectionsKt;
 import unnamed.lc4;
 import java.util.Iterator;
-import unnamed.rc4;
+import kotlin.text.StringsKt;
 import unnamed.sc4;
 import kotlin.text.Regex;
 import unnamed.x23;
@@ -163,7 +163,7 @@ public final class Calculatrice {
 	private BigDecimal nombre(String brut) {
 		String normalise = sc4.u0(brut, ',', '.');
 		try {
-			return rc4.m0(normalise) ? new BigDecimal(normalise) : null;
+			return StringsKt.toBigDecimalOrNull(normalise) != null ? new BigDecimal(normalise) : null;
 		} catch (NumberFormatException saturee) {
 			return null;
 		}

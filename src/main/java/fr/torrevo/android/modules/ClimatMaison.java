@@ -28,7 +28,7 @@ import unnamed.m40;
 import unnamed.p;
 import unnamed.p9;
 import kotlin.sequences.Sequence;
-import unnamed.rc4;
+import kotlin.text.StringsKt;
 import kotlin.sequences.SequencesKt;
 import unnamed.sc4;
 import kotlin.collections.ArraysKt;
@@ -250,10 +250,10 @@ public final class ClimatMaison {
     /** Valeur numérique de l'entité, selon qu'il s'agit d'un capteur ou d'un climat. */
     private final Double valeur(EntiteMaison e) {
         if (Intrinsics.areEqual(e.getDomaine(), "sensor")) {
-            // The state goes through sc4.u0 with ',' and '.' before rc4.o0 parses it, so a French
+            // The state goes through sc4.u0 with ',' and '.' before StringsKt.toDoubleOrNull parses it, so a French
             // decimal such as "21,5" can be read.
             String brut = sc4.u0(e.getEtat(), ',', '.');
-            return rc4.o0(brut);
+            return StringsKt.toDoubleOrNull(brut);
         }
         if (Intrinsics.areEqual(e.getDomaine(), "climate")) {
             // Reads a leading degree value from the detail text: optional spaces, an optional
@@ -268,7 +268,7 @@ public final class ClimatMaison {
                 String brut = (String) ((List) resultat.getGroupValues()).get(1);
                 if (brut != null) {
                     String remplace = brut.replace(',', '.');
-                    return rc4.o0(remplace);
+                    return StringsKt.toDoubleOrNull(remplace);
                 }
             }
         }
