@@ -7,7 +7,6 @@ import android.provider.ContactsContract
 import fr.torrevo.android.moteur.Acces
 import fr.torrevo.android.moteur.ClientOpenAI
 import fr.torrevo.android.moteur.Message
-import unnamed.sc4
 import unnamed.sn
 import unnamed.x23
 import java.time.Instant
@@ -360,7 +359,7 @@ object Anniversaires {
         if (mots.isEmpty()) return emptyList()
         return anniversaires.filter { a ->
             val noms = IndexMia.normaliser(a.nom).split(*charArrayOf())
-            mots.all { mot -> noms.any { sc4.y0(it, mot, false) } }
+            mots.all { mot -> noms.any { it.startsWith(mot) } }
         }
     }
 

@@ -23,7 +23,6 @@ import kotlin.collections.CollectionsKt;
 import unnamed.lc4;
 import java.util.Iterator;
 import kotlin.text.StringsKt;
-import unnamed.sc4;
 import kotlin.text.Regex;
 import unnamed.x23;
 import unnamed.ze0;
@@ -161,7 +160,7 @@ public final class Calculatrice {
 	}
 
 	private BigDecimal nombre(String brut) {
-		String normalise = sc4.u0(brut, ',', '.');
+		String normalise = StringsKt.replace(brut, ',', '.', false);
 		try {
 			return StringsKt.toBigDecimalOrNull(normalise) != null ? new BigDecimal(normalise) : null;
 		} catch (NumberFormatException saturee) {
@@ -200,7 +199,7 @@ public final class Calculatrice {
 	/** Répond à une question de calcul ou de pourcentage, ou null si la phrase n'en est pas une. */
 	public String repondre(String saisie) {
 		// ×, ÷, − and – are mapped to ASCII operators so that SYMBOLES and evaluer recognise them.
-		String texte = sc4.u0(sansAccents(x23.l(saisie, saisie)), '’', '\'').replace('×', '*').replace('÷', '/').replace('−', '-').replace('–', '-');
+		String texte = StringsKt.replace(sansAccents(x23.l(saisie, saisie)), '’', '\'', false).replace('×', '*').replace('÷', '/').replace('−', '-').replace('–', '-');
 		texte = lc4.p1(lc4.s1(texte, '?', '!', '.', ' ', '=')).toString();
 		// The length cap of 80 applies after trimming.
 		if (texte.isEmpty() || texte.length() > 80) {

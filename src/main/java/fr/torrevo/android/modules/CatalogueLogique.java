@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.LazyKt;
 import kotlin.collections.CollectionsKt;
 import unnamed.lc4;
-import unnamed.sc4;
+import kotlin.text.StringsKt;
 import kotlin.text.Regex;
 import kotlin.Lazy;
 import kotlin.NoWhenBranchMatchedException;
@@ -148,8 +148,8 @@ public final class CatalogueLogique {
 
     /** Correspondance exacte sur un mot normalisé, avec reprise de la racine. */
     private boolean motExact(String mot, String cible) {
-        if (sc4.y0(cible, mot, false)) return true;
-        return mot.length() >= 4 && sc4.y0(racine(cible), racine(mot), false);
+        if (StringsKt.startsWith(cible, mot, false)) return true;
+        return mot.length() >= 4 && StringsKt.startsWith(racine(cible), racine(mot), false);
     }
 
     /** Correspondance approximative : même initiale et racines à une distance d'au plus 1. */
@@ -172,7 +172,7 @@ public final class CatalogueLogique {
 
     /** Racine d'un mot de plus de trois lettres selon son suffixe. */
     private String racine(String mot) {
-        if (mot.length() > 3 && sc4.q0(mot, "", false)) {
+        if (mot.length() > 3 && StringsKt.endsWith(mot, "", false)) {
             String vue = lc4.H0(1, mot);
             return vue;
         }
@@ -187,13 +187,13 @@ public final class CatalogueLogique {
         if (requete.length() == 0) return 3;
         Fiche fiche = (Fiche) MapsKt.getValue(getFiches(), module);
         if (Intrinsics.areEqual(fiche.getTitre(), requete)) return 0;
-        if (sc4.y0(fiche.getTitre(), requete, false)) return 1;
+        if (StringsKt.startsWith(fiche.getTitre(), requete, false)) return 1;
         List<String> motsTitreUniques = lc4.d1(fiche.getTitre(), new char[]{}, 0, 6);
         if (!motsTitreUniques.isEmpty()) {
             boolean anyContient = false;
             Iterator iterator = motsTitreUniques.iterator();
             while (iterator.hasNext()) {
-                if (sc4.y0((String) iterator.next(), requete, false)) {
+                if (StringsKt.startsWith((String) iterator.next(), requete, false)) {
                     anyContient = true;
                     break;
                 }

@@ -30,7 +30,6 @@ import unnamed.p9;
 import kotlin.sequences.Sequence;
 import kotlin.text.StringsKt;
 import kotlin.sequences.SequencesKt;
-import unnamed.sc4;
 import kotlin.collections.ArraysKt;
 import kotlin.text.Regex;
 import unnamed.up;
@@ -250,9 +249,9 @@ public final class ClimatMaison {
     /** Valeur numérique de l'entité, selon qu'il s'agit d'un capteur ou d'un climat. */
     private final Double valeur(EntiteMaison e) {
         if (Intrinsics.areEqual(e.getDomaine(), "sensor")) {
-            // The state goes through sc4.u0 with ',' and '.' before StringsKt.toDoubleOrNull parses it, so a French
+            // The state goes through StringsKt.replace with ',' and '.' before StringsKt.toDoubleOrNull parses it, so a French
             // decimal such as "21,5" can be read.
-            String brut = sc4.u0(e.getEtat(), ',', '.');
+            String brut = StringsKt.replace(e.getEtat(), ',', '.', false);
             return StringsKt.toDoubleOrNull(brut);
         }
         if (Intrinsics.areEqual(e.getDomaine(), "climate")) {

@@ -11,8 +11,8 @@ import kotlin.enums.EnumEntries;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.enums.EnumEntriesKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.sc4;
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.text.StringsKt;
 
 /**
  * Le flux RSS à afficher : un genre et, selon lui, une catégorie ou un radar. Se code en
@@ -133,9 +133,9 @@ public final class FluxRss {
             if(code != null) {
                 // The prefix lengths match the substring offsets: "cat:" has 4 characters and
                 // "radar:" has 6.
-                if(sc4.y0(code, "cat:", false)) {
+                if(StringsKt.startsWith(code, "cat:", false)) {
                     Number n;
-                    n = sc4.A0(10, code.substring(4));
+                    n = StringsKt.toIntOrNull(code.substring(4), 10);
                     if(n != null) {
                         // A parsed value of 0 or less is discarded, and the method then reaches
                         // the final null. For example, "cat:0" gives null and "cat:12" gives
@@ -148,9 +148,9 @@ public final class FluxRss {
                             return new FluxRss(Genre.CATEGORIE, intValue, 0, 4, null);
                         }
                     }
-                } else if(sc4.y0(code, "radar:", false)) {
+                } else if(StringsKt.startsWith(code, "radar:", false)) {
                     Number n;
-                    n = sc4.A0(10, code.substring(6));
+                    n = StringsKt.toIntOrNull(code.substring(6), 10);
                     if(n != null) {
                         if(n.intValue() <= 0)
                             n = null;

@@ -11,7 +11,7 @@ import java.util.Locale;
 import unnamed.TextHelper;
 import kotlin.text.MatchResult;
 import unnamed.lc4;
-import unnamed.sc4;
+import kotlin.text.StringsKt;
 import kotlin.text.Regex;
 import kotlin.text.MatchGroup;
 import kotlin.text.MatchGroupCollection;
@@ -40,7 +40,7 @@ public final class QuestionsDocuments {
     public String analyser(String texte) {
         // Ponctuation finale coupée comme pour les autres questions locales
         String normalise = lc4.s1(TextHelper.prepare(texte, texte), '.', '!', '?', ' ');
-        normalise = sc4.u0(normalise, '’', '\'');
+        normalise = StringsKt.replace(normalise, '’', '\'', false);
         MatchResult match = RECHERCHE.find(normalise.toLowerCase(Locale.ROOT), 0);
         if (match == null) return null;
         MatchGroupCollection groupes = match.getGroups();

@@ -34,7 +34,7 @@ import kotlin.collections.IntIterator;
 import kotlin.ranges.RangesKt;
 import kotlin.Result;
 import kotlin.ResultKt;
-import unnamed.sc4;
+import kotlin.text.StringsKt;
 import unnamed.vk2;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
@@ -67,7 +67,7 @@ public final class RepasLogique {
 
     /**
      * A null input is read as an empty array. An element is skipped when its cle has no readable
-     * day, when sc4.q0 accepts it against no '|' plus ServiceRepas name, or when reading it
+     * day, when StringsKt.endsWith accepts it against no '|' plus ServiceRepas name, or when reading it
      * throws. If the text as a whole cannot be parsed as a JSON array, the failure is wrapped in
      * Result.Failure and emptyMap() is returned instead of the collected entries.
      */
@@ -90,7 +90,7 @@ public final class RepasLogique {
                     Iterator it = creneaux.iterator();
                     while (it.hasNext()) {
                         ServiceRepas c = (ServiceRepas) it.next();
-                        if (sc4.q0(cle, "|" + c.name(), false)) {
+                        if (StringsKt.endsWith(cle, "|" + c.name(), false)) {
                             creneauValide = true;
                             break;
                         }
