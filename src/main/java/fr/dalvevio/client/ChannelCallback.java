@@ -20,7 +20,7 @@ import unnamed.Metrics;
 import unnamed.ModelLevel;
 import unnamed.Origin;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.lc4;
+import kotlin.text.StringsKt;
 import unnamed.we3;
 
 /** Adaptateur {@link IRappel.Stub} : transforme chaque trame en état du flow. */
@@ -64,8 +64,8 @@ public final class ChannelCallback extends IRappel.Stub {
             long tokensOut = f.optLong("jetonsSortie", -1L);
             boolean estimes = f.optBoolean("jetonsEstimes");
             String maillon = f.optString("niveau");
-            // maillon becomes null when lc4.P0 holds, so no level lookup runs.
-            if (lc4.P0(maillon)) {
+            // maillon becomes null when StringsKt.isBlank holds, so no level lookup runs.
+            if (StringsKt.isBlank(maillon)) {
                 maillon = null;
             }
             Enum<?> enumNiveau = null;
@@ -81,7 +81,7 @@ public final class ChannelCallback extends IRappel.Stub {
             }
             ModelLevel niveau = (ModelLevel) enumNiveau;
             String modele = f.optString("modele");
-            if (lc4.P0(modele)) {
+            if (StringsKt.isBlank(modele)) {
                 modele = null;
             }
             Metrics metrics = new Metrics(

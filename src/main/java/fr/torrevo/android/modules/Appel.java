@@ -5,8 +5,8 @@
 package fr.torrevo.android.modules;
 
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.lc4;
 import java.util.Objects;
+import kotlin.text.StringsKt;
 
 /** Un appel du journal : le correspondant, le sens de l'appel, sa date et sa durée en secondes. */
 public final class Appel {
@@ -40,10 +40,10 @@ public final class Appel {
 
 	/** Le nom s'il est renseigné, sinon le numéro, sinon « numéro masqué ». */
 	public String getAffiche() {
-		if (!lc4.P0(nom)) {
+		if (!StringsKt.isBlank(nom)) {
 			return nom;
 		}
-		if (!lc4.P0(numero)) {
+		if (!StringsKt.isBlank(numero)) {
 			return numero;
 		}
 		return "numéro masqué";

@@ -20,7 +20,6 @@ import java.util.regex.Pattern;
 import kotlin.text.MatchResult;
 import kotlin.sequences.Sequence;
 import kotlin.collections.CollectionsKt;
-import unnamed.lc4;
 import java.util.Iterator;
 import kotlin.text.StringsKt;
 import kotlin.text.Regex;
@@ -190,8 +189,8 @@ public final class Calculatrice {
 		}
 		String signe = arrondi.signum() < 0 ? "-" : "";
 		String valeurAbsolue = arrondi.abs().toPlainString();
-		String entiere = lc4.b1(CollectionsKt.joinToString(lc4.D0(3, lc4.b1(lc4.k1(valeurAbsolue, '.', valeurAbsolue)).toString()), " ", "", "", -1, "...", null)).toString();
-		String decimale = lc4.g1(valeurAbsolue, '.', "");
+		String entiere = StringsKt.reversed(CollectionsKt.joinToString(StringsKt.chunked(StringsKt.reversed(StringsKt.substringBefore(valeurAbsolue, '.', valeurAbsolue)).toString(), 3), " ", "", "", -1, "...", null)).toString();
+		String decimale = StringsKt.substringAfter(valeurAbsolue, '.', "");
 		// For example, 1234567.5 becomes "1 234 567,5" and -2.5000001 becomes "-2,5".
 		return signe + entiere + (decimale.isEmpty() ? "" : "," + decimale);
 	}
@@ -200,7 +199,7 @@ public final class Calculatrice {
 	public String repondre(String saisie) {
 		// ×, ÷, − and – are mapped to ASCII operators so that SYMBOLES and evaluer recognise them.
 		String texte = StringsKt.replace(sansAccents(x23.l(saisie, saisie)), '’', '\'', false).replace('×', '*').replace('÷', '/').replace('−', '-').replace('–', '-');
-		texte = lc4.p1(lc4.s1(texte, '?', '!', '.', ' ', '=')).toString();
+		texte = StringsKt.trim(StringsKt.trimEnd(texte, '?', '!', '.', ' ', '=')).toString();
 		// The length cap of 80 applies after trimming.
 		if (texte.isEmpty() || texte.length() > 80) {
 			return null;
@@ -210,12 +209,12 @@ public final class Calculatrice {
 			// Only group 1, the calculation itself, is kept after a lead-in.
 			String dedans = (String) ((List) questionnee.getGroupValues()).get(1);
 			if (dedans != null) {
-				texte = lc4.p1(dedans).toString();
+				texte = StringsKt.trim(dedans).toString();
 			}
 		}
 		texte = ze0.m("\\s*\\bpour cent\\b", texte, " %");
 		// Drops a trailing "=" or "= ?".
-		texte = lc4.p1(Pattern.compile("\\s*=\\s*\\??$").matcher(texte).replaceAll("")).toString();
+		texte = StringsKt.trim(Pattern.compile("\\s*=\\s*\\??$").matcher(texte).replaceAll("")).toString();
 		MatchResult pourcent = POURCENT.find(texte, 0);
 		if (pourcent != null) {
 			BigDecimal taux = nombre((String) ((List) pourcent.getGroupValues()).get(1));
@@ -241,10 +240,10 @@ public final class Calculatrice {
 			if (DATE.containsMatchIn(texte)) {
 				return null;
 			}
-		} else if (lc4.F0(texte, '/') || x23.y("\\d-\\d", texte) || x23.y("(?<=\\d)\\s*x\\s*(?=\\d)", texte)) {
+		} else if (StringsKt.contains(texte, '/', false) || x23.y("\\d-\\d", texte) || x23.y("(?<=\\d)\\s*x\\s*(?=\\d)", texte)) {
 			return null;
 		}
-		texte = lc4.p1(texte).toString();
+		texte = StringsKt.trim(texte).toString();
 		// Leftover words fail SYMBOLES and give null, so only digits, separators, spaces and the
 		// four operators ever reach evaluer.
 		return SYMBOLES.matches(texte) ? evaluer(texte) : null;

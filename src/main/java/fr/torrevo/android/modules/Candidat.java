@@ -6,8 +6,8 @@
 package fr.torrevo.android.modules;
 
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.lc4;
 import java.util.Objects;
+import kotlin.text.StringsKt;
 
 /** Un numéro de contact proposé : l'identifiant du contact, son nom, le numéro, l'étiquette du type (mobile, travail…) et s'il est le numéro préféré. */
 public final class Candidat {
@@ -67,7 +67,7 @@ public final class Candidat {
 	public String getLibelle() {
 		// For example, type "mobile" gives "nom (mobile)", while an empty type gives just the
 		// name.
-		return lc4.P0(type) ? nom : nom + " (" + type + ")";
+		return StringsKt.isBlank(type) ? nom : nom + " (" + type + ")";
 	}
 
 	@Override

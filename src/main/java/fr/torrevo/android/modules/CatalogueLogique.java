@@ -15,7 +15,6 @@ import unnamed.a40;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.LazyKt;
 import kotlin.collections.CollectionsKt;
-import unnamed.lc4;
 import kotlin.text.StringsKt;
 import kotlin.text.Regex;
 import kotlin.Lazy;
@@ -123,14 +122,14 @@ public final class CatalogueLogique {
             if (synonyme == null) synonyme = "";
             String titreEtSynonymes = titre + " " + synonyme;
             List<String> motsTitre = new ArrayList<>();
-            for (Object mot : lc4.d1(lc4.p1(titreEtSynonymes).toString(), new char[]{' '}, 0, 6)) {
+            for (Object mot : StringsKt.split(StringsKt.trim(titreEtSynonymes).toString(), new char[]{' '}, false, 0)) {
                 if (((String) mot).length() > 0) {
                     motsTitre.add((String) mot);
                 }
             }
             List<String> motsTitreUniques = CollectionsKt.toList(CollectionsKt.toMutableSet(motsTitre));
             List<String> motsTexte = new ArrayList<>();
-            for (Object mot : CollectionsKt.plus(lc4.d1(texte, new char[]{}, 0, 6), motsTitreUniques)) {
+            for (Object mot : CollectionsKt.plus(StringsKt.split(texte, new char[]{}, false, 0), motsTitreUniques)) {
                 if (((String) mot).length() > 0) {
                     motsTexte.add((String) mot);
                 }
@@ -162,7 +161,7 @@ public final class CatalogueLogique {
     private List<String> mots(String texte) {
         String texteNormalise = normaliser(texte);
         List<String> resultat = new ArrayList<>();
-        for (Object mot : lc4.d1(texteNormalise, new char[]{}, 0, 6)) {
+        for (Object mot : StringsKt.split(texteNormalise, new char[]{}, false, 0)) {
             if (((String) mot).length() > 0) {
                 resultat.add((String) mot);
             }
@@ -173,7 +172,7 @@ public final class CatalogueLogique {
     /** Racine d'un mot de plus de trois lettres selon son suffixe. */
     private String racine(String mot) {
         if (mot.length() > 3 && StringsKt.endsWith(mot, "", false)) {
-            String vue = lc4.H0(1, mot);
+            String vue = StringsKt.dropLast(mot, 1);
             return vue;
         }
         return mot;
@@ -188,7 +187,7 @@ public final class CatalogueLogique {
         Fiche fiche = (Fiche) MapsKt.getValue(getFiches(), module);
         if (Intrinsics.areEqual(fiche.getTitre(), requete)) return 0;
         if (StringsKt.startsWith(fiche.getTitre(), requete, false)) return 1;
-        List<String> motsTitreUniques = lc4.d1(fiche.getTitre(), new char[]{}, 0, 6);
+        List<String> motsTitreUniques = StringsKt.split(fiche.getTitre(), new char[]{}, false, 0);
         if (!motsTitreUniques.isEmpty()) {
             boolean anyContient = false;
             Iterator iterator = motsTitreUniques.iterator();
@@ -400,7 +399,7 @@ public final class CatalogueLogique {
         String minuscules = texte.toLowerCase(Locale.ROOT);
         String decompose = Normalizer.normalize(minuscules, Normalizer.Form.NFD);
         String tmp = diacritiques.replace(decompose, "");
-        return lc4.p1(nonAlphanum.replace(tmp, " ")).toString();
+        return StringsKt.trim(nonAlphanum.replace(tmp, " ")).toString();
     }
 
     /** Regroupe les modules par catégorie, en omettant les catégories vides. */

@@ -23,7 +23,6 @@ import unnamed.e32;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.ClosedFloatingPointRange;
 import kotlin.ranges.RangesKt;
-import unnamed.lc4;
 import unnamed.m40;
 import unnamed.p;
 import unnamed.p9;
@@ -193,9 +192,9 @@ public final class ClimatMaison {
         // such as "utilise les capteurs de l interieur", is enough; anything else is not a climate
         // question.
         if ((!SUJET.containsMatchIn(n) || !MAISON.containsMatchIn(n)) && !aCapteurInterieur) return null;
-        // The humidity flag is the lc4.E0 test of the normalised text against "humidite"; every
+        // The humidity flag is the StringsKt.contains test of the normalised text against "humidite"; every
         // other accepted question is handled as a temperature question.
-        return new Question(lc4.E0(n, "humidite", false));
+        return new Question(StringsKt.contains(n, "humidite", false));
     }
 
     public final String reponse(Question question, List<EntiteMaison> entites, Map<String, String> pieces) {
@@ -207,11 +206,11 @@ public final class ClimatMaison {
     }
 
     private final boolean disponible(EntiteMaison e) {
-        // An entity is unusable when its state is "unavailable" or "unknown" or when lc4.P0 holds
+        // An entity is unusable when its state is "unavailable" or "unknown" or when StringsKt.isBlank holds
         // for it; such entities never reach valeur().
         return !Intrinsics.areEqual(e.getEtat(), "unavailable")
                 && !Intrinsics.areEqual(e.getEtat(), "unknown")
-                && !lc4.P0(e.getEtat());
+                && !StringsKt.isBlank(e.getEtat());
     }
 
     /** Indication portée par l'entité elle-même (classe, quantité, nom), sans la pièce. */
@@ -222,7 +221,7 @@ public final class ClimatMaison {
         if (humidite) {
             if (!(Intrinsics.areEqual(e.getDomaine(), "sensor")
                     && (Intrinsics.areEqual(e.getClasse(), "humidity")
-                    || lc4.E0(texteE, "humidite", false)))) {
+                    || StringsKt.contains(texteE, "humidite", false)))) {
                 return false;
             }
         } else {
@@ -230,7 +229,7 @@ public final class ClimatMaison {
             // valeur() reads it from the detail text; humidity never accepts climate entities.
             if (!((Intrinsics.areEqual(e.getDomaine(), "sensor")
                     && (Intrinsics.areEqual(e.getClasse(), "temperature")
-                    || lc4.E0(texteE, "temperature", false)))
+                    || StringsKt.contains(texteE, "temperature", false)))
                     || Intrinsics.areEqual(e.getDomaine(), "climate"))) {
                 return false;
             }
@@ -242,7 +241,7 @@ public final class ClimatMaison {
         String nom = e.getNom();
         // Underscores in the id become spaces so its words can meet the word-boundary patterns
         // after normalisation.
-        String idLisible = lc4.g1(e.getId(), '.', e.getId()).replace('_', ' ');
+        String idLisible = StringsKt.substringAfter(e.getId(), '.', e.getId()).replace('_', ' ');
         return CommandesMaison.INSTANCE.normaliser(nom + " " + idLisible);
     }
 
@@ -294,13 +293,13 @@ public final class ClimatMaison {
         String connue = pieces.get(e.getId());
         // A room given by the map is returned as it is, without capitalisation; deriving a label
         // from the name is only a fallback.
-        if (connue != null && !lc4.P0(connue)) return connue;
-        String nom = lc4.p1(e.getNom()).toString();
+        if (connue != null && !StringsKt.isBlank(connue)) return connue;
+        String nom = StringsKt.trim(e.getNom()).toString();
         Iterable morceaux = new Regex("\\s+").split(nom, 0);
         ArrayList<String> mots = new ArrayList<>();
         for (Object element : morceaux) {
             String it = (String) element;
-            if (!lc4.P0(it)) {
+            if (!StringsKt.isBlank(it)) {
                 Regex regex = MOTS_CAPTEUR;
                 String n = CommandesMaison.INSTANCE.normaliser(it);
                 if (regex.containsMatchIn(n)) continue;
@@ -310,7 +309,7 @@ public final class ClimatMaison {
                 mots.add(it);
             }
         }
-        String piece = lc4.p1(CollectionsKt.joinToString(mots, " ", "", "", -1, "...", null)).toString();
+        String piece = StringsKt.trim(CollectionsKt.joinToString(mots, " ", "", "", -1, "...", null)).toString();
         if (piece.length() > 0) {
             // première lettre en majuscule
             StringBuilder appendTo = new StringBuilder();
@@ -318,7 +317,7 @@ public final class ClimatMaison {
         }
         // When every word was removed, e.g. for a sensor named just "Température", the reading is
         // attributed to "Maison".
-        return lc4.P0(piece) ? "Maison" : piece;
+        return StringsKt.isBlank(piece) ? "Maison" : piece;
     }
 
     private static final boolean mesures$lambda$0(boolean humidite, Map pieces, EntiteMaison e) {
@@ -455,8 +454,8 @@ public final class ClimatMaison {
 
     private final String nombre(double valeur) {
         // Locale.FRANCE with "%.1f" gives one decimal with a comma, e.g. 21.46 becomes "21,5" and
-        // 21.0 becomes "21,0"; lc4.Y0 is then applied with ",0".
+        // 21.0 becomes "21,0"; StringsKt.removeSuffix is then applied with ",0".
         String texte = String.format(Locale.FRANCE, "%.1f", Arrays.copyOf(new Object[]{valeur}, 1));
-        return lc4.Y0(texte, ",0");
+        return StringsKt.removeSuffix(texte, ",0");
     }
 }

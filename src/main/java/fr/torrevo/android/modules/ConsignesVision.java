@@ -4,7 +4,7 @@
  */
 package fr.torrevo.android.modules;
 
-import unnamed.lc4;
+import kotlin.text.StringsKt;
 
 public final class ConsignesVision {
     public static final ConsignesVision INSTANCE = new ConsignesVision();
@@ -13,13 +13,13 @@ public final class ConsignesVision {
     }
 
     /**
-     * The question goes through lc4.p1 and toString. A null or empty result falls back to
+     * The question goes through StringsKt.trim and toString. A null or empty result falls back to
      * "Qu'est-ce que c'est ?", so null input still yields a full prompt.
      */
     public final String identifier(String question) {
         String trimmed;
         if (question != null) {
-            trimmed = lc4.p1(question).toString();
+            trimmed = StringsKt.trim(question).toString();
         } else {
             trimmed = null;
         }

@@ -1,12 +1,12 @@
 /*
  * Orders LieuOsm places for a search. Each name goes through Lieux.sansAccents and is then tested
- * against recherche with the lc4 calls, which reduces each place to one Boolean.
+ * against recherche with the StringsKt calls, which reduces each place to one Boolean.
  */
 package fr.torrevo.android.modules;
 
 import java.util.Comparator;
 
-import unnamed.lc4;
+import kotlin.text.StringsKt;
 
 public final class LieuxComparateurNom<T> implements Comparator {
     final String recherche;
@@ -23,10 +23,10 @@ public final class LieuxComparateurNom<T> implements Comparator {
         String str = this.recherche;
 
         // Places whose name contains the search text sort first
-        Boolean horsRechercheA = Boolean.valueOf((!lc4.P0(str)) && (!lc4.E0(lieu.sansAccents(((LieuOsm) a).getNom()), str, false)));
+        Boolean horsRechercheA = Boolean.valueOf((!StringsKt.isBlank(str)) && (!StringsKt.contains(lieu.sansAccents(((LieuOsm) a).getNom()), str, false)));
         // Boolean.compareTo puts false before true, so places whose flag is false come first. Two
         // places in the same group return 0, which leaves their order to a chained comparator such
         // as LieuxComparateurDistance.
-        return ((Comparable) horsRechercheA).compareTo(Boolean.valueOf((!lc4.P0(str)) && (!lc4.E0(lieu.sansAccents(((LieuOsm) b).getNom()), str, false))));
+        return ((Comparable) horsRechercheA).compareTo(Boolean.valueOf((!StringsKt.isBlank(str)) && (!StringsKt.contains(lieu.sansAccents(((LieuOsm) b).getNom()), str, false))));
     }
 }

@@ -13,7 +13,7 @@ import unnamed.ErrorHelper;
 import unnamed.HashUtils;
 import unnamed.StringFormatHelper;
 import kotlin.collections.CollectionsKt;
-import unnamed.lc4;
+import kotlin.text.StringsKt;
 
 public final class LignesTel {
     public static final LignesTel INSTANCE = new LignesTel();
@@ -28,9 +28,9 @@ public final class LignesTel {
         String lowerCase = fichier.getGenre().getLibelle().toLowerCase(Locale.ROOT);
         lowerCase.getClass();
         String mime = fichier.getMime();
-        // The detail joins the lowercased genre label, " · ", and what lc4.g1 returns for the MIME
+        // The detail joins the lowercased genre label, " · ", and what StringsKt.substringAfter returns for the MIME
         // type. The file's URI becomes the link and its date becomes quand.
-        return new Ligne(source, nom, StringFormatHelper.concat3(lowerCase, " \u00b7 ", lc4.g1(mime, '/', mime)), fichier.getDate(), fichier.getUri());
+        return new Ligne(source, nom, StringFormatHelper.concat3(lowerCase, " \u00b7 ", StringsKt.substringAfter(mime, '/', mime)), fichier.getDate(), fichier.getUri());
     }
 
     public final Ligne telephone(String titre, String detail, long quand) {
@@ -77,19 +77,19 @@ public final class LignesTel {
     public final Ligne evenement(String titre, String lieu, long debut, boolean journee, String description) {
         HashUtils.checkAllNotNull(titre, lieu, description);
         // The parts are an all-day marker (empty when journee is false), then the place, then the
-        // description. Parts flagged by lc4.P0 are dropped, and the rest are joined with " · " by
+        // description. Parts flagged by StringsKt.isBlank are dropped, and the rest are joined with " · " by
         // CollectionsKt.joinToString.
         String[] strings = new String[]{journee ? "journ\u00e9e" : "", lieu, description};
         Iterable iterable = CollectionsKt.listOf(strings);
         ArrayList destination = new ArrayList();
         for (Object item : iterable) {
             String str = (String) item;
-            if (!lc4.P0(str)) {
+            if (!StringsKt.isBlank(str)) {
                 destination.add(item);
             }
         }
-        // When lc4.P0 flags the title, "(sans titre)" is shown in its place. debut becomes the
+        // When StringsKt.isBlank flags the title, "(sans titre)" is shown in its place. debut becomes the
         // entry's timestamp.
-        return new Ligne(Source.AGENDA_TEL, lc4.P0(titre) ? "(sans titre)" : titre, CollectionsKt.joinToString(destination, " \u00b7 ", "", "", -1, "...", null), debut, null, 16, null);
+        return new Ligne(Source.AGENDA_TEL, StringsKt.isBlank(titre) ? "(sans titre)" : titre, CollectionsKt.joinToString(destination, " \u00b7 ", "", "", -1, "...", null), debut, null, 16, null);
     }
 }

@@ -23,7 +23,7 @@ import kotlin.text.MatchResult;
 import unnamed.e32;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.lc4;
+import kotlin.text.StringsKt;
 import kotlin.text.Regex;
 import unnamed.wv1;
 import unnamed.z53;
@@ -65,9 +65,9 @@ public final class QuestionsDepenses {
         q.getClass();
         // The right single quotation mark becomes an ASCII apostrophe before accents are removed,
         // so "j’ai" and "j'ai" reach the trigger in the same form.
-        String texteSans = lc4.p1(SortieModele.INSTANCE.sansAccents(
+        String texteSans = StringsKt.trim(SortieModele.INSTANCE.sansAccents(
                 q.toLowerCase(Locale.ROOT).replace('\u2019', '\''))).toString();
-        texteSans = lc4.s1(texteSans, '?', '.', '!', ' ');
+        texteSans = StringsKt.trimEnd(texteSans, '?', '.', '!', ' ');
         if (!DECLENCHEUR.containsMatchIn(texteSans)) {
             return null;
         }
@@ -115,7 +115,7 @@ public final class QuestionsDepenses {
             if (m != null) {
                 String candidat = (String) ((List) m.getGroupValues()).get(1);
                 if (candidat != null) {
-                    commercant = lc4.p1(candidat).toString();
+                    commercant = StringsKt.trim(candidat).toString();
                 }
             }
         }
@@ -138,8 +138,8 @@ public final class QuestionsDepenses {
             periode = PeriodeDepenses.MOIS_NOMME;
         } else if (mots.contains("semaine")) {
             periode = PeriodeDepenses.SEMAINE;
-        } else if (mots.contains("aujourd'hui") || lc4.E0(texteSans, "aujourd'hui", false)
-                || lc4.E0(texteSans, "aujourdhui", false)) {
+        } else if (mots.contains("aujourd'hui") || StringsKt.contains(texteSans, "aujourd'hui", false)
+                || StringsKt.contains(texteSans, "aujourdhui", false)) {
             periode = PeriodeDepenses.AUJOURDHUI;
         } else if (mots.contains("annee") || mots.contains("an")) {
             periode = PeriodeDepenses.ANNEE;
@@ -184,7 +184,7 @@ public final class QuestionsDepenses {
         if (cle != null) {
             List<Depense> parMag = new ArrayList<>();
             for (Depense d : filtrees) {
-                if (lc4.E0(IndexMia.Companion.normaliser(d.getCommercant()), cle, false)) {
+                if (StringsKt.contains(IndexMia.Companion.normaliser(d.getCommercant()), cle, false)) {
                     parMag.add(d);
                 }
             }

@@ -10,7 +10,6 @@ import java.util.Locale;
 
 import unnamed.TextHelper;
 import kotlin.text.MatchResult;
-import unnamed.lc4;
 import kotlin.text.StringsKt;
 import kotlin.text.Regex;
 import kotlin.text.MatchGroup;
@@ -39,7 +38,7 @@ public final class QuestionsDocuments {
      *  ce n'est pas une question de recherche. */
     public String analyser(String texte) {
         // Ponctuation finale coupée comme pour les autres questions locales
-        String normalise = lc4.s1(TextHelper.prepare(texte, texte), '.', '!', '?', ' ');
+        String normalise = StringsKt.trimEnd(TextHelper.prepare(texte, texte), '.', '!', '?', ' ');
         normalise = StringsKt.replace(normalise, '’', '\'', false);
         MatchResult match = RECHERCHE.find(normalise.toLowerCase(Locale.ROOT), 0);
         if (match == null) return null;
@@ -51,7 +50,7 @@ public final class QuestionsDocuments {
         }
         // The subject is cut from normalise rather than from the lowercased copy, so it keeps the
         // question's own casing, such as "Papa".
-        String sujet = lc4.p1(lc4.f1(normalise, trouve.getRange())).toString();
+        String sujet = StringsKt.trim(StringsKt.substring(normalise, trouve.getRange())).toString();
         if (sujet.length() < 3) return null;
 
         // Garde de domaine : le sujet doit contenir un indice de type de document.
@@ -60,7 +59,7 @@ public final class QuestionsDocuments {
         // must equal a whole word. The subject is returned in its original form.
         for (String indice : TypeDocument.Companion.getINDICES_QUESTION()) {
             boolean correspond = indice.indexOf(' ') >= 0
-                    ? lc4.E0(SortieModele.INSTANCE.sansAccents(sujet.toLowerCase(Locale.ROOT)), indice, false)
+                    ? StringsKt.contains(SortieModele.INSTANCE.sansAccents(sujet.toLowerCase(Locale.ROOT)), indice, false)
                     : mots.contains(indice);
             if (correspond) return sujet;
         }

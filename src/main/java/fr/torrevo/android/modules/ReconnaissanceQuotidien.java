@@ -12,7 +12,7 @@ import java.util.regex.Pattern;
 import kotlin.Pair;
 
 import unnamed.RegexFlags;
-import unnamed.lc4;
+import kotlin.text.StringsKt;
 
 /**
  * Le tri des commandes vocales : quelle intention une phrase du quotidien réclame-t-elle, parmi
@@ -74,7 +74,7 @@ public final class ReconnaissanceQuotidien {
             // Avec le module Listes, « retiens / note / mémorise » en tête de phrase n'est pas une capture mémoire.
             if (!modules.contains(ModuleMia.LISTES)
                     || !Pattern.compile("^(?:mia[,\\s]+)?(?:retiens|note|m[\u00e9e]morise)\\b", RegexFlags.adjust(2))
-                            .matcher(lc4.p1(texte).toString()).find()) {
+                            .matcher(StringsKt.trim(texte).toString()).find()) {
                 // Capture is skipped when LISTES is active and the pattern finds a leading
                 // "retiens", "note" or "mémorise", optionally after "mia". Such a phrase goes on
                 // to the journal and memory-question checks.
@@ -101,9 +101,9 @@ public final class ReconnaissanceQuotidien {
             }
         }
         // Memory questions come last, after journal questions, and carry the text as produced by
-        // lc4.p1.
+        // StringsKt.trim.
         if (modules.contains(memoire) && MemoireLogique.INSTANCE.estQuestionMemoire(texte)) {
-            return new ActionQuotidien.Rappeler(lc4.p1(texte).toString());
+            return new ActionQuotidien.Rappeler(StringsKt.trim(texte).toString());
         }
         return null;
     }

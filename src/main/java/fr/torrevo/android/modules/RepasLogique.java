@@ -28,7 +28,6 @@ import org.json.JSONObject;
 
 import unnamed.CapitalHelper;
 import kotlin.enums.EnumEntries;
-import unnamed.lc4;
 import kotlin.ranges.IntRange;
 import kotlin.collections.IntIterator;
 import kotlin.ranges.RangesKt;
@@ -53,13 +52,13 @@ public final class RepasLogique {
     }
 
     /**
-     * Passes the key and the '|' separator to lc4.k1 and parses the result as an ISO local date.
+     * Passes the key and the '|' separator to StringsKt.substringBefore and parses the result as an ISO local date.
      * Any exception, for instance on a malformed key, yields null, which decoder and purger use to
      * drop the entry.
      */
     public final LocalDate jourDe(String cle) {
         try {
-            return LocalDate.parse(lc4.k1(cle, '|', cle));
+            return LocalDate.parse(StringsKt.substringBefore(cle, '|', cle));
         } catch (Throwable t) {
             return null;
         }
@@ -188,14 +187,14 @@ public final class RepasLogique {
     }
 
     /**
-     * The dish text goes through lc4.p1 and lc4.n1 with 80, and the ingredient text goes through
+     * The dish text goes through StringsKt.trim and StringsKt.take with 80, and the ingredient text goes through
      * lireIngredients. When both come out empty, the slot is removed from a copy; otherwise it
      * gets a new Repas. The given map is never modified. When it is empty, the result is an
      * immutable Collections.singletonMap, so a returned map must be copied before it is changed.
      */
     public final Map<String, Repas> poser(Map<String, Repas> repas, LocalDate jour, ServiceRepas creneau, String plat, String ingredients) {
 
-        String platRogne = lc4.n1(80, lc4.p1(plat).toString());
+        String platRogne = StringsKt.take(StringsKt.trim(plat).toString(), 80);
         List<String> liste = this.lireIngredients(ingredients);
         String cle = this.cle(jour, creneau);
         if (platRogne.length() == 0 && liste.isEmpty()) {
@@ -257,18 +256,18 @@ public final class RepasLogique {
     }
 
     /**
-     * Splits on comma, semicolon and newline through lc4.d1, then passes each piece through lc4.p1
-     * and lc4.n1 with 60. Pieces that come out empty are dropped, and the survivors are
+     * Splits on comma, semicolon and newline through StringsKt.split, then passes each piece through StringsKt.trim
+     * and StringsKt.take with 60. Pieces that come out empty are dropped, and the survivors are
      * deduplicated by IndexMia normaliser before going to CollectionsKt.take with 30. First-appearance order
      * is kept through each filter.
      */
     public final List<String> lireIngredients(String brut) {
         char[] separateurs = new char[]{',', ';', '\n'};
-        Iterable decoupe = lc4.d1(brut, separateurs, 0, 6);
+        Iterable decoupe = StringsKt.split(brut, separateurs, false, 0);
         Collection rognes = new ArrayList(CollectionsKt.collectionSizeOrDefault(decoupe, 10));
         Iterator iterateur = decoupe.iterator();
         while (iterateur.hasNext()) {
-            String rogne = lc4.n1(60, lc4.p1((String) iterateur.next()).toString());
+            String rogne = StringsKt.take(StringsKt.trim((String) iterateur.next()).toString(), 60);
             rognes.add(rogne);
         }
 
@@ -377,8 +376,8 @@ public final class RepasLogique {
                         continue;
                     }
                     String plat = r.getPlat();
-                    // A meal with only ingredients, or whose plat lc4.P0 accepts, is not counted.
-                    if (plat != null && !lc4.P0(plat)) {
+                    // A meal with only ingredients, or whose plat StringsKt.isBlank accepts, is not counted.
+                    if (plat != null && !StringsKt.isBlank(plat)) {
                         // dépassement du compteur
                         if (++n < 0) {
                             CollectionsKt.throwCountOverflow();

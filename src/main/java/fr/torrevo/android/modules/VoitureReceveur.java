@@ -19,7 +19,7 @@ import fr.torrevo.android.R;
 
 import unnamed.IntentExtras;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.lc4;
+import kotlin.text.StringsKt;
 
 /**
  * Quand le téléphone se connecte en bluetooth à la voiture enregistrée, propose par une
@@ -43,7 +43,7 @@ public final class VoitureReceveur extends BroadcastReceiver {
             String voiture = VieStock.INSTANCE.texte(context, "voiture_adresse");
             // A missing device extra gives a null address here instead of a crash.
             String adresse = connecte != null ? connecte.getAddress() : null;
-            if (!lc4.P0(voiture) && Intrinsics.areEqual(adresse, voiture)) {
+            if (!StringsKt.isBlank(voiture) && Intrinsics.areEqual(adresse, voiture)) {
                 PlanVie.INSTANCE.canal(context);
                 // Request code 3 with FLAG_UPDATE_CURRENT makes every connection reuse and refresh
                 // the same PendingIntent. FLAG_IMMUTABLE is required for PendingIntents from

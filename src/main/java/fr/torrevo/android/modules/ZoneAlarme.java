@@ -8,7 +8,7 @@ package fr.torrevo.android.modules;
 
 import unnamed.WhenBranches;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.lc4;
+import kotlin.text.StringsKt;
 
 /** Une zone du panneau d'alarme, avec ce que l'on veut en retenir. */
 public final class ZoneAlarme {
@@ -54,7 +54,7 @@ public final class ZoneAlarme {
     public final String getCle() {
         ZoneAlarme zone = this;
         String id = zone.id;
-        return lc4.Y0(lc4.g1(id, '.', id), "_contourne");
+        return StringsKt.removeSuffix(StringsKt.substringAfter(id, '.', id), "_contourne");
     }
 
     public final String getId()        { return id;         }
