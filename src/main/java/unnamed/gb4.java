@@ -1,6 +1,6 @@
 /*
  * Stands for androidx.compose.runtime.State (getValue). The other names of State (Etat's State
- * meaning, EtatFlottant, FlottantAnime, ValeurAnimee, ValueState, di, gz1) extend it; the
+ * meaning, EtatFlottant, FlottantAnime, ValeurAnimee, ValueState) extend it; the
  * values come from facade factories, which wrap the real state in gb4.Reel (also every name of
  * MutableState). An int state (k63) is one too.
  */
@@ -21,7 +21,7 @@ public interface gb4 {
 
     /** A real State or MutableState, handed on to; setValue needs a MutableState. */
     @SuppressWarnings({"rawtypes", "unchecked"})
-    final class Reel implements Etat, di, gz1, ValueState, EtatFlottant, FlottantAnime, ValeurAnimee, EtatMutable,
+    final class Reel implements Etat, ValueState, EtatFlottant, FlottantAnime, ValeurAnimee, EtatMutable,
             EtatObservable, StateHolder, dv2 {
         /** The real state. */
         public final State reel;

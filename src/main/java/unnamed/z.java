@@ -23,7 +23,7 @@ public final class z implements Function1 {
             case 9:
                 return fr.torrevo.android.ui.graphiques.AnimationsKt.applyReboundScale((fr.torrevo.android.ui.graphiques.Apparition) captures[0], (gq1) (p0 instanceof gq1 ? p0 : new cr3((androidx.compose.ui.graphics.GraphicsLayerScope) p0)));
             case 10:
-                return fr.torrevo.android.ui.graphiques.AnimationsKt.applyPulseScale((unnamed.gz1) captures[0], (gq1) (p0 instanceof gq1 ? p0 : new cr3((androidx.compose.ui.graphics.GraphicsLayerScope) p0)));
+                return fr.torrevo.android.ui.graphiques.AnimationsKt.applyPulseScale((androidx.compose.runtime.State) captures[0], (gq1) (p0 instanceof gq1 ? p0 : new cr3((androidx.compose.ui.graphics.GraphicsLayerScope) p0)));
             default:
                 throw new IllegalStateException("z: no body for " + type);
         }

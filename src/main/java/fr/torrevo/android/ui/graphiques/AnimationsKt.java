@@ -11,6 +11,7 @@
 package fr.torrevo.android.ui.graphiques;
 
 import android.graphics.PathMeasure;
+import androidx.compose.runtime.State;
 import androidx.compose.ui.graphics.AndroidPathMeasure;
 import androidx.compose.ui.graphics.AndroidPath_androidKt;
 import androidx.compose.ui.graphics.Path;
@@ -24,16 +25,13 @@ import unnamed.b72;
 import unnamed.bk;
 import unnamed.cr3;
 import unnamed.d14;
-import unnamed.di;
 import unnamed.do3;
 import unnamed.dy1;
 import unnamed.ei;
 import unnamed.eo;
 import unnamed.fo;
 import unnamed.g64;
-import unnamed.gb4;
 import unnamed.gq1;
-import unnamed.gz1;
 import unnamed.j8;
 import unnamed.ji3;
 import unnamed.jr2;
@@ -256,7 +254,7 @@ public abstract class AnimationsKt {
             }
             // With animated false, qn.K() is used instead of qn.O(260, …), and the caller can
             // treat that as a jump straight to the target value.
-            final di progress = ei.b(isOpening ? 1.0f : 0.0f, animated ? qn.O(260, 0, null, 6) : qn.K(), "coche", composer, 3072, 20);
+            final State<Float> progress = ei.b(isOpening ? 1.0f : 0.0f, animated ? qn.O(260, 0, null, 6) : qn.K(), "coche", composer, 3072, 20);
             mr2 modifier4 = g64.o(modifier, size);
             // Slots 3, 1 and 2 (retroColor, wheelColor, cruiseColor) trigger a rebuild when they
             // hold 4, as does a change in the progress object. The progress value itself is read
@@ -287,7 +285,7 @@ public abstract class AnimationsKt {
      * Reads the animated value on each call, so the current frame's progress is returned rather
      * than a captured one.
      */
-    private static final float readProgress(gb4 progress$delegate) {
+    private static final float readProgress(State<Float> progress$delegate) {
         return ((Number) progress$delegate.getValue()).floatValue();
     }
 
@@ -296,7 +294,7 @@ public abstract class AnimationsKt {
      * long holds the width bits in its high 32 bits and the height bits in its low 32 bits, and
      * center is packed the same way from w/2 and h/2.
      */
-    private static final y11 cocheDrawing(long borderColor, long fillColor, long checkColor, gb4 progress$delegate, k10 cacheScope) {
+    private static final y11 cocheDrawing(long borderColor, long fillColor, long checkColor, State<Float> progress$delegate, k10 cacheScope) {
         float w = Float.intBitsToFloat((int) (cacheScope.f.f() >> 32));
         float h = Float.intBitsToFloat((int) (cacheScope.f.f() & 4294967295L));
         float stroke = cacheScope.b() * 2.0f;
@@ -329,7 +327,7 @@ public abstract class AnimationsKt {
      * Draws one frame from three layers chosen by progress. The ring is drawn while progress < 1,
      * the fill while progress > 0, and the check mark once progress passes 0.45.
      */
-    private static final Unit cocheDrawingFrame(long borderColor, float radius, float stroke, long center, tc4 ringStroke, long fillColor, Path partialChemin, androidx.compose.ui.graphics.PathMeasure measure, float totalLength, long checkColor, tc4 checkStroke, gb4 progress$delegate, z11 drawScope) {
+    private static final Unit cocheDrawingFrame(long borderColor, float radius, float stroke, long center, tc4 ringStroke, long fillColor, Path partialChemin, androidx.compose.ui.graphics.PathMeasure measure, float totalLength, long checkColor, tc4 checkStroke, State<Float> progress$delegate, z11 drawScope) {
         float progress = readProgress(progress$delegate);
         if (progress < 1.0f) {
             // outline fades out as the fill grows
@@ -393,7 +391,7 @@ public abstract class AnimationsKt {
             if (($default & 8) != 0) {
                 size = 22.0f;
             }
-            gz1 pulse = null;
+            State<Float> pulse = null;
             // Each branch opens with c0 under its own key and closes with p(false), keeping the
             // two branches distinct. When the heart is not filled, pulse stays null, and
             // applyPulseScale reads that as scale 1.
@@ -728,8 +726,8 @@ public abstract class AnimationsKt {
      * A null pulse gives a constant 1. Otherwise the current pulse value is fed to both h and i on
      * every call.
      */
-    public static Unit applyPulseScale(gz1 $pulse, gq1 $this$graphicsLayer) {
-        gz1 pulse = $pulse;
+    public static Unit applyPulseScale(State<Float> $pulse, gq1 $this$graphicsLayer) {
+        State<Float> pulse = $pulse;
         gq1 graphicsLayer = $this$graphicsLayer;
         float sc = pulse != null ? ((Number) pulse.getValue()).floatValue() : 1.0f;
         cr3 scale = (cr3) graphicsLayer;
