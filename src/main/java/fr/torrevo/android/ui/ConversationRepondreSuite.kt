@@ -31,7 +31,7 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import unnamed.q94
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import java.util.Locale
 import kotlin.jvm.internal.Ref
 
@@ -40,7 +40,7 @@ import kotlin.jvm.internal.Ref
  * on to the streaming and web helpers, which also update them.
  */
 internal class ConversationRepondreSuite(
-    private val bulles: q94<Bulle>,
+    private val bulles: SnapshotStateList<Bulle>,
     private val moteur: Moteur,
     private val app: MiaApp,
     private val question: String,

@@ -19,7 +19,7 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.dv2
-import unnamed.q94
+import androidx.compose.runtime.snapshots.SnapshotStateList
 
 /**
  * Vérifie que l'alarme est commandable depuis la maison, refuse si des
@@ -35,7 +35,7 @@ internal suspend fun executerAlarme(
     alarme: ActionAlarme,
     maison: Maison,
     client: ClientAlarme,
-    bulles: q94<Bulle>,
+    bulles: SnapshotStateList<Bulle>,
     ctx: Context,
     voixAndroid: VoixAndroid,
     occupe: dv2,
@@ -98,7 +98,7 @@ internal suspend fun executerAlarme(
  * puis la phrase est lue à voix haute si le réglage le demande.
  */
 internal fun direAlarme(
-    bulles: q94<Bulle>,
+    bulles: SnapshotStateList<Bulle>,
     ctx: Context,
     voixAndroid: VoixAndroid,
     occupe: dv2,
