@@ -1,7 +1,7 @@
 /*
  * Stands for androidx.compose.runtime.ParcelableSnapshotMutableIntState, made by mutableIntStateOf:
  * new k63(value) holds a new real int state, of() wraps an existing one. It is every facade name of
- * MutableIntState (au2, EtatCompteur, EtatEntier, IntStateHolder) and a State (gb4).
+ * MutableIntState (EtatCompteur, EtatEntier, IntStateHolder) and a State (gb4).
  */
 package unnamed;
 
@@ -10,7 +10,7 @@ import androidx.compose.runtime.SnapshotIntStateKt;
 
 import kotlin.jvm.functions.Function1;
 
-public final class k63 implements au2, EtatCompteur, EtatEntier, IntStateHolder, gb4 {
+public final class k63 implements EtatCompteur, EtatEntier, IntStateHolder, gb4 {
     /** The real state. */
     public final MutableIntState reel;
 

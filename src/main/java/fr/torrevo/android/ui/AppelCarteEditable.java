@@ -6,7 +6,7 @@ package fr.torrevo.android.ui;
 
 import fr.torrevo.android.moteur.Carte;
 
-import unnamed.au2;
+import androidx.compose.runtime.MutableIntState;
 import unnamed.dv2;
 import unnamed.gb4;
 import unnamed.ik1;
@@ -17,10 +17,10 @@ public final class AppelCarteEditable implements ik1 {
     public final byte type;
     public final Object objet;
     public final dv2 etat;
-    public final au2 liste;
+    public final MutableIntState liste;
     public final gb4 ancre;
 
-    public AppelCarteEditable(Object objet, dv2 etat, au2 liste, gb4 ancre, byte type) {
+    public AppelCarteEditable(Object objet, dv2 etat, MutableIntState liste, gb4 ancre, byte type) {
         this.type = type;
         this.objet = objet;
         this.etat = etat;
@@ -36,10 +36,10 @@ public final class AppelCarteEditable implements ik1 {
                 return CartesKt$CarteEditable$2$5$1$1.settleSwipe((Carte) this.objet, (vt2) this.etat, this.liste, this.ancre);
             default:
                 {
-                    // Every other type reads objet as an OngletRss and recasts ancre to au2, so
-                    // the gb4 given at construction must also be an au2 on this path.
+                    // Every other type reads objet as an OngletRss and recasts ancre to MutableIntState, so
+                    // the gb4 given at construction must also be a MutableIntState on this path.
                     OngletRss objet = (OngletRss) this.objet;
-                    au2 ancre = (au2) this.ancre;
+                    MutableIntState ancre = (MutableIntState) this.ancre;
                     return Rss1001Kt.selectOnglet(objet, this.etat, this.liste, ancre);
                     }
         }

@@ -12,12 +12,12 @@ import fr.torrevo.android.modules.Depense
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import unnamed.au2
+import androidx.compose.runtime.MutableIntState
 
 internal suspend fun effacerDepense(
     ctx: Context,
     depense: Depense,
-    versionDelegate: au2
+    versionDelegate: MutableIntState
 ) {
     withContext(Dispatchers.IO) { supprimerDepenseIo(ctx, depense) }
     var version by versionDelegate

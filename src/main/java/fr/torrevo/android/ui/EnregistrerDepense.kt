@@ -12,13 +12,13 @@ import fr.torrevo.android.modules.StockDepenses
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import unnamed.au2
+import androidx.compose.runtime.MutableIntState
 
 internal suspend fun enregistrerDepense(
     brouillon: BrouillonDepense,
     stock: StockDepenses,
     depense: Depense,
-    versionDelegate: au2
+    versionDelegate: MutableIntState
 ) {
     withContext(Dispatchers.IO) { sauvegarderDepenseIo(brouillon, stock, depense) }
     var version by versionDelegate
