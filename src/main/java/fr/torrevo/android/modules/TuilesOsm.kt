@@ -22,7 +22,7 @@ import kotlinx.coroutines.withContext
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
-import unnamed.k63
+import androidx.compose.runtime.mutableIntStateOf
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -39,7 +39,7 @@ object TuilesOsm {
     }
 
     /** Version du cache : incrémentée à chaque tuile arrivée en mémoire. */
-    var version by k63(0)
+    var version by mutableIntStateOf(0)
         private set
 
     /** Tuiles en cours de récupération, pour ne pas les charger deux fois. */
