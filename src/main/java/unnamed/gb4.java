@@ -22,7 +22,7 @@ public interface gb4 {
     /** A real State or MutableState, handed on to; setValue needs a MutableState. */
     @SuppressWarnings({"rawtypes", "unchecked"})
     final class Reel implements Etat, ValueState, EtatFlottant, FlottantAnime, ValeurAnimee, EtatMutable,
-            EtatObservable, StateHolder, dv2 {
+            EtatObservable, StateHolder, MutableState {
         /** The real state. */
         public final State reel;
 

@@ -14,7 +14,7 @@ import fr.torrevo.android.moteur.Disposition;
 
 import java.util.Set;
 
-import unnamed.dv2;
+import androidx.compose.runtime.MutableState;
 import unnamed.wk1;
 import unnamed.xe0;
 
@@ -23,18 +23,18 @@ public final class AccueilAppel implements wk1 {
     /**
      * Public and final; each is set once in the constructor and passed unchanged on every invoke.
      */
-    public final dv2 premierEtat;
+    public final MutableState premierEtat;
     public final Set ensemble;
     public final Disposition disposition;
     public final Context contexte;
     public final RetraitEnAttente retrait;
     public final DonneesCartes donnees;
     public final LazyListScope flux;
-    public final dv2 secondEtat;
+    public final MutableState secondEtat;
     public final String nom;
     public final fr.torrevo.android.moteur.Onglet onglet;
-    public final dv2 troisiemeEtat;
-    public final dv2 quatriemeEtat;
+    public final MutableState troisiemeEtat;
+    public final MutableState quatriemeEtat;
     public final SnackbarHostState etat;
 
     /**
@@ -42,9 +42,9 @@ public final class AccueilAppel implements wk1 {
      * AccueilContent takes; no argument is null-checked.
      */
     public AccueilAppel(RetraitEnAttente retrait, Context contexte,
-                        DonneesCartes donnees, String nom, fr.torrevo.android.moteur.Onglet onglet, dv2 premierEtat,
-                        dv2 secondEtat, dv2 troisiemeEtat, Set ensemble, Disposition disposition,
-                        LazyListScope flux, SnackbarHostState etat, dv2 quatriemeEtat) {
+                        DonneesCartes donnees, String nom, fr.torrevo.android.moteur.Onglet onglet, MutableState premierEtat,
+                        MutableState secondEtat, MutableState troisiemeEtat, Set ensemble, Disposition disposition,
+                        LazyListScope flux, SnackbarHostState etat, MutableState quatriemeEtat) {
         this.premierEtat = premierEtat;
         this.ensemble = ensemble;
         this.disposition = disposition;

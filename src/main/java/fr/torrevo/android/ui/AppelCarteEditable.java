@@ -7,7 +7,7 @@ package fr.torrevo.android.ui;
 import fr.torrevo.android.moteur.Carte;
 
 import androidx.compose.runtime.MutableIntState;
-import unnamed.dv2;
+import androidx.compose.runtime.MutableState;
 import unnamed.gb4;
 import unnamed.ik1;
 import unnamed.vt2;
@@ -16,11 +16,11 @@ public final class AppelCarteEditable implements ik1 {
 
     public final byte type;
     public final Object objet;
-    public final dv2 etat;
+    public final MutableState etat;
     public final MutableIntState liste;
     public final gb4 ancre;
 
-    public AppelCarteEditable(Object objet, dv2 etat, MutableIntState liste, gb4 ancre, byte type) {
+    public AppelCarteEditable(Object objet, MutableState etat, MutableIntState liste, gb4 ancre, byte type) {
         this.type = type;
         this.objet = objet;
         this.etat = etat;

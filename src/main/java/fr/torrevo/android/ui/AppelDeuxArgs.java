@@ -6,7 +6,7 @@ package fr.torrevo.android.ui;
 
 import java.util.Set;
 
-import unnamed.dv2;
+import androidx.compose.runtime.MutableState;
 import unnamed.wk1;
 import unnamed.xe0;
 
@@ -29,14 +29,14 @@ public final class AppelDeuxArgs implements wk1 {
         Object premier = this.premier;
         // Type 0 calls showRetraitEnAttente and type 1 calls composeRetraitEnAttente, each with a
         // RetraitEnAttente, a String, an xe0 and an int. Any other type, such as 2 or 9, reaches
-        // basculerCapacite with a Set, a dv2, a Capacite and a boolean.
+        // basculerCapacite with a Set, a MutableState, a Capacite and a boolean.
         switch (type) {
             case 0:
                 return AccueilKt.showRetraitEnAttente((RetraitEnAttente) premier, (String) second, (xe0) premierArg, ((Integer) secondArg).intValue());
             case 1:
                 return AccueilKt.composeRetraitEnAttente((RetraitEnAttente) premier, (String) second, (xe0) premierArg, ((Integer) secondArg).intValue());
             default:
-                return PremierLancementKt.basculerCapacite((Set) premier, (dv2) second, (Capacite) premierArg, ((Boolean) secondArg).booleanValue());
+                return PremierLancementKt.basculerCapacite((Set) premier, (MutableState) second, (Capacite) premierArg, ((Boolean) secondArg).booleanValue());
         }
     }
 }

@@ -1,18 +1,18 @@
 /*
  * A no-argument ik1 that calls CarteGroupeKt$LigneMembre$2$1.fermerDecalage with the two captured
- * dv2 values, in constructor order.
+ * MutableState values, in constructor order.
  */
 package fr.torrevo.android.ui;
 
-import unnamed.dv2;
+import androidx.compose.runtime.MutableState;
 import unnamed.ik1;
 
 public final class AppelGroupeMembre implements ik1 {
 
-    public final dv2 premier;
-    public final dv2 second;
+    public final MutableState premier;
+    public final MutableState second;
 
-    public AppelGroupeMembre(dv2 premier, dv2 second) {
+    public AppelGroupeMembre(MutableState premier, MutableState second) {
         this.premier = premier;
         this.second = second;
     }

@@ -1,7 +1,7 @@
 /*
  * A no-argument ik1 that holds three values and a byte type; invoke casts them to the types the
  * selected helper expects. Types 0 to 2 call Rss1001Kt with a LazyListScope, an EtatFlux and a Function3,
- * while any other type calls terminerGlissement with an ik1 and two dv2 values.
+ * while any other type calls terminerGlissement with an ik1 and two MutableState values.
  */
 package fr.torrevo.android.ui;
 
@@ -9,7 +9,7 @@ import androidx.compose.foundation.lazy.LazyListScope;
 
 import kotlin.jvm.functions.Function3;
 
-import unnamed.dv2;
+import androidx.compose.runtime.MutableState;
 import unnamed.ik1;
 
 public final class DispatcheurFlux implements ik1 {
@@ -53,9 +53,9 @@ public final class DispatcheurFlux implements ik1 {
                 EtatFlux flux = (EtatFlux) this.flux;
                 return Rss1001Kt.loadArticles((LazyListScope) portee, flux, (Function3) fonction);
                                     }
-                        // Here portee must be an ik1, and flux and fonction must be dv2 values;
+                        // Here portee must be an ik1, and flux and fonction must be MutableState values;
                         // otherwise the casts throw ClassCastException.
-                        default:                return CarteGroupeKt$LigneMembre$2$1.terminerGlissement((ik1) portee, (dv2) this.flux, (dv2) fonction);
+                        default:                return CarteGroupeKt$LigneMembre$2$1.terminerGlissement((ik1) portee, (MutableState) this.flux, (MutableState) fonction);
         }
     }
 }

@@ -13,7 +13,7 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function1;
 
-import unnamed.dv2;
+import androidx.compose.runtime.MutableState;
 import unnamed.er1;
 import unnamed.lz2;
 
@@ -36,7 +36,7 @@ public final class DispatcheurMixte implements Function1 {
         // type to cible.
         switch (type) {
                         case 0:
-                return AlarmeUiKt$CarteAlarme$executer$1.updateEtatAlarme((dv2) cible, (EtatAlarme) arg);
+                return AlarmeUiKt$CarteAlarme$executer$1.updateEtatAlarme((MutableState) cible, (EtatAlarme) arg);
                         case 1:
                 return CarteGroupeKt$LigneMembre$2$1.reinitialiserRetour((er1) cible, (lz2) arg);
                         case 2:

@@ -9,7 +9,7 @@ import androidx.compose.foundation.pager.PagerState;
 
 import fr.torrevo.android.MiaApp;
 
-import unnamed.dv2;
+import androidx.compose.runtime.MutableState;
 import unnamed.ik1;
 
 public final class DispatcheurSansArg implements ik1 {
@@ -33,7 +33,7 @@ public final class DispatcheurSansArg implements ik1 {
                         case 0:
                 return AccueilKt$Accueil$6$1.pageIndex((PagerState) valeur);
                         case 1:
-                return AnimationsCartesKt$vieCarte$2$1.estPresse((dv2) valeur);
+                return AnimationsCartesKt$vieCarte$2$1.estPresse((MutableState) valeur);
                         case 2:
                 return ((MiaApp) valeur).getEcouteDemandee().getValue();
                         default:

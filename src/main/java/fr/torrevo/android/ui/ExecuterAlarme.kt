@@ -18,7 +18,7 @@ import fr.torrevo.android.moteur.VoixAndroid
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import unnamed.dv2
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
 
 /**
@@ -38,7 +38,7 @@ internal suspend fun executerAlarme(
     bulles: SnapshotStateList<Bulle>,
     ctx: Context,
     voixAndroid: VoixAndroid,
-    occupe: dv2,
+    occupe: MutableState<Any?>,
 ) {
     // A failed state read becomes null and goes to commandable; the same etat is later the
     // starting point for the wait.
@@ -101,7 +101,7 @@ internal fun direAlarme(
     bulles: SnapshotStateList<Bulle>,
     ctx: Context,
     voixAndroid: VoixAndroid,
-    occupe: dv2,
+    occupe: MutableState<Any?>,
     i: Int,
     texte: String,
 ) {
