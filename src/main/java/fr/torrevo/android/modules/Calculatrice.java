@@ -207,7 +207,7 @@ public final class Calculatrice {
 		MatchResult questionnee = PREFIXE.find(texte, 0);
 		if (questionnee != null) {
 			// Only group 1, the calculation itself, is kept after a lead-in.
-			String dedans = (String) ((List) questionnee.getGroupValues()).get(1);
+			String dedans = questionnee.getGroupValues().get(1);
 			if (dedans != null) {
 				texte = StringsKt.trim(dedans).toString();
 			}
@@ -217,8 +217,8 @@ public final class Calculatrice {
 		texte = StringsKt.trim(Pattern.compile("\\s*=\\s*\\??$").matcher(texte).replaceAll("")).toString();
 		MatchResult pourcent = POURCENT.find(texte, 0);
 		if (pourcent != null) {
-			BigDecimal taux = nombre((String) ((List) pourcent.getGroupValues()).get(1));
-			BigDecimal base = taux == null ? null : nombre((String) ((List) pourcent.getGroupValues()).get(2));
+			BigDecimal taux = nombre(pourcent.getGroupValues().get(1));
+			BigDecimal base = taux == null ? null : nombre(pourcent.getGroupValues().get(2));
 			if (base != null) {
 				// Dividing by 100 always ends in a finite decimal, so no MathContext is needed: 15
 				// % de 80 gives 1200 / 100 = 12, read as "15 % de 80 = 12.".

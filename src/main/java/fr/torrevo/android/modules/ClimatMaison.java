@@ -263,7 +263,7 @@ public final class ClimatMaison {
             Matcher m = degres.matcher(source);
             MatchResult resultat = e32.y(m, 0, source);
             if (resultat != null) {
-                String brut = (String) ((List) resultat.getGroupValues()).get(1);
+                String brut = resultat.getGroupValues().get(1);
                 if (brut != null) {
                     String remplace = brut.replace(',', '.');
                     return StringsKt.toDoubleOrNull(remplace);

@@ -113,7 +113,7 @@ public final class QuestionsDepenses {
             Matcher matcher = chezMotif.matcher(texteSans);
             MatchResult m = e32.y(matcher, 0, texteSans);
             if (m != null) {
-                String candidat = (String) ((List) m.getGroupValues()).get(1);
+                String candidat = m.getGroupValues().get(1);
                 if (candidat != null) {
                     commercant = StringsKt.trim(candidat).toString();
                 }
