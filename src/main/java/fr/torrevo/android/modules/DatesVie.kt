@@ -70,6 +70,13 @@ object DatesVie {
     private fun valide(annee: Int, mois: Int, jour: Int): LocalDate? =
         runCatching { LocalDate.of(annee, mois, jour) }.getOrNull()
 
+    /**
+     * Une date sans année : cette année, ou l'an prochain si elle est dépassée depuis plus de 3
+     * jours ou n'existe pas cette année (29 février).
+     */
+    private fun prochaine(ref: LocalDate, mois: Int, jour: Int): LocalDate? =
+        valide(ref.year, mois, jour)?.takeUnless { it < ref.minusDays(3) } ?: valide(ref.year + 1, mois, jour)
+
     /** Jour calendaire de [epochMs] dans [zone]. */
     fun jour(epochMs: Long, zone: ZoneId = ZoneId.systemDefault()): LocalDate =
         Instant.ofEpochMilli(epochMs).atZone(zone).toLocalDate()
@@ -124,13 +131,7 @@ object DatesVie {
                 // Without a year, take a reference of 10 March: '8 mars' stays in the current year
                 // because it is not before 7 March, while '5 mars' moves to next year. A 29
                 // février that is invalid in the next year ends as null and is skipped.
-                var candidat = valide(ref.year, m2, jour)
-                // Dépassée depuis plus de 3 jours ou inexistante cette année → la prochaine
-                // occurrence (l'an prochain).
-                if (candidat == null || candidat < ref.minusDays(3)) {
-                    candidat = valide(ref.year + 1, m2, jour)
-                }
-                candidat
+                prochaine(ref, m2, jour)
             }
             date?.let { dates += m.range.first to it }
         }
@@ -142,11 +143,7 @@ object DatesVie {
         }
         JOUR_MOIS.findAll(t).forEach { m ->
             val (j, mo) = m.destructured
-            var candidat = valide(ref.year, mo.toInt(), j.toInt())
-            if (candidat == null || candidat < ref.minusDays(3)) {
-                candidat = valide(ref.year + 1, mo.toInt(), j.toInt())
-            }
-            candidat?.let { dates += m.range.first to it }
+            prochaine(ref, mo.toInt(), j.toInt())?.let { dates += m.range.first to it }
         }
         ISO.findAll(t).forEach { m ->
             val (a, mo, j) = m.destructured

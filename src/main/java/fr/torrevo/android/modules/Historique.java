@@ -83,8 +83,7 @@ public final class Historique {
     public final List<Transcription> ajouter(Transcription t) {
         // Builds the list with t first, followed by the stored entries, then trims it to MAX,
         // persists it and returns that same list.
-        List<Transcription> all = new ArrayList<>(CollectionOps.plus(ListUtils.listOf(t), lire()));
-        List<Transcription> next = all.subList(0, Math.min(all.size(), MAX));
+        List<Transcription> next = CollectionOps.take(CollectionOps.plus(ListUtils.listOf(t), lire()), MAX);
         ecrire(next);
         return next;
     }

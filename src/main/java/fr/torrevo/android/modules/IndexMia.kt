@@ -116,15 +116,13 @@ class IndexMia(context: Context) : SQLiteOpenHelper(
             // Agenda is read oldest first so that upcoming events are not pushed out by older
             // ones, and every other source is read newest first. Each source is capped at 200 rows,
             // and agenda rows that started more than an hour ago are left out before that cap.
-            var lignes = runCatching {
+            val lignes = runCatching {
                 if (src == Source.AGENDA) lire(
                     "SELECT source, titre, detail, quand, lien FROM elements WHERE source = ? AND " +
                         "CAST(quand AS INTEGER) >= CAST(? AS INTEGER) ORDER BY CAST(quand AS INTEGER) ASC LIMIT 200",
                     arrayOf(src.name, (maintenant - 3600_000L).toString())
                 ) else parSource(src, 200)
             }.getOrDefault(emptyList())
-            // Agenda : seulement ce qui commence au plus tôt il y a une heure.
-            if (src == Source.AGENDA) lignes = lignes.filter { it.quand >= maintenant - 3600_000L }
             byCat += lignes
         }
 

@@ -812,8 +812,7 @@ private fun FeuilleAjoutListe(items: List<String>, ferme: () -> Unit, actions: A
                 onClick = {
                     val choisis = items.filterIndexed { i, _ -> i in selections }
                     val (nom, genre, idPerso) = cibles[cible]
-                    if (choisis.isEmpty()) ferme()
-                    if (choisis.isNotEmpty()) {
+                    if (choisis.isEmpty()) ferme() else {
                         // A target id above 0 means a named list, whose items go in with that
                         // list id; a built-in genre gets its items outside any named list.
                         scope.launch {
