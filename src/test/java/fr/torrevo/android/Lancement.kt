@@ -116,18 +116,23 @@ class Lancement {
             fil.idle()
         }
 
+        private var ecoute: ServiceNotifications? = null
+
         /**
          * Une notification de message de [paquet], avec ses [actions], remise au service d'écoute le
-         * temps de [bloc], puis retirée : le service ne la garde pas pour les tests suivants.
+         * temps de [bloc], puis retirée : le service ne la garde pas pour les tests suivants. Des
+         * notifications imbriquées vont au même service, comme Android n'en lance qu'un.
          */
         fun notifier(ctx: Context, paquet: String, titre: String, texte: String, vararg actions: Notification.Action, bloc: () -> Unit) {
-            val service = Robolectric.buildService(ServiceNotifications::class.java).create().get()
+            val premiere = ecoute == null
+            val service = ecoute ?: Robolectric.buildService(ServiceNotifications::class.java).create().get()
+            ecoute = service
             val recue = Notification.Builder(ctx, "x").setContentTitle(titre).setContentText(texte)
                 .setCategory(Notification.CATEGORY_MESSAGE).setActions(*actions).build()
             val sbn = StatusBarNotification(paquet, paquet, 7, null, 10124, 0, recue,
                 UserHandle.getUserHandleForUid(10124), null, System.currentTimeMillis())
             service.onNotificationPosted(sbn)
-            try { bloc() } finally { service.onNotificationRemoved(sbn) }
+            try { bloc() } finally { service.onNotificationRemoved(sbn); if (premiere) ecoute = null }
         }
 
         /** Les textes et descriptions de l'écran, dans l'ordre de l'arbre sémantique. */

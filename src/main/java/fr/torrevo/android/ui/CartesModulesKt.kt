@@ -1058,8 +1058,7 @@ fun CarteReponses(compacte: Boolean) {
   var reponses by remember { mutableStateOf<Map<String, List<String>>>(emptyMap()) }
   LaunchedEffect(derniers) {
     val proposees = derniers.associate { it.cle to proposerReponsesSecurisees(context, it).ifEmpty { ReponsesSuggerees.PAR_DEFAUT } }
-    // proposerReponsesSecurisees also swallows the cancellation a newer message brings: a list
-    // computed for older messages is dropped rather than written over the newer one.
+    // A list computed for older messages is dropped rather than written over the newer one.
     if (isActive) reponses = proposees
   }
   var envoi by remember { mutableStateOf<Pair<MessageRepondable, String>?>(null) }
