@@ -1,7 +1,9 @@
 package fr.torrevo.android
 
 import android.app.Notification
+import android.content.ComponentName
 import android.content.Context
+import android.content.ContextWrapper
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -114,6 +116,12 @@ class Lancement {
                 reste -= 16
             }
             fil.idle()
+        }
+
+        /** Le contexte de [app] à qui Android refuse de lancer un service au premier plan. */
+        fun refusantLesServices(app: Context): Context = object : ContextWrapper(app) {
+            override fun getApplicationContext(): Context = this
+            override fun startForegroundService(service: Intent): ComponentName? = throw IllegalStateException("refusé")
         }
 
         private var ecoute: ServiceNotifications? = null

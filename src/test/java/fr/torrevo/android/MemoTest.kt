@@ -1,9 +1,6 @@
 package fr.torrevo.android
 
 import android.Manifest
-import android.content.ComponentName
-import android.content.Context
-import android.content.ContextWrapper
 import android.content.Intent
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
@@ -109,10 +106,7 @@ class MemoTest {
     @Test
     fun unArretRefuseParAndroidEstDit() {
         Memos.enCours.value = Enregistrement(1L, 1L, false)
-        val refuse = object : ContextWrapper(app) {
-            override fun getApplicationContext(): Context = this
-            override fun startForegroundService(service: Intent): ComponentName? = throw IllegalStateException("refusé")
-        }
+        val refuse = Lancement.refusantLesServices(app)
         try {
             assertEquals("Android refuse d'arrêter le micro en ce moment : rouvre Mia et réessaie.", Memos.arreter(refuse))
             assertNotNull(Memos.enCours.value)

@@ -3,10 +3,7 @@ package fr.torrevo.android
 import android.Manifest
 import android.app.Application
 import android.app.NotificationManager
-import android.content.ComponentName
 import android.content.Context
-import android.content.ContextWrapper
-import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
@@ -145,10 +142,7 @@ class TempsDeParoleTest {
         assertEquals("Je mesure le temps de parole.", Parole.demarrer(app))
         val service = Robolectric.buildService(ParoleService::class.java, shadowOf(app).nextStartedService)
         service.create().startCommand(0, 1)
-        val refuse = object : ContextWrapper(app) {
-            override fun getApplicationContext(): Context = this
-            override fun startForegroundService(service: Intent): ComponentName? = throw IllegalStateException("refusé")
-        }
+        val refuse = Lancement.refusantLesServices(app)
         try {
             assertEquals("J'arrête la mesure.", Parole.arreter(refuse))
             assertFalse(Parole.etat.value.actif)

@@ -99,7 +99,7 @@ object TuilesOsm {
                                 // the file to the newest end for purger().
                                 fichier.setLastModified(System.currentTimeMillis())
                                 image = BitmapFactory.decodeByteArray(octets, 0, octets.size)
-                                    ?.let { it.asImageBitmap() }
+                                    ?.asImageBitmap()
                                 // Counts downloads written to disk. Every 25th one triggers a
                                 // purge.
                                 val purge = synchronized(this@TuilesOsm) { ++ecritures % 25 == 0 }
@@ -165,7 +165,7 @@ object TuilesOsm {
      * A file that fails to decode, or throws, is deleted so it is not retried from disk.
      */
     private fun decoder(fichier: File): ImageBitmap? = runCatching {
-        BitmapFactory.decodeFile(fichier.path)?.let { it.asImageBitmap() }
+        BitmapFactory.decodeFile(fichier.path)?.asImageBitmap()
     }.getOrNull().also { if (it == null) fichier.delete() }
 
     private fun dossier(context: Context): File =

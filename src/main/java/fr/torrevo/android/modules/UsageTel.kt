@@ -316,7 +316,7 @@ object UsageTel {
                     it.lastTimeUsed >= minuit
             }
             .groupBy { it.packageName }
-            .map { (paquet, liste) ->
+            .map { (paquet, _) ->
                 // Nom affiché de l'app, sinon le dernier segment du nom de paquet
                 val nom = runCatching {
                     // The label lookup throws for a package that is not installed or not visible.

@@ -70,10 +70,7 @@ class ClientOpenAI {
         var tChatMs = -1L
         var timings: JSONObject? = null
 
-        // A certificate in Acces selects the cached pinned client from epingle; otherwise the
-        // shared client is used.
-        val client = acces.certificat?.let { epingle(it) } ?: http
-        client.newCall(requete).execute().use { rep ->
+        client(acces).newCall(requete).execute().use { rep ->
             if (!rep.isSuccessful) error("chat : HTTP ${rep.code} ${rep.body?.string()?.takeLast(300)}")
             val flux = rep.body!!.source()
             while (!flux.exhausted()) {
@@ -130,7 +127,7 @@ class ClientOpenAI {
             .post(body.toString().toRequestBody(json))
             .build()
 
-        (acces.certificat?.let { epingle(it) } ?: http).newCall(requete).execute().use { rep ->
+        client(acces).newCall(requete).execute().use { rep ->
             if (!rep.isSuccessful) error("voix : HTTP ${rep.code} ${rep.body?.string()?.takeLast(300)}")
             rep.body!!.bytes()
         }
@@ -156,7 +153,7 @@ class ClientOpenAI {
             .build()
         val requete = Request.Builder().url("${acces.base}/audio/transcriptions")
             .withBearer(acces.cle).post(body).build()
-        (acces.certificat?.let { epingle(it) } ?: http).newCall(requete).execute().use { rep ->
+        client(acces).newCall(requete).execute().use { rep ->
             val brut = rep.body?.string().orEmpty()
             // The body is read before this check so that the error message can include its tail.
             check(rep.isSuccessful) { "transcription : HTTP ${rep.code} ${brut.takeLast(300)}" }
@@ -185,6 +182,12 @@ class ClientOpenAI {
             // Only a transport failure counts as down; close releases the response.
             http.newCall(Request.Builder().url("$base/health").build()).execute().close()
         }.isSuccess
+
+    /**
+     * A certificate in Acces selects the cached pinned client from epingle; otherwise the shared
+     * client is used.
+     */
+    private fun client(acces: Acces) = acces.certificat?.let { epingle(it) } ?: http
 
     /**
      * A null key adds no Authorization header.

@@ -230,7 +230,7 @@ class SupabaseClient(
         if (prefer != null) requete.header("Prefer", prefer)
         // When corps is null, as for GET and DELETE, no body is sent. Otherwise the JSON text is
         // sent with the JSON media type.
-        requete.method(methode, corps?.toString()?.let { it.toRequestBody(JSON) })
+        requete.method(methode, corps?.toString()?.toRequestBody(JSON))
         val (codeHttp, corpsTexte) = try {
             // use closes the response once the status and the body text have been read into the
             // pair.
