@@ -15,7 +15,6 @@ import unnamed.FontWeights;
 import unnamed.LambdaFactoryW;
 import unnamed.SizeFunctions;
 import unnamed.TextFunctions;
-import unnamed.TextUnits;
 import unnamed.Unit;
 
 public final class ComposableSingletons$ContenusCartesKt {
@@ -45,12 +44,8 @@ public final class ComposableSingletons$ContenusCartesKt {
             long fontSize = SizeFunctions.sp(46);
             FontWeights fontWeight = FontWeights.Normal;
             long lineHeight = SizeFunctions.sp(48);
-            // The -0.02 em spacing is repacked with the same value, keeping the unit
-            // bits that the 0xff00000000L mask selects from spacing.
-            long spacing = SizeFunctions.em(-0.02);
-            SizeFunctions.checkArithmetic(spacing);
-            // The relative spacing is already scaled by the font size when drawn.
-            long letterSpacing = SizeFunctions.pack(0xff00000000L & spacing, TextUnits.value(spacing));
+            // The relative spacing is scaled by the font size when drawn.
+            long letterSpacing = SizeFunctions.em(-0.02);
             // i & 0xe carries the low flag bits into text, including the 4 or 2 set above for the
             // text parameter.
             TextFunctions.text(text, null, ContenusCartesKt.TexteClair, null, fontSize, fontWeight, letterSpacing, null, null, lineHeight, 0, false, 0, 0, null, null, composer2, i & 0xe | 0x186180, 48, 259754);
