@@ -48,7 +48,9 @@ class GraphiquesTest {
             Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, 62)
                 .putExtra(BatteryManager.EXTRA_SCALE, 100)
-                .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING),
+                .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING)
+                .putExtra(BatteryManager.EXTRA_TEMPERATURE, 285)
+                .putExtra(BatteryManager.EXTRA_VOLTAGE, 3850),
         )
     }
 
@@ -101,5 +103,7 @@ class GraphiquesTest {
         assertTrue(libelles.toString(), "Batterie à 62 %" in libelles)
         assertTrue(libelles.toString(), "62 %" in libelles)
         assertTrue(libelles.toString(), libelles.any { it.startsWith("Stockage utilisé : ") })
+        // La température et la tension de la batterie, à la française.
+        assertTrue(libelles.toString(), "28,5" in libelles && "3,85" in libelles)
     }
 }

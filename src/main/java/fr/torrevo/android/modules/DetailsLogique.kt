@@ -44,7 +44,7 @@ object DetailsLogique {
 
     /** Formate `value` à la française (Locale.FRANCE) avec `decimales` chiffres. */
     private fun virgule(value: Double, decimales: Int): String =
-        "%.${decimales}".format(Locale.FRANCE, value)
+        "%.${decimales}f".format(Locale.FRANCE, value)
 
     /** Tension brute (mV) → texte ; null hors de 2000..20000 mV. */
     fun tension(millivolts: Int): String? =
