@@ -12,8 +12,11 @@ import android.provider.ContactsContract
 import android.provider.ContactsContract.CommonDataKinds.Phone
 import fr.torrevo.android.modules.Action
 import fr.torrevo.android.modules.ActionAlarme
+import fr.torrevo.android.modules.DocumentExtrait
 import fr.torrevo.android.modules.Maison
 import fr.torrevo.android.modules.ModuleMia
+import fr.torrevo.android.modules.StockDocuments
+import fr.torrevo.android.modules.TypeDocument
 import fr.torrevo.android.moteur.CoffreCles
 import fr.torrevo.android.ui.Onglet
 import org.junit.Assert.assertEquals
@@ -72,6 +75,17 @@ class ConversationActionsTest {
         OngletsModeles.dessiner(activite)
         Lancement.laisserPoser(300)
         assertFalse("Revoir le message" in Lancement.textes(activite.window.decorView))
+    }
+
+    @Test
+    fun unDocumentRetrouveSOuvreDansLOngletDocuments() {
+        StockDocuments(OngletsModeles.app).ajouter(
+            DocumentExtrait("Passeport de Paul", TypeDocument.IDENTITE, null, "République française, passeport"), null,
+        )
+        val activite = OngletsModeles.ouvrir(ModuleMia.DOCUMENTS, Onglet.CONVERSATION)
+        envoyer(activite, "Où est mon passeport ?")
+        // L'onglet Documents s'ouvre sur la fiche du document, avec son texte.
+        OngletsModeles.attendre(activite, "République française, passeport", 20_000)
     }
 
     @Test

@@ -184,17 +184,17 @@ fun PageDocuments(moteur: Moteur) {
     }
     // Ouverture demandée depuis ailleurs (par identifiant de document).
     LaunchedEffect(aOuvrir) {
-        // A null request means there is nothing to open. The request is cleared before the lookup
-        // so the same id is not opened twice. Clearing it restarts this effect with null, which
-        // then returns at once.
+        // A null request means there is nothing to open. The request is cleared after the lookup
+        // so the same id is not opened twice; clearing it restarts this effect with null, which
+        // then returns at once (cleared before, the restart would cancel the lookup).
         val id = aOuvrir ?: return@LaunchedEffect
-        EtatDocuments.aOuvrir.value = null
         // The document is found by a fresh lister call on IO rather than in the loaded list, so it
         // can be opened even before the page's own read has finished. If no document has that id,
         // ouvert stays null and no viewer opens.
         ouvert = withContext(Dispatchers.IO) {
             StockDocuments(ctx).lister().firstOrNull { it.id == id }
         }
+        EtatDocuments.aOuvrir.value = null
     }
     // A blank query, spaces included, shows the full list. Any other query goes through
     // AnalyseDocument.chercher.
