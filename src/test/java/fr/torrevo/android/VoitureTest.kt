@@ -8,6 +8,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
+import android.speech.tts.TextToSpeech
 import androidx.test.core.app.ApplicationProvider
 import fr.torrevo.android.modules.ModuleMia
 import fr.torrevo.android.modules.Modules
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowTextToSpeech
 
 /**
  * Le mode voiture : le téléphone se connecte en Bluetooth à la voiture enregistrée (ACL_CONNECTED),
@@ -77,6 +79,30 @@ class VoitureTest {
         val textes = Lancement.textes(activite.window.decorView)
         assertTrue(textes.toString(), "Mode voiture" in textes)
         assertTrue(textes.toString(), "Quitter le mode voiture" in textes)
+    }
+
+    @Test
+    fun unMessageQuiAttendLaVoixEstLuMemeSiUnAutreArrive() {
+        // La boucle de lecture attend en temps réel (delay hors du fil principal).
+        fun patienter(ms: Long) = repeat((ms / 50).toInt()) { Thread.sleep(50); Lancement.laisserPoser(50) }
+        Robolectric.buildActivity(VoitureActivity::class.java).setup()
+        Lancement.notifier(ctx, "com.whatsapp", "Paul", "J'arrive") {
+            // La voix de Robolectric n'est pas prête : le message de Paul l'occupe.
+            patienter(1000)
+            Lancement.notifier(ctx, "org.telegram.messenger", "Léa", "On dîne à 20 h ?") {
+                // Celui de Léa attend la fin de la voix, quand celui de Karim arrive.
+                patienter(1000)
+                Lancement.notifier(ctx, "com.google.android.apps.messaging", "Karim", "Bien reçu") {
+                    patienter(1000)
+                    val tts = ShadowTextToSpeech.getLastTextToSpeechInstance()
+                    shadowOf(tts).onInitListener.onInit(TextToSpeech.SUCCESS)
+                    val fin = System.currentTimeMillis() + 10_000
+                    while (shadowOf(tts).spokenTextList.none { "Karim" in it } && System.currentTimeMillis() < fin) patienter(100)
+                    val dits = shadowOf(tts).spokenTextList
+                    assertTrue(dits.toString(), dits.any { "Léa" in it } && dits.any { "Karim" in it })
+                }
+            }
+        }
     }
 
     @Test

@@ -133,14 +133,14 @@ fun EcranVoiture(
         for (n in notifs.sortedBy { it.quand }) {
             // A null phrase skips the notification without recording it.
             val phrase = VoitureLogique.aLire(n, lus.toSet(), System.currentTimeMillis(), depuis) ?: continue
-            // The key is recorded before the wait, so a pass restarted during the wait already
-            // finds it in the set handed to aLire.
-            lus.add(n.cle)
-            derniers.add(phrase)
             // Polls every 400 ms until the voice stops, then speaks; the 600 ms pause afterwards
             // separates consecutive announcements.
             while (app.voix.parle) delay(400)
             app.voix.dire(phrase)
+            // The key is recorded once spoken: a pass restarted during the wait reads it again,
+            // one restarted during the pause finds it in the set handed to aLire.
+            lus.add(n.cle)
+            derniers.add(phrase)
             delay(600)
         }
     }
