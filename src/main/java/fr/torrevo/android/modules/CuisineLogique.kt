@@ -210,7 +210,7 @@ object CuisineLogique {
 
     /** Un nombre ecrit en chiffres ou en mots. */
     private fun dureeSecondesValeur(jeton: String): Int? =
-        jeton.toIntOrNull() ?: NOMBRES[jeton]
+        jeton.toIntOrNull() ?: NOMBRES[jeton] ?: jeton.split('-').sumOf { NOMBRES[it] ?: 0 }
 
     /** La duree en secondes trouvee dans une phrase (heures, minutes ou secondes), ou null. */
     fun dureeSecondes(texte: String): Int? {
@@ -230,7 +230,9 @@ object CuisineLogique {
             val total = m * 60 + h * 3600
             if (total > 0) return total
         } else {
-            val nombre = "(\\d{1,3}|" + NOMBRES.keys.joinToString("|") + ")"
+            // « vingt-cinq » is one number, not the range « vingt - cinq ».
+            val mot = NOMBRES.keys.joinToString("|")
+            val nombre = "(\\d{1,3}|(?:vingt|trente)-(?:$mot)|$mot)"
             // Un nombre, ou une fourchette « 5 a 10 », suivi de l'unite.
             val duree = Regex(
                 "\\b" + nombre + "\\s*(?:(?:a|-|à)\\s*" + nombre +
