@@ -174,7 +174,8 @@ object CommandesMaison {
                         mot !in MOTS_LUMIERE && !ETEINDRE.matches(mot) &&
                         !ALLUMER.matches(mot) &&
                         !OUVRIR.matches(mot) &&
-                        !FERMER.matches(mot)
+                        !FERMER.matches(mot) &&
+                        !LANCER.matches(mot) && !PAUSE.matches(mot) && !LECTURE.matches(mot)
                 }
                 if (specifiques.isEmpty()) return Resultat.Plusieurs(tous, ordre)
                 // Le premier mot significatif qui figure dans le nom d'un appareil restreint le groupe.
