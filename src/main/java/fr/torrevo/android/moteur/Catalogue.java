@@ -93,7 +93,10 @@ public final class Catalogue {
     /** Combien pesent les fichiers de la gamme. */
     public final long taille(Gamme gamme) {
         long total = 0L;
-        for (FichierModele modele : fichiers(gamme)) {
+        List<FichierModele> fichiers = fichiers(gamme);
+        // Un nom hors catalogue : rien a compter.
+        if (fichiers == null) return total;
+        for (FichierModele modele : fichiers) {
             total += modele.getTaille();
         }
         return total;
