@@ -137,8 +137,9 @@ object DatesVie {
         }
         NUMERIQUE.findAll(t).forEach { m ->
             val (j, mo, a) = m.destructured
-            // Two-digit years are read as 20xx, so '05/04/27' gives 5 April 2027.
-            val annee = if (a.length == 2) 2000 + a.toInt() else a.toInt()
+            // Two-digit years are read as 20xx, so '05/04/27' gives 5 April 2027, unless that is
+            // more than 50 years ahead: '14/03/90' gives 14 March 1990.
+            val annee = if (a.length == 2) (2000 + a.toInt()).let { if (it > ref.year + 50) it - 100 else it } else a.toInt()
             valide(annee, mo.toInt(), j.toInt())?.let { dates += m.range.first to it }
         }
         JOUR_MOIS.findAll(t).forEach { m ->
