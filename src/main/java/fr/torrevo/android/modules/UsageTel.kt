@@ -315,8 +315,9 @@ object UsageTel {
                     it.totalTimeInForeground > 0L &&
                     it.lastTimeUsed >= minuit
             }
-            .groupBy { it.packageName }
-            .map { (paquet, _) ->
+            .map { it.packageName }
+            .distinct()
+            .map { paquet ->
                 // Nom affiché de l'app, sinon le dernier segment du nom de paquet
                 val nom = runCatching {
                     // The label lookup throws for a package that is not installed or not visible.
